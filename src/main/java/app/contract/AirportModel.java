@@ -1,0 +1,15 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.ChooseAirportResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Hot airports take an int argument; the full list is paged.
+ */
+public interface AirportModel extends BaseModel {
+    Observable<ChooseAirportResult> getHotAirportList(int data);
+
+    Observable<ChooseAirportResult> getAirportList(int page, String numbers);
+}

@@ -1,0 +1,16 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.bean.AirportListBean;
+import com.lantavo.mvp.model.result.CIPResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Page number goes as a string; traffic sites load on their own.
+ */
+public interface CipModel extends BaseModel {
+    Observable<CIPResult> getListCip(String pageno);
+
+    Observable<AirportListBean> getTrafficsiteListCip();
+}

@@ -1,0 +1,15 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.CollectListResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Deletes a saved item by id, and loads the saved list with two string arguments.
+ */
+public interface CollectModel extends BaseModel {
+    Observable<Object> collectDelete(String id);
+
+    Observable<CollectListResult> getCollectList(String s, String s1);
+}

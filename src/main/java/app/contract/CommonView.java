@@ -1,0 +1,14 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseView;
+
+/**
+ * Message, ready and finish callbacks.
+ */
+public interface CommonView extends BaseView {
+    void showMessage(String message);
+
+    void onReady();
+
+    void onFinish();
+}

@@ -1,0 +1,12 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Model contract that fetches an untyped detail by tyId.
+ */
+public interface DetailModel extends IModel {
+    Observable<Object> getDetail(String tyId);
+}

@@ -1,0 +1,15 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IView;
+import com.lantavo.mvp.model.bean.FlightBean;
+
+import java.util.List;
+
+public interface FlightAttendView extends IView {
+    /**
+     * hasMore arrives with each page of beans in the same call.
+     */
+    void showFlightPage(List<FlightBean> mList, boolean hasMore);
+
+    void showAttendFlight(FlightBean bean);
+}

@@ -1,0 +1,29 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+import com.lantavo.mvp.model.result.HomeBannerResult;
+import com.lantavo.mvp.model.result.HomeItineraryResult;
+import com.lantavo.mvp.model.result.HomeLoungeResult;
+import com.lantavo.mvp.model.result.HomeProductResult;
+import com.lantavo.mvp.model.result.HomeRestaurantResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Model contract for the home screen; each section is its own Observable, so sections load and
+ * fail independently.
+ */
+public interface HomeModel2 extends IModel {
+    Observable<HomeLoungeResult> getLounge(String test);
+
+    Observable<HomeRestaurantResult> getRestaurant(String test);
+
+    Observable<HomeBannerResult> getBanner(String test);
+
+    Observable<HomeProductResult> getEntrance(String test);
+
+    /**
+     * Only the itinerary call takes no argument.
+     */
+    Observable<HomeItineraryResult> getItinerary();
+}

@@ -1,0 +1,32 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IView;
+import com.lantavo.mvp.model.bean.HomeBean;
+import com.lantavo.mvp.model.result.HomeBannerResult;
+import com.lantavo.mvp.model.result.HomeItineraryResult;
+import com.lantavo.mvp.model.result.HomeProductResult;
+
+import java.util.List;
+
+/**
+ * View contract for the home screen; list callbacks carry their page total alongside the beans.
+ */
+public interface HomeView extends IView {
+    /**
+     * totalPage is an untyped Object, so its numeric form is up to the caller.
+     */
+    void showHomeRestaurants(List<HomeBean> beans, Object totalPage);
+
+    void showHomeLounges(List<HomeBean> beans, Object totalPage);
+
+    void showBanner(HomeBannerResult data);
+
+    void showItinerary(HomeItineraryResult data);
+
+    void showProducts(HomeProductResult data);
+
+    /**
+     * Same shape as the restaurant and lounge callbacks, for a generic list of beans.
+     */
+    void showHomeBeans(List<HomeBean> beans, Object totalPage);
+}

@@ -1,0 +1,13 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseView;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a plain result object or a JSON body.
+ */
+public interface JsonResultView extends BaseView {
+    void showResult(Object except);
+    void showData(JSONObject body);
+}

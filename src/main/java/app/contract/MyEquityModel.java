@@ -1,0 +1,14 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Equity by phone, and a paged list whose size is an int.
+ */
+public interface MyEquityModel extends BaseModel {
+    Observable<Object> getEquity(String phone);
+
+    Observable<Object> getMyEquity(String page, int size);
+}

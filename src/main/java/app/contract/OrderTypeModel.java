@@ -1,0 +1,16 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+import com.lantavo.mvp.model.result.OrderTypeResult;
+import com.lantavo.mvp.model.result.UserNumResult;
+
+import io.reactivex.Observable;
+
+public interface OrderTypeModel extends IModel {
+    Observable<OrderTypeResult> getOrdetType();
+
+    /**
+     * Only this call takes a type. getOrdetType takes no arguments.
+     */
+    Observable<UserNumResult> getUserNum(String type);
+}

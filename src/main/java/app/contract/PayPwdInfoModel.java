@@ -1,0 +1,13 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.PayPwdInfoResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Loads pay password info.
+ */
+public interface PayPwdInfoModel extends BaseModel {
+    Observable<PayPwdInfoResult> getPayPwdInfo();
+}

@@ -1,0 +1,14 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Save and skip take the same four arguments.
+ */
+public interface PayPwdModel extends BaseModel {
+    Observable<Object> save(String phone, String type, String pwd, String msg);
+
+    Observable<Object> skipPwd(String phone, String type, String pwd, String msg);
+}

@@ -1,0 +1,15 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+import com.lantavo.mvp.model.result.PayPwdInfoResult;
+
+import io.reactivex.Observable;
+
+public interface PayPwdModel2 extends IModel {
+    Observable<PayPwdInfoResult> getPayPwdInfo();
+
+    /**
+     * Type and status go as strings, and the reply is untyped.
+     */
+    Observable<Object> setPayPwdStatus(String type, String status);
+}

@@ -1,0 +1,13 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.QuestionListResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Loads questions for a key.
+ */
+public interface QuestionModel2 extends BaseModel {
+    Observable<QuestionListResult> getQuestionList(String key);
+}

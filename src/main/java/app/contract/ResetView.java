@@ -1,0 +1,11 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseView;
+
+/**
+ * Error text or success.
+ */
+public interface ResetView extends BaseView {
+    void onError(String error);
+    void onSuccess();
+}

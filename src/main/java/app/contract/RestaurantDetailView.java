@@ -1,0 +1,19 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IView;
+import com.lantavo.mvp.model.result.RestaurantDetailResult;
+import com.lantavo.mvp.model.result.ShareCountResult;
+import com.lantavo.mvp.model.result.ShareListResult;
+
+/**
+ * One callback each for detail, share count and share list. showMessage carries plain text.
+ */
+public interface RestaurantDetailView extends IView {
+    void showRestaurantDetail(RestaurantDetailResult result);
+
+    void showShareCount(ShareCountResult result);
+
+    void showShareList(ShareListResult result);
+
+    void showMessage(String message);
+}

@@ -1,0 +1,9 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+
+/**
+ * Model with no methods.
+ */
+public interface ServiceModel extends BaseModel {
+}

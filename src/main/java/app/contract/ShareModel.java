@@ -1,0 +1,15 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.ShareListResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Share list is paged by int; deleting a share takes a phone.
+ */
+public interface ShareModel extends BaseModel {
+    Observable<ShareListResult> getMyShareList(int page);
+
+    Observable<Object> deleteShare(String phone);
+}

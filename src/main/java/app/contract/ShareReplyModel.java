@@ -1,0 +1,26 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+import com.lantavo.mvp.model.result.ReplyDetailResult;
+import com.lantavo.mvp.model.result.ShareDetailResult;
+import com.lantavo.mvp.model.result.ShareReplyResult;
+
+import io.reactivex.Observable;
+
+public interface ShareReplyModel extends IModel {
+    Observable<ShareDetailResult> getShareDetail(String shareId);
+
+    /**
+     * page is an int here, while sibling contracts page with strings.
+     */
+    Observable<ShareReplyResult> getShareReply(String shareId, int page);
+
+    Observable<ReplyDetailResult> getReplyDetailList(String desId);
+
+    /**
+     * Takes desId and shareId together with a string replyType, and the reply is untyped.
+     */
+    Observable<Object> addReply(String desId, String shareId, String content, String replyType);
+
+    Observable<Object> shareZan(String shareId);
+}

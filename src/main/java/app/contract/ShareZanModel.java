@@ -1,0 +1,12 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Model contract that sends a like for the given tyId.
+ */
+public interface ShareZanModel extends IModel {
+    Observable<Object> shareZan(String tyId);
+}

@@ -1,0 +1,9 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+
+/**
+ * Declares no methods and adds nothing beyond IModel.
+ */
+public interface ShellModel extends IModel {
+}

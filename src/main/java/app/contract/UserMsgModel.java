@@ -1,0 +1,14 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.BaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Marks all messages read by type, and pages the message list.
+ */
+public interface UserMsgModel extends BaseModel {
+    Observable<Object> updateReadStatusAll(String msstTyep);
+
+    Observable<Object> getUserMsgList(String page, String size);
+}

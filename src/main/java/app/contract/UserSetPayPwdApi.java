@@ -1,0 +1,15 @@
+package app.contract;
+
+import com.lantavo.arms.mvp.IModel;
+
+import io.reactivex.Observable;
+
+public interface UserSetPayPwdApi extends IModel {
+
+    Observable<Object> setPayPwd(String mPassword);
+
+    /**
+     * The current password comes first and the new one second, so the order matters.
+     */
+    Observable<Object> updatePayPwd(String mPassword,String newPassword);
+}

@@ -1,0 +1,8 @@
+package app.ui.listener;
+
+/**
+ * Callback with no argument.
+ */
+public abstract class VoidCallback {
+    public abstract void run();
+}

@@ -1,0 +1,24 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.EquityListResult;
+
+import app.contract.EquityModel;
+
+import io.reactivex.Observable;
+
+public class EquityListModel extends BaseModel implements EquityModel {
+    @Override
+    public Observable<EquityListResult> getEquity(String type, String airportCode) {
+        // The airportCode argument is sent under the key "disableStatus", next to type.
+        return ApiRequestFactory.create("/VirtualCard-v6/user/getEquitieDetail")
+                .add("type", type).add("disableStatus", airportCode)
+                .toObservable(EquityListResult.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

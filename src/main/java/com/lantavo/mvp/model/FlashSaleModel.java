@@ -1,0 +1,45 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.CashCouponFlashResult;
+import com.lantavo.mvp.model.result.GetAmountsResult;
+import com.lantavo.mvp.model.result.OrderFlashSaleResult;
+
+import app.contract.CashCouponModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Handles flash-sale cash coupons: the listing, the amount quote and the redemption.
+ */
+public class FlashSaleModel extends BaseModel implements CashCouponModel {
+    @Override
+    public Observable<CashCouponFlashResult> getCashCouponFlash(String productCode) {
+        return ApiRequestFactory.create("/VirtualCard-v7/cashCouponFlash/index")
+                .add("productCode", productCode)
+                .toObservable(CashCouponFlashResult.class);
+    }
+
+    @Override
+    public Observable<GetAmountsResult> getAmounts(String ticketNum, String id, String amounts) {
+        // ticketNum is sent as "flashId" and id as "productCode". cashCouponFlash below uses the
+        // same mapping, so keep the two in step.
+        return ApiRequestFactory.create("/VirtualCard-v5/cashCouponFlash/getAmounts")
+                .add("flashId", ticketNum)
+                .add("productCode", id)
+                .add("amount", amounts)
+                .toObservable(GetAmountsResult.class);
+    }
+
+    @Override
+    public Observable<OrderFlashSaleResult> cashCouponFlash(String ticketNum, String id, String amounts) {
+        // This call takes the same three arguments as getAmounts, so the quote and the use can
+        // share the same values.
+        return ApiRequestFactory.create("/VirtualCard-v5/cashCouponFlash/use")
+                .add("flashId", ticketNum)
+                .add("productCode", id)
+                .add("amount", amounts)
+                .toObservable(OrderFlashSaleResult.class);
+    }
+}

@@ -1,0 +1,54 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.bean.FlightBean;
+
+import app.contract.FlightDetailModel2;
+
+import io.reactivex.Observable;
+
+/**
+ * 航班详情
+ */
+public class FlightDetailModel extends BaseModel implements FlightDetailModel2 {
+    /**
+     * Looks up one flight by number, departure date and the two IATA airport codes.
+     */
+    @Override
+    public Observable<FlightBean> getDetail(String flightNo, String departDate, String deptIataCode,
+                                            String arrIataCode) {
+        return ApiRequestFactory.create("/VirtualCard-v7/flight/detail")
+                .add("flightNo", flightNo)
+                .add("departDate", departDate)
+                .add("deptIataCode", deptIataCode)
+                .add("arrIataCode", arrIataCode)
+                .toObservable(FlightBean.class);
+    }
+
+    @Override
+    public Observable<Object> attendFlight(FlightBean flight, String isAttent) {
+        // Follows the flight using the bean's scheduled date, and sends isAttent as "identity".
+        return ApiRequestFactory.create("/VirtualCard-v7/flight/attent")
+                .add("flightNo", flight.getFlightNo())
+                .add("departDate", flight.getStdFlightDate())
+                .add("deptIataCode", flight.getDeptIataCode())
+                .add("arrIataCode", flight.getArrIataCode())
+                .add("identity", isAttent)
+                .toObservable(Object.class);
+    }
+
+    @Override
+    public Observable<Object> cancelAttendFlight(FlightBean flight) {
+        // Cancelling sends only the flight number and scheduled date, not the airport codes.
+        return ApiRequestFactory.create("/VirtualCard-v6/flight/cancelAttent")
+                .add("flightNo", flight.getFlightNo())
+                .add("departDate", flight.getStdFlightDate())
+                .toObservable(Object.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

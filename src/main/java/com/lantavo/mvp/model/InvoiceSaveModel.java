@@ -1,0 +1,27 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.http.request.RxRequest;
+import com.lantavo.arms.mvp.BaseModel;
+
+import app.contract.InvoiceSaveModel2;
+
+import io.reactivex.Observable;
+
+/**
+ * Model that submits one invoice request.
+ */
+public class InvoiceSaveModel extends BaseModel implements InvoiceSaveModel2 {
+
+    @Override
+    public Observable<Object> invoiceSave(String type, String orderNos,
+                                          String invoiceHead, String email, String taxId) {
+        RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/invoice/save");
+        request.param("type", type);
+        request.param("orderNos", orderNos);
+        request.param("invoiceHead", invoiceHead);
+        request.param("email", email);
+        request.param("taxId", taxId);
+        return request.execute(Object.class);
+    }
+}

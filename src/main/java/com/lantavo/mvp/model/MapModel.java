@@ -1,0 +1,30 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.ProductLocationResult;
+
+import app.base.mvp.contract.ProductLocationModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Fetches product locations for one airport; the caller's code is sent unchanged as the
+ * airportCode parameter.
+ */
+public class MapModel extends BaseModel implements ProductLocationModel {
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Each call builds a fresh request, so nothing is cached between airports.
+     */
+    public Observable<ProductLocationResult> getProduct(String code) {
+        return ApiRequestFactory.request("/VirtualCard-v8/product/getProductLocation")
+                .addParam("airportCode", code)
+                .toObservable(ProductLocationResult.class);
+    }
+}

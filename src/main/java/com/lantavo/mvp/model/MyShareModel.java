@@ -1,0 +1,31 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.ShareListResult;
+
+import app.contract.ShareModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Lists and deletes the user's own shares.
+ */
+public class MyShareModel extends BaseModel implements ShareModel {
+
+    @Override
+    public Observable<Object> deleteShare(String sendId) {
+        // The sendId argument is sent under the parameter name id.
+        return ApiRequestFactory.request("/VirtualCard-v7/share/delShare")
+                .addParam("id", sendId)
+                .toObservable(Object.class);
+    }
+
+    @Override
+    public Observable<ShareListResult> getMyShareList(int page) {
+        // The int page is turned into a string, so 0 is sent as "0".
+        return ApiRequestFactory.request("/VirtualCard-v7/share/myList")
+                .addParam("page", page + "")
+                .toObservable(ShareListResult.class);
+    }
+}

@@ -1,0 +1,30 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.OrderTypeResult;
+import com.lantavo.mvp.model.result.UserNumResult;
+
+import app.contract.OrderTypeModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Loads the order type filter and per-type user counts.
+ */
+public class OrderListTabModel extends BaseModel implements OrderTypeModel {
+
+    @Override
+    public Observable<OrderTypeResult> getOrdetType() {
+        return ApiRequestFactory.request("/VirtualCard-v7/order/screenOrderType")
+                .toObservable(OrderTypeResult.class);
+    }
+
+    @Override
+    public Observable<UserNumResult> getUserNum(String orderNo) {
+        // The argument named orderNo is actually sent as orderType.
+        return ApiRequestFactory.request("/VirtualCard-v5/user/getUserNum2")
+                .addParam("orderType", orderNo)
+                .toObservable(UserNumResult.class);
+    }
+}

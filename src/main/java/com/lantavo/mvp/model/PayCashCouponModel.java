@@ -1,0 +1,30 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.PayCashCouponResult;
+
+import app.base.mvp.contract.CashCouponModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Lists the coupons that can be used for a payment.
+ */
+public class PayCashCouponModel extends BaseModel implements CashCouponModel {
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public Observable<PayCashCouponResult> getList(String payType, String payAmount, String orderNo) {
+        // payType is sent as orderType; payAmount and orderNo are passed through unchanged.
+        return ApiRequestFactory.request("/VirtualCard-v7/pay/getUserCoupons")
+                .addParam("orderType", payType)
+                .addParam("payAmount", payAmount)
+                .addParam("orderNo", orderNo)
+                .toObservable(PayCashCouponResult.class);
+    }
+}

@@ -1,0 +1,76 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.http.request.RxRequest;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.RestaurantDetailResult;
+import com.lantavo.mvp.model.result.ShareCountResult;
+import com.lantavo.mvp.model.result.ShareListResult;
+
+import app.contract.RestaurantDetailModel2;
+
+import io.reactivex.Observable;
+
+/**
+ * Model for the restaurant detail page: detail, share list, share count and favourite state.
+ */
+public class RestaurantDetailModel extends BaseModel implements RestaurantDetailModel2 {
+
+    @Override
+    public Observable<ShareListResult> getShare(String code, String airPortSeqNo, String pmSeqNo) {
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/share/list");
+        apiRequest.addParam("code", code);
+        // Despite the seqNo names, these values are sent as airportCode and pmCode.
+        apiRequest.addParam("airportCode", airPortSeqNo);
+        apiRequest.addParam("pmCode", pmSeqNo);
+        apiRequest.addParam("page", "1");
+        return apiRequest.execute(ShareListResult.class);
+    }
+
+    @Override
+    public Observable<ShareCountResult> getShareNum(String code, String seqNo) {
+        // The count endpoint is specific to restaurants; the shop model uses the matching shop
+        // path.
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/share/count/restaurant");
+        apiRequest.addParam("code", code);
+        apiRequest.addParam("airportCode", seqNo);
+        return apiRequest.execute(ShareCountResult.class);
+    }
+
+    @Override
+    public Observable<RestaurantDetailResult> getDetail(String code) {
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/restaurant/detail");
+        apiRequest.addParam("code", code);
+        return apiRequest.execute(RestaurantDetailResult.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public Observable<Object> addFavour(String code) {
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/add");
+        apiRequest.addParam("code", code);
+        // Type "2" marks a restaurant favourite; it must match the type used in getFavour.
+        apiRequest.addParam("type", "2");
+        return apiRequest.execute(Object.class);
+    }
+
+    @Override
+    public Observable<Object> cancelFavour(String seqNo) {
+        // Deletion uses the favourite's id under "id", not the restaurant code.
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/delete");
+        apiRequest.addParam("id", seqNo);
+        return apiRequest.execute(Object.class);
+    }
+
+    @Override
+    public Observable<Object> getFavour(String code) {
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/judge");
+        apiRequest.addParam("code", code);
+        apiRequest.addParam("type", "2");
+        return apiRequest.execute(Object.class);
+    }
+}

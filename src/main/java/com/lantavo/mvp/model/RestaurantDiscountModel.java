@@ -1,0 +1,33 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.http.request.RxRequest;
+import com.lantavo.arms.mvp.BaseModel;
+
+import app.contract.ResTicketModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Model for restaurant discount tickets.
+ */
+public class RestaurantDiscountModel extends BaseModel implements ResTicketModel {
+
+    @Override
+    public Observable<Object> getResticket(String code, String airportCode) {
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/resTicket/get");
+        apiRequest.addParam("code", code);
+        // The second argument is sent as the server's "type" field, whatever the parameter name
+        // suggests.
+        apiRequest.addParam("type", airportCode);
+        return apiRequest.execute(Object.class);
+    }
+
+    @Override
+    public Observable<Object> useResTicket(String id) {
+        // Using a ticket goes to a v5 path while fetching goes to v6.
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v5/resTicket/use");
+        apiRequest.addParam("id", id);
+        return apiRequest.execute(Object.class);
+    }
+}

@@ -1,0 +1,29 @@
+package com.lantavo.mvp.model;
+
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.http.request.RxRequest;
+import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.mvp.model.result.ShareListResult;
+
+import app.contract.ShareListModel2;
+
+import io.reactivex.Observable;
+
+/**
+ * Model for the paged share list.
+ */
+public class ShareListModel extends BaseModel implements ShareListModel2 {
+
+    @Override
+    public Observable<ShareListResult> getShare(String saveType, String airportCode, String sortType, int pageIndex) {
+        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/share/list");
+        apiRequest.addParam("airportCode", airportCode);
+        // The sortType argument is sent as "pmCode" and saveType as "code", which the server reads
+        // by those names.
+        apiRequest.addParam("pmCode", sortType);
+        // The page index is sent as text.
+        apiRequest.addParam("page", pageIndex + "");
+        apiRequest.addParam("code", saveType);
+        return apiRequest.execute(ShareListResult.class);
+    }
+}

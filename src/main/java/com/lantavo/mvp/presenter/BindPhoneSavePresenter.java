@@ -1,0 +1,75 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.http.exception.ApiException;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.BindPhoneSaveModel;
+
+import app.ui.listener.LifecycleCallback;
+import app.common.helper.ActionHandler;
+import app.contract.BindPhoneModel;
+import app.contract.DataView;
+
+public class BindPhoneSavePresenter extends BasePresenter<BindPhoneModel, DataView> {
+
+    public BindPhoneSavePresenter(DataView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public BindPhoneModel createModel() {
+        return new BindPhoneSaveModel();
+    }
+
+    /**
+     * On an API error the loading view is hidden. On success the view switches to its empty state,
+     * which serves as the signal that the code was sent.
+     */
+    public void requestNewPhoneCode(String phoneCode, String newPhone) {
+        mModel.bindPhoneNewPhoneGetCode(phoneCode, newPhone)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        super.onApiError(e);
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object baseResult) {
+                        super.onNext(baseResult);
+                        mRootView.showEmpty();
+                    }
+                });
+    }
+
+    /**
+     * On success the ActionHandler is given a lifecycle callback. showLoading is called from both
+     * onStart and onStop, so the stop step never hides the loading view.
+     */
+    public void savePhone(String smsCode, String newPhoneCode, String newPhone, String idCode, String identityNo) {
+        mModel.bindPhoneSave(smsCode, newPhoneCode, newPhone, idCode, identityNo)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+
+                    @Override
+                    public void onNext(Object baseResult) {
+                        super.onNext(baseResult);
+                        ActionHandler.handle(mContext, true, new LifecycleCallback() {
+
+                            @Override
+                            public void onStart() {
+                                mRootView.showLoading();
+                            }
+
+                            @Override
+                            public void onStop() {
+                                mRootView.showLoading();
+                            }
+                        });
+                    }
+                });
+    }
+}

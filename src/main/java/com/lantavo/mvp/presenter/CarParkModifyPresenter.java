@@ -1,0 +1,37 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.CarParkModifyModel;
+
+import app.contract.ParkingUpdateModel;
+import app.contract.ParkingUpdateView;
+
+public class CarParkModifyPresenter extends BasePresenter<ParkingUpdateModel, ParkingUpdateView> {
+
+    public CarParkModifyPresenter(ParkingUpdateView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public ParkingUpdateModel createModel() {
+        return new CarParkModifyModel();
+    }
+
+    public void updateParking2(String orderId, String time, String plateNumber) {
+        // Dashes, spaces, colons and dots are stripped from the time, so "2020-01-02 10:30"
+        // becomes "202001021030". Passing a null time throws before any request is made.
+        time = time.replace("-", "").replace(" ", "").replace(":", "").replace(".", "");
+        mModel.updateParking(orderId, time, plateNumber)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+
+                    @Override
+                    public void onNext(Object baseResult) {
+                        super.onNext(baseResult);
+                        mRootView.showEmptyState();
+                    }
+                });
+    }
+}

@@ -1,0 +1,86 @@
+package com.lantavo.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.ChooseAirportModel;
+import com.lantavo.mvp.model.result.ChooseAirportResult;
+
+import app.contract.AirportModel;
+import app.contract.AirportView;
+import app.util.AirportCache;
+import app.util.FileReader;
+import app.util.JsonParser;
+import core.app.storage.FileStorage;
+
+/**
+ * Presenter for the airport picker; binds an AirportView to a ChooseAirportModel created in
+ * createModel.
+ */
+public class ChooseAirportPresenter extends BasePresenter<AirportModel, AirportView> {
+    public ChooseAirportPresenter(AirportView airportView) {
+        super(airportView);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public AirportModel createModel() {
+        return new ChooseAirportModel();
+    }
+
+    /**
+     * Loads the airport list for type i with filter s; only type 3 may be answered from a local
+     * cache file, every other type always goes to the model.
+     */
+    public void loadAirports(int i, String s) {
+        if (i == 3) {
+            // this list type is served from the local cache file when one exists
+            String read = FileReader.readText(FileStorage.getFile(FileStorage.dir, "airport_" + AirportCache.getCacheKey() + ".tmp"));
+            // An empty or missing cache file, or JSON that parses to null, falls through to the
+            // network request instead of showing nothing.
+            if (!TextUtils.isEmpty(read)) {
+                ChooseAirportResult result = JsonParser.fromJson(read, ChooseAirportResult.class);
+                if (result != null) {
+                    view.showAirports(result);
+                    return;
+                }
+            }
+        }
+        // Runs on the schedulers applied for the view; the true flag is passed through to
+        // ProgressSubscriber unchanged.
+        model.getAirportList(i, s)
+                .compose(RxUtils.applySchedulers(view))
+                .subscribe(new ProgressSubscriber<ChooseAirportResult>(view.getActivity(), view.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(ChooseAirportResult chooseAirportResult) {
+                        super.onNext(chooseAirportResult);
+                        view.showAirports(chooseAirportResult);
+                    }
+                });
+    }
+
+
+    /**
+     * Hot airports load without a progress dialog, since null is passed in its place.
+     */
+    public void loadHotAirports(int i) {
+        model.getHotAirportList(i)
+                .compose(RxUtils.applySchedulers(view))
+                .subscribe(new ProgressSubscriber<ChooseAirportResult>(view.getActivity(), null) {
+                    @Override
+                    public void onNext(ChooseAirportResult chooseAirportResult) {
+                        super.onNext(chooseAirportResult);
+                        view.showHotAirports(chooseAirportResult);
+                    }
+                });
+    }
+
+
+}

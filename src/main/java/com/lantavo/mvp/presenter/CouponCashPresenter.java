@@ -1,0 +1,53 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.CouponCashModel;
+import com.lantavo.mvp.model.result.CouponCashResult;
+
+import app.contract.CouponCashModel2;
+import app.contract.CouponCashView;
+
+/**
+ * Presenter for cash coupons.
+ */
+public class CouponCashPresenter extends BasePresenter<CouponCashModel2, CouponCashView> {
+    public CouponCashPresenter(CouponCashView couponCashView) {
+        super(couponCashView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public CouponCashModel2 createModel() {
+        return new CouponCashModel();
+    }
+
+    /**
+     * When b is false the request runs without a progress dialog, for quiet refreshes such as
+     * pull-to-refresh.
+     */
+    public void loadCoupons(String couponListId, String imageUrl, boolean b) {
+        model.getList(couponListId, imageUrl)
+                .compose(RxUtils.applySchedulers(view))
+                .subscribe(new ProgressSubscriber<CouponCashResult>(view.getActivity(), b ? view.getProgressDialog() : null) {
+                    @Override
+                    public void onComplete() {
+                        // finishLoading is tied to completion, so after an error the view gets no
+                        // finishLoading from this subscriber.
+                        super.onComplete();
+                        view.finishLoading();
+                    }
+
+                    @Override
+                    public void onNext(CouponCashResult couponCashResult) {
+                        super.onNext(couponCashResult);
+                        view.showCouponCash(couponCashResult);
+                    }
+                });
+    }
+}

@@ -1,0 +1,67 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.CouponRestaurantModel;
+import com.lantavo.mvp.model.result.RestaurantCouponResult;
+
+import app.contract.RestaurantCouponModel;
+import app.contract.RestaurantCouponView;
+
+/**
+ * Presenter for the paged restaurant coupon list.
+ */
+public class CouponRestaurantPresenter extends BasePresenter<RestaurantCouponModel, RestaurantCouponView> {
+
+
+    public CouponRestaurantPresenter(RestaurantCouponView mealCouponView) {
+        super(mealCouponView);
+    }
+
+    /**
+     * Starts again from page 1, e.g. after a new search.
+     */
+    public void reloadCoupons(String couponListId, String shopNameCh, boolean loading) {
+        pageNo = 1;
+        loadRestaurantCoupons(couponListId, shopNameCh, loading);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public RestaurantCouponModel createModel() {
+        return new CouponRestaurantModel();
+    }
+
+    /**
+     * Next page to request; it advances only after a page arrives.
+     */
+    int pageNo = 1;
+
+    public void loadRestaurantCoupons(String couponListId, String shopNameCh, boolean b) {
+        model.getList(couponListId, shopNameCh, pageNo)
+                .compose(RxUtils.applySchedulers(view))
+                .subscribe(new ProgressSubscriber<RestaurantCouponResult>(view.getActivity(), b ? view.getProgressDialog() : null) {
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        view.finishLoading();
+                    }
+
+                    @Override
+                    public void onNext(RestaurantCouponResult mealCouponResult) {
+                        super.onNext(mealCouponResult);
+                        // The second argument tells the view to replace rather than append when
+                        // this is page 1. pageNo is read before it is incremented, so a reply to
+                        // page 1 passes true and pageNo becomes 2.
+                        view.showCoupons(mealCouponResult, pageNo == 1);
+                        pageNo++;
+                    }
+                });
+
+    }
+}

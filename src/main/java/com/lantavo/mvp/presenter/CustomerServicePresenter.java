@@ -1,0 +1,35 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.CustomerServiceModel;
+
+import app.contract.CustomerServiceModel2;
+import app.contract.ObjectResultView;
+
+/**
+ * Presenter that fetches customer service data and hands back the raw object.
+ */
+public class CustomerServicePresenter extends BasePresenter<CustomerServiceModel2, ObjectResultView> {
+    public CustomerServicePresenter(ObjectResultView objectResultView) {
+        super(objectResultView);
+    }
+
+
+    public void loadCustomerService() {
+        // No scheduler transform and no progress dialog are used for this request.
+        model.getCustomerService()
+                .subscribe(new ProgressSubscriber<Object>(view.getActivity(), null) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        view.showResult(o);
+                    }
+                });
+    }
+
+    @Override
+    public CustomerServiceModel2 createModel() {
+        return new CustomerServiceModel();
+    }
+}

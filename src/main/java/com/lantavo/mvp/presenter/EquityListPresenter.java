@@ -1,0 +1,54 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.EquityListModel;
+import com.lantavo.mvp.model.result.EquityListResult;
+
+import app.contract.EquityModel;
+import app.contract.EquityView;
+
+/**
+ * Presenter for the equity list of a place and coupon type.
+ */
+public class EquityListPresenter extends BasePresenter<EquityModel, EquityView> {
+    public EquityListPresenter(EquityView equityView) {
+        super(equityView);
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public EquityModel createModel() {
+        return new EquityListModel();
+    }
+
+    /**
+     * b chooses whether the progress dialog is shown.
+     */
+    public void loadEquityList(String placeCode, String couponTypeId, boolean b) {
+        model.getEquity(placeCode, couponTypeId)
+                .compose(RxUtils.applySchedulers(view))
+                .subscribe(new ProgressSubscriber<EquityListResult>(view.getActivity(), b ? view.getProgressDialog() : null) {
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        // Always called once the stream completes, regardless of whether onNext
+                        // had data.
+                        view.finishLoading();
+                    }
+
+                    @Override
+                    public void onNext(EquityListResult equityResult) {
+                        super.onNext(equityResult);
+                        view.showEquities(equityResult);
+                    }
+                });
+    }
+}

@@ -1,0 +1,60 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.ItineraryStateModel;
+import com.lantavo.mvp.model.result.LimousineResult;
+
+import app.contract.LimousineModel;
+import app.contract.LimousineView;
+
+/**
+ * 行程状态
+ */
+public class ItineraryStatePresenter extends BasePresenter<LimousineModel, LimousineView> {
+
+    /**
+     * Presenter for the itinerary state screen; it loads the limousine detail and submits an
+     * evaluation through the model built in createModel.
+     */
+    public ItineraryStatePresenter(LimousineView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public LimousineModel createModel() {
+        return new ItineraryStateModel();
+    }
+
+    /**
+     * Result goes straight to showLimousine; only the view decides how to render a LoadingResult.
+     */
+    public void fetchLimousineDetail() {
+        mModel.getLimousineDetail()
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<LimousineResult>(mView.getActivity(), mView.getProgressDialog()) {
+                    @Override
+                    public void onNext(LimousineResult result) {
+                        super.onNext(result);
+                        mView.showLimousine(result);
+                    }
+                });
+    }
+
+    /**
+     * The flag passed as true here, unlike the detail load, is the only difference in subscriber
+     * setup; on success the view reloads through onRefresh.
+     */
+    public void submitEvaluate(String content, String grade) {
+        mModel.makeEvaluate(content, grade)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        mView.onRefresh();
+                    }
+                });
+    }
+}

@@ -1,0 +1,76 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.LoginPhoneBindModel;
+
+import app.contract.BindUidModel;
+import app.contract.OrderView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 手机账户绑定
+ */
+public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderView> {
+    public LoginPhoneBindPresenter(OrderView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public BindUidModel createModel() {
+        return new LoginPhoneBindModel();
+    }
+
+    /**
+     * 请求短信验证码
+     *
+     * @param phone 手机号码
+     * @param code  区号
+     */
+    public void requestVerifyCode(String phone, String code) {
+        // The view is told through showPayDone once the code request succeeds.
+        mModel.getVerifiCode(phone, code)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        mView.showPayDone();
+                    }
+                });
+    }
+
+    /**
+     * The server reply is a raw JSON string; a state of "11" routes to showPayJson, any other
+     * state to showOrderJson.
+     */
+    public void bindUser(String token, String phone, String verifiCode, String name, String surname,String certificateNumber,String certificateType,String birthday) {
+        mModel.bindUserByUid(token, phone, verifiCode, name, surname,certificateNumber, certificateType, birthday)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(String s) {
+                        super.onNext(s);
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            String state = jsonObject.getString("state");
+                            // Comparing on the literal keeps a null state from reaching equals
+                            // only if getString never returns null; a missing key throws
+                            // JSONException instead.
+                            if (state.equals("11")) {
+                                mView.showPayJson(jsonObject);
+                            } else {
+                                mView.showOrderJson(jsonObject);
+                            }
+                        } catch (JSONException e) {
+                            // A reply that is not JSON or lacks "state" is only logged, so the
+                            // view gets no callback at all.
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

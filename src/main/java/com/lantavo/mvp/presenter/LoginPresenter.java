@@ -1,0 +1,101 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.LoginModel;
+
+import app.contract.JsonStringView;
+import app.contract.LoginModel2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
+
+    public LoginPresenter(JsonStringView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public LoginModel2 createModel() {
+        return new LoginModel();
+    }
+
+    /**
+     * Shared by both login paths so a state of "11" always goes to showCheckResult with the phone
+     * and area code, everything else to showJson.
+     */
+    private void handleLoginResponse(String result, String phone, String code) {
+        try {
+            JSONObject json = new JSONObject(result);
+            String state = json.getString("state");
+            if (state.equals("11")) {
+                mView.showCheckResult(json, phone, code);
+            } else {
+                mView.showJson(json);
+            }
+        } catch (JSONException e) {
+            // On a parse failure the progress dialog is closed here, since no view callback will
+            // follow to do it.
+            e.printStackTrace();
+            mView.getProgressDialog().getDialog().dismiss();
+        }
+    }
+
+    /**
+     * 使用账号登陆
+     */
+    public void loadLoginIndex(String phone, String password, String code) {
+        // Unlike loginWithVerifyCode, this onNext does not call super.onNext before handling the
+        // reply.
+        mModel.getLoginIndex(phone, password, code)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(String s) {
+                        handleLoginResponse(s, phone, code);
+                    }
+                });
+    }
+
+    /**
+     * 使用验证码登陆
+     *
+     * @param phone 手机号
+     * @param code  区号
+     */
+    public void sendVerifyCode(String phone, String code) {
+        // Only requests the code; the view receives the phone and area code back so it can go on
+        // to the verify step.
+        mModel.getVerifiCode(phone, code)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        mView.showResult(phone, code);
+                    }
+                });
+    }
+
+    /**
+     * 使用短信验证码登陆
+     *
+     * @param phone      手机号
+     * @param verifyCode 短信验证码
+     * @param code       区号
+     */
+    public void loginWithVerifyCode(String phone, String verifyCode, String code) {
+        mModel.getLoginByVerifyCode(phone, verifyCode, code)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(String result) {
+                        super.onNext(result);
+                        handleLoginResponse(result, phone, code);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.LoungeListModel;
+import com.lantavo.mvp.model.result.FilterResult;
+import com.lantavo.mvp.model.result.LoungeListResult;
+
+import app.contract.LoungeListModel2;
+import app.contract.LoungeListView;
+
+import java.util.HashMap;
+
+/**
+ * Presenter for the lounge list; it keeps one cached filter per filter type.
+ */
+public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeListView> {
+
+    /**
+     * Cache for filter type 0; filled on first load and reused for the presenter's lifetime.
+     */
+    FilterResult defaultFilter;
+    /**
+     * Cache for filter type 1.
+     */
+    FilterResult secondaryFilter;
+
+    public LoungeListPresenter(LoungeListView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public LoungeListModel2 createModel() {
+        return new LoungeListModel();
+    }
+
+    /**
+     * page is handed back to showLoungeList so the view can tell a first page from a later one;
+     * isShowDialog false loads without a dialog.
+     */
+    public void loadLoungeList(String cityID, String queryParam, final int page, HashMap<String, Object> filter, boolean isShowDialog) {
+        mModel.getFilterList(cityID, queryParam, page, filter)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<LoungeListResult>(mView.getActivity(), isShowDialog ? mView.getProgressDialog() : null) {
+                    @Override
+                    public void onNext(LoungeListResult loungeListResult) {
+                        super.onNext(loungeListResult);
+                        mView.showLoungeList(loungeListResult, page);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        mView.onLoadComplete();
+                    }
+                });
+    }
+
+    /**
+     * Types 0 and 1 are served from cache once loaded; any other type is fetched every time and
+     * stored in defaultFilter.
+     */
+    public void loadFilterData(String cityID, int filterType) {
+        if (0 == filterType && defaultFilter != null) {
+            mView.showFilter(defaultFilter, filterType);
+            return;
+        }
+
+        if (1 == filterType && secondaryFilter != null) {
+            mView.showFilter(secondaryFilter, filterType);
+            return;
+        }
+
+        mModel.getFilterData(cityID, filterType)
+                .compose(RxUtils.bindToView(mView))
+                .subscribe(new ProgressSubscriber<FilterResult>(mView.getActivity()) {
+                    @Override
+                    public void onNext(FilterResult filterResult) {
+                        super.onNext(filterResult);
+                        // Only type 1 goes to secondaryFilter; every other type overwrites
+                        // defaultFilter.
+                        if (1 == filterType) {
+                            LoungeListPresenter.this.secondaryFilter = filterResult;
+                        } else {
+                            LoungeListPresenter.this.defaultFilter = filterResult;
+                        }
+                        mView.showFilter(filterResult, filterType);
+                    }
+                });
+    }
+}

@@ -1,0 +1,24 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.MapModel;
+
+import app.contract.StubModelTwo;
+
+/**
+ * Presenter with no view; the constructor passes null as the root view.
+ */
+public class MapPresenter extends BasePresenter<StubModelTwo, Object> {
+
+    @Override
+    public StubModelTwo createModel() {
+        return new MapModel();
+    }
+
+    /**
+     * Protected and passing null, so callers must not rely on a view here.
+     */
+    protected MapPresenter() {
+        super(null);
+    }
+}

@@ -1,0 +1,58 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.MyShareModel;
+import com.lantavo.mvp.model.result.ShareListResult;
+
+import app.contract.ShareModel;
+import app.contract.ShareListView;
+
+/**
+ * Presenter for the user's share list and share deletion.
+ */
+public class MySharePresenter extends BasePresenter<ShareModel, ShareListView> {
+
+    public MySharePresenter(ShareListView rootView) {
+        super(rootView);
+    }
+
+    public void loadShareList(int page) {
+        mModel.getMyShareList(page)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<ShareListResult>(mView.getActivity(), null, true) {
+                    @Override
+                    public void onNext(ShareListResult result) {
+                        super.onNext(result);
+                        mView.showShares(result);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        // finishLoading is called from onComplete only, so it is skipped when the
+                        // request ends in an error.
+                        mView.finishLoading();
+                    }
+                });
+    }
+
+    public void deleteShare2(String shareId) {
+        mModel.deleteShare(shareId)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        // The toast gets the deleted share's id, not a message from the server.
+                        mView.showToast(shareId);
+                    }
+                });
+    }
+
+    @Override
+    public ShareModel createModel() {
+        return new MyShareModel();
+    }
+}

@@ -1,0 +1,63 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.OrderDetailModel;
+
+import app.contract.OrderPromoteModel;
+import app.contract.WebResultView;
+
+import org.json.JSONObject;
+
+/**
+ * Presenter for order detail and order promotion data.
+ */
+public class OrderDetailPresenter extends BasePresenter<OrderPromoteModel, WebResultView> {
+
+    public OrderDetailPresenter(WebResultView rootView) {
+        super(rootView);
+    }
+
+    /**
+     * The promotion response is received but not passed to the view.
+     */
+    public void loadPromote(String orderNo) {
+        mModel.getPromote(orderNo)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public OrderPromoteModel createModel() {
+        return new OrderDetailModel();
+    }
+
+    public void loadOrderDetail(String orderNo) {
+        mModel.getOrderDetail(orderNo)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        // Any exception, not just JSONException, is caught here, so a failure
+                        // inside handleResult is also only printed.
+                        try {
+                            mView.handleResult(new JSONObject(result.toString()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,64 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.OrderListModel;
+import com.lantavo.mvp.model.result.OrderResult;
+
+import app.dialog.LoadingDialogHelper;
+import app.contract.OrderListModel2;
+import app.contract.OrderListView;
+
+/**
+ * Presenter for one page of the order list, plus order cancellation.
+ */
+public class OrderListPresenter extends BasePresenter<OrderListModel2, OrderListView> {
+
+    public OrderListPresenter(OrderListView rootView) {
+        super(rootView);
+    }
+
+    public void loadOrderList(int page, String type, String filter, boolean showLoading) {
+        // Page and type are sent as strings; a null type becomes the text "null".
+        mModel.getOrderList(page + "", type + "", filter)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<OrderResult>(mView.getActivity(), showLoading ? new LoadingDialogHelper(mView.getActivity()) : null, true) {
+                    @Override
+                    public void onNext(OrderResult result) {
+                        super.onNext(result);
+                        // A null or empty page list counts as no orders and shows the empty state.
+                        if (result.getPageOrder() != null && result.getPageOrder().size() > 0) {
+                            mView.showOrderList(result.getPageOrder());
+                        } else {
+                            mView.showEmptyOrders();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        mView.finishLoading();
+                    }
+                });
+    }
+
+    public void cancelOrder(String orderNo) {
+        mModel.cancleOrder(orderNo)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        // After a cancel, the view only stops refreshing; the list is not reloaded
+                        // here.
+                        mView.stopRefresh();
+                    }
+                });
+    }
+
+    @Override
+    public OrderListModel2 createModel() {
+        return new OrderListModel();
+    }
+}

@@ -1,0 +1,101 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.PWShareDetailModel;
+import com.lantavo.mvp.model.result.ReplyDetailResult;
+import com.lantavo.mvp.model.result.ShareDetailResult;
+import com.lantavo.mvp.model.result.ShareReplyResult;
+
+import app.contract.ShareReplyModel;
+import app.contract.ShareReplyView;
+
+/**
+ * Presenter for share detail, likes and replies. Its requests are not bound to the view lifecycle,
+ * so callbacks can still arrive after the view is destroyed.
+ */
+public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, ShareReplyView> {
+    public PWShareDetailPresenter(ShareReplyView rootView) {
+        super(rootView);
+    }
+
+    public void loadShareDetail(String shareId) {
+        mModel.getShareDetail(shareId)
+                .subscribe(new ProgressSubscriber<ShareDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(ShareDetailResult result) {
+                        super.onNext(result);
+                        mView.showShare(result.getShare());
+                    }
+                });
+    }
+
+    /**
+     * On a successful like, the view gets the same completion callback used for replies.
+     */
+    public void likeShare(String shareId) {
+        mModel.shareZan(shareId)
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),mView.getProgressDialog(), true) {
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        mView.onReplyComplete();
+                    }
+                });
+    }
+
+    public void loadShareReply(String shareId, int page) {
+        mModel.getShareReply(shareId, page)
+                .subscribe(new ProgressSubscriber<ShareReplyResult>(mView.getActivity(),null, true) {
+                    @Override
+                    public void onNext(ShareReplyResult result) {
+                        super.onNext(result);
+                        mView.showShareReply(result);
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        // Called only from onComplete, so a failed page load does not finish the
+                        // loading state.
+                        mView.finishLoading();
+                    }
+                });
+    }
+
+    public void loadReplyDetailList(String replyId) {
+        mModel.getReplyDetailList(replyId)
+                .subscribe(new ProgressSubscriber<ReplyDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(ReplyDetailResult replyDetailResult) {
+                        super.onNext(replyDetailResult);
+                        mView.showReplyDetail(replyDetailResult);
+                    }
+                });
+    }
+
+    public void addReply2(String shareId, String replyId, String parentId, String content) {
+        mModel.addReply(shareId, replyId, parentId, content)
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        // showLoading receives true when there is no parent, which signals a
+                        // top-level reply. A null parentId throws NullPointerException here.
+                        mView.showLoading(parentId.equals(""));
+                    }
+                });
+    }
+
+    @Override
+    public ShareReplyModel createModel() {
+        return new PWShareDetailModel();
+    }
+}

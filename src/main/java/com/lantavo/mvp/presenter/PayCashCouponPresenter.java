@@ -1,0 +1,49 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.PayCashCouponModel;
+import com.lantavo.mvp.model.result.PayCashCouponResult;
+
+import app.contract.PayCashCouponModel2;
+import app.contract.PayCashCouponView;
+
+/**
+ * Presenter for the cash coupon list used at payment.
+ */
+public class PayCashCouponPresenter extends BasePresenter<PayCashCouponModel2, PayCashCouponView> {
+    public PayCashCouponPresenter(PayCashCouponView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public PayCashCouponModel2 createModel() {
+        return new PayCashCouponModel();
+    }
+
+    public void loadCashCouponList(String useOrderLinkNo, String userId, String packageId, boolean showLoading) {
+        mModel.getList(useOrderLinkNo, userId, packageId)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<PayCashCouponResult>(mView.getActivity(), showLoading ? mView.getProgressDialog() : null, true) {
+                    @Override
+                    public void onNext(PayCashCouponResult result) {
+                        super.onNext(result);
+                        mView.showCashCoupons(result);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        // finishLoading runs only after success, because onComplete does not
+                        // follow an error.
+                        mView.finishLoading();
+                    }
+                });
+    }
+}

@@ -1,0 +1,49 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.PayEquityModel;
+import com.lantavo.mvp.model.result.PayEquityResult;
+
+import app.contract.EquityModel2;
+import app.contract.EquityView2;
+
+/**
+ * Presenter for the equity info of a package.
+ */
+public class PayEquityPresenter extends BasePresenter<EquityModel2, EquityView2> {
+    public PayEquityPresenter(EquityView2 rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public EquityModel2 createModel() {
+        return new PayEquityModel();
+    }
+
+    public void loadEquity(String packageId, boolean showLoading) {
+        mModel.getEquity(packageId)
+                .compose(RxUtils.bindToLifecycle(mView))
+                .subscribe(new ProgressSubscriber<PayEquityResult>(mView.getActivity(), showLoading ? mView.getProgressDialog() : null) {
+                    @Override
+                    public void onNext(PayEquityResult result) {
+                        super.onNext(result);
+                        mView.showEquity(result);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        // Skipped on error, so the view's loading state stays open after a
+                        // failure.
+                        mView.finishLoading();
+                    }
+                });
+    }
+}

@@ -1,0 +1,147 @@
+package com.lantavo.mvp.presenter;
+
+import app.contract.ShopModel;
+import app.contract.ShopView;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.ShoppingDetailModel;
+import com.lantavo.mvp.model.result.ShareCountResult;
+import com.lantavo.mvp.model.result.ShareListResult;
+import com.lantavo.mvp.model.result.ShopDetailResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for a store detail page: details, favourite state, share counts and share list.
+ */
+public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> {
+
+    public ShoppingDetailPresenter(ShopView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public ShopModel createModel() {
+        return new ShoppingDetailModel();
+    }
+
+    /**
+     * 获取商店详情
+     */
+    public void getDetail(String storeId) {
+        // Bound to the view so the subscription ends with it; the view's dialog shows while
+        // loading.
+        mModel.getDetail(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<ShopDetailResult>(mView.getActivity(), mView.getProgressDialog()) {
+            @Override
+            public void onNext(ShopDetailResult result) {
+                super.onNext(result);
+                mView.showShopInfo(result);
+            }
+
+        });
+    }
+
+    /**
+     * 加入我的商品收藏
+     */
+    public void addFavour(String storeId) {
+        // The response is read as JSON and must carry a "cid"; its value is passed to the view as
+        // the favourite id.
+        mModel.addFavour(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+            @Override
+            public void onNext(Object result) {
+                super.onNext(result);
+                try {
+                    JSONObject obj = new JSONObject(result.toString());
+                    // getString throws when "cid" is absent, so the view then gets no message at
+                    // all.
+                    String cid = obj.getString("cid");
+                    mView.showMessage(cid);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消收藏
+     */
+    public void cancelFavour(String storeId) {
+        // After cancelling, the view receives null, the same value getFavour sends for the
+        // not-favourited state.
+        mModel.cancelFavour(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+            @Override
+            public void onNext(Object result) {
+                super.onNext(result);
+                mView.showMessage(null);
+            }
+        });
+    }
+
+    /**
+     * 获取分享数量
+     */
+    public void getShareNum(String shopId, String postType) {
+        // Passing a null dialog runs the count request without a loading indicator.
+        mModel.getShareNum(shopId, postType).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<ShareCountResult>(mView.getActivity(), null) {
+            @Override
+            public void onNext(ShareCountResult result) {
+                super.onNext(result);
+                mView.showShareCount(result);
+            }
+
+        });
+    }
+
+    /**
+     * Loads one page of shares; pager is forwarded to the model unchanged.
+     */
+    public void getShare(String shopId, String postType, String pager) {
+        mModel.getShare(shopId, postType, pager)
+                .compose(RxUtils.bindView(mView))
+                .subscribe(new ProgressSubscriber<ShareListResult>(mView.getActivity(), null) {
+                    @Override
+                    public void onNext(ShareListResult result) {
+                        super.onNext(result);
+                        mView.showShareListResult(result);
+                    }
+
+                });
+    }
+
+    /**
+     * 获取收藏
+     */
+    public void getFavour(String storeId) {
+        // Reports the favourite state through showMessage: a cid when favourited, null otherwise.
+        mModel.getFavour(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null) {
+            @Override
+            public void onNext(Object result) {
+                super.onNext(result);
+                try {
+                    JSONObject obj = new JSONObject(result.toString());
+                    String state = obj.getString("result");
+                    // Stays null unless the state is "1", so any other state means not favourited.
+                    String cid = null;
+                    // "1" 表示已收藏
+                    if ("1".equals(state)) {
+                        cid = obj.getString("cid");
+                    }
+                    mView.showMessage(cid);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.lantavo.mvp.presenter;
+
+import app.core.helper.ActionHandler;
+import app.ui.listener.LifecycleCallback;
+import app.contract.PasswordModel;
+import app.core.mvp.contract.UpdatePasswordView;
+import app.core.util.PasswordEncryptor;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.UpdatePasswordModel;
+
+/**
+ * Presenter that sends a new password, encrypted on the client, with a coupon.
+ */
+public class UpdatePasswordPresenter extends BasePresenter<PasswordModel, UpdatePasswordView> {
+
+    public UpdatePasswordPresenter(UpdatePasswordView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public PasswordModel createModel() {
+        return new UpdatePasswordModel();
+    }
+
+    public void updatePassword(String password, String coupon) {
+        // The plain password is encrypted before it reaches the model, so only the encrypted form
+        // is sent.
+        String enc = PasswordEncryptor.encrypt(password);
+        mModel.updatePassword(enc, coupon).compose(RxUtils.bindView(mView)).subscribe(
+                new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        // onSuccess is called from both onStart and onStop of the action callback,
+                        // so the view may get it twice.
+                        ActionHandler.handleAction(mContext, true, new LifecycleCallback() {
+                            @Override
+                            public void onStart() {
+                                mView.onSuccess();
+                            }
+
+                            @Override
+                            public void onStop() {
+                                mView.onSuccess();
+                            }
+                        });
+
+                    }
+
+                });
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.lantavo.mvp.presenter;
+
+import app.contract.PayPwdModel;
+import app.contract.ReloadView;
+import app.core.util.PasswordEncryptor;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.UserCardSettingPasswordModel;
+
+/**
+ * Presenter for setting or skipping a card payment password.
+ */
+public class UserCardSettingPasswordPresenter extends BasePresenter<PayPwdModel, ReloadView> {
+
+    public UserCardSettingPasswordPresenter(ReloadView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public PayPwdModel createModel() {
+        return new UserCardSettingPasswordModel();
+    }
+
+    public void save(String payPwd, String mobileNumber, String verificationCode, String newUserId) {
+        // The pay password is encrypted on the client before it is saved.
+        String enc = PasswordEncryptor.encrypt(payPwd);
+        mModel.save(enc, mobileNumber, verificationCode, newUserId).compose(RxUtils.bindView(mView)).subscribe(
+                new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        // Both saving and skipping end by telling the view to reload.
+                        mView.onReload();
+                    }
+
+                });
+    }
+
+    /**
+     * Same flow as save but sends no password, only the verification data and coupon.
+     */
+    public void skipPwd(String mobileNumber, String verificationCode, String tmpUserId, String coupon) {
+        mModel.skipPwd(mobileNumber, verificationCode, tmpUserId, coupon).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+            @Override
+            public void onNext(Object result) {
+                super.onNext(result);
+                mView.onReload();
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.lantavo.mvp.presenter;
+
+import app.dialog.LoadingDialogHelper;
+import app.contract.CardManageModel;
+import app.contract.CardManageView;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.http.exception.ApiException;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.UserCardUseModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for card management: status, removal, holder name and QR code.
+ */
+public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardManageView> {
+
+    public UserCardUsePresenter(CardManageView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public CardManageModel createModel() {
+        return new UserCardUseModel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * 获取某张卡的相关信息
+     */
+    public void getAvailableState(String cardId, String newUserId) {
+        mModel.getAvailableState(cardId, newUserId).compose(RxUtils.bindView(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity()) {
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        try {
+                            // Any exception during parsing or display is logged and dropped, so
+                            // the view gets no update.
+                            JSONObject obj = new JSONObject(result.toString());
+                            mView.showCardResult(cardId, obj);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 删除卡
+     */
+    public void removeCard(final String cardId, String userId) {
+        mModel.removeCard(cardId, userId).compose(RxUtils.bindView(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        try {
+                            // showCardError is called even on success; it is the view's signal to
+                            // drop the removed card.
+                            mView.showCardError(cardId);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+
+
+                });
+    }
+
+    /**
+     * 改卡户户名
+     */
+    public void setUserName(final String cardNo, final String userName) {
+        mModel.setUserName(cardNo, userName).compose(RxUtils.bindView(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
+                        // On failure the view is told the name was not set.
+                        mView.showCardStatus(false, cardNo, userName);
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        try {
+                            mView.showCardStatus(true, cardNo, userName);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        // The status is reset to false before the request, so the view shows
+                        // nothing confirmed while it is running.
+                        mView.showCardStatus(false, cardNo, userName);
+                    }
+
+
+                });
+    }
+
+    /**
+     * 更新二维码
+     */
+    public void updateQRCode(final String newUserId) {
+
+        mModel.updateQRCode(newUserId).compose(RxUtils.bindView(mView))
+                .subscribe(new ProgressSubscriber<String>(mView.getActivity()) {
+                    @Override
+                    public void onNext(String result) {
+                        super.onNext(result);
+                        try {
+                            JSONObject data = new JSONObject(result);
+                            // A missing "state" defaults to "00", which is treated as failure,
+                            // never as success.
+                            if ("11".equals(data.optString("state", "00"))) {
+                                // On success, "data" must be present or JSONException is thrown
+                                // and the view is not updated.
+                                mView.showCardData(data.getJSONObject("data"), null);
+                            } else {
+                                // A failure without "tips" leaves the view unchanged.
+                                if (data.has("tips")) {
+                                    mView.showCardData(null, data.getString("tips"));
+                                }
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+    }
+}

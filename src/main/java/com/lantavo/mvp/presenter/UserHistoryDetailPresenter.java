@@ -1,0 +1,61 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.UserHistoryDetailModel;
+import com.lantavo.mvp.model.result.ConsumeRecordDetailResult;
+
+import app.contract.ConsumeDetailModel;
+import app.contract.ConsumeDetailView;
+
+/**
+ * Presenter for one consumption record's detail; each request binds to the view lifecycle and
+ * shows a progress dialog.
+ */
+public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel, ConsumeDetailView> {
+
+    public UserHistoryDetailPresenter(ConsumeDetailView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public ConsumeDetailModel createModel() {
+        return new UserHistoryDetailModel();
+    }
+
+    /**
+     * Fetches detail by resId and hands the result to showLoungeDetail.
+     */
+    public void requestResDetail(String resId) {
+        mModel.getResDetail(resId)
+                .compose(RxUtils.bindLifecycle(mView))
+                .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+
+                    @Override
+                    public void onNext(ConsumeRecordDetailResult detailResult) {
+                        super.onNext(detailResult);
+                        mView.showLoungeDetail(detailResult);
+                    }
+
+                });
+    }
+
+
+    /**
+     * Fetches detail by loungeId and hands the result to showResDetail.
+     */
+    public void requestLoungeDetail(String loungeId) {
+        mModel.getLoungeDetail(loungeId)
+                .compose(RxUtils.bindLifecycle(mView))
+                .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+
+                    @Override
+                    public void onNext(ConsumeRecordDetailResult detailResult) {
+                        super.onNext(detailResult);
+                        mView.showResDetail(detailResult);
+                    }
+
+                });
+    }
+}

@@ -1,0 +1,96 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.RxUtils;
+import com.lantavo.arms.http.exception.ApiException;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.UserSetPayPwdModel;
+
+import app.contract.ActionView;
+import app.contract.UserSetPayPwdApi;
+import app.util.PasswordEncryptor;
+
+/**
+ * Presenter that sets or changes the payment password.
+ */
+public class UserSetPayPwdPresenter extends BasePresenter<UserSetPayPwdApi, ActionView> {
+
+    public UserSetPayPwdPresenter(ActionView rootView) {
+        super(rootView);
+    }
+
+    @Override
+    public UserSetPayPwdApi createModel() {
+        return new UserSetPayPwdModel();
+    }
+
+    /**
+     * Both passwords are encrypted only when oldPayPwd is non-null and non-empty; otherwise both
+     * are sent as given.
+     */
+    public void requestUpdatePayPwd(String oldPayPwd, String newPayPwd) {
+
+        if (oldPayPwd != null && !oldPayPwd.equals("")) {
+            try {
+                oldPayPwd = PasswordEncryptor.encrypt(oldPayPwd);
+                newPayPwd = PasswordEncryptor.encrypt(newPayPwd);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // The value is copied to a final local so the subscriber can read it; a null new password
+        // leads to hideLoading instead of showEmpty.
+        final String confirmPwd = newPayPwd;
+        mModel.updatePayPwd(oldPayPwd, newPayPwd)
+                .compose(RxUtils.bindLifecycle(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        // Any ApiException from the update makes the view offer a retry.
+                        super.onError(e);
+                        mView.showRetry();
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        if (confirmPwd != null)
+                            mView.showEmpty();
+                        else
+                            mView.hideLoading();
+                    }
+
+                });
+    }
+
+    /**
+     * Encrypts the new payment password before sending; on success the view gets showNetworkError
+     * and on failure showError.
+     */
+    public void requestSetPayPwd(String payPwd) {
+        try {
+            payPwd = PasswordEncryptor.encrypt(payPwd);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mModel.setPayPwd(payPwd)
+                .compose(RxUtils.bindLifecycle(mView))
+                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),
+                        mView.getProgressDialog()) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        mView.showError();
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        super.onNext(result);
+                        mView.showNetworkError();
+                    }
+
+                });
+    }
+}

@@ -1,0 +1,21 @@
+package com.lantavo.mvp.presenter;
+
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.mvp.model.UserThirdPlatformBindModel;
+
+import app.contract.ShellModel;
+
+/**
+ * Presenter with no view: the constructor passes null to BasePresenter and only the model is
+ * created.
+ */
+public class UserThirdPlatformBindPresenter extends BasePresenter<ShellModel, Object> {
+    protected UserThirdPlatformBindPresenter() {
+        super(null);
+    }
+
+    @Override
+    public ShellModel createModel() {
+        return new UserThirdPlatformBindModel();
+    }
+}

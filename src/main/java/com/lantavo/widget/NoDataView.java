@@ -1,0 +1,202 @@
+package com.lantavo.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lantavo.activity.R;
+
+import app.util.ViewDpUtils;
+
+public class NoDataView extends FrameLayout {
+
+	private ImageView icon;
+	private TextView title;
+	private Button button;
+    private TextView content;
+
+    private boolean buttonVisible;
+    private boolean contentVisible;
+    private boolean titleVisible;
+
+    public TextView getContent() {
+        return content;
+    }
+
+    /**
+     * Looked up on each call; returns null if the inflated layout has no tv_look.
+     */
+    public TextView getLookView() {
+        return (TextView) findViewById(R.id.tv_look);
+    }
+
+    public TextView getTitle() {
+        return title;
+    }
+
+    /**
+     * Setting text also forces the button visible; a null button is ignored.
+     */
+    public void setButtonText(String buttonText) {
+		if (button != null) {
+			button.setVisibility(VISIBLE);
+			button.setText(buttonText);
+		}
+	}
+
+    /**
+     * Unlike the setters above, this has no null check on button.
+     */
+    public void setButtonVisiable(int visiable) {
+        button.setVisibility(visiable);
+
+    }
+
+    public void setContent(String contentText) {
+        if (content != null) {
+            content.setVisibility(VISIBLE);
+            content.setText(contentText);
+        }
+    }
+
+    public void setIcon(int resid) {
+		icon.setImageResource(resid);
+	}
+	
+	public void setNoDataClick(NoDataClickListener listener) {
+		this.clickListener = listener;
+	}
+
+    public void setPaddingTop(int topHeight) {
+        setPadding(0, topHeight, 0, 0);
+    }
+
+    /**
+     * Like setContent and setButtonText, this makes the title visible as a side effect.
+     */
+    public void setTitle(String string) {
+        if (title != null) {
+            title.setVisibility(VISIBLE);
+            title.setText(string);
+        }
+    }
+	
+	public interface NoDataClickListener {
+		void onNoDataClick();
+	}
+	
+	private NoDataClickListener clickListener;
+	
+	/**
+	 * Code-created views hide button and content but leave the title as inflated; no click
+	 * listener is attached to the button here.
+	 */
+	public NoDataView(Context context) {
+		super(context);
+		initView(context);
+		button.setVisibility(GONE);
+        content.setVisibility(GONE);
+	}
+
+	public NoDataView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+		
+		// Switch cases are styleable indexes in R.styleable.NodataView declaration order, so
+		// reordering the attributes breaks this mapping.
+		if (attrs != null) {
+			TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NodataView);
+			int indexCount = arr.getIndexCount();
+		    for (int i = 0; i < indexCount; i++){
+		        int index = arr.getIndex(i);
+		        switch (index) {
+					case 0:
+						button.setText(arr.getString(index));
+						break;
+					case 1:
+						button.setTextColor(arr.getColor(index, getResources().getColor(com.jdpaysdk.author.R.color.black)));
+						break;
+					case 2:
+						int resourceId = arr.getResourceId(index, R.drawable.icon_none_discount);
+						icon.setImageResource(resourceId);
+						break;
+					case 3:
+						content.setText(arr.getString(index));
+						break;
+					case 4:
+						title.setText(arr.getString(index));
+						break;
+					case 5:
+						buttonVisible = arr.getBoolean(index,false);
+						break;
+					case 6:
+						contentVisible = arr.getBoolean(index,false);
+						break;
+					case 7:
+						titleVisible = arr.getBoolean(index,false);
+						break;
+					case 8:
+						title.setTextColor(arr.getColor(index, getResources().getColor(com.jdpaysdk.author.R.color.black)));
+						break;
+					case 9:
+						// getDimension returns pixels but setTextSize reads them as sp, so the
+						// size gets scaled again.
+						title.setTextSize(arr.getDimension(index, 8));
+						break;
+
+					default:
+						break;
+				}
+		    }
+		    // Visibility is applied after the loop, so each flag defaults to false and its view
+		    // stays GONE unless the XML sets it true.
+		    if (titleVisible) {
+                title.setVisibility(VISIBLE);
+            }else {
+                title.setVisibility(GONE);
+            }
+            if (buttonVisible) {
+                button.setVisibility(VISIBLE);
+            }else {
+                button.setVisibility(GONE);
+            }
+		    if (contentVisible) {
+                content.setVisibility(VISIBLE);
+            }else {
+                content.setVisibility(GONE);
+            }
+			// The button forwards clicks to whatever listener is set later, so setNoDataClick may
+			// be called after inflation.
+			button.setOnClickListener(new OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					if (clickListener != null) {
+						clickListener.onNoDataClick();
+					}
+				}
+			});
+			arr.recycle();
+		}
+	}
+
+	private void initView(Context context) {
+		View view = View.inflate(context, R.layout.layout_nodata, this);
+		icon = (ImageView) view.findViewById(R.id.nodata_image);
+		title = (TextView) view.findViewById(R.id.nodata_title);
+		button = (Button) view.findViewById(R.id.nodata_button);
+		content = view.findViewById(R.id.nodata_content);
+        // Fixed 80dp top padding and background are set here, so XML padding or background on this
+        // view is overwritten.
+        setPadding(0, ViewDpUtils.dp2px(context,80),0,0);
+        setBackgroundColor(Color.parseColor("#f4f5f6"));
+        setId(R.id.noDataView);
+	}
+
+}
