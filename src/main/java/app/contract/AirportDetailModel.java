@@ -1,13 +1,13 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 
 import io.reactivex.Observable;
 
 /**
  * Both calls take an airport id.
  */
-public interface AirportDetailModel extends BaseModel {
+public interface AirportDetailModel extends IModel {
     Observable<Object> getAirportList(String airportId);
 
     Observable<Object> getDetail(String airportId);

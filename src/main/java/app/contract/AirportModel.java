@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.ChooseAirportResult;
 
 import io.reactivex.Observable;
@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 /**
  * Hot airports take an int argument; the full list is paged.
  */
-public interface AirportModel extends BaseModel {
+public interface AirportModel extends IModel {
     Observable<ChooseAirportResult> getHotAirportList(int data);
 
     Observable<ChooseAirportResult> getAirportList(int page, String numbers);

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.CashCouponFlashResult;
 import com.lantavo.mvp.model.result.GetAmountsResult;
 import com.lantavo.mvp.model.result.OrderFlashSaleResult;
@@ -11,7 +11,7 @@ import io.reactivex.Observable;
  * Flash coupons, amounts by type, and placing a flash order each return their own typed result;
  * every call takes the user id first.
  */
-public interface CashCouponModel extends BaseModel {
+public interface CashCouponModel extends IModel {
     Observable<CashCouponFlashResult> getCashCouponFlash(String userId);
 
     Observable<GetAmountsResult> getAmounts(String userId, String typeId, String type);

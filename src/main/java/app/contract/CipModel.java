@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.bean.AirportListBean;
 import com.lantavo.mvp.model.result.CIPResult;
 
@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 /**
  * Page number goes as a string; traffic sites load on their own.
  */
-public interface CipModel extends BaseModel {
+public interface CipModel extends IModel {
     Observable<CIPResult> getListCip(String pageno);
 
     Observable<AirportListBean> getTrafficsiteListCip();

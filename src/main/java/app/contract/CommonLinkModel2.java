@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.CommonLinkResult;
 
 import io.reactivex.Observable;
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 /**
  * Loads common links.
  */
-public interface CommonLinkModel2 extends BaseModel {
+public interface CommonLinkModel2 extends IModel {
     Observable<CommonLinkResult> getCommonLink();
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.CardConsumerecordResult;
 
 import io.reactivex.Observable;
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 /**
  * Loads consume records for an id.
  */
-public interface ConsumeRecordModel extends BaseModel {
+public interface ConsumeRecordModel extends IModel {
     Observable<CardConsumerecordResult> getConsumerecord(String id);
 }

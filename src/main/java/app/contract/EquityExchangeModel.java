@@ -1,12 +1,12 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 
 import io.reactivex.Observable;
 
 /**
  * Exchanges equity for a product type.
  */
-public interface EquityExchangeModel extends BaseModel {
+public interface EquityExchangeModel extends IModel {
     Observable<Object> equityExchange(String productType);
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.EquityListResult;
 
 import io.reactivex.Observable;
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 /**
  * Page and size are passed as strings.
  */
-public interface EquityModel extends BaseModel {
+public interface EquityModel extends IModel {
     Observable<EquityListResult> getEquity(String page, String size);
 }

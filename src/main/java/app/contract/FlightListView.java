@@ -2,10 +2,10 @@ package app.contract;
 
 import com.lantavo.arms.mvp.IView;
 import com.lantavo.mvp.model.bean.FlightBean;
-import com.lantavo.mvp.model.result.FlightListResult;
+import com.lantavo.mvp.model.result.MyFlightResult;
 
 public interface FlightListView extends IView {
-    void showFlightListResult(FlightListResult result);
+    void showFlightListResult(MyFlightResult result);
     /**
      * Takes a single bean, apart from the full list result above.
      */

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.bean.FlightBean;
 
 import io.reactivex.Observable;
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 /**
  * Cancels attention to a flight.
  */
-public interface FlightModel2 extends BaseModel {
+public interface FlightModel2 extends IModel {
     Observable<Object> cancelAttendFlight(FlightBean flightBean);
 }

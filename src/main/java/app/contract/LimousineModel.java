@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.LimousineResult;
 
 import io.reactivex.Observable;
@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 /**
  * Loads the limousine detail and sends an evaluation for a month range.
  */
-public interface LimousineModel extends BaseModel {
+public interface LimousineModel extends IModel {
     Observable<LimousineResult> getLimousineDetail();
     Observable<Object> makeEvaluate(String startMonth, String endMonth);
 }

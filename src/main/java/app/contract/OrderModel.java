@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.params.CIPOrderParams;
 import com.lantavo.mvp.model.params.CarParkOrderParams;
 import com.lantavo.mvp.model.params.DonateOrderParams;
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
  * Every order call returns an untyped Observable, so callers must know the shape of each reply;
  * each call takes its own params type.
  */
-public interface OrderModel extends BaseModel {
+public interface OrderModel extends IModel {
     /**
      * Fetches car info from parking params before an order is placed.
      */

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.PayPwdInfoResult;
 
 import io.reactivex.Observable;
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 /**
  * Loads pay password info.
  */
-public interface PayPwdInfoModel extends BaseModel {
+public interface PayPwdInfoModel extends IModel {
     Observable<PayPwdInfoResult> getPayPwdInfo();
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.QuestionListResult;
 
 import io.reactivex.Observable;
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 /**
  * Loads questions for a key.
  */
-public interface QuestionModel2 extends BaseModel {
+public interface QuestionModel2 extends IModel {
     Observable<QuestionListResult> getQuestionList(String key);
 }

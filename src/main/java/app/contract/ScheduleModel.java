@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.ScheduleMyListResult;
 
 import io.reactivex.Observable;
@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 /**
  * Loads the schedule list for a phone.
  */
-public interface ScheduleModel extends BaseModel {
+public interface ScheduleModel extends IModel {
     Observable<ScheduleMyListResult> getMyList(String phone);
 }

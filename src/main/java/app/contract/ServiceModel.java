@@ -1,9 +1,9 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 
 /**
  * Model with no methods.
  */
-public interface ServiceModel extends BaseModel {
+public interface ServiceModel extends IModel {
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 import com.lantavo.mvp.model.result.ShareListResult;
 
 import io.reactivex.Observable;
@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 /**
  * Share list is paged by int; deleting a share takes a phone.
  */
-public interface ShareModel extends BaseModel {
+public interface ShareModel extends IModel {
     Observable<ShareListResult> getMyShareList(int page);
 
     Observable<Object> deleteShare(String phone);

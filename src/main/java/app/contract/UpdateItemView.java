@@ -4,10 +4,10 @@ import com.lantavo.arms.mvp.BaseView;
 import com.lantavo.mvp.model.result.UpdateItemResult;
 
 /**
- * Start, result, error, done and retry callbacks for an update-item flow.
+ * Complain, result, error, done and retry callbacks for an update-item flow.
  */
 public interface UpdateItemView extends BaseView {
-    void onStart();
+    void showComplain();
 
     void showUpdateItem(UpdateItemResult result);
 

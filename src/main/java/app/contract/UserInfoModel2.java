@@ -1,7 +1,7 @@
 package app.contract;
 
 import com.lantavo.arms.mvp.IModel;
-import com.lantavo.mvp.model.bean.UserInfoBean;
+import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.model.result.UpdateItemResult;
 
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import java.util.List;
 public interface UserInfoModel2 extends IModel {
     Observable<String> getUserInfo();
 
-    Observable<Object> updateUserInfo(UserInfoBean param);
+    Observable<Object> updateUserInfo(UserInfo param);
 
     Observable<UpdateItemResult> getUpdateItem();
 

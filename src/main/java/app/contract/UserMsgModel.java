@@ -1,13 +1,13 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.BaseModel;
+import com.lantavo.arms.mvp.IModel;
 
 import io.reactivex.Observable;
 
 /**
  * Marks all messages read by type, and pages the message list.
  */
-public interface UserMsgModel extends BaseModel {
+public interface UserMsgModel extends IModel {
     Observable<Object> updateReadStatusAll(String msstTyep);
 
     Observable<Object> getUserMsgList(String page, String size);

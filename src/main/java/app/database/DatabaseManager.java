@@ -99,7 +99,7 @@ public class DatabaseManager {
                 db.execSQL("ALTER TABLE airport add highRailIcon Text");
             }
             // Runs after any upgrade so cached data gets loaded again into the changed tables.
-            AppDataRefresher.refresh();
+            AppDataRefresher.deleteTempFile();
         }
     }
 
@@ -117,7 +117,7 @@ public class DatabaseManager {
 
     public static DatabaseManager getInstance() {
         if (database == null) {
-            database = new DatabaseManager(ActivityStack.getInstance().getContext());
+            database = new DatabaseManager(ActivityStack.getInstance().getApplication());
         }
         return database;
     }

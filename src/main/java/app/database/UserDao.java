@@ -15,7 +15,7 @@ public class UserDao {
 
     private static Cursor queryUser() {
         if (database == null || !database.isOpen()) {
-            database = DatabaseManager.getInstance(ActivityStack.getInstance().getContext()).getDatabase();
+            database = DatabaseManager.getInstance(ActivityStack.getInstance().getApplication()).getDatabase();
         }
 
         return database.query("user", null, null, null, null, null, null);

@@ -19,14 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.lantavo.activity.R;
-import com.lantavo.arms.loader.ImageLoader2;
+import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.utils.FileUtil;
 import com.lantavo.arms.imageloader.baselibrary.ImageLoaderOptions;
 import com.lantavo.mvp.model.bean.ImageBean;
 import com.lantavo.mvp.view.adapter.ViewPagerAdapter;
 import com.mabeijianxi.smallvideorecord2.MediaPlayerActivity;
 
-import app.storage.FileStorage;
+import app.core.data.FileStorage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,22 +137,22 @@ public class BigImageDialog extends Dialog {
         
         // Only the opening page loads here; every other page loads when it is selected, so pages
         // never visited are never fetched.
-        ImageLoaderOptions.Builder builder = ImageLoader2.newBuilder(pageViews.get(position).findViewById(R.id.iv_big), images.get(position).getUrl());
-        builder.placeholder(com.jdpaysdk.author.R.color.transparent);
-        builder.build().load();
+        ImageLoaderOptions.Builder builder = ImageLoader2.load(pageViews.get(position).findViewById(R.id.iv_big), images.get(position).getUrl());
+        builder.placeholder(com.lantavo.activity.R.color.transparent);
+        builder.build().show();
         
         // Reloads the selected page each time it is selected and keeps the counter one-based, for
         // example page index 2 of 5 shows "3/5".
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             
             @Override
             public void onPageSelected(int position) {
-                ImageLoaderOptions.Builder builder = ImageLoader2.newBuilder(pageViews.get(position).findViewById(R.id.iv_big), images.get(position).getUrl());
-                builder.placeholder(com.jdpaysdk.author.R.color.transparent);
-                builder.build().load();
+                ImageLoaderOptions.Builder builder = ImageLoader2.load(pageViews.get(position).findViewById(R.id.iv_big), images.get(position).getUrl());
+                builder.placeholder(com.lantavo.activity.R.color.transparent);
+                builder.build().show();
                 indexText.setText((position + 1) + "/" + images.size());
             }
             

@@ -52,7 +52,7 @@ public class ComboDetailDialog extends Dialog {
         });
 
         ImageView image = findViewById(R.id.iv_image);
-        ImageLoader2.load(image, combo.getImgUrl()).defaultOptions().show();
+        ImageLoader2.load(image, combo.getImgUrl()).build().show();
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

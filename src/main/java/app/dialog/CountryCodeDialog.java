@@ -23,7 +23,7 @@ import com.lantavo.arms.http.cache.model.CacheMode;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.http.request.BaseRequest;
 import com.lantavo.arms.http.request.RxRequest;
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.mvp.model.bean.CountryCode;
 import com.lantavo.mvp.model.result.CountryCodeResult;
 import com.lantavo.mvp.view.adapter.CountryCodeAdapter;
@@ -64,7 +64,7 @@ public class CountryCodeDialog extends BaseActivityDialog implements View.OnClic
     }
 
     private void loadCountryCodes() {
-        BaseRequest request = ApiRequestFactory.newRequest(
+        BaseRequest request = ApiRequestFactory.create(
                 "/VirtualCard-v6/area/list");
         request.cacheKey("countryCode");
         request.cacheMode(CacheMode.CACHEANDREMOTEDISTINCT);
@@ -82,8 +82,8 @@ public class CountryCodeDialog extends BaseActivityDialog implements View.OnClic
                     }
 
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.lantavo.activity.R;
 import app.contract.CommonLinkView;
 import app.util.PhoneUtils;
 import com.lantavo.arms.mvp.ActivityInjector;
-import com.lantavo.arms.rx.subscriber.ProgressView;
+import com.lantavo.arms.base.progress.ProgressView;
 import com.lantavo.mvp.model.result.CommonLinkResult;
 import com.lantavo.mvp.presenter.CommonLinkPresenter;
 import com.lantavo.mvp.view.adapter.CommonLinkAdapter;
@@ -93,7 +93,7 @@ public class HotlineDialog extends Dialog implements View.OnClickListener, Commo
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.btn_hotline_phone) {
-                    PhoneUtils.callPhone(activity, result.getList().get(position).getValue());
+                    PhoneUtils.call(activity, result.getList().get(position).getValue());
                     dismiss();
                 }
             }

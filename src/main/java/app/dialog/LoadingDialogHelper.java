@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.base.view.ProgressView;
+import com.lantavo.arms.base.progress.ProgressView;
 
 /**
  * Wraps one loading Dialog for an activity. Show and dismiss are skipped once the activity is

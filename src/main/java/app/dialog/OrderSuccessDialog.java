@@ -59,7 +59,7 @@ public class OrderSuccessDialog extends Dialog {
         titleText.setText(title);
         contentText.setText(content);
         orderNoText.setTypeface(MyTypeFace.NUMBER_BOLD);
-        orderNoText.setText(AmountFormatter.format(orderNo));
+        orderNoText.setText(AmountFormatter.insertSpaces(orderNo));
         
         toMainButton.setOnClickListener(new View.OnClickListener() {
             
@@ -68,7 +68,7 @@ public class OrderSuccessDialog extends Dialog {
                 // Closes every activity except MainActivity, then selects tab 0 when the remaining
                 // top activity is MainActivity.
                 ActivityStack.getInstance().finishAllExcept(new Class[]{MainActivity.class});
-                Activity activity = ActivityStack.getInstance().getCurrentActivity();
+                Activity activity = ActivityStack.getInstance().getTopActivity();
                 if (activity.getClass().equals(MainActivity.class)) {
                     ((MainActivity) activity).selectTab(0);
                 }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -18,11 +19,20 @@ import com.lantavo.activity.R;
 import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.http.request.BaseRequest;
 import com.lantavo.arms.http.request.RxRequest;
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.mvp.model.bean.OnekeyShareInfo;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 分享对话框
@@ -42,6 +52,7 @@ public class ShareDialog extends Dialog {
         super(context, R.style.MyDialog);
         activity = context;
         shareInfos = infos;
+        show();
     }
 
     public ShareDialog(Activity context, String code, String type) {
@@ -129,22 +140,67 @@ public class ShareDialog extends Dialog {
     }
 
     private void requestShareInfo(String code, String type) {
-        BaseRequest request = ApiRequestFactory.newRequest(
+        BaseRequest request = ApiRequestFactory.create(
                 "/VirtualCard-v6/shareInfo/getShareInfo");
-        request.params("code", code);
-        request.params("type", type);
+        request.addParam("code", code);
+        request.addParam("type", type);
         ((RxRequest) request).execute(Object.class)
                 .subscribe(new ProgressSubscriber<Object>(activity,
                         new LoadingDialogHelper(activity), true) {
                     @Override
                     public void onNext(Object bundle) {
                         super.onNext(bundle);
+                        // 应答同分享动作的参数：{"shareMap":{"平台号":{title, content, imageUrl, shareUrl}}}
+                        try {
+                            JSONObject shareMap = new JSONObject(String.valueOf(bundle)).getJSONObject("shareMap");
+                            Iterator<String> keys = shareMap.keys();
+                            while (keys.hasNext()) {
+                                String key = keys.next();
+                                JSONObject item = shareMap.getJSONObject(key);
+                                OnekeyShareInfo info = new OnekeyShareInfo();
+                                info.setTitle(item.optString("title"));
+                                info.setContent(item.optString("content"));
+                                info.setImgUrl(item.optString("imageUrl"));
+                                info.setUrl(item.optString("shareUrl"));
+                                shareInfos.put(Integer.valueOf(key), info);
+                            }
+                            show();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 
     }
 
     private void shareTo(int platformId, HashMap<Integer, OnekeyShareInfo> infos) {
+        final OnekeyShareInfo info = infos.get(platformId);
+        boolean sent = false;
+        // 微信好友(1、6)、朋友圈(0)、微信收藏(4)经微信分享网页；其它平台或微信不可用时用系统分享
+        if (platformId == 0 || platformId == 1 || platformId == 4 || platformId == 6) {
+            WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(info.getUrl()));
+            message.title = info.getTitle();
+            message.description = info.getContent();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = "webpage" + System.currentTimeMillis();
+            req.message = message;
+            req.scene = platformId == 0 ? SendMessageToWX.Req.WXSceneTimeline
+                    : platformId == 4 ? SendMessageToWX.Req.WXSceneFavorite : SendMessageToWX.Req.WXSceneSession;
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            sent = wxApi.isWXAppInstalled() && wxApi.sendReq(req);
+        }
+        final boolean shared = sent;
+        activity.runOnUiThread(() -> {
+            if (!shared) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, info.getTitle());
+                intent.putExtra(Intent.EXTRA_TEXT, info.getContent() + " " + info.getUrl());
+                activity.startActivity(Intent.createChooser(intent, info.getTitle()));
+            }
+            dismiss();
+        });
     }
 
     class ShareAdapter extends BaseAdapter {

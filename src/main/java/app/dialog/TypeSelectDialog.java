@@ -73,7 +73,7 @@ public abstract class TypeSelectDialog extends Dialog {
         }
 
         // One params object is shared by all rows. Every row is full width and 60dp tall.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 60.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 60.0f));
 
         mainLayout.removeAllViews();
         for (Map.Entry<String, String> entry : options.entrySet()) {

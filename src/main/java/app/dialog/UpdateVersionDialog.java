@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantavo.activity.R;
-import com.lantavo.app.http.ApiRequestFactory;
-import app.util.ViewDpUtils;
-import com.lantavo.arms.rx.observer.ApiObserver;
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.utils.DensityUtils;
+import com.lantavo.arms.rx.subscriber.SimpleSubscriber;
 import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.mvp.model.result.UpdateVersionResult;
@@ -69,9 +69,9 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     private void upgradeLater() {
         // Fire-and-forget request. Its result is ignored and errors are dropped, so dismissing
         // never waits on the network.
-        ApiRequestFactory.request("/VirtualCard-v7/index/upgradeLater").execute(Object.class).subscribe(new ApiObserver<Object>() {
+        ApiRequestFactory.create("/VirtualCard-v7/index/upgradeLater").execute(Object.class).subscribe(new SimpleSubscriber<Object>() {
             @Override
-            public void onApiError(ApiException e) {
+            public void onError(ApiException e) {
 
             }
         });
@@ -84,7 +84,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
      */
     private void addContentViews() {
         // Base unit of one dp in pixels. All sizes below are multiples of it.
-        int padding = ViewDpUtils.dpToPx(context, 1.0f);
+        int padding = DensityUtils.dp2px(context, 1.0f);
         // Clears earlier rows so a repeated onCreate does not duplicate them.
         contentLayout.removeAllViews();
         try {

@@ -147,7 +147,7 @@ public class WebDialog extends Dialog {
             try {
                 // The action arrives encoded and is decoded before dispatch; decode or dispatch
                 // errors are logged and ignored.
-                action = PasswordEncryptor.decode(action);
+                action = PasswordEncryptor.decrypt(action);
                 JsActionDispatcher.dispatchAction(this, action, callback);
             } catch (Exception e) {
                 e.printStackTrace();

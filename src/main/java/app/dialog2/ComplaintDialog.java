@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lantavo.activity.R;
 import com.lantavo.app.api.ApiRequestFactory;
-import com.lantavo.arms.base.progress.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.http.model.HttpParams;
 import com.lantavo.arms.http.request.BaseRequest;
@@ -51,7 +51,7 @@ public class ComplaintDialog extends PaddedDialog {
         this.targetId = targetId;
         // The current top activity serves both as the IView for messages and scheduling and as the
         // host for the progress dialog, so it must implement IView.
-        activity = ActivityStack.getInstance().currentActivity();
+        activity = ActivityStack.getInstance().getTopActivity();
     }
 
     @Override
@@ -85,9 +85,9 @@ public class ComplaintDialog extends PaddedDialog {
         params.put("content", remarkEdit.getText().toString().trim());
 
         BaseRequest request = ApiRequestFactory.create("/VirtualCard-v8/share/complaints/save");
-        request.setParams(params);
+        request.params(params);
         ((RxRequest) request).execute(Object.class)
-                .compose(RxUtils.applySchedulers(((IView) activity)))
+                .compose(RxUtils.bindToLifecycle(((IView) activity)))
                 .subscribe(new ProgressSubscriber<Object>(activity, new LoadingDialogHelper(activity)) {
                     @Override
                     public void onNext(Object o) {
@@ -120,7 +120,7 @@ public class ComplaintDialog extends PaddedDialog {
         if (UserManager.isLogin()) {
             super.show();
         } else {
-            UserManager.goLogin();
+            UserManager.toLogin();
         }
     }
 
@@ -167,7 +167,7 @@ public class ComplaintDialog extends PaddedDialog {
             public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
                 selectedTag = tags.get(i);
                 // Redraws the tags so the selection mark moves to the newly chosen tag.
-                tagLayout.getAdapter().c();
+                tagLayout.getAdapter().notifyDataChanged();
                 return false;
             }
         });

@@ -49,7 +49,7 @@ public class ConsumeRecordDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void onFailed(int failedType) {
+    public void showErrorCode(int failedType) {
 
     }
 
@@ -75,8 +75,8 @@ public class ConsumeRecordDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void dismissProgressDialog() {
-        ActivityInjector.dismissProgressDialog(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 
     public void loadRecords(String accountNo) {

@@ -43,7 +43,7 @@ public class CustomerServiceDialog extends BaseDialog implements ObjectResultVie
     }
 
     @Override
-    public void onFailed(int failedType) {
+    public void showErrorCode(int failedType) {
 
     }
 
@@ -58,8 +58,8 @@ public class CustomerServiceDialog extends BaseDialog implements ObjectResultVie
     }
 
     @Override
-    public void dismissProgressDialog() {
-        ActivityInjector.dismissProgressDialog(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class CustomerServiceDialog extends BaseDialog implements ObjectResultVie
                 // Fetching the service action needs a login; otherwise the user is sent to login.
                 // The menu is dismissed either way.
                 if (UserManager.isLogin()) {
-                    presenter.getCustomerService();
+                    presenter.loadCustomerService();
                 } else {
-                    UserManager.goLogin();
+                    UserManager.toLogin();
                 }
                 break;
         }

@@ -50,7 +50,7 @@ public class MembershipBuyDialog extends BaseDialog implements View.OnClickListe
      * Shown only to logged-in users; otherwise the login flow starts and nothing is stored.
      */
     public void openWithPrice(String type, String price) {
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             // show() runs first so initView has bound the fields before they are written.
             show();
 
@@ -108,7 +108,7 @@ public class MembershipBuyDialog extends BaseDialog implements View.OnClickListe
 
         // Name and phone are required; the area code is passed on unchecked.
         if (StringUtils.isEmpty((CharSequence) name) || StringUtils.isEmpty((CharSequence) phone)) {
-            DensityUtils.showToast(context, R.string.toast_info_input_erro);
+            DensityUtils.showMessage(context, R.string.toast_info_input_erro);
             return;
         }
 

@@ -57,11 +57,11 @@ public class PrivacyDialog extends PaddedDialog {
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         okButton = findViewById(R.id.btn_ok);
         cancelButton = findViewById(R.id.btn_cancel);
-        SpanTextBuilder.Builder spanTextBuilder = SpanTextBuilder.from(context.getString(R.string.dialog_privacy_content1), context);
+        SpanTextBuilder.Builder spanTextBuilder = SpanTextBuilder.create(context.getString(R.string.dialog_privacy_content1), context);
 
-        // Each setClickSpan call follows an append and makes that appended part clickable.
+        // Each clickSpan call follows an append and makes that appended part clickable.
         spanTextBuilder.append("《" + context.getString(R.string.service_agreement) + "》");
-        spanTextBuilder.setClickSpan(new ClickableSpan() {
+        spanTextBuilder.clickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Each agreement link opens its page in WebActivity.
@@ -78,7 +78,7 @@ public class PrivacyDialog extends PaddedDialog {
         });
         spanTextBuilder.append("、");
         spanTextBuilder.append("《" + context.getString(R.string.privacy) + "》");
-        spanTextBuilder.setClickSpan(new ClickableSpan() {
+        spanTextBuilder.clickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openUrl("https://m.travel-app.example/info/Privacy");
@@ -93,7 +93,7 @@ public class PrivacyDialog extends PaddedDialog {
         });
         spanTextBuilder.append("及");
         spanTextBuilder.append("《" + context.getString(R.string.privacy_child) + "》");
-        spanTextBuilder.setClickSpan(new ClickableSpan() {
+        spanTextBuilder.clickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openUrl("https://m.travel-app.example/info/ChildrenPrivacy");

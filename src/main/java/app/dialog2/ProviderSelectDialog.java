@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.lantavo.activity.R;
 import com.lantavo.app.api.ApiRequestFactory;
-import com.lantavo.arms.base.progress.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.http.request.BaseRequest;
 import com.lantavo.arms.http.request.RxRequest;
 import com.lantavo.arms.mvp.IView;
@@ -50,7 +50,7 @@ public class ProviderSelectDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         optionContainer = findViewById(R.id.layout_container);
 
     }
@@ -95,9 +95,9 @@ public class ProviderSelectDialog extends BaseDialog implements View.OnClickList
 
     private void loadProviders() {
         BaseRequest request = ApiRequestFactory.create("/VirtualCard-v6/limousine/displayProvider");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         ((RxRequest) request).execute(VipcarProviderResult.class).compose(
-                RxUtils.applySchedulers((IView) context)
+                RxUtils.bindToLifecycle((IView) context)
         ).subscribe(new ProgressSubscriber<VipcarProviderResult>(context, new LoadingDialogHelper((Activity) context), true) {
             @Override
             public void onNext(VipcarProviderResult result) {

@@ -49,7 +49,7 @@ public class RechargeCardDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         recyclerView = findViewById(R.id.recyclerView);
 
         adapter = new RechargeCardAdapter();
@@ -61,7 +61,7 @@ public class RechargeCardDialog extends BaseDialog {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the dialog's own list, so position must stay in step with the adapter
-                // data set in initViews.
+                // data set in initView.
                 PointRechargeCardResult.CardListBean item = cards.get(position);
 
                 // The listener is told before dismiss, so it sees the tapped card even though the
@@ -87,7 +87,7 @@ public class RechargeCardDialog extends BaseDialog {
         @Override
         protected void convert(BaseViewHolder helper, PointRechargeCardResult.CardListBean item) {
             helper.setText(R.id.tv_dragoncode, item.getDragoncode());
-            helper.setText(R.id.tv_point_remaining, AmountFormatter.highlight(item.getPointLDesc(), 0xfff1162d, 1f));
+            helper.setText(R.id.tv_point_remaining, AmountFormatter.styleNumbers(item.getPointLDesc(), 0xfff1162d, 1f));
             ImageView checkView = helper.getView(R.id.iv_check);
             // Calling equals on the card's code means a card with a null code would throw here; a
             // null selectedCode just compares false.

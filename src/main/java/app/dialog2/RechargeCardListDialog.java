@@ -97,9 +97,9 @@ public class RechargeCardListDialog extends BaseDialog {
         protected void convert(BaseViewHolder helper, DonateCardListResult.ListBean item) {
             helper.setText(R.id.tv_dragoncode, (CharSequence) item.getDragoncode());
             String text = "剩余点数：" + item.getPointnum();
-            // The remaining points text is passed to AmountFormatter.highlight with a fixed red
+            // The remaining points text is passed to AmountFormatter.styleNumbers with a fixed red
             // color and a scale of 1.0.
-            helper.setText(R.id.tv_point_remaining, AmountFormatter.highlight(text, 0xfff1162d, 1.0f));
+            helper.setText(R.id.tv_point_remaining, AmountFormatter.styleNumbers(text, 0xfff1162d, 1.0f));
             ImageView checkView = helper.getView(R.id.iv_check);
             TextView disabledView = helper.getView(R.id.tv_disable);
             // A card exactly at minPoint counts as usable; only strictly fewer points disable it.

@@ -47,7 +47,7 @@ public class RemarkDialog extends BaseActivityDialog {
      * failure the dialog stays open.
      */
     private void submitRemark(String remark) {
-        BaseRequest request = ApiRequestFactory.createRequest("/VirtualCard-v7/flight/addRemarks");
+        BaseRequest request = ApiRequestFactory.create("/VirtualCard-v7/flight/addRemarks");
         request.addParam("flightInfoId", flightInfoId);
         request.addParam("remarks", remark);
 

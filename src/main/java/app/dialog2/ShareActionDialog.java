@@ -14,7 +14,7 @@ import com.lantavo.arms.http.request.RxRequest;
 import com.lantavo.arms.mvp.IView;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.app.api.ApiRequestFactory;
-import com.lantavo.arms.base.progress.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 
 import app.dialog.LoadingDialogHelper;
 import app.dialog.NormalDialog;
@@ -39,7 +39,7 @@ public class ShareActionDialog extends PaddedDialog {
         this.isShare = isShare;
         blackUserId = userId;
         this.targetId = targetId;
-        activity = ActivityStack.getInstance().currentActivity();
+        activity = ActivityStack.getInstance().getTopActivity();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ShareActionDialog extends PaddedDialog {
         if (id == R.id.iv_close) {
             dismiss();
         } else if (!UserManager.isLogin()) {
-            UserManager.goLogin();
+            UserManager.toLogin();
             dismiss();
         } else {
             switch (id) {
@@ -129,10 +129,10 @@ public class ShareActionDialog extends PaddedDialog {
             params.put("replyId", targetId);
         }
         BaseRequest request = ApiRequestFactory.create("/VirtualCard-v8/share/blackList/save");
-        request.setParams(params);
+        request.params(params);
 
         ((RxRequest) request).execute(Object.class)
-                .compose(RxUtils.applySchedulers(((IView) activity)))
+                .compose(RxUtils.bindToLifecycle(((IView) activity)))
                 .subscribe(new ProgressSubscriber<Object>(activity, new LoadingDialogHelper(activity)) {
                     @Override
                     public void onNext(Object o) {

@@ -119,7 +119,7 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void hideLoading() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
@@ -304,7 +304,7 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         commentList = findViewById(R.id.rl_comment_list);
         scrollView = findViewById(R.id.nsv);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -498,7 +498,7 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
             EmptyView emptyView = new EmptyView(context);
             emptyView.setEmptyImage(R.drawable.empty_comment);
             emptyView.setEmptyText(R.string.empty_comment);
-            emptyView.setTopMargin(DensityUtils.dip2px(context, 20.0F));
+            emptyView.setTopMargin(DensityUtils.dp2px(context, 20.0F));
             commentAdapter.setEmptyView(emptyView);
         } else {
             // On later pages, an empty result is the only thing that marks paging as finished.
@@ -551,7 +551,7 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public void showToast(@StringRes int messageId) {
-        DensityUtils.showToast(getActivity().getApplication(), messageId);
+        DensityUtils.showMessage(getActivity().getApplication(), messageId);
     }
 
 

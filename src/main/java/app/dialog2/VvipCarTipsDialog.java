@@ -49,11 +49,11 @@ public class VvipCarTipsDialog extends BaseDialog {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         titleText = findViewById(R.id.tv_title);
         tipList = findViewById(R.id.lv_tips);
 
-        // type is assigned before show() runs, so initViews sees the value passed to the
+        // type is assigned before show() runs, so initView sees the value passed to the
         // constructor.
         if (type == 0) {
             bindCarTips();

@@ -7,11 +7,12 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.base.ActivityStack;
+import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.mvp.model.bean.Airport;
 import com.lantavo.widget.ToastUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 用来保存机场的相关信息，包括当前选中的，当前定位的，机场的最大页数，
@@ -22,6 +23,10 @@ public class AirportCache {
     private static Airport currentAirport = new Airport();
     private static Airport locationAirport = new Airport();
     public static int sortOrder = 0;
+    /**
+     * 未读消息数，由查询未读条数的请求更新
+     */
+    public static int unreadMessageCount;
     /**
      * 国家编号
      */
@@ -44,7 +49,7 @@ public class AirportCache {
             }
         };
         // The region code is stored in upper case, and it is part of the card cache file name.
-        regionCode = LocaleUtil.getCountryCode(ActivityStack.getInstance().getCurrentContext()).toUpperCase();
+        regionCode = LocaleUtil.getCountryCode(ActivityStack.getInstance().getApplication()).toUpperCase();
     }
 
     /**
@@ -59,9 +64,24 @@ public class AirportCache {
      */
     public static String getRegionCode() {
         if (regionCode == null) {
-            regionCode = LocaleUtil.getCountryCode(ActivityStack.getInstance().getCurrentContext()).toUpperCase();
+            regionCode = LocaleUtil.getCountryCode(ActivityStack.getInstance().getApplication()).toUpperCase();
         }
         return regionCode;
+    }
+
+    /**
+     * Language the airport rows are stored under: the "lang" that the requests carry.
+     */
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * The airport list file is kept for one day: "airport_" + this key, the one AppDataRefresher
+     * deletes.
+     */
+    public static String getCacheKey() {
+        return TimeUtils.currentDate();
     }
 
     /**
@@ -70,7 +90,7 @@ public class AirportCache {
     public static Airport getLocationAirport() {
         // Reads the "location" preferences, where absent keys become "". The same Airport instance
         // is returned and overwritten each time, so callers share it.
-        SharedPreferences sharedPreferences = ActivityStack.getInstance().getCurrentContext()
+        SharedPreferences sharedPreferences = ActivityStack.getInstance().getApplication()
             .getSharedPreferences("location", Context.MODE_PRIVATE); // 存在则打开它，否则创建新的Preferences
         if (locationAirport == null) {
             locationAirport = new Airport();
@@ -102,7 +122,7 @@ public class AirportCache {
      * 存储机场
      */
     public static void saveAirport(Airport airport) {
-        SharedPreferences sharedPreferences = ActivityStack.getInstance().getCurrentContext()
+        SharedPreferences sharedPreferences = ActivityStack.getInstance().getApplication()
             .getSharedPreferences("airport",
                 Context.MODE_PRIVATE); // 存在则打开它，否则创建新的Preferences
         SharedPreferences.Editor editor = sharedPreferences.edit();// 获取编辑器
@@ -132,7 +152,7 @@ public class AirportCache {
         if (airport == null) {
             airport = new Airport();
         }
-        SharedPreferences preferences = ActivityStack.getInstance().getCurrentContext()
+        SharedPreferences preferences = ActivityStack.getInstance().getApplication()
             .getSharedPreferences("airport", Context.MODE_PRIVATE);
         // A stored code decides whether a saved airport exists; the getString defaults matter only
         // when other keys are missing.
@@ -140,7 +160,7 @@ public class AirportCache {
             airport.setAirportId(preferences.getString("airportId", "151"));
             airport.setAirportCode(preferences.getString("airportCode", "A10072")); // 广州
             airport.setAirportName(
-                preferences.getString("airportName", ActivityStack.getInstance().getCurrentContext().getString(
+                preferences.getString("airportName", ActivityStack.getInstance().getApplication().getString(
                     R.string.airport_baiyun)));
 
             airport.setAirportShortName(
@@ -150,10 +170,10 @@ public class AirportCache {
             // 广州是默认机场
             airport.setAirportCode("A10072");
             airport.setAirportName(
-                ActivityStack.getInstance().getCurrentContext().getString(R.string.airport_baiyun));
+                ActivityStack.getInstance().getApplication().getString(R.string.airport_baiyun));
 
             airport.setAirportShortName(
-                ActivityStack.getInstance().getCurrentContext().getString(R.string.airport_baiyun).substring(0, 4));
+                ActivityStack.getInstance().getApplication().getString(R.string.airport_baiyun).substring(0, 4));
         }
 
         return airport;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.common.FileStorage;
+import app.core.data.FileStorage;
 
 import java.io.File;
 

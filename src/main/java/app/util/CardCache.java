@@ -11,8 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.ActionHandler;
-import app.base.FileStorage;
+import app.core.data.ActionHandler;
+import app.core.data.FileStorage;
 
 public class CardCache {
     /**
@@ -22,8 +22,8 @@ public class CardCache {
      */
     public static ArrayList<DragonCardBean> loadCards() {
         JSONArray jsonArray = null;
-        UserInfo currentUser = UserManager.getCurrentUser();
-        String cardPath = FileStorage.buildPath(FileStorage.cacheDir, "card_" + currentUser.getUserId() + AirportCache.getRegionCode() + ".tmp");
+        UserInfo currentUser = UserManager.getUserInfo();
+        String cardPath = FileStorage.getFilePath(FileStorage.cacheDir, "card_" + currentUser.getUserId() + AirportCache.getRegionCode() + ".tmp");
         File file = new File(cardPath);
         if (file.exists()) {
             String jsonString = FileReader.readFile(cardPath);
@@ -71,9 +71,9 @@ public class CardCache {
         try {
             json.put("list", new JSONArray(jsonString));
             // 更新缓存文件
-            UserInfo userInfo = UserManager.getCurrentUser();
+            UserInfo userInfo = UserManager.getUserInfo();
             if (null != userInfo) {
-                String cardPath = FileStorage.buildPath(FileStorage.cacheDir, "card_" + userInfo.getUserId() + AirportCache.getRegionCode() + ".tmp");
+                String cardPath = FileStorage.getFilePath(FileStorage.cacheDir, "card_" + userInfo.getUserId() + AirportCache.getRegionCode() + ".tmp");
                 FileReader.writeFile(cardPath, json.toString());
             }
         } catch (JSONException e) {

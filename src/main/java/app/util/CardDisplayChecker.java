@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.lantavo.arms.manager.ActivityStack;
 
-import app.common.ActionHandler;
+import app.core.data.ActionHandler;
 
 public class CardDisplayChecker {
 
@@ -100,8 +100,8 @@ public class CardDisplayChecker {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("userId", userId);
-			obj.put("latitude", LocationProvider.getLatitude());
-			obj.put("longitude", LocationProvider.getLongitude());
+			obj.put("latitude", LocationUtils.getLatitude());
+			obj.put("longitude", LocationUtils.getLongitude());
 			obj.put("dragoncode", dragonCode);
 			obj.put("shotTimestamp", shotTimestamp);
 		} catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lantavo.app.api.ApiRequestFactory;
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.http.model.HttpParams;
 import com.lantavo.arms.http.request.BaseRequest;
@@ -65,7 +65,7 @@ public class PaymentManager {
         // "1" shows the password dialog, and any other value does nothing. A response that cannot
         // be parsed is only logged, so the payment simply stops.
         ApiRequestFactory.create("/VirtualCard-v5/userAccount/payPwdInfo")
-                .request(Object.class)
+                .execute(Object.class)
                 .subscribe(new ProgressSubscriber<Object>(activity, new LoadingDialogHelper(activity)) {
                     @Override
                     public void onNext(Object o) {
@@ -160,9 +160,9 @@ public class PaymentManager {
         httpParams.put("parkingId", params.getParkingId());
 
         BaseRequest request = ApiRequestFactory.create("/VirtualCard-v5/pay/calcOrderAmount");
-        request.setParams(httpParams);
+        request.params(httpParams);
 
-        ((RxRequest) request).request(CalcOrderAmountResult.class)
+        ((RxRequest) request).execute(CalcOrderAmountResult.class)
                 .subscribe(new ProgressSubscriber<CalcOrderAmountResult>(activity, new LoadingDialogHelper(activity)) {
                     @Override
                     public void onNext(CalcOrderAmountResult calcOrderAmountResult) {
@@ -222,9 +222,9 @@ public class PaymentManager {
         httpParams.put("deductionType", "|13|31|");
 
         BaseRequest request = ApiRequestFactory.create("/VirtualCard-v6/pay/getDeduction");
-        request.setParams(httpParams);
+        request.params(httpParams);
 
-        ((RxRequest) request).request(DeductionResult.class)
+        ((RxRequest) request).execute(DeductionResult.class)
                 .subscribe(new ProgressSubscriber<DeductionResult>(activity, null) {
                     @Override
                     public void onNext(DeductionResult result) {
@@ -279,9 +279,9 @@ public class PaymentManager {
         }
 
         BaseRequest request = ApiRequestFactory.create("/VirtualCard-v5/pay/payByFavor");
-        request.setParams(httpParams);
+        request.params(httpParams);
 
-        ((RxRequest) request).request(Object.class)
+        ((RxRequest) request).execute(Object.class)
                 .subscribe(new ProgressSubscriber<Object>(activity, new LoadingDialogHelper(activity)) {
                     @Override
                     public void onNext(Object object) {

@@ -227,7 +227,7 @@ public class PermissionHelper {
 
     private void saveLocationPermissionTime(String permission) {
         if ("android.permission.ACCESS_FINE_LOCATION".equals(permission)) {
-            Context context = ActivityStack.getInstance().getAppContext();
+            Context context = ActivityStack.getInstance().getApplication();
             SharedPreferences sp = context.getSharedPreferences(PERMISSION_PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong(permission, System.currentTimeMillis());
@@ -236,7 +236,7 @@ public class PermissionHelper {
     }
 
     private long getLastRequestTime(String permission) {
-        Context context = ActivityStack.getInstance().getAppContext();
+        Context context = ActivityStack.getInstance().getApplication();
         SharedPreferences sp = context.getSharedPreferences(PERMISSION_PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getLong(permission, 0);
     }

@@ -17,7 +17,7 @@ import com.lantavo.webnative.JsActionDispatcher;
 import com.xiaomi.channel.commonutils.android.Region;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import app.action.ActionHandler;
+import app.core.data.ActionHandler;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class PushManager {
         BaseRequest request = ApiRequestFactory.create("/VirtualCard-v6/push/getAction");
         request.addParam("actionParam", actionParam);
 
-        ((RxRequest) request).request(Object.class)
+        ((RxRequest) request).execute(Object.class)
                 .subscribe(new SimpleSubscriber<Object>() {
                     @Override
                     public void onNext(Object object) {
@@ -69,7 +69,7 @@ public class PushManager {
                         try {
                             JSONObject json = new JSONObject(object.toString());
                             String action = json.optString("action");
-                            Activity activity = ActivityStack.getInstance().getCurrentActivity();
+                            Activity activity = ActivityStack.getInstance().getTopActivity();
                             boolean isUseCard = false;
                             if (activity != null && activity.getClass() == UserCardUseActivity.class) {
                                 isUseCard = true;
@@ -138,7 +138,7 @@ public class PushManager {
             BaseRequest request = ApiRequestFactory.create("/VirtualCard-v7/login/saveDeviceToken");
             request.addParam("driverType", "android");
             request.addParam("deviceToken", token);
-            ((RxRequest) request).request(Object.class)
+            ((RxRequest) request).execute(Object.class)
                     .subscribe(new SimpleSubscriber<Object>() {
                         @Override
                         public void onNext(Object object) {
@@ -182,7 +182,7 @@ public class PushManager {
     public static void setNotificationEnabled(boolean enabled) {
         // The switch is stored before register or unregister runs, because registerPush reads it
         // back through isNotificationEnabled.
-        Context context = ActivityStack.getInstance().getAppContext();
+        Context context = ActivityStack.getInstance().getApplication();
         SharedPreferences sp = context.getSharedPreferences("notificationSwitch", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("switch", enabled);
@@ -199,7 +199,7 @@ public class PushManager {
      * 通知推送开关状态
      */
     public static boolean isNotificationEnabled() {
-        Context context = ActivityStack.getInstance().getAppContext();
+        Context context = ActivityStack.getInstance().getApplication();
         SharedPreferences sp = context.getSharedPreferences("notificationSwitch", Context.MODE_PRIVATE);
         // Push is on by default until the user turns it off.
         return sp.getBoolean("switch", true);

@@ -18,4 +18,12 @@ public class StringUtils {
         else
             return false;
     }
+
+    /**
+     * A login number worth keeping: a phone, card or ID number of digits and letters only (an ID
+     * may end in X); null or empty is not one.
+     */
+    public static boolean isValidNumber(String str) {
+        return str != null && str.matches("[0-9A-Za-z]+");
+    }
 }

@@ -17,7 +17,7 @@ public class ToolbarHelper {
     public static void applyScrollStyle(final Toolbar toolbar, MyScrollView scrollView, final String title) {
         final Activity activity = ((Activity) toolbar.getContext());
         // 15dp in pixels; the bar turns white only when the scroll strictly exceeds it.
-        final int threshold = DensityUtils.dip2px(toolbar.getContext(), 15.0F);
+        final int threshold = DensityUtils.dp2px(toolbar.getContext(), 15.0F);
 
         final ImageView backImageView = toolbar.findViewById(R.id.iv_back);
         final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
@@ -27,14 +27,14 @@ public class ToolbarHelper {
             toolbar.setBackgroundColor(Color.WHITE);
             backImageView.setImageResource(R.drawable.ico_back);
             toolbarTitle.setText(title);
-            StatusBarUtils.setStatusBarColor(activity, Color.WHITE, 0);
-            StatusBarUtils.setLightStatusIcons(activity);
+            StatusBarUtils.setColor(activity, Color.WHITE, 0);
+            StatusBarUtils.setLightMode(activity);
         } else {
             toolbar.setBackgroundColor(0);
             backImageView.setImageResource(R.drawable.ico_back_white);
             toolbarTitle.setText("");
-            StatusBarUtils.applyTransparentStatusBar(activity, toolbar);
-            StatusBarUtils.setDarkStatusIcons(activity);
+            StatusBarUtils.setTransparent(activity, toolbar);
+            StatusBarUtils.setDarkMode(activity);
         }
 
         // A listener is set only if none exists. A later call with another title or toolbar keeps
@@ -47,14 +47,14 @@ public class ToolbarHelper {
                         toolbar.setBackgroundColor(Color.WHITE);
                         backImageView.setImageResource(R.drawable.ico_back);
                         toolbarTitle.setText(title);
-                        StatusBarUtils.setStatusBarColor(activity, Color.WHITE, 0);
-                        StatusBarUtils.setLightStatusIcons(activity);
+                        StatusBarUtils.setColor(activity, Color.WHITE, 0);
+                        StatusBarUtils.setLightMode(activity);
                     } else {
                         toolbar.setBackgroundColor(0);
                         backImageView.setImageResource(R.drawable.ico_back_white);
                         toolbarTitle.setText("");
-                        StatusBarUtils.applyTransparentStatusBar(activity, toolbar);
-                        StatusBarUtils.setDarkStatusIcons(activity);
+                        StatusBarUtils.setTransparent(activity, toolbar);
+                        StatusBarUtils.setDarkMode(activity);
                     }
                 }
             });

@@ -8,43 +8,43 @@ import com.mabeijianxi.smallvideorecord2.model.MediaRecorderConfig;
 
 import java.io.File;
 
-import app.base.FileStorage;
+import app.core.data.FileStorage;
 
 public class VideoRecordUtil {
 
     public static void startRecord(Activity activity, int requestCode) {
         // Storage is set up before the recorder is configured and started.
         initStorage(activity);
-        MediaRecorderConfig.b jCameraConfig = new MediaRecorderConfig.b();
+        MediaRecorderConfig.Builder jCameraConfig = new MediaRecorderConfig.Builder();
 
-        jCameraConfig.a(false);
-        jCameraConfig.f(480);
-        jCameraConfig.e(480);
-        jCameraConfig.c(1000 * 10);
-        jCameraConfig.d(100);
-        jCameraConfig.b(20);
-        jCameraConfig.g(580000);
-        jCameraConfig.a(1);
+        jCameraConfig.fullScreen(false);
+        jCameraConfig.smallVideoWidth(480);
+        jCameraConfig.smallVideoHeight(480);
+        jCameraConfig.recordTimeMax(1000 * 10);
+        jCameraConfig.recordTimeMin(100);
+        jCameraConfig.maxFrameRate(20);
+        jCameraConfig.videoBitrate(580000);
+        jCameraConfig.captureThumbnailsTime(1);
 
-        MediaRecorderConfig mediaRecorderConfig = jCameraConfig.a();
+        MediaRecorderConfig mediaRecorderConfig = jCameraConfig.build();
 
-        MediaRecorderActivity.a(activity, requestCode, mediaRecorderConfig);
+        MediaRecorderActivity.goSmallVideoRecorder(activity, requestCode, mediaRecorderConfig);
     }
 
     /**
      * The context argument is not used here.
      */
     public static void initStorage(Context context) {
-        String videoDir = FileStorage.buildPath(FileStorage.videoDir, null);
+        String videoDir = FileStorage.getFilePath(FileStorage.videoDir, null);
         //视频存储地址
-        com.mabeijianxi.smallvideorecord2.f_2.a(videoDir);
-        com.mabeijianxi.smallvideorecord2.f_2.a(false, null);
+        com.mabeijianxi.smallvideorecord2.JianXiCamera.setVideoCachePath(videoDir);
+        com.mabeijianxi.smallvideorecord2.JianXiCamera.initialize(false, null);
     }
 
     //清除缓存
     public static void clearRecordCache() {
         // Deletes the contents of the video folder; the folder itself is kept.
-        String downPath = FileStorage.buildPath(FileStorage.videoDir, null);
+        String downPath = FileStorage.getFilePath(FileStorage.videoDir, null);
         File file = new File(downPath);
         deleteRecursive(file);
     }

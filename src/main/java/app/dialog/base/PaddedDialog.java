@@ -23,7 +23,7 @@ public abstract class PaddedDialog extends BaseDialog2 {
      * 50dp on each side, for example 150px at density 3.
      */
     protected int getSidePadding() {
-        return DensityUtils.dpToPx(context, 50.0f);
+        return DensityUtils.dp2px(context, 50.0f);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.lantavo.arms.integration.AppManager;
+import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.http.model.HttpParams;
 import com.lantavo.mvp.model.bean.OnekeyShareInfo;
 import com.lantavo.mvp.view.activity.LoadingActivity;
@@ -52,7 +52,7 @@ public class JsActionDispatcher {
             if (message instanceof String) {
                 msgStr = (String) message;
             } else {
-                msgStr = JsonParser.toJson(message);
+                msgStr = JsonParser.toJson2(message);
             }
 
             JSONObject actionMsg = new JSONObject(msgStr);
@@ -144,12 +144,12 @@ public class JsActionDispatcher {
      * 返回首页
      */
     private static void goToIndex() {
-        AppManager.getAppManager().killAll(MainActivity.class);
-        Activity mCurrentActivity = AppManager.getAppManager().getCurrentActivity();
+        ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+        Activity mCurrentActivity = ActivityStack.getInstance().getTopActivity();
         if (mCurrentActivity != null && mCurrentActivity instanceof MainActivity) {
             ((MainActivity) mCurrentActivity).selectTab(0);
         }
-        Log.w("dddddd", AppManager.getAppManager().getActivityList().size() + "_");
+        Log.w("dddddd", ActivityStack.getInstance().getActivities().size() + "_");
     }
 
     private static void logout() {
@@ -242,7 +242,7 @@ public class JsActionDispatcher {
      * 获取当前显示的页面某个url的请求参数集合
      */
     public static HttpParams getCurrentParams(String url) {
-        Activity activity = AppManager.getAppManager().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         return getParams(activity != null ? activity.getClass().getSimpleName() : null, url);
     }
 

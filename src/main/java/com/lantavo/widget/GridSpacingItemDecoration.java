@@ -44,11 +44,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             case 1:
                 // Span count is re-read on every call, so it follows layout manager changes. The
                 // manager must match layoutType or the cast throws.
-                spanCount = ((GridLayoutManager) parent.getLayoutManager()).L();
+                spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 applyGridOffsets(outRect, view, parent, state);
                 break;
             case 2:
-                spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).J();
+                spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 applyGridOffsets(outRect, view, parent, state);
                 break;
 
@@ -56,8 +56,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 
   

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.base.widget.ProgressView;
+import com.lantavo.arms.base.progress.ProgressView;
 import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.arms.imageloader.baselibrary.ImageLoaderOptions;
@@ -35,7 +35,7 @@ import app.dialog2.ShareActionDialog;
 import app.dialog2.ShareCommentDialog;
 import app.ui.listener.OpenCloseCallback;
 import app.util.AmountFormatter;
-import app.core.util.ViewHelper;
+import app.util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -181,10 +181,10 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
      */
     public void bindShare(ShareBean share) {
         this.share = share;
-        ImageLoaderOptions.Builder imageOptions = ImageLoader2.with(headImage, share.getHead());
+        ImageLoaderOptions.Builder imageOptions = ImageLoader2.load(headImage, share.getHead());
         imageOptions.placeholder(R.drawable.user_head_default);
         ImageLoaderOptions options = imageOptions.build();
-        options.load();
+        options.show();
         nameText.setText(share.getUsername());
         timeText.setText(share.getTime());
         contentText.setText(share.getContent());
@@ -213,7 +213,7 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
             // The reply text is indented by the name length plus 3, so it starts after the name,
             // which sits over the same area. For example, a 4-character name gives an indent of 7.
             // A null user name throws here.
-            officialReplyText.setText(AmountFormatter.indent(name.length() + 3) + share.getOfficialReply().getContent());
+            officialReplyText.setText(AmountFormatter.ideographicSpaces(name.length() + 3) + share.getOfficialReply().getContent());
         } else {
             officialReplyLayout.setVisibility(View.GONE);
         }
@@ -518,7 +518,7 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.item_image, null);
             }
-            ImageView imageView = ViewHelper.get(convertView, R.id.iv_image);
+            ImageView imageView = ViewFinder.findViewCached(convertView, R.id.iv_image);
             int height = picHeightDefault;
             // Uses non-short-circuit | here; the result equals ||. Heights follow the column rule
             // in bindPics: 2 or 4 pictures use picHeightFour, 3 or 5 and more use picHeightMulti,
@@ -529,12 +529,12 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
                 height = picHeightMulti;
             }
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            ImageLoader2.with(imageView, share.getPicList().get(position).getPic()).build().load();
+            ImageLoader2.load(imageView, share.getPicList().get(position).getPic()).build().show();
             // Any type other than "image" shows the play overlay. A null type throws.
             if (!share.getPicList().get(position).getType().equals("image")) {
-                ViewHelper.get(convertView, R.id.iv_play).setVisibility(View.VISIBLE);
+                ViewFinder.findViewCached(convertView, R.id.iv_play).setVisibility(View.VISIBLE);
             } else {
-                ViewHelper.get(convertView, R.id.iv_play).setVisibility(View.GONE);
+                ViewFinder.findViewCached(convertView, R.id.iv_play).setVisibility(View.GONE);
             }
             return convertView;
         }
@@ -572,8 +572,8 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.item_scoring_label, null);
             }
-            ImageView image = ViewHelper.get(convertView, R.id.iv_face);
-            TextView textView = ViewHelper.get(convertView, R.id.tv_text);
+            ImageView image = ViewFinder.findViewCached(convertView, R.id.iv_face);
+            TextView textView = ViewFinder.findViewCached(convertView, R.id.tv_text);
             bindScoreItem(image, textView, position);
             return convertView;
         }

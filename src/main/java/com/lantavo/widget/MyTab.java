@@ -130,7 +130,7 @@ public class MyTab extends LinearLayout implements View.OnClickListener {
      */
     public void setData(String[] titles) {
         removeAllViews();
-        int indicatorHeight = DensityUtils.dpToPx(context, 1);
+        int indicatorHeight = DensityUtils.dp2px(context, 1);
         LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (titles == null) {

@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.c.e.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * 标题头
@@ -90,20 +90,20 @@ public class MyTabLayout extends MagicIndicator {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                // Overrides the library title view's a/b callbacks to switch between selected and
-                // normal text size.
-                a i_tab = new a(context) {
+                // Overrides the library title view's onSelected/onDeselected callbacks to switch
+                // between selected and normal text size.
+                ColorTransitionPagerTitleView i_tab = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
                         if (selectedTextSize>0) {
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
                         }
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
-                        super.b(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
                         if (titleSize>0) {
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSize);
                         }

@@ -7,14 +7,14 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lantavo.activity.R;
 
 /**
- * Superclass y is used as it stands; fonts come from MyTypeFace through TypefaceUtils.
+ * Superclass AppCompatTextView is used as it stands; fonts come from MyTypeFace through TypefaceUtils.
  */
-public class MyTextView extends y {
+public class MyTextView extends AppCompatTextView {
 	
 	MyTypeFace typeFace;
 

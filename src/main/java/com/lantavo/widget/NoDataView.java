@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lantavo.activity.R;
 
-import app.util.ViewDpUtils;
+import com.lantavo.arms.utils.DensityUtils;
 
 public class NoDataView extends FrameLayout {
 
@@ -120,7 +120,7 @@ public class NoDataView extends FrameLayout {
 						button.setText(arr.getString(index));
 						break;
 					case 1:
-						button.setTextColor(arr.getColor(index, getResources().getColor(com.jdpaysdk.author.R.color.black)));
+						button.setTextColor(arr.getColor(index, getResources().getColor(com.lantavo.activity.R.color.black)));
 						break;
 					case 2:
 						int resourceId = arr.getResourceId(index, R.drawable.icon_none_discount);
@@ -142,7 +142,7 @@ public class NoDataView extends FrameLayout {
 						titleVisible = arr.getBoolean(index,false);
 						break;
 					case 8:
-						title.setTextColor(arr.getColor(index, getResources().getColor(com.jdpaysdk.author.R.color.black)));
+						title.setTextColor(arr.getColor(index, getResources().getColor(com.lantavo.activity.R.color.black)));
 						break;
 					case 9:
 						// getDimension returns pixels but setTextSize reads them as sp, so the
@@ -194,7 +194,7 @@ public class NoDataView extends FrameLayout {
 		content = view.findViewById(R.id.nodata_content);
         // Fixed 80dp top padding and background are set here, so XML padding or background on this
         // view is overwritten.
-        setPadding(0, ViewDpUtils.dp2px(context,80),0,0);
+        setPadding(0, DensityUtils.dp2px(context,80),0,0);
         setBackgroundColor(Color.parseColor("#f4f5f6"));
         setId(R.id.noDataView);
 	}

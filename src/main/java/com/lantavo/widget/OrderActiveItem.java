@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.lantavo.activity.R;
 
-import app.util.DisplayUtils;
+import com.lantavo.arms.utils.DensityUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,13 +45,13 @@ public class OrderActiveItem extends LinearLayout {
 		removeAllViews();
 		// Spacing is multiples of 2dp: 6dp below each group, 4dp side padding on labels, 10dp
 		// record indent.
-		int unitPadding = DisplayUtils.dp2px(context, 2f);
+		int unitPadding = DensityUtils.dp2px(context, 2f);
         // The header row holds the value text, single line, with 10dp below it.
         MyTextView tvAlert = new MyTextView(context);
         tvAlert.setTextColor(Color.parseColor("#202020"));
         tvAlert.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvAlert.setText(value);
-        tvAlert.setPadding(0, 0, 0, DisplayUtils.dp2px(context, 10f));
+        tvAlert.setPadding(0, 0, 0, DensityUtils.dp2px(context, 10f));
         tvAlert.setSingleLine(true);
         addView(tvAlert);
         for (int i = 0; i < jsonAtive.length(); i++) {
@@ -105,7 +105,7 @@ public class OrderActiveItem extends LinearLayout {
 		}
 		setOrientation(LinearLayout.VERTICAL);
 		removeAllViews();
-		int unitPadding = DisplayUtils.dp2px(context, 2f);
+		int unitPadding = DensityUtils.dp2px(context, 2f);
 		for (int i = 0; i < jsonHis.length(); i++) {
 			try {
 				LinearLayout linAll = new LinearLayout(context);
@@ -121,9 +121,9 @@ public class OrderActiveItem extends LinearLayout {
 				// Only groups after the first get 5dp above their heading, so the list starts
 				// flush at the top.
 				if (i > 0) {
-					name.setPadding(0, DisplayUtils.dp2px(context, 5f), 0, DisplayUtils.dp2px(context, 10f));
+					name.setPadding(0, DensityUtils.dp2px(context, 5f), 0, DensityUtils.dp2px(context, 10f));
 				}else {
-					name.setPadding(0, 0, 0, DisplayUtils.dp2px(context, 10f));
+					name.setPadding(0, 0, 0, DensityUtils.dp2px(context, 10f));
 				}
 				linAll.addView(name);
 				JSONArray recordList = object.getJSONArray("value");

@@ -14,7 +14,7 @@ import com.lantavo.activity.R;
 import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.imageloader.baselibrary.ImageLoaderOptions;
 
-import app.util.DisplayUtils;
+import com.lantavo.arms.utils.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class OverlayImageViews extends RelativeLayout {
 	public void setData (ArrayList<String> data) {
 		if (data != null) {
 			this.removeAllViews();
-			int offset = DisplayUtils.dp2px(context, 20f);
+			int offset = DensityUtils.dp2px(context, 20f);
 			for (int i = 0; i < data.size(); i++) {
 				FrameLayout frameLayout = (FrameLayout)View.inflate(context, R.layout.item_head_round2, null);
 				

@@ -65,7 +65,7 @@ public class PriceListPopupHelper {
     }
 
     private static View buildPriceListView(Context context, List<PriceListBean> listBeanList) {
-        int dp1 = DensityUtils.dpToPx(context, 1.0F);
+        int dp1 = DensityUtils.dp2px(context, 1.0F);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

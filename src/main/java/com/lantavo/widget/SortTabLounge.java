@@ -19,8 +19,9 @@ import android.widget.TextView;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.model.result.FilterResult;
 import com.lantavo.mvp.model.result.FilterResult.ListBean;
+import com.zhy.view.flowlayout.FlowLayout;
 
-import app.util.DisplayUtil;
+import com.lantavo.arms.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +214,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
              filterPopup.setFocusable(true);
              filterPopup.setBackgroundDrawable(
                      new ColorDrawable(
-                             getResources().getColor(com.jdpaysdk.author.R.color.transparent)));
+                             getResources().getColor(com.lantavo.activity.R.color.transparent)));
              if (null != filterResult) {
                  try {
                      final List<ListBean> list = filterResult.getList();
@@ -314,7 +315,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
     }
 
     private void addFilterItems(ViewGroup container) {
-        int dp1 = DisplayUtil.dip2px(getContext(), 1.0F);
+        int dp1 = DensityUtils.dp2px(getContext(), 1.0F);
         int[][] states =
                 new int[][]{
                         new int[]{android.R.attr.state_checked}, // checked
@@ -341,7 +342,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
                     flowLayouts.put(listBean.getKey(), layoutLable);
                     for (int y = 0; y < value.size(); y++) {
                         CheckBox item = new CheckBox(getContext());
-                        item.setButtonDrawable(com.jdpaysdk.author.R.color.transparent);
+                        item.setButtonDrawable(com.lantavo.activity.R.color.transparent);
                         item.setGravity(Gravity.CENTER);
                         item.setSingleLine(true);
                         item.setEllipsize(TextUtils.TruncateAt.END);

@@ -19,9 +19,10 @@ import android.widget.TextView;
 
 import com.lantavo.mvp.model.result.FilterResult;
 import com.lantavo.mvp.model.result.FoodTypeResult;
-import com.jdpaysdk.author.R;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.lantavo.activity.R;
 
-import core.app.util.DensityUtils;
+import com.lantavo.arms.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

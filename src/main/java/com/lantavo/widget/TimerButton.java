@@ -31,7 +31,7 @@ public class TimerButton extends MyButton {
         tickIntervalMillis = typedArray.getInteger(3, 1000);
         idleText = typedArray.getString(1);
         backgroundResId = typedArray.getResourceId(0, R.drawable.transparent);
-        textColorResId = typedArray.getResourceId(2, com.jdpaysdk.author.R.color.black);
+        textColorResId = typedArray.getResourceId(2, com.lantavo.activity.R.color.black);
 
         if (idleText == null) {
             idleText = "获取验证码";
@@ -47,7 +47,7 @@ public class TimerButton extends MyButton {
 
         setLines(1);
         setMinHeight(0);
-        setMinWidth(DensityUtils.dpToPx(getContext(), 80.0F));
+        setMinWidth(DensityUtils.dp2px(getContext(), 80.0F));
         setTextColor(getResources().getColorStateList(textColorResId));
         setBackgroundResource(backgroundResId);
         setTypeface(MyTypeFace.MEDIUM);

@@ -40,7 +40,7 @@ public class CarParkInfoModel extends BaseModel implements ParkingOrderModel {
         httpParams.put("terminalName", params.getTerminalName() != null ? params.getTerminalName() : "");
 
         return ApiRequestFactory.create("/VirtualCard-v5/orderParking/save")
-                .addParams(httpParams)
+                .params(httpParams)
                 .execute(OrderParkingResult.class);
 
     }

@@ -37,7 +37,7 @@ public class ChooseAirportModel extends BaseModel implements AirportModel {
         }
 
         RxRequest request = ApiRequestFactory.create(url);
-        return request.add("dragonCode", dragonCode)
+        return request.addParam("dragonCode", dragonCode)
                 .toObservable(ChooseAirportResult.class);
     }
 
@@ -48,7 +48,7 @@ public class ChooseAirportModel extends BaseModel implements AirportModel {
         if (type == 2) {
             url = "/VirtualCard-v6/trafficsite/listHot/vvip";
         }
-        return ApiRequestFactory.create(url).toObservable(ChooseAirportResult.class);
+        return ApiRequestFactory.create(url).execute(ChooseAirportResult.class);
     }
 
     @Override

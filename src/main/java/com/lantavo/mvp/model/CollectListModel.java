@@ -15,15 +15,15 @@ public class CollectListModel extends BaseModel implements CollectModel {
     @Override
     public Observable<CollectListResult> getCollectList(String page, String type) {
         return ApiRequestFactory.create("/VirtualCard-v8/collect/list")
-                .add("page", page)
-                .add("type", type)
-                .toObservable(CollectListResult.class);
+                .addParam("page", page)
+                .addParam("type", type)
+                .execute(CollectListResult.class);
     }
 
     @Override
     public Observable<Object> collectDelete(String ids) {
         return ApiRequestFactory.create("/VirtualCard-v6/collect/delete")
-                .add("id", ids)
-                .toObservable(Object.class);
+                .addParam("id", ids)
+                .execute(Object.class);
     }
 }

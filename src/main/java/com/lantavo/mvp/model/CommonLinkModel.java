@@ -15,6 +15,6 @@ public class CommonLinkModel extends BaseModel implements CommonLinkModel2 {
     @Override
     public Observable<CommonLinkResult> getCommonLink() {
         return ApiRequestFactory.create("/VirtualCard-v8/link/getCommonLink")
-                .toObservable(CommonLinkResult.class);
+                .execute(CommonLinkResult.class);
     }
 }

@@ -15,7 +15,7 @@ public class ConsumerecordModel extends BaseModel implements ConsumeRecordModel 
     @Override
     public Observable<CardConsumerecordResult> getConsumerecord(String dragonCode) {
         return ApiRequestFactory.create("/VirtualCard-v8/dragoncard/getConsumerecord")
-                .add("dragonCode", dragonCode)
-                .toObservable(CardConsumerecordResult.class);
+                .addParam("dragonCode", dragonCode)
+                .execute(CardConsumerecordResult.class);
     }
 }

@@ -16,7 +16,7 @@ public class ContactListModel extends BaseModel implements FriendListModel {
     @Override
     public Observable<UserFriendResult> getList() {
         return ApiRequestFactory.create("/VirtualCard-v7/userFriend/list")
-                .toObservable(UserFriendResult.class);
+                .execute(UserFriendResult.class);
     }
 
     /**
@@ -26,17 +26,17 @@ public class ContactListModel extends BaseModel implements FriendListModel {
     public Observable<SaveFriendResult> saveFriend(String friendId, String telCode, String userName,
                                                    String phone) {
         return ApiRequestFactory.create("/VirtualCard-v7/userFriend/save")
-                .add("id", friendId)
-                .add("name", userName)
-                .add("phone", phone)
-                .add("telCode", telCode)
-                .toObservable(SaveFriendResult.class);
+                .addParam("id", friendId)
+                .addParam("name", userName)
+                .addParam("phone", phone)
+                .addParam("telCode", telCode)
+                .execute(SaveFriendResult.class);
     }
 
     @Override
     public Observable<Object> deleteFriend(String friendId) {
         return ApiRequestFactory.create("/VirtualCard-v7/userFriend/delete")
-                .add("id", friendId)
-                .toObservable(Object.class);
+                .addParam("id", friendId)
+                .execute(Object.class);
     }
 }

@@ -15,8 +15,8 @@ public class CouponCashModel extends BaseModel implements CouponCashModel2 {
     @Override
     public Observable<CouponCashResult> getList(String airportCode, String status) {
         return ApiRequestFactory.create("/VirtualCard-v6/user/getCouponList")
-                .add("airportCode", airportCode).add("status", status)
-                .toObservable(CouponCashResult.class);
+                .addParam("airportCode", airportCode).addParam("status", status)
+                .execute(CouponCashResult.class);
     }
 
     @Override

@@ -16,9 +16,9 @@ public class CouponRestaurantDetailModel extends BaseModel implements MealCoupon
     public Observable<MealCouponDetailResult> getMealCouponDetail(String flowSerials, String couponCode) {
         // The flowSerials argument is sent under the key "resCode".
         return ApiRequestFactory.create("/VirtualCard-v8/mealCoupon/detail")
-                .add("resCode", flowSerials)
-                .add("couponCode", couponCode)
-                .toObservable(MealCouponDetailResult.class);
+                .addParam("resCode", flowSerials)
+                .addParam("couponCode", couponCode)
+                .execute(MealCouponDetailResult.class);
 
     }
 }

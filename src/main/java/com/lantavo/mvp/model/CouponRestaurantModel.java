@@ -18,10 +18,10 @@ public class CouponRestaurantModel extends BaseModel implements RestaurantCoupon
         // The arguments go out under other keys: airportCode as "resCode" and status as
         // "disableStatus". The page number is turned into text, so page 2 is sent as "2".
         return ApiRequestFactory.create("/VirtualCard-v8/mealCoupon/list")
-                .add("resCode", airportCode)
-                .add("disableStatus", status)
-                .add("page", page + "")
-                .toObservable(RestaurantCouponResult.class);
+                .addParam("resCode", airportCode)
+                .addParam("disableStatus", status)
+                .addParam("page", page + "")
+                .execute(RestaurantCouponResult.class);
 
     }
 

@@ -15,6 +15,6 @@ public class CustomerServiceModel extends BaseModel implements CustomerServiceMo
     @Override
     public Observable<Object> getCustomerService() {
         return ApiRequestFactory.create("/VirtualCard-v7/user/getCustomerService")
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 }

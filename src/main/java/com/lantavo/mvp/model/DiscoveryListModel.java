@@ -15,7 +15,7 @@ public class DiscoveryListModel extends BaseModel implements DiscoveryModel2 {
     @Override
     public Observable<DiscoveryListResult> getDiscoveryList() {
         return ApiRequestFactory.create("/VirtualCard-v8/discovery/list")
-                .add("isMore", "1")
-                .toObservable(DiscoveryListResult.class);
+                .addParam("isMore", "1")
+                .execute(DiscoveryListResult.class);
     }
 }

@@ -20,31 +20,31 @@ public class DiscoveryModel extends BaseModel implements DiscoveryShareModel {
     public Observable<DiscoveryListResult> getDiscoveryList(String isMore) {
         // Unlike DiscoveryListModel, the caller chooses isMore here.
         return ApiRequestFactory.create("/VirtualCard-v8/discovery/list")
-                .add("isMore", isMore)
-                .toObservable(DiscoveryListResult.class);
+                .addParam("isMore", isMore)
+                .execute(DiscoveryListResult.class);
     }
 
     @Override
     public Observable<ShareListResult> getShareIndex(int page, String airportCode) {
         // The page number is sent as text, so page 3 is sent as "3".
         return ApiRequestFactory.create("/VirtualCard-v7/share/index")
-                .add("airportCode", airportCode)
-                .add("page", page + "")
-                .toObservable(ShareListResult.class);
+                .addParam("airportCode", airportCode)
+                .addParam("page", page + "")
+                .execute(ShareListResult.class);
     }
 
     @Override
     public Observable<ShareMonthStarResult> getMonthStar() {
         return ApiRequestFactory.create("/VirtualCard-v7/share/monthStar")
-                .toObservable(ShareMonthStarResult.class);
+                .execute(ShareMonthStarResult.class);
     }
 
     @Override
     public Observable<SharePopularListResult> getPopularList(int num) {
         // num caps the popular list size as text. Passing 5 sends "5".
         return ApiRequestFactory.create("/VirtualCard-v7/share/popularList")
-                .add("num", num + "")
-                .toObservable(SharePopularListResult.class);
+                .addParam("num", num + "")
+                .execute(SharePopularListResult.class);
     }
 
     @Override

@@ -15,9 +15,9 @@ public class DiscoveryPopularListModel implements SharePopularModel {
     public Observable<SharePopularListResult> getPopularList(String around) {
         // The around value is caller-supplied, but the count is always fixed at ten.
         return ApiRequestFactory.create("/VirtualCard-v7/share/popularList")
-                .add("around", around)
-                .add("num", "10")
-                .toObservable(SharePopularListResult.class);
+                .addParam("around", around)
+                .addParam("num", "10")
+                .execute(SharePopularListResult.class);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class EquityDetailModel extends BaseModel implements DetailModel {
     @Override
     public Observable<Object> getDetail(String id) {
         return ApiRequestFactory.create("/VirtualCard-v6/user/getEquitieMoreDetail")
-                .add("userAgentId", id)
-                .toObservable(Object.class);
+                .addParam("userAgentId", id)
+                .execute(Object.class);
     }
 
     @Override

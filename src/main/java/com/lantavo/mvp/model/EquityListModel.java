@@ -13,8 +13,8 @@ public class EquityListModel extends BaseModel implements EquityModel {
     public Observable<EquityListResult> getEquity(String type, String airportCode) {
         // The airportCode argument is sent under the key "disableStatus", next to type.
         return ApiRequestFactory.create("/VirtualCard-v6/user/getEquitieDetail")
-                .add("type", type).add("disableStatus", airportCode)
-                .toObservable(EquityListResult.class);
+                .addParam("type", type).addParam("disableStatus", airportCode)
+                .execute(EquityListResult.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ExchangeModel extends BaseModel implements EquityExchangeModel {
     @Override
     public Observable<Object> equityExchange(String id) {
         return ApiRequestFactory.create("/VirtualCard-v7/ticket/use")
-                .add("ticketNo", id)
-                .toObservable(Object.class);
+                .addParam("ticketNo", id)
+                .execute(Object.class);
     }
 }

@@ -14,21 +14,21 @@ public class FindPsdModel extends BaseModel implements FindPasswordModel {
     @Override
     public Observable<Object> findPassword(String type, String phone, String email, String telCode) {
         return ApiRequestFactory.create("/VirtualCard-v5/login/findPassword")
-                        .add("type", type)
-                        .add("phone", phone)
-                        .add("email", email)
-                        .add("telCode", telCode)
-                        .toObservable(Object.class);
+                        .addParam("type", type)
+                        .addParam("phone", phone)
+                        .addParam("email", email)
+                        .addParam("telCode", telCode)
+                        .execute(Object.class);
     }
 
     @Override
     public Observable<String> findPasswordCheck(String type, String phone, String email, String code) {
         return ApiRequestFactory.create("/VirtualCard-v5/login/findPasswordCheck")
-                        .add("type", type)
-                        .add("phone", phone)
-                        .add("email", email)
-                        .add("code", code)
-                        .toObservable(String.class);
+                        .addParam("type", type)
+                        .addParam("phone", phone)
+                        .addParam("email", email)
+                        .addParam("code", code)
+                        .execute(String.class);
 
     }
 }

@@ -17,8 +17,8 @@ public class FlashSaleModel extends BaseModel implements CashCouponModel {
     @Override
     public Observable<CashCouponFlashResult> getCashCouponFlash(String productCode) {
         return ApiRequestFactory.create("/VirtualCard-v7/cashCouponFlash/index")
-                .add("productCode", productCode)
-                .toObservable(CashCouponFlashResult.class);
+                .addParam("productCode", productCode)
+                .execute(CashCouponFlashResult.class);
     }
 
     @Override
@@ -26,10 +26,10 @@ public class FlashSaleModel extends BaseModel implements CashCouponModel {
         // ticketNum is sent as "flashId" and id as "productCode". cashCouponFlash below uses the
         // same mapping, so keep the two in step.
         return ApiRequestFactory.create("/VirtualCard-v5/cashCouponFlash/getAmounts")
-                .add("flashId", ticketNum)
-                .add("productCode", id)
-                .add("amount", amounts)
-                .toObservable(GetAmountsResult.class);
+                .addParam("flashId", ticketNum)
+                .addParam("productCode", id)
+                .addParam("amount", amounts)
+                .execute(GetAmountsResult.class);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class FlashSaleModel extends BaseModel implements CashCouponModel {
         // This call takes the same three arguments as getAmounts, so the quote and the use can
         // share the same values.
         return ApiRequestFactory.create("/VirtualCard-v5/cashCouponFlash/use")
-                .add("flashId", ticketNum)
-                .add("productCode", id)
-                .add("amount", amounts)
-                .toObservable(OrderFlashSaleResult.class);
+                .addParam("flashId", ticketNum)
+                .addParam("productCode", id)
+                .addParam("amount", amounts)
+                .execute(OrderFlashSaleResult.class);
     }
 }

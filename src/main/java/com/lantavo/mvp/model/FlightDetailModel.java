@@ -19,32 +19,32 @@ public class FlightDetailModel extends BaseModel implements FlightDetailModel2 {
     public Observable<FlightBean> getDetail(String flightNo, String departDate, String deptIataCode,
                                             String arrIataCode) {
         return ApiRequestFactory.create("/VirtualCard-v7/flight/detail")
-                .add("flightNo", flightNo)
-                .add("departDate", departDate)
-                .add("deptIataCode", deptIataCode)
-                .add("arrIataCode", arrIataCode)
-                .toObservable(FlightBean.class);
+                .addParam("flightNo", flightNo)
+                .addParam("departDate", departDate)
+                .addParam("deptIataCode", deptIataCode)
+                .addParam("arrIataCode", arrIataCode)
+                .execute(FlightBean.class);
     }
 
     @Override
     public Observable<Object> attendFlight(FlightBean flight, String isAttent) {
         // Follows the flight using the bean's scheduled date, and sends isAttent as "identity".
         return ApiRequestFactory.create("/VirtualCard-v7/flight/attent")
-                .add("flightNo", flight.getFlightNo())
-                .add("departDate", flight.getStdFlightDate())
-                .add("deptIataCode", flight.getDeptIataCode())
-                .add("arrIataCode", flight.getArrIataCode())
-                .add("identity", isAttent)
-                .toObservable(Object.class);
+                .addParam("flightNo", flight.getFlightNo())
+                .addParam("departDate", flight.getStdFlightDate())
+                .addParam("deptIataCode", flight.getDeptIataCode())
+                .addParam("arrIataCode", flight.getArrIataCode())
+                .addParam("identity", isAttent)
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> cancelAttendFlight(FlightBean flight) {
         // Cancelling sends only the flight number and scheduled date, not the airport codes.
         return ApiRequestFactory.create("/VirtualCard-v6/flight/cancelAttent")
-                .add("flightNo", flight.getFlightNo())
-                .add("departDate", flight.getStdFlightDate())
-                .toObservable(Object.class);
+                .addParam("flightNo", flight.getFlightNo())
+                .addParam("departDate", flight.getStdFlightDate())
+                .execute(Object.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lantavo.mvp.model;
 import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.mvp.BaseModel;
 import com.lantavo.mvp.model.bean.FlightBean;
-import com.lantavo.mvp.model.result.FlightListResult;
+import com.lantavo.mvp.model.result.MyFlightResult;
 
 import app.contract.FlightListModel2;
 
@@ -17,14 +17,14 @@ public class FlightListModel extends BaseModel implements FlightListModel2 {
      * Searches flights. All four filters are passed through as given.
      */
     @Override
-    public Observable<FlightListResult> getFlightList(String flightNo, String departDate,
+    public Observable<MyFlightResult> getFlightList(String flightNo, String departDate,
                                                       String deptIataCode, String arrIataCode) {
         return ApiRequestFactory.create("/VirtualCard-v6/flight/list")
-                .add("flightNo", flightNo)
-                .add("departDate", departDate)
-                .add("deptIataCode", deptIataCode)
-                .add("arrIataCode", arrIataCode)
-                .toObservable(FlightListResult.class);
+                .addParam("flightNo", flightNo)
+                .addParam("departDate", departDate)
+                .addParam("deptIataCode", deptIataCode)
+                .addParam("arrIataCode", arrIataCode)
+                .execute(MyFlightResult.class);
     }
 
     @Override
@@ -32,11 +32,11 @@ public class FlightListModel extends BaseModel implements FlightListModel2 {
         // Follows a flight from the list. It builds the same request as FlightDetailModel, so a
         // change to one should be made to both.
         return ApiRequestFactory.create("/VirtualCard-v7/flight/attent")
-                .add("flightNo", flight.getFlightNo())
-                .add("departDate", flight.getStdFlightDate())
-                .add("deptIataCode", flight.getDeptIataCode())
-                .add("arrIataCode", flight.getArrIataCode())
-                .add("identity", isAttent).toObservable(Object.class);
+                .addParam("flightNo", flight.getFlightNo())
+                .addParam("departDate", flight.getStdFlightDate())
+                .addParam("deptIataCode", flight.getDeptIataCode())
+                .addParam("arrIataCode", flight.getArrIataCode())
+                .addParam("identity", isAttent).execute(Object.class);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class FlightListModel extends BaseModel implements FlightListModel2 {
         // Cancelling keys the flight on its number and scheduled date only, the same as the detail
         // screen.
         return ApiRequestFactory.create("/VirtualCard-v6/flight/cancelAttent")
-                .add("flightNo", flight.getFlightNo())
-                .add("departDate", flight.getStdFlightDate())
-                .toObservable(Object.class);
+                .addParam("flightNo", flight.getFlightNo())
+                .addParam("departDate", flight.getStdFlightDate())
+                .execute(Object.class);
     }
 
     @Override

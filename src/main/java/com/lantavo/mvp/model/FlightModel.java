@@ -20,8 +20,8 @@ public class FlightModel extends BaseModel implements FlightAttendModel {
     @Override
     public Observable<Object> cancelAttendFlight(FlightBean item) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/flight/cancelAttent");
-        request.param("flightNo", item.getFlightNo());
-        request.param("departDate", item.getStdFlightDate());
+        request.addParam("flightNo", item.getFlightNo());
+        request.addParam("departDate", item.getStdFlightDate());
         return request.execute(Object.class);
     }
 

@@ -20,12 +20,12 @@ public class FlightProductModel extends BaseModel implements FlightProductModel2
         // Sends the flight's info id, number, date and both IATA codes together with the chosen
         // airport code.
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/flight/productsSort");
-        request.param("flightInfoId", item.getFlightInfoId());
-        request.param("airportCode", airportCode);
-        request.param("flightNo", item.getFlightNo());
-        request.param("departDate", item.getStdFlightDate());
-        request.param("deptIataCode", item.getDeptIataCode());
-        request.param("arrIataCode", item.getArrIataCode());
+        request.addParam("flightInfoId", item.getFlightInfoId());
+        request.addParam("airportCode", airportCode);
+        request.addParam("flightNo", item.getFlightNo());
+        request.addParam("departDate", item.getStdFlightDate());
+        request.addParam("deptIataCode", item.getDeptIataCode());
+        request.addParam("arrIataCode", item.getArrIataCode());
         return request.execute(FlightProductResult.class);
     }
 

@@ -24,14 +24,14 @@ public class HomeModel extends BaseModel implements HomeModel2 {
     @Override
     public Observable<HomeBannerResult> getBanner(String airportCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/index/getBanner");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         return request.execute(HomeBannerResult.class);
     }
 
     @Override
     public Observable<HomeProductResult> getEntrance(String airportCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/index/getEntrance");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         return request.execute(HomeProductResult.class);
     }
 
@@ -44,20 +44,20 @@ public class HomeModel extends BaseModel implements HomeModel2 {
     @Override
     public Observable<HomeLoungeResult> getLounge(String airportCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/index/loungeList");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         return request.execute(HomeLoungeResult.class);
     }
 
     @Override
     public Observable<HomeRestaurantResult> getRestaurant(String airportCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/index/restaurantList");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         return request.execute(HomeRestaurantResult.class);
     }
 
     public Observable<HomeShopResult> getShop(String airportCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/index/shopList");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         return request.execute(HomeShopResult.class);
     }
 
@@ -65,7 +65,7 @@ public class HomeModel extends BaseModel implements HomeModel2 {
         // Travel content comes from a different path group than the other home sections but takes
         // the same airport parameter.
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/institute/index");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         return request.execute(HomeTravelResult.class);
     }
 

@@ -17,14 +17,14 @@ public class InvoiceListModel extends BaseModel implements InvoiceListModel2 {
     @Override
     public Observable<InvoiceListResult> getInvoiceList(String page) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/invoice/recordList");
-        request.param("page", page);
+        request.addParam("page", page);
         return request.execute(InvoiceListResult.class);
     }
 
     @Override
     public Observable<Object> invoiceSendEmail(String id) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/invoice/sendEmail");
-        request.param("invoiceRecordId", id);
+        request.addParam("invoiceRecordId", id);
         return request.execute(Object.class);
     }
 }

@@ -18,7 +18,7 @@ public class InvoiceModel extends BaseModel implements InvoiceModel2 {
     public Observable<InvoiceResult> getInvoiceList(int page) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/invoice/list");
         // The page is turned into text, e.g. 3 becomes "3".
-        request.param("page", "" + page);
+        request.addParam("page", "" + page);
         return request.execute(InvoiceResult.class);
     }
 }

@@ -17,11 +17,11 @@ public class InvoiceSaveModel extends BaseModel implements InvoiceSaveModel2 {
     public Observable<Object> invoiceSave(String type, String orderNos,
                                           String invoiceHead, String email, String taxId) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/invoice/save");
-        request.param("type", type);
-        request.param("orderNos", orderNos);
-        request.param("invoiceHead", invoiceHead);
-        request.param("email", email);
-        request.param("taxId", taxId);
+        request.addParam("type", type);
+        request.addParam("orderNos", orderNos);
+        request.addParam("invoiceHead", invoiceHead);
+        request.addParam("email", email);
+        request.addParam("taxId", taxId);
         return request.execute(Object.class);
     }
 }

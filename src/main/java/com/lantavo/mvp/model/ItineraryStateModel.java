@@ -24,8 +24,8 @@ public class ItineraryStateModel extends BaseModel implements LimousineModel {
     @Override
     public Observable<Object> makeEvaluate(String orderDriverId, String score) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/limousine/makeEvaluate");
-        request.param("orderDriverId", orderDriverId);
-        request.param("score", score);
+        request.addParam("orderDriverId", orderDriverId);
+        request.addParam("score", score);
         return request.execute(Object.class);
     }
 }

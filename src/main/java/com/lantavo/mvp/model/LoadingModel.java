@@ -19,7 +19,7 @@ public class LoadingModel extends BaseModel implements PlaceholderModel {
      */
     public Observable<Object> getBootImage(String resolution) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/index/getBootImage");
-        request.param("resolution", resolution);
+        request.addParam("resolution", resolution);
         return request.execute(Object.class);
     }
 }

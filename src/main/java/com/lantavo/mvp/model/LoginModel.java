@@ -34,37 +34,37 @@ public class LoginModel extends BaseModel implements LoginModel2 {
     public Observable<String> checkExistUid(String type, String uid,
                                             String unionId, String username, String headImg) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/user/existUid");
-        request.param("type", type);
-        request.param("uid", uid);
-        request.param("unionId", unionId);
-        request.param("username", username);
-        request.param("headImg", headImg);
+        request.addParam("type", type);
+        request.addParam("uid", uid);
+        request.addParam("unionId", unionId);
+        request.addParam("username", username);
+        request.addParam("headImg", headImg);
         return request.execute(String.class);
     }
 
     @Override
     public Observable<String> getLoginByVerifyCode(String phone, String verifyCode, String telCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/login/loginByVerifyCode");
-        request.param("phone", phone);
-        request.param("verifyCode", verifyCode);
-        request.param("telCode", telCode);
+        request.addParam("phone", phone);
+        request.addParam("verifyCode", verifyCode);
+        request.addParam("telCode", telCode);
         return request.execute(String.class);
     }
 
     @Override
     public Observable<String> getLoginIndex(String username, String password, String telCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/login/index");
-        request.param("username", username);
-        request.param("password", password);
-        request.param("telCode", telCode);
+        request.addParam("username", username);
+        request.addParam("password", password);
+        request.addParam("telCode", telCode);
         return request.execute(String.class);
     }
 
     @Override
     public Observable<Object> getVerifiCode(String phone, String telCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/login/getVerifiCode");
-        request.param("phone", phone);
-        request.param("telCode", telCode);
+        request.addParam("phone", phone);
+        request.addParam("telCode", telCode);
         return request.execute(Object.class);
     }
 

@@ -16,22 +16,22 @@ public class LoginPhoneBindModel extends BaseModel implements BindUidModel {
     public Observable<String> bindUserByUid(String type, String uid, String unionId, String username,
                                             String phone, String telCode, String verifyCode, String originDetail) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/user/bindUserByUid");
-        request.param("type", type);
-        request.param("uid", uid);
-        request.param("unionId", unionId);
-        request.param("username", username);
-        request.param("phone", phone);
-        request.param("telCode", telCode);
-        request.param("verifyCode", verifyCode);
-        request.param("originDetail", originDetail);
+        request.addParam("type", type);
+        request.addParam("uid", uid);
+        request.addParam("unionId", unionId);
+        request.addParam("username", username);
+        request.addParam("phone", phone);
+        request.addParam("telCode", telCode);
+        request.addParam("verifyCode", verifyCode);
+        request.addParam("originDetail", originDetail);
         return request.execute(String.class);
     }
 
     @Override
     public Observable<Object> getVerifiCode(String phone, String telCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/user/getVerifiCode");
-        request.param("phone", phone);
-        request.param("telCode", telCode);
+        request.addParam("phone", phone);
+        request.addParam("telCode", telCode);
         return request.execute(Object.class);
     }
 }

@@ -22,12 +22,12 @@ public class LoungeBuyModel extends BaseModel implements LoungeBuyModel2 {
         // The check sends the same source as getverificationCode, so the server matches the code
         // to this purchase flow.
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/verify/checkCode");
-        request.param("phone", phone);
-        request.param("telCode", telCode);
-        request.param("verifyCode", verifiCode);
+        request.addParam("phone", phone);
+        request.addParam("telCode", telCode);
+        request.addParam("verifyCode", verifiCode);
         // The source must stay the same as in getverificationCode or the check will not match the
         // sent code.
-        request.param("source", "orderLoungeServ");
+        request.addParam("source", "orderLoungeServ");
         return request.execute(Object.class);
     }
 
@@ -35,16 +35,16 @@ public class LoungeBuyModel extends BaseModel implements LoungeBuyModel2 {
     public Observable<LoungeBuyResult> getDetail(String loungeId) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/orderLoungeserv/getPrice");
         // The lounge id is sent as "code", which is what the price request expects.
-        request.param("code", loungeId);
+        request.addParam("code", loungeId);
         return request.execute(LoungeBuyResult.class);
     }
 
     @Override
     public Observable<Object> getverificationCode(String phone, String telCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/verify/getVerifiCode");
-        request.param("phone", phone);
-        request.param("telCode", telCode);
-        request.param("source", "orderLoungeServ");
+        request.addParam("phone", phone);
+        request.addParam("telCode", telCode);
+        request.addParam("source", "orderLoungeServ");
         return request.execute(Object.class);
     }
 

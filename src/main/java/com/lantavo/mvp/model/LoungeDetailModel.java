@@ -23,8 +23,8 @@ public class LoungeDetailModel extends BaseModel implements LoungeDetailModel2 {
     @Override
     public Observable<Object> addFavour(String id) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/collect/add");
-        request.param("code", id);
-        request.param("type", "1");
+        request.addParam("code", id);
+        request.addParam("type", "1");
         return request.execute(Object.class);
     }
 
@@ -34,49 +34,49 @@ public class LoungeDetailModel extends BaseModel implements LoungeDetailModel2 {
     @Override
     public Observable<Object> cancelFavour(String id) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/collect/delete");
-        request.param("id", id);
+        request.addParam("id", id);
         return request.execute(Object.class);
     }
 
     @Override
     public Observable<LoungeDetailButtonResult> getButton(String id) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/lounge/buttonShow");
-        request.param("code", id);
+        request.addParam("code", id);
         return request.execute(LoungeDetailButtonResult.class);
     }
 
     @Override
     public Observable<LoungeDetailResult> getDetail(String id) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/lounge/detail");
-        request.param("code", id);
+        request.addParam("code", id);
         return request.execute(LoungeDetailResult.class);
     }
 
     @Override
     public Observable<Object> getFavour(String id) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/collect/judge");
-        request.param("code", id);
+        request.addParam("code", id);
         // The type has to match the one used in addFavour or the judge will not find the
         // favourite.
-        request.param("type", "1");
+        request.addParam("type", "1");
         return request.execute(Object.class);
     }
 
     @Override
     public Observable<ShareListResult> getShare(String id, String airportCode, String pmCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/share/list");
-        request.param("code", id);
-        request.param("airportCode", airportCode);
-        request.param("pmCode", pmCode);
-        request.param("page", "1");
+        request.addParam("code", id);
+        request.addParam("airportCode", airportCode);
+        request.addParam("pmCode", pmCode);
+        request.addParam("page", "1");
         return request.execute(ShareListResult.class);
     }
 
     @Override
     public Observable<ShareCountResult> getShareNum(String id, String airportCode) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/share/count/lounge");
-        request.param("code", id);
-        request.param("airportCode", airportCode);
+        request.addParam("code", id);
+        request.addParam("airportCode", airportCode);
         return request.execute(ShareCountResult.class);
     }
 

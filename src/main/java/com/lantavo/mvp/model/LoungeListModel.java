@@ -21,9 +21,9 @@ public class LoungeListModel extends BaseModel implements LoungeListModel2 {
     @Override
     public Observable<FilterResult> getFilterData(String airportCode, int type) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/lounge/category");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         // The lounge type is sent as text, e.g. 2 becomes "2".
-        request.param("loungeType", "" + type);
+        request.addParam("loungeType", "" + type);
         return request.execute(FilterResult.class);
     }
 
@@ -56,9 +56,9 @@ public class LoungeListModel extends BaseModel implements LoungeListModel2 {
             }
         }
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v8/lounge/filterList");
-        request.param("airportCode", airportCode);
+        request.addParam("airportCode", airportCode);
         // The mode argument is sent as dragonCode.
-        request.param("dragonCode", mode);
+        request.addParam("dragonCode", mode);
         request.params(httpParams);
         return request.execute(LoungeListResult.class);
     }

@@ -4,7 +4,7 @@ import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.mvp.BaseModel;
 import com.lantavo.mvp.model.result.ProductLocationResult;
 
-import app.base.mvp.contract.ProductLocationModel;
+import app.contract.StubModelTwo;
 
 import io.reactivex.Observable;
 
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  * Fetches product locations for one airport; the caller's code is sent unchanged as the
  * airportCode parameter.
  */
-public class MapModel extends BaseModel implements ProductLocationModel {
+public class MapModel extends BaseModel implements StubModelTwo {
 
     @Override
     public void onDestroy() {
@@ -23,8 +23,8 @@ public class MapModel extends BaseModel implements ProductLocationModel {
      * Each call builds a fresh request, so nothing is cached between airports.
      */
     public Observable<ProductLocationResult> getProduct(String code) {
-        return ApiRequestFactory.request("/VirtualCard-v8/product/getProductLocation")
+        return ApiRequestFactory.create("/VirtualCard-v8/product/getProductLocation")
                 .addParam("airportCode", code)
-                .toObservable(ProductLocationResult.class);
+                .execute(ProductLocationResult.class);
     }
 }

@@ -21,8 +21,8 @@ public class MealComboListModel extends BaseModel implements MealComboModel {
     @Override
     public Observable<MealComboListResult> getData(String code) {
         // The code is passed through under the parameter name code, without validation.
-        return ApiRequestFactory.request("/VirtualCard-v7/lounge/combosetList")
+        return ApiRequestFactory.create("/VirtualCard-v7/lounge/combosetList")
                 .addParam("code", code)
-                .toObservable(MealComboListResult.class);
+                .execute(MealComboListResult.class);
     }
 }

@@ -17,15 +17,15 @@ public class MealTicketsModel extends BaseModel implements MealTicketModel {
     @Override
     public Observable<MealTicketsResult> getMealTickets() {
         // Sends no parameters, so the server decides whose tickets come back.
-        return ApiRequestFactory.request("/VirtualCard-v8/mealTicket/mealTickets")
-                .toObservable(MealTicketsResult.class);
+        return ApiRequestFactory.create("/VirtualCard-v8/mealTicket/mealTickets")
+                .execute(MealTicketsResult.class);
     }
 
     @Override
     public Observable<MealTicketOrderResult> getOrder(String par) {
         // The value is sent as par, the same name the method parameter uses.
-        return ApiRequestFactory.request("/VirtualCard-v8/mealTicket/mealTicketOrder")
+        return ApiRequestFactory.create("/VirtualCard-v8/mealTicket/mealTicketOrder")
                 .addParam("par", par)
-                .toObservable(MealTicketOrderResult.class);
+                .execute(MealTicketOrderResult.class);
     }
 }

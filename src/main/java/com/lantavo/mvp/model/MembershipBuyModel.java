@@ -21,7 +21,7 @@ public class MembershipBuyModel extends BaseModel implements MembershipModel {
     @Override
     public Observable<MembershipBuyResult> getMembership() {
         // Sends no parameters, so the server decides which options are returned.
-        return ApiRequestFactory.request("/VirtualCard-v7/membership/buyIndex")
-                .toObservable(MembershipBuyResult.class);
+        return ApiRequestFactory.create("/VirtualCard-v7/membership/buyIndex")
+                .execute(MembershipBuyResult.class);
     }
 }

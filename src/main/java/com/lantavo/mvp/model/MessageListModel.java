@@ -17,22 +17,22 @@ public class MessageListModel extends BaseModel implements LatestMsgsModel {
     @Override
     public Observable<Object> clearUserMsg(String msgType) {
         // The msgType value picks which message category is cleared.
-        return ApiRequestFactory.request("/VirtualCard-v6/userMsg/clear")
+        return ApiRequestFactory.create("/VirtualCard-v6/userMsg/clear")
                 .addParam("msgType", msgType)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<LatestMsgsResult> getLatestMsgs() {
-        return ApiRequestFactory.request("/VirtualCard-v6/userMsg/getLatestMsgs")
-                .toObservable(LatestMsgsResult.class);
+        return ApiRequestFactory.create("/VirtualCard-v6/userMsg/getLatestMsgs")
+                .execute(LatestMsgsResult.class);
     }
 
     @Override
     public Observable<Object> updateReadStatusAll(String msgType) {
         // Marks every message of the given msgType as read in one request, not one at a time.
-        return ApiRequestFactory.request("/VirtualCard-v6/userMsg/updateReadStatusAll")
+        return ApiRequestFactory.create("/VirtualCard-v6/userMsg/updateReadStatusAll")
                 .addParam("msgType", msgType)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 }

@@ -15,8 +15,8 @@ public class MyCommentReplysModel extends BaseModel implements CommentModel {
 
     @Override
     public Observable<CommentResult> getCommentSends(int page) {
-        return ApiRequestFactory.request("/VirtualCard-v8/share/commentReplys")
+        return ApiRequestFactory.create("/VirtualCard-v8/share/commentReplys")
                 .addParam("page", page + "")
-                .toObservable(CommentResult.class);
+                .execute(CommentResult.class);
     }
 }

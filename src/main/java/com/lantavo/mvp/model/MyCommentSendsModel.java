@@ -16,8 +16,8 @@ public class MyCommentSendsModel extends BaseModel implements CommentModel {
 
     @Override
     public Observable<CommentResult> getCommentSends(int page) {
-        return ApiRequestFactory.request("/VirtualCard-v8/share/commentSends")
+        return ApiRequestFactory.create("/VirtualCard-v8/share/commentSends")
                 .addParam("page", page + "")
-                .toObservable(CommentResult.class);
+                .execute(CommentResult.class);
     }
 }

@@ -4,14 +4,14 @@ import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.mvp.BaseModel;
 import com.lantavo.mvp.model.bean.FlightBean;
 
-import app.base.mvp.contract.FlightAttendModel;
+import app.contract.FlightModel2;
 
 import io.reactivex.Observable;
 
 /**
  * Handles flight follow actions; onDestroy only delegates to BaseModel.
  */
-public class MyFlightModel extends BaseModel implements FlightAttendModel {
+public class MyFlightModel extends BaseModel implements FlightModel2 {
 
     @Override
     public void onDestroy() {
@@ -22,9 +22,9 @@ public class MyFlightModel extends BaseModel implements FlightAttendModel {
     public Observable<Object> cancelAttendFlight(FlightBean flight) {
         // The flight number and date identify the follow to cancel, and departDate is taken from
         // getStdFlightDate.
-        return ApiRequestFactory.request("/VirtualCard-v6/flight/cancelAttent")
+        return ApiRequestFactory.create("/VirtualCard-v6/flight/cancelAttent")
                 .addParam("flightNo", flight.getFlightNo())
                 .addParam("departDate", flight.getStdFlightDate())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 }

@@ -16,16 +16,16 @@ public class MyShareModel extends BaseModel implements ShareModel {
     @Override
     public Observable<Object> deleteShare(String sendId) {
         // The sendId argument is sent under the parameter name id.
-        return ApiRequestFactory.request("/VirtualCard-v7/share/delShare")
+        return ApiRequestFactory.create("/VirtualCard-v7/share/delShare")
                 .addParam("id", sendId)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<ShareListResult> getMyShareList(int page) {
         // The int page is turned into a string, so 0 is sent as "0".
-        return ApiRequestFactory.request("/VirtualCard-v7/share/myList")
+        return ApiRequestFactory.create("/VirtualCard-v7/share/myList")
                 .addParam("page", page + "")
-                .toObservable(ShareListResult.class);
+                .execute(ShareListResult.class);
     }
 }

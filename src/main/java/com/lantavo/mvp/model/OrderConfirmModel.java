@@ -11,7 +11,7 @@ import com.lantavo.mvp.model.params.VipcarOrderParams;
 import com.lantavo.mvp.model.params.VvipOrderParams;
 
 import app.contract.OrderModel;
-import app.base.util.TextHelper;
+import app.util.StringUtils;
 
 import io.reactivex.Observable;
 
@@ -30,40 +30,40 @@ public class OrderConfirmModel extends BaseModel implements OrderModel {
     public Observable<Object> getMembershipPrice(MembershipOrderParams params) {
         // The same type and pointNum pair is sent here and in saveMembershipOrder, so a quoted
         // price matches the order that gets saved.
-        return ApiRequestFactory.request("/VirtualCard-v6/membership/cost")
+        return ApiRequestFactory.create("/VirtualCard-v6/membership/cost")
                 .addParam("type", params.getType())
                 .addParam("pointNum", params.getPointNum() + "")
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> saveMembershipOrder(MembershipOrderParams params) {
         // Int and long fields use the + "" form, so a pointNum of 500 is sent as "500".
-        return ApiRequestFactory.request("/VirtualCard-v6/membership/save")
+        return ApiRequestFactory.create("/VirtualCard-v6/membership/save")
                 .addParam("type", params.getType())
                 .addParam("pointNum", params.getPointNum() + "")
                 .addParam("cardUserName", params.getCardUserName())
                 .addParam("cardUserPhone", params.getCardUserPhone())
                 .addParam("cardTelCode", params.getCardTelCode())
                 .addParam("isactivate", params.getIsactivate())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> saveCIPOrder(CIPOrderParams params) {
         // num is sent exactly as getNumber returns it, with no conversion to a string.
-        return ApiRequestFactory.request("/VirtualCard-v5/orderCip/save")
+        return ApiRequestFactory.create("/VirtualCard-v5/orderCip/save")
                 .addParam("airportCode", params.getAirportCode())
                 .addParam("cipId", params.getCipId())
                 .addParam("num", params.getNumber())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> saveDonateOrder(DonateOrderParams params) {
         // An empty or missing dragoncode routes to the v2 endpoint, and any other value to the
         // older one. The dragoncode is sent either way.
-        return ApiRequestFactory.request(TextHelper.isEmpty((CharSequence) params.getDragoncode()) ?
+        return ApiRequestFactory.create(StringUtils.isEmpty((CharSequence) params.getDragoncode()) ?
                         "/VirtualCard-v8/buyCard/v2/buyCardToFriend" : "/VirtualCard-v8/buyCard/buyCardToFriend")
                 .addParam("point", params.getPoint() + "")
                 .addParam("name", params.getName())
@@ -71,23 +71,23 @@ public class OrderConfirmModel extends BaseModel implements OrderModel {
                 .addParam("telCode", params.getTelCode())
                 .addParam("smsType", params.getSmsType())
                 .addParam("dragoncode", params.getDragoncode())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> savePointRechargeOrder(PointRechargeOrderParams params) {
         // Recharges points; the point amount is sent as a decimal string.
-        return ApiRequestFactory.request("/VirtualCard-v7/order/chargePoint")
+        return ApiRequestFactory.create("/VirtualCard-v7/order/chargePoint")
                 .addParam("point", params.getPoint() + "")
                 .addParam("dragoncode", params.getDragoncode())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> saveVipcarOrder(VipcarOrderParams params) {
         // The name suppilerChoose is used both for the parameter and the getter, and renaming it
         // changes what is sent.
-        return ApiRequestFactory.request("/VirtualCard-v6/limousine/save")
+        return ApiRequestFactory.create("/VirtualCard-v6/limousine/save")
                 .addParam("name", params.getName())
                 .addParam("phone", params.getPhone())
                 .addParam("telCode", params.getTelCode())
@@ -98,14 +98,14 @@ public class OrderConfirmModel extends BaseModel implements OrderModel {
                 .addParam("note", params.getNote())
                 .addParam("suppilerChoose", params.getSuppilerChoose())
                 .addParam("smsType", params.getSmsType())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> saveVvipOrder(VvipOrderParams params) {
         // When no car is chosen, limousineCode and carType are sent as null. Both serveDate and
         // startTime carry getServiceDate.
-        return ApiRequestFactory.request("/VirtualCard-v5/vvip/save")
+        return ApiRequestFactory.create("/VirtualCard-v5/vvip/save")
                 .addParam("vvipCode", params.getVvipCode())
                 .addParam("limousineCode", params.getCar() == null ? null : params.getCar().getCode())
                 .addParam("carType", params.getCar() == null ? null : params.getCar().getCarType())
@@ -124,25 +124,25 @@ public class OrderConfirmModel extends BaseModel implements OrderModel {
                 .addParam("note", params.getNote())
                 .addParam("carBoxNo", params.getCarBoxNo())
                 .addParam("startTime", params.getServiceDate())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> getGetCarInfo(CarParkOrderParams params) {
         // Fetches pickup information for a parking order and the requested take-car date.
-        return ApiRequestFactory.request("/VirtualCard-v5/orderParking/takeCar")
+        return ApiRequestFactory.create("/VirtualCard-v5/orderParking/takeCar")
                 .addParam("orderNo", params.getOrderNo())
                 .addParam("takeCarDate", params.getTakeDate())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> saveParkingOrder(CarParkOrderParams params) {
         // Saves the pickup; getFlightNo is sent under the name backFlight.
-        return ApiRequestFactory.request("/VirtualCard-v5/orderParking/takeCarSave")
+        return ApiRequestFactory.create("/VirtualCard-v5/orderParking/takeCarSave")
                 .addParam("orderNo", params.getOrderNo())
                 .addParam("takeCarDate", params.getTakeDate())
                 .addParam("backFlight", params.getFlightNo())
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 }

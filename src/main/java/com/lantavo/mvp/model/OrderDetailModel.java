@@ -20,16 +20,16 @@ public class OrderDetailModel extends BaseModel implements OrderPromoteModel {
     @Override
     public Observable<Object> getPromote(String orderNo) {
         // Asks which promotion activity applies to the order; the response is untyped.
-        return ApiRequestFactory.request("/VirtualCard-v5/order/gotoPromActivity")
+        return ApiRequestFactory.create("/VirtualCard-v5/order/gotoPromActivity")
                 .addParam("orderNo", orderNo)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> getOrderDetail(String orderNo) {
         // The order number is sent as given and the result is an untyped Object.
-        return ApiRequestFactory.request("/VirtualCard-v6/order/detail")
+        return ApiRequestFactory.create("/VirtualCard-v6/order/detail")
                 .addParam("orderNo", orderNo)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 }

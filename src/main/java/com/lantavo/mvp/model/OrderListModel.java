@@ -4,31 +4,31 @@ import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.mvp.BaseModel;
 import com.lantavo.mvp.model.result.OrderResult;
 
-import app.base.mvp.contract.OrderListDataModel;
+import app.contract.OrderListModel2;
 
 import io.reactivex.Observable;
 
 /**
  * Loads paged order lists and cancels orders.
  */
-public class OrderListModel extends BaseModel implements OrderListDataModel {
+public class OrderListModel extends BaseModel implements OrderListModel2 {
 
     @Override
     public Observable<OrderResult> getOrderList(String page, String orderType, String orderTypeID) {
         // orderType goes in as type and orderTypeID goes in as orderType, so the two must not be
         // swapped.
-        return ApiRequestFactory.request("/VirtualCard-v6/order/list")
+        return ApiRequestFactory.create("/VirtualCard-v6/order/list")
                 .addParam("page", page)
                 .addParam("type", orderType)
                 .addParam("orderType", orderTypeID)
-                .toObservable(OrderResult.class);
+                .execute(OrderResult.class);
     }
 
     @Override
     public Observable<Object> cancleOrder(String orderNo) {
         // Cancellation goes through the pay service path, not the order path.
-        return ApiRequestFactory.request("/VirtualCard-v8/pay/cancel")
+        return ApiRequestFactory.create("/VirtualCard-v8/pay/cancel")
                 .addParam("orderNo", orderNo)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 }

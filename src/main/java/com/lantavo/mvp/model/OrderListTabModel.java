@@ -16,15 +16,15 @@ public class OrderListTabModel extends BaseModel implements OrderTypeModel {
 
     @Override
     public Observable<OrderTypeResult> getOrdetType() {
-        return ApiRequestFactory.request("/VirtualCard-v7/order/screenOrderType")
-                .toObservable(OrderTypeResult.class);
+        return ApiRequestFactory.create("/VirtualCard-v7/order/screenOrderType")
+                .execute(OrderTypeResult.class);
     }
 
     @Override
     public Observable<UserNumResult> getUserNum(String orderNo) {
         // The argument named orderNo is actually sent as orderType.
-        return ApiRequestFactory.request("/VirtualCard-v5/user/getUserNum2")
+        return ApiRequestFactory.create("/VirtualCard-v5/user/getUserNum2")
                 .addParam("orderType", orderNo)
-                .toObservable(UserNumResult.class);
+                .execute(UserNumResult.class);
     }
 }

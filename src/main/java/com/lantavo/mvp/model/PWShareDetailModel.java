@@ -18,44 +18,44 @@ public class PWShareDetailModel extends BaseModel implements ShareReplyModel {
     @Override
     public Observable<Object> addReply(String id, String content, String replyUserId, String replyId) {
         // replyUserId and replyId say which reply is being answered, and id is the share itself.
-        return ApiRequestFactory.request("/VirtualCard-v6/share/addReply")
+        return ApiRequestFactory.create("/VirtualCard-v6/share/addReply")
                 .addParam("id", id)
                 .addParam("content", content)
                 .addParam("replyUserId", replyUserId)
                 .addParam("replyId", replyId)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<ShareReplyResult> getShareReply(String id, int page) {
         // Reply pages for a share; the page is sent as a decimal string.
-        return ApiRequestFactory.request("/VirtualCard-v7/share/reply")
+        return ApiRequestFactory.create("/VirtualCard-v7/share/reply")
                 .addParam("id", id)
                 .addParam("page", page + "")
-                .toObservable(ShareReplyResult.class);
+                .execute(ShareReplyResult.class);
     }
 
     @Override
     public Observable<ShareDetailResult> getShareDetail(String shareId) {
         // Unlike the other calls here, this one sends the parameter name shareId.
-        return ApiRequestFactory.request("/VirtualCard-v7/share/detail")
+        return ApiRequestFactory.create("/VirtualCard-v7/share/detail")
                 .addParam("shareId", shareId)
-                .toObservable(ShareDetailResult.class);
+                .execute(ShareDetailResult.class);
     }
 
     @Override
     public Observable<Object> shareZan(String shareId) {
         // Adds a like to the share, sending shareId under the name id.
-        return ApiRequestFactory.request("/VirtualCard-v8/share/addFavour")
+        return ApiRequestFactory.create("/VirtualCard-v8/share/addFavour")
                 .addParam("id", shareId)
-                .toObservable(Object.class);
+                .execute(Object.class);
     }
 
     @Override
     public Observable<ReplyDetailResult> getReplyDetailList(String id) {
         // Fetches the full thread for a single reply id.
-        return ApiRequestFactory.request("/VirtualCard-v8/share/replyDetail")
+        return ApiRequestFactory.create("/VirtualCard-v8/share/replyDetail")
                 .addParam("id", id)
-                .toObservable(ReplyDetailResult.class);
+                .execute(ReplyDetailResult.class);
     }
 }

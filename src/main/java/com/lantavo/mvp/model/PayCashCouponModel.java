@@ -4,14 +4,14 @@ import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.mvp.BaseModel;
 import com.lantavo.mvp.model.result.PayCashCouponResult;
 
-import app.base.mvp.contract.CashCouponModel;
+import app.contract.PayCashCouponModel2;
 
 import io.reactivex.Observable;
 
 /**
  * Lists the coupons that can be used for a payment.
  */
-public class PayCashCouponModel extends BaseModel implements CashCouponModel {
+public class PayCashCouponModel extends BaseModel implements PayCashCouponModel2 {
 
     @Override
     public void onDestroy() {
@@ -21,10 +21,10 @@ public class PayCashCouponModel extends BaseModel implements CashCouponModel {
     @Override
     public Observable<PayCashCouponResult> getList(String payType, String payAmount, String orderNo) {
         // payType is sent as orderType; payAmount and orderNo are passed through unchanged.
-        return ApiRequestFactory.request("/VirtualCard-v7/pay/getUserCoupons")
+        return ApiRequestFactory.create("/VirtualCard-v7/pay/getUserCoupons")
                 .addParam("orderType", payType)
                 .addParam("payAmount", payAmount)
                 .addParam("orderNo", orderNo)
-                .toObservable(PayCashCouponResult.class);
+                .execute(PayCashCouponResult.class);
     }
 }

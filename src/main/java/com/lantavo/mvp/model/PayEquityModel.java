@@ -17,7 +17,7 @@ public class PayEquityModel extends BaseModel implements EquityModel2 {
 
     @Override
     public Observable<PayEquityResult> getEquity(String equityType) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/pay/getUserEquities");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/pay/getUserEquities");
         // The caller's equity type is sent under the server's name "orderType".
         apiRequest.addParam("orderType", equityType);
         return apiRequest.execute(PayEquityResult.class);

@@ -16,7 +16,7 @@ public class PayModel extends BaseModel implements PayModel2 {
 
     @Override
     public Observable<PayTypeResult> getPayList(String orderNo, String seType) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/pay/listPayType");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/pay/listPayType");
         apiRequest.addParam("orderNo", orderNo);
         apiRequest.addParam("seType", seType);
         return apiRequest.execute(PayTypeResult.class);
@@ -27,7 +27,7 @@ public class PayModel extends BaseModel implements PayModel2 {
         // Returns an untyped Object because the body is parsed as Object, so callers must inspect
         // the payload themselves.
         Observable<Object> observable;
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v5/userAccount/payPwdInfo");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v5/userAccount/payPwdInfo");
         observable = apiRequest.execute(Object.class);
         return observable;
     }
@@ -39,7 +39,7 @@ public class PayModel extends BaseModel implements PayModel2 {
 
     @Override
     public Observable<Object> toPay(String orderNo, String payType, String payPwd) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v5/pay/entrance");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v5/pay/entrance");
         apiRequest.addParam("orderNo", orderNo);
         apiRequest.addParam("payType", payType);
         apiRequest.addParam("payPwd", payPwd);

@@ -18,7 +18,7 @@ public class PointRechargeModel extends BaseModel implements PointRechargeModel2
     public Observable<PointRechargeCardResult> getCardList() {
         // The request takes no parameters, so the card list depends only on what the request
         // factory adds.
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/dragoncard/getCharge");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/dragoncard/getCharge");
         return apiRequest.execute(PointRechargeCardResult.class);
     }
 

@@ -16,7 +16,7 @@ public class ProductSearchModel extends BaseModel implements ProductSearchModel2
 
     @Override
     public Observable<ProductSearchResult> getData(String airportCode, String keyword, String name) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v8/search/search");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/search/search");
         apiRequest.addParam("airportCode", airportCode);
         apiRequest.addParam("keyword", keyword);
         // The caller's name argument is sent as the server's "type" field, which selects the

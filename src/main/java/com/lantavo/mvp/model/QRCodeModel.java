@@ -15,7 +15,7 @@ public class QRCodeModel extends BaseModel implements QrCodeModel {
 
     @Override
     public Observable<String> updateQRCode(String dragonCode) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/dragoncard/getCardQrcode");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/dragoncard/getCardQrcode");
         // The server field name is lower-case "dragoncode"; the reply is parsed as a plain String.
         apiRequest.addParam("dragoncode", dragonCode);
         return apiRequest.execute(String.class);

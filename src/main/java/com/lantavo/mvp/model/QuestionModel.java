@@ -16,7 +16,7 @@ public class QuestionModel extends BaseModel implements QuestionModel2 {
 
     @Override
     public Observable<QuestionListResult> getQuestionList(String type) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v4/question/list");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v4/question/list");
         // The type argument is passed straight through and filters which questions the server
         // returns.
         apiRequest.addParam("type", type);

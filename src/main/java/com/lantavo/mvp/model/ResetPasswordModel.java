@@ -15,7 +15,7 @@ public class ResetPasswordModel extends BaseModel implements FindPasswordSaveMod
 
     @Override
     public Observable<Object> findPasswordSave(String type, String phone, String email, String code, String password) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v5/login/findPasswordSave");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v5/login/findPasswordSave");
         apiRequest.addParam("type", type);
         apiRequest.addParam("phone", phone);
         apiRequest.addParam("email", email);

@@ -18,7 +18,7 @@ public class RestaurantDetailModel extends BaseModel implements RestaurantDetail
 
     @Override
     public Observable<ShareListResult> getShare(String code, String airPortSeqNo, String pmSeqNo) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/share/list");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/list");
         apiRequest.addParam("code", code);
         // Despite the seqNo names, these values are sent as airportCode and pmCode.
         apiRequest.addParam("airportCode", airPortSeqNo);
@@ -31,7 +31,7 @@ public class RestaurantDetailModel extends BaseModel implements RestaurantDetail
     public Observable<ShareCountResult> getShareNum(String code, String seqNo) {
         // The count endpoint is specific to restaurants; the shop model uses the matching shop
         // path.
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/share/count/restaurant");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/share/count/restaurant");
         apiRequest.addParam("code", code);
         apiRequest.addParam("airportCode", seqNo);
         return apiRequest.execute(ShareCountResult.class);
@@ -39,7 +39,7 @@ public class RestaurantDetailModel extends BaseModel implements RestaurantDetail
 
     @Override
     public Observable<RestaurantDetailResult> getDetail(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/restaurant/detail");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/restaurant/detail");
         apiRequest.addParam("code", code);
         return apiRequest.execute(RestaurantDetailResult.class);
     }
@@ -51,7 +51,7 @@ public class RestaurantDetailModel extends BaseModel implements RestaurantDetail
 
     @Override
     public Observable<Object> addFavour(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/add");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/add");
         apiRequest.addParam("code", code);
         // Type "2" marks a restaurant favourite; it must match the type used in getFavour.
         apiRequest.addParam("type", "2");
@@ -61,14 +61,14 @@ public class RestaurantDetailModel extends BaseModel implements RestaurantDetail
     @Override
     public Observable<Object> cancelFavour(String seqNo) {
         // Deletion uses the favourite's id under "id", not the restaurant code.
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/delete");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/delete");
         apiRequest.addParam("id", seqNo);
         return apiRequest.execute(Object.class);
     }
 
     @Override
     public Observable<Object> getFavour(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/judge");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/judge");
         apiRequest.addParam("code", code);
         apiRequest.addParam("type", "2");
         return apiRequest.execute(Object.class);

@@ -15,7 +15,7 @@ public class RestaurantDiscountModel extends BaseModel implements ResTicketModel
 
     @Override
     public Observable<Object> getResticket(String code, String airportCode) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/resTicket/get");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/resTicket/get");
         apiRequest.addParam("code", code);
         // The second argument is sent as the server's "type" field, whatever the parameter name
         // suggests.
@@ -26,7 +26,7 @@ public class RestaurantDiscountModel extends BaseModel implements ResTicketModel
     @Override
     public Observable<Object> useResTicket(String id) {
         // Using a ticket goes to a v5 path while fetching goes to v6.
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v5/resTicket/use");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v5/resTicket/use");
         apiRequest.addParam("id", id);
         return apiRequest.execute(Object.class);
     }

@@ -24,21 +24,21 @@ public class RestaurantListModel extends BaseModel implements RestaurantListMode
 
     @Override
     public Observable<FoodTypeResult> getFoods(String seqNo) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/restaurant/clazz");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/restaurant/clazz");
         apiRequest.addParam("airportCode", seqNo);
         return apiRequest.execute(FoodTypeResult.class);
     }
 
     @Override
     public Observable<RestaurantListResult> getList(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v8/restaurant/list");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/restaurant/list");
         apiRequest.addParam("airportCode", code);
         return apiRequest.execute(RestaurantListResult.class);
     }
 
     @Override
     public Observable<FilterResult> getFilterData(String airportCode) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/restaurant/category");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/restaurant/category");
         apiRequest.addParam("airportCode", airportCode);
         return apiRequest.execute(FilterResult.class);
     }
@@ -76,10 +76,10 @@ public class RestaurantListModel extends BaseModel implements RestaurantListMode
         if (queryParams != null && queryParams.containsKey("clazz") && queryParams.get("clazz") != null) {
             params.put("clazz", queryParams.get("clazz") + "");
         }
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v8/restaurant/list");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/restaurant/list");
         apiRequest.addParam("airportCode", airportCode);
         // The filter fields are added after airportCode, in one batch.
-        apiRequest.addParams(params);
+        apiRequest.params(params);
         return apiRequest.execute(RestaurantListResult.class);
     }
 

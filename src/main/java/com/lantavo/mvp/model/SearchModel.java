@@ -18,7 +18,7 @@ public class SearchModel extends BaseModel implements SearchModel2 {
 
     @Override
     public Observable<Object> deleteHistory() {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/search/clear");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/search/clear");
         // "source" is always "index" here, so history and hot tags are scoped to the home search.
         apiRequest.addParam("source", "index");
         return apiRequest.execute(Object.class);
@@ -26,7 +26,7 @@ public class SearchModel extends BaseModel implements SearchModel2 {
 
     @Override
     public Observable<SearchHotResult> getHotTags(String airportCode) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/search/getHotSearch");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/search/getHotSearch");
         apiRequest.addParam("airportCode", airportCode);
         apiRequest.addParam("source", "index");
         return apiRequest.execute(SearchHotResult.class);
@@ -34,7 +34,7 @@ public class SearchModel extends BaseModel implements SearchModel2 {
 
     @Override
     public Observable<SearchHistoryResult> getHistoryTags(String airportCode) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/search/getHistorySearch");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/search/getHistorySearch");
         apiRequest.addParam("airportCode", airportCode);
         apiRequest.addParam("source", "index");
         return apiRequest.execute(SearchHistoryResult.class);
@@ -42,7 +42,7 @@ public class SearchModel extends BaseModel implements SearchModel2 {
 
     @Override
     public Observable<SearchResult> getData(String airportCode, String searchContent) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v8/search/search");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/search/search");
         apiRequest.addParam("airportCode", airportCode);
         apiRequest.addParam("keyword", searchContent);
         // Home search fixes type to "index", where the product search passes a caller-chosen type.

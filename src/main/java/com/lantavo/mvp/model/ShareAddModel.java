@@ -17,14 +17,14 @@ public class ShareAddModel extends BaseModel implements ShareAddModel2 {
 
     @Override
     public Observable<Object> hasAllow(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/share/allow");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/allow");
         apiRequest.addParam("code", code);
         return apiRequest.execute(Object.class);
     }
 
     @Override
     public Observable<Object> addShare(ShareAddBean bean) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/share/save");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/save");
         apiRequest.addParam("score", bean.getScore());
         apiRequest.addParam("code", bean.getCode());
         apiRequest.addParam("codeType", bean.getCodeType());

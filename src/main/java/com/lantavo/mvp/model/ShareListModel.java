@@ -16,7 +16,7 @@ public class ShareListModel extends BaseModel implements ShareListModel2 {
 
     @Override
     public Observable<ShareListResult> getShare(String saveType, String airportCode, String sortType, int pageIndex) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/share/list");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/list");
         apiRequest.addParam("airportCode", airportCode);
         // The sortType argument is sent as "pmCode" and saveType as "code", which the server reads
         // by those names.

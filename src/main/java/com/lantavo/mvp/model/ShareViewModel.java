@@ -19,7 +19,7 @@ public class ShareViewModel implements ShareZanModel {
     @Override
     public Observable<Object> shareZan(String id) {
         // Each call adds a like for the given share id.
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v8/share/addFavour");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/share/addFavour");
         apiRequest.addParam("id", id);
         return apiRequest.execute(Object.class);
     }

@@ -18,7 +18,7 @@ public class ShoppingDetailModel extends BaseModel implements ShopModel {
 
     @Override
     public Observable<ShareListResult> getShare(String code, String airPortSeqNo, String pmSeqNo) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v7/share/list");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/list");
         apiRequest.addParam("code", code);
         apiRequest.addParam("airportCode", airPortSeqNo);
         apiRequest.addParam("pmCode", pmSeqNo);
@@ -30,7 +30,7 @@ public class ShoppingDetailModel extends BaseModel implements ShopModel {
     @Override
     public Observable<ShareCountResult> getShareNum(String code, String seqNo) {
         // Shop-specific count path, unlike the restaurant count path.
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/share/count/shop");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/share/count/shop");
         apiRequest.addParam("code", code);
         apiRequest.addParam("airportCode", seqNo);
         return apiRequest.execute(ShareCountResult.class);
@@ -38,7 +38,7 @@ public class ShoppingDetailModel extends BaseModel implements ShopModel {
 
     @Override
     public Observable<ShopDetailResult> getDetail(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v8/shop/detail");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/shop/detail");
         apiRequest.addParam("code", code);
         return apiRequest.execute(ShopDetailResult.class);
     }
@@ -50,7 +50,7 @@ public class ShoppingDetailModel extends BaseModel implements ShopModel {
 
     @Override
     public Observable<Object> addFavour(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/add");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/add");
         apiRequest.addParam("code", code);
         // Type "10" marks a shop favourite and must match the type in getFavour below.
         apiRequest.addParam("type", "10");
@@ -59,7 +59,7 @@ public class ShoppingDetailModel extends BaseModel implements ShopModel {
 
     @Override
     public Observable<Object> cancelFavour(String seqNo) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/delete");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/delete");
         // Removal uses the favourite's id, not the shop code.
         apiRequest.addParam("id", seqNo);
         return apiRequest.execute(Object.class);
@@ -67,7 +67,7 @@ public class ShoppingDetailModel extends BaseModel implements ShopModel {
 
     @Override
     public Observable<Object> getFavour(String code) {
-        RxRequest apiRequest = ApiRequestFactory.createRequest("/VirtualCard-v6/collect/judge");
+        RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/judge");
         apiRequest.addParam("code", code);
         apiRequest.addParam("type", "10");
         return apiRequest.execute(Object.class);

@@ -62,7 +62,7 @@ public class ShoppingListModel extends BaseModel implements ShoppingModel {
         // endpoint with no filters.
         return ApiRequestFactory.create("/VirtualCard-v8/shop/list")
                 .addParam("airportCode", airportCode)
-                .setParams(params)
+                .params(params)
                 .execute(ShoppingListResult.class);
     }
 

@@ -22,7 +22,7 @@ public class UserFeedbackModel extends BaseModel implements AdviseModel {
         BaseBodyRequest request = (BaseBodyRequest) ApiRequestFactory.create("/VirtualCard-v6/question/addAdvise")
                 .addParam("type", typeCode)
                 .addParam("content", content)
-                .addFiles("image", images, null);
+                .addFileParams("image", images, null);
         // The PART upload type sends the files as multipart parts. The request is cast back to
         // RxRequest so execute can be called.
         request.setUploadType(BaseBodyRequest.UploadType.PART);

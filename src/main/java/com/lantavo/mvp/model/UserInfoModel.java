@@ -4,7 +4,7 @@ import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.http.request.BaseBodyRequest;
 import com.lantavo.arms.http.request.RxRequest;
 import com.lantavo.arms.mvp.BaseModel;
-import com.lantavo.mvp.model.bean.UserInfoBean;
+import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.model.result.UpdateItemResult;
 
 import app.contract.UserInfoModel2;
@@ -28,13 +28,13 @@ public class UserInfoModel extends BaseModel implements UserInfoModel2 {
         // Sends the images as multipart parts under "image". The cast back to RxRequest allows
         // execute to be called.
         BaseBodyRequest request = (BaseBodyRequest) ApiRequestFactory.create("/VirtualCard-v6/user/saveHeadImg")
-                .addFiles("image", files, null);
+                .addFileParams("image", files, null);
         request.setUploadType(BaseBodyRequest.UploadType.PART);
         return ((RxRequest) request).execute(Object.class);
     }
 
     @Override
-    public Observable<Object> updateUserInfo(UserInfoBean userInfoBean) {
+    public Observable<Object> updateUserInfo(UserInfo userInfoBean) {
         // All eight profile fields are sent on every call, so a field left unset on the bean is
         // still sent with whatever the getter returns.
         return ApiRequestFactory.create("/VirtualCard-v6/user/updateUserInfo")

@@ -16,8 +16,8 @@ public class UserModel extends BaseModel implements UserEquitiesModel {
         // CACHEANDREMOTEDISTINCT is used under the fixed key user_equities, so a cached copy and
         // the remote result can both come from this call.
         return ApiRequestFactory.create("/VirtualCard-v8/user/getEquities")
-                .setCacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
-                .setCacheKey("user_equities")
+                .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
+                .cacheKey("user_equities")
                 .execute(UserEquitiesResult.class);
     }
 

@@ -17,11 +17,11 @@ public class UserSetPayPwdModel extends BaseModel implements UserSetPayPwdApi {
      */
     @Override
     public Observable<Object> setPayPwd(String payPwd) {
-        return ApiRequestFactory.create("/VirtualCard-v5/userAccount/setPayPwd").param("payPwd", payPwd).request(Object.class);
+        return ApiRequestFactory.create("/VirtualCard-v5/userAccount/setPayPwd").addParam("payPwd", payPwd).execute(Object.class);
     }
 
     @Override
     public Observable<Object> updatePayPwd(String srcPayPwd, String payPwd) {
-        return ApiRequestFactory.create("/VirtualCard-v5/userAccount/updatePayPwd").param("srcPayPwd", srcPayPwd).param("payPwd", payPwd).request(Object.class);
+        return ApiRequestFactory.create("/VirtualCard-v5/userAccount/updatePayPwd").addParam("srcPayPwd", srcPayPwd).addParam("payPwd", payPwd).execute(Object.class);
     }
 }

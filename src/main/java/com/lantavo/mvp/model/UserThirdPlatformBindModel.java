@@ -14,10 +14,10 @@ public class UserThirdPlatformBindModel extends BaseModel implements ShellModel 
      */
     public Observable<Object> unBindUid(String type, String uid, String unionId) {
         return ApiRequestFactory.create("/VirtualCard-v5/user/unBindUid")
-                .param("type",type)
-                .param("uid",uid)
-                .param("unionId",unionId)
-                .request(Object.class);
+                .addParam("type",type)
+                .addParam("uid",uid)
+                .addParam("unionId",unionId)
+                .execute(Object.class);
     }
 
     /**
@@ -26,11 +26,11 @@ public class UserThirdPlatformBindModel extends BaseModel implements ShellModel 
      */
     public Observable<Object> userBindByUid(String type, String uid, String unionId, String username, String headImg) {
         return ApiRequestFactory.create("/VirtualCard-v5/user/userBindByUid")
-                .param("type",type)
-                .param("uid",uid)
-                .param("unionId",unionId)
-                .param("username",username)
-                .param("headImg",headImg)
-                .request(Object.class);
+                .addParam("type",type)
+                .addParam("uid",uid)
+                .addParam("unionId",unionId)
+                .addParam("username",username)
+                .addParam("headImg",headImg)
+                .execute(Object.class);
     }
 }

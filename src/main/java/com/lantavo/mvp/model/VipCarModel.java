@@ -30,21 +30,21 @@ public class VipCarModel extends BaseModel implements VipcarCostModel {
         // The cost call uses the v8 path while the other limousine calls here still use v6.
         return ApiRequestFactory.create("/VirtualCard-v8/limousine/cost")
                 .params(httpParams)
-                .request(VipcarCostResult.class);
+                .execute(VipcarCostResult.class);
     }
 
     @Override
     public Observable<String> getInitData(String airportCode) {
         return ApiRequestFactory.create("/VirtualCard-v6/limousine/carTypeList")
-                .param("airportCode", airportCode)
-                .request(String.class);
+                .addParam("airportCode", airportCode)
+                .execute(String.class);
     }
 
     @Override
     public Observable<Object> getNotice(String type) {
         return ApiRequestFactory.create("/VirtualCard-v6/limousine/notice")
-                .param("type", type)
-                .request(Object.class);
+                .addParam("type", type)
+                .execute(Object.class);
     }
 
     /**

@@ -14,8 +14,8 @@ public class VipcarAddressModel extends BaseModel implements VipcarAddressModel2
         // All three filters go in every request, so an empty keyword still narrows the list by
         // airport and city.
         return ApiRequestFactory.create("/VirtualCard-v6/limousine/addrList")
-                .param("airportCode", airportCode).param("cityCode", cityCode).param("keyword", keyword)
-                .request(VipcarAddressResult.class);
+                .addParam("airportCode", airportCode).addParam("cityCode", cityCode).addParam("keyword", keyword)
+                .execute(VipcarAddressResult.class);
     }
 
     @Override

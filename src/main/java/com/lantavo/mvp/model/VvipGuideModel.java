@@ -11,15 +11,15 @@ public class VvipGuideModel extends BaseModel implements ShareVvipModel {
     @Override
     public Observable<String> getVvip(String airportCode) {
         return ApiRequestFactory.create("/VirtualCard-v6/vvip/index")
-                .param("airportCode", airportCode)
-                .request(String.class);
+                .addParam("airportCode", airportCode)
+                .execute(String.class);
     }
 
     @Override
     public Observable<Object> getShare(String airportCode) {
         return ApiRequestFactory.create("/VirtualCard-v6/share/count/vvip")
-                .param("airportCode", airportCode)
-                .request(Object.class);
+                .addParam("airportCode", airportCode)
+                .execute(Object.class);
     }
 
     @Override

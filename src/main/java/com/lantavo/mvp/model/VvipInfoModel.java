@@ -11,15 +11,15 @@ public class VvipInfoModel extends BaseModel implements VipCarModel2 {
     @Override
     public Observable<Object> getOtherService(String airportCode) {
         return ApiRequestFactory.create("/VirtualCard-v5/vvip/additionServiceList")
-                .param("airportCode", airportCode)
-                .request(Object.class);
+                .addParam("airportCode", airportCode)
+                .execute(Object.class);
     }
 
     @Override
     public Observable<Object> getCars(String airportCode, String vvipCode) {
         return ApiRequestFactory.create("/VirtualCard-v8/vvip/limousineList")
-                .param("airportCode", airportCode).param("vvipCode", vvipCode)
-                .request(Object.class);
+                .addParam("airportCode", airportCode).addParam("vvipCode", vvipCode)
+                .execute(Object.class);
     }
 
     @Override

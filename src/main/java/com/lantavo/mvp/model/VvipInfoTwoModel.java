@@ -13,11 +13,11 @@ public class VvipInfoTwoModel extends BaseModel implements VvipCarModel {
     @Override
     public Observable<String> getCarsByAddress(String airportCode, String cityCode, String lng, String lat) {
         return ApiRequestFactory.create("/VirtualCard-v8/limousine/carTypeListByCity")
-                .param("airportCode", airportCode)
-                .param("cityCode", cityCode)
-                .param("lng", lng)
-                .param("lat", lat)
-                .request(String.class);
+                .addParam("airportCode", airportCode)
+                .addParam("cityCode", cityCode)
+                .addParam("lng", lng)
+                .addParam("lat", lat)
+                .execute(String.class);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class VvipInfoTwoModel extends BaseModel implements VvipCarModel {
         httpParams.put("serviceClazz", params.getOtherServiceClazz());
         return ApiRequestFactory.create("/VirtualCard-v5/vvip/cost")
                 .params(httpParams)
-                .request(String.class);
+                .execute(String.class);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.BindPhoneSaveModel;
 
 import app.ui.listener.LifecycleCallback;
-import app.common.helper.ActionHandler;
+import app.core.data.ActionHandler;
 import app.contract.BindPhoneModel;
 import app.contract.DataView;
 
@@ -32,8 +32,8 @@ public class BindPhoneSavePresenter extends BasePresenter<BindPhoneModel, DataVi
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         mRootView.hideLoading();
                     }
 

@@ -1,7 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CIPTicketListModel;
@@ -54,7 +54,7 @@ public class CIPTicketListPresenter extends BasePresenter<MyEquityModel, EquityL
             @Override
             public void onComplete() {
                 super.onComplete();
-                mRootView.onLoadComplete();
+                mRootView.hideLoading();
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
@@ -35,8 +35,8 @@ public class CancelAccountPresenter extends BasePresenter<CancelAccountModel2, C
                     // This only defers to the base error handling, so the view gets no callback on
                     // failure.
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                     }
                 });
     }
@@ -50,8 +50,8 @@ public class CancelAccountPresenter extends BasePresenter<CancelAccountModel2, C
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         mRootView.setWriteOffEnabled(false);
                     }
 

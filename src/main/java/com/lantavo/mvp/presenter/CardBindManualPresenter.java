@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
@@ -39,8 +39,8 @@ public class CardBindManualPresenter extends BasePresenter<BindCardModel, BindCa
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         mRootView.setBindEnabled(false);
                     }
 

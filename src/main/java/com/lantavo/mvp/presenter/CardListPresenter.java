@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CardListModel;
@@ -45,7 +45,7 @@ public class CardListPresenter extends BasePresenter<CardListModel2, CardListVie
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mRootView.onLoadComplete();
+                        mRootView.hideLoading();
                     }
                 });
     }

@@ -2,7 +2,7 @@ package com.lantavo.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.ChooseAirportModel;
@@ -13,7 +13,7 @@ import app.contract.AirportView;
 import app.util.AirportCache;
 import app.util.FileReader;
 import app.util.JsonParser;
-import core.app.storage.FileStorage;
+import app.core.data.FileStorage;
 
 /**
  * Presenter for the airport picker; binds an AirportView to a ChooseAirportModel created in
@@ -42,26 +42,26 @@ public class ChooseAirportPresenter extends BasePresenter<AirportModel, AirportV
     public void loadAirports(int i, String s) {
         if (i == 3) {
             // this list type is served from the local cache file when one exists
-            String read = FileReader.readText(FileStorage.getFile(FileStorage.dir, "airport_" + AirportCache.getCacheKey() + ".tmp"));
+            String read = FileReader.readFile(FileStorage.getFilePath(FileStorage.dir, "airport_" + AirportCache.getCacheKey() + ".tmp"));
             // An empty or missing cache file, or JSON that parses to null, falls through to the
             // network request instead of showing nothing.
             if (!TextUtils.isEmpty(read)) {
                 ChooseAirportResult result = JsonParser.fromJson(read, ChooseAirportResult.class);
                 if (result != null) {
-                    view.showAirports(result);
+                    mRootView.showAirports(result);
                     return;
                 }
             }
         }
         // Runs on the schedulers applied for the view; the true flag is passed through to
         // ProgressSubscriber unchanged.
-        model.getAirportList(i, s)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<ChooseAirportResult>(view.getActivity(), view.getProgressDialog(), true) {
+        mModel.getAirportList(i, s)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ChooseAirportResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(ChooseAirportResult chooseAirportResult) {
                         super.onNext(chooseAirportResult);
-                        view.showAirports(chooseAirportResult);
+                        mRootView.showAirports(chooseAirportResult);
                     }
                 });
     }
@@ -71,13 +71,13 @@ public class ChooseAirportPresenter extends BasePresenter<AirportModel, AirportV
      * Hot airports load without a progress dialog, since null is passed in its place.
      */
     public void loadHotAirports(int i) {
-        model.getHotAirportList(i)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<ChooseAirportResult>(view.getActivity(), null) {
+        mModel.getHotAirportList(i)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ChooseAirportResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(ChooseAirportResult chooseAirportResult) {
                         super.onNext(chooseAirportResult);
-                        view.showHotAirports(chooseAirportResult);
+                        mRootView.showHotAirports(chooseAirportResult);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CollectListModel;
@@ -22,13 +22,13 @@ public class CollectListPresenter extends BasePresenter<CollectModel, CollectVie
      * value, not optimistically.
      */
     public void deleteCollect(String s) {
-        model.collectDelete(s)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<Object>(view.getActivity(), view.getProgressDialog()) {
+        mModel.collectDelete(s)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        view.onCollectDeleted();
+                        mRootView.onCollectDeleted();
                     }
                 });
     }
@@ -42,15 +42,15 @@ public class CollectListPresenter extends BasePresenter<CollectModel, CollectVie
      * The page or type number is sent to the model as a string, so 2 becomes "2".
      */
     public void loadCollectList(int i, String s) {
-        model.getCollectList(i+"", s)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<CollectListResult>(view.getActivity(), null) {
+        mModel.getCollectList(i+"", s)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<CollectListResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onComplete() {
                         // finishLoading runs on completion, after the last onNext, so the view
                         // stops its loading indicator only once results are applied.
                         super.onComplete();
-                        view.finishLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
@@ -59,9 +59,9 @@ public class CollectListPresenter extends BasePresenter<CollectModel, CollectVie
                         // A null or zero-length list shows the empty state rather than an empty
                         // list.
                         if (collectListResult.getList() != null && collectListResult.getList().size() > 0) {
-                            view.showCollects(collectListResult);
+                            mRootView.showCollects(collectListResult);
                         } else {
-                            view.showEmpty();
+                            mRootView.showEmpty();
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CommonLinkModel;
@@ -21,20 +21,20 @@ public class CommonLinkPresenter extends BasePresenter<CommonLinkModel2, CommonL
     public void loadCommonLink() {
         // No scheduler transform is composed here, unlike most presenters, so threading depends on
         // what getCommonLink returns.
-        model.getCommonLink()
-                .subscribe(new ProgressSubscriber<CommonLinkResult>(view.getActivity(), view.getProgressDialog(), true) {
+        mModel.getCommonLink()
+                .subscribe(new ProgressSubscriber<CommonLinkResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 
                     @Override
-                    public void onApiError(ApiException apiException) {
+                    public void onError(ApiException apiException) {
                         // Overrides only to defer to the base handling; the view gets no extra
                         // error callback.
-                        super.onApiError(apiException);
+                        super.onError(apiException);
                     }
 
                     @Override
                     public void onNext(CommonLinkResult commonLinkResult) {
                         super.onNext(commonLinkResult);
-                        view.showCommonLink(commonLinkResult);
+                        mRootView.showCommonLink(commonLinkResult);
                     }
                 });
     }

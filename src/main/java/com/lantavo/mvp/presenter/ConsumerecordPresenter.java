@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.ConsumerecordModel;
@@ -24,14 +24,14 @@ public class ConsumerecordPresenter extends BasePresenter<ConsumeRecordModel, Co
 
     public void loadConsumerecord(String orderNo) {
         // Like the common-link fetch, this subscribes without applying RxUtils schedulers.
-        model.getConsumerecord(orderNo)
-                .subscribe(new ProgressSubscriber<CardConsumerecordResult>(view.getActivity(), view.getProgressDialog(), true) {
+        mModel.getConsumerecord(orderNo)
+                .subscribe(new ProgressSubscriber<CardConsumerecordResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
-                    public void onApiError(ApiException e) {
+                    public void onError(ApiException e) {
                         // An API error is shown as the empty state, so the view never stays blank
                         // after a failed request.
-                        super.onApiError(e);
-                        view.onEmpty();
+                        super.onError(e);
+                        mRootView.onEmpty();
                     }
 
                     @Override
@@ -39,9 +39,9 @@ public class ConsumerecordPresenter extends BasePresenter<ConsumeRecordModel, Co
                         super.onNext(consumerecordResult);
                         // Both a null list and a list of size 0 take the empty-state path.
                         if (consumerecordResult.getList() != null && consumerecordResult.getList().size() != 0) {
-                            view.showConsumeRecords(consumerecordResult);
+                            mRootView.showConsumeRecords(consumerecordResult);
                         } else {
-                            view.onEmpty();
+                            mRootView.onEmpty();
                         }
 
                     }

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.ContactListModel;
@@ -26,13 +26,13 @@ public class ContactListPresenter extends BasePresenter<FriendListModel, FriendL
     }
 
     public void loadContacts() {
-        model.getList()
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<UserFriendResult>(view.getActivity(), view.getProgressDialog(), true) {
+        mModel.getList()
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<UserFriendResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(UserFriendResult userFriendResult) {
                         super.onNext(userFriendResult);
-                        view.showFriendList(userFriendResult);
+                        mRootView.showFriendList(userFriendResult);
                     }
                 });
     }
@@ -42,13 +42,13 @@ public class ContactListPresenter extends BasePresenter<FriendListModel, FriendL
      * that index once the delete succeeds.
      */
     public void removeFriend(final int position, String userId) {
-        model.deleteFriend(userId)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<Object>(view.getActivity(), view.getProgressDialog()) {
+        mModel.deleteFriend(userId)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        view.showFriendCount(position);
+                        mRootView.showFriendCount(position);
                     }
                 });
     }

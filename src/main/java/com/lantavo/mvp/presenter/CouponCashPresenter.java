@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CouponCashModel;
@@ -32,21 +32,21 @@ public class CouponCashPresenter extends BasePresenter<CouponCashModel2, CouponC
      * pull-to-refresh.
      */
     public void loadCoupons(String couponListId, String imageUrl, boolean b) {
-        model.getList(couponListId, imageUrl)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<CouponCashResult>(view.getActivity(), b ? view.getProgressDialog() : null) {
+        mModel.getList(couponListId, imageUrl)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<CouponCashResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onComplete() {
                         // finishLoading is tied to completion, so after an error the view gets no
                         // finishLoading from this subscriber.
                         super.onComplete();
-                        view.finishLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onNext(CouponCashResult couponCashResult) {
                         super.onNext(couponCashResult);
-                        view.showCouponCash(couponCashResult);
+                        mRootView.showCouponCash(couponCashResult);
                     }
                 });
     }

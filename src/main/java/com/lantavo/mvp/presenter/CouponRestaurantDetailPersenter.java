@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CouponRestaurantDetailModel;
@@ -25,7 +25,7 @@ public class CouponRestaurantDetailPersenter extends BasePresenter<MealCouponMod
      */
     public void stopRefresh() {
         if (timer != null) {
-            timer.cancel();
+            timer.dispose();
             timer = null;
         }
     }
@@ -45,9 +45,9 @@ public class CouponRestaurantDetailPersenter extends BasePresenter<MealCouponMod
         if (timer == null) {
             timer = new CountDownTimer2();
         } else {
-            timer.cancel();
+            timer.dispose();
         }
-        timer.start(60000L, new CountDownTimer2.OnTickListener() {
+        timer.startDelayed(60000L, new CountDownTimer2.OnTickListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Reloads without a progress dialog; its success schedules the next refresh,
@@ -66,19 +66,19 @@ public class CouponRestaurantDetailPersenter extends BasePresenter<MealCouponMod
      */
     public void loadMealCouponDetail(final String couponListId, final String shopId, boolean b) {
 
-        ProgressSubscriber observer = new ProgressSubscriber<MealCouponDetailResult>(view.getActivity(), b ? view.getProgressDialog() : null) {
+        ProgressSubscriber observer = new ProgressSubscriber<MealCouponDetailResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(MealCouponDetailResult mealCouponResult) {
                 super.onNext(mealCouponResult);
-                view.showMealCouponDetail(mealCouponResult);
+                mRootView.showMealCouponDetail(mealCouponResult);
                 // Scheduling happens only after a successful result, so a failed load ends the
                 // refresh loop.
                 scheduleRefresh(couponListId, shopId);
             }
         };
 
-        model.getMealCouponDetail(couponListId, shopId)
-                .compose(RxUtils.applySchedulers(view))
+        mModel.getMealCouponDetail(couponListId, shopId)
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(observer);
     }
 

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CouponRestaurantModel;
@@ -43,13 +43,13 @@ public class CouponRestaurantPresenter extends BasePresenter<RestaurantCouponMod
     int pageNo = 1;
 
     public void loadRestaurantCoupons(String couponListId, String shopNameCh, boolean b) {
-        model.getList(couponListId, shopNameCh, pageNo)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<RestaurantCouponResult>(view.getActivity(), b ? view.getProgressDialog() : null) {
+        mModel.getList(couponListId, shopNameCh, pageNo)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<RestaurantCouponResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.finishLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class CouponRestaurantPresenter extends BasePresenter<RestaurantCouponMod
                         // The second argument tells the view to replace rather than append when
                         // this is page 1. pageNo is read before it is incremented, so a reply to
                         // page 1 passes true and pageNo becomes 2.
-                        view.showCoupons(mealCouponResult, pageNo == 1);
+                        mRootView.showCoupons(mealCouponResult, pageNo == 1);
                         pageNo++;
                     }
                 });

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CustomerServiceModel;
 
@@ -18,12 +18,12 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceModel
 
     public void loadCustomerService() {
         // No scheduler transform and no progress dialog are used for this request.
-        model.getCustomerService()
-                .subscribe(new ProgressSubscriber<Object>(view.getActivity(), null) {
+        mModel.getCustomerService()
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        view.showResult(o);
+                        mRootView.showResult(o);
                     }
                 });
     }

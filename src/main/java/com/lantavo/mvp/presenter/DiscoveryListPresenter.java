@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.DiscoveryListModel;
@@ -18,15 +18,15 @@ public class DiscoveryListPresenter extends BasePresenter<DiscoveryModel2, Disco
     }
 
     public void loadDiscoveryList() {
-        model.getDiscoveryList()
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<DiscoveryListResult>(view.getActivity(), view.getProgressDialog(), true) {
+        mModel.getDiscoveryList()
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<DiscoveryListResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(DiscoveryListResult discoveryListResult) {
                         super.onNext(discoveryListResult);
                         // Only the inner list reaches the view; a null result here would throw
                         // before the view is called.
-                        view.showDiscoveryList(discoveryListResult.getList());
+                        mRootView.showDiscoveryList(discoveryListResult.getList());
                     }
                 });
 

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.DiscoveryPopularListModel;
@@ -20,13 +20,13 @@ public class DiscoveryPopularListPresenter extends BasePresenter<SharePopularMod
 
     public void loadPopularList(int pageType) {
         // The page type is sent as a string, so 3 becomes "3".
-        model.getPopularList(pageType+"")
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<SharePopularListResult>(view.getActivity(), view.getProgressDialog(), true) {
+        mModel.getPopularList(pageType+"")
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<SharePopularListResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(SharePopularListResult sharePopularListResult) {
                         super.onNext(sharePopularListResult);
-                        view.showPopular(sharePopularListResult.getList());
+                        mRootView.showPopular(sharePopularListResult.getList());
 
                     }
                 });

@@ -1,7 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
@@ -32,9 +32,9 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
      * and is skipped when empty.
      */
     public void loadDiscovery() {
-        model.getDiscoveryList("0")
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<DiscoveryListResult>(view.getActivity()) {
+        mModel.getDiscoveryList("0")
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<DiscoveryListResult>(mRootView.getActivity()) {
                     @Override
                     public void onNext(DiscoveryListResult discoveryListResult) {
                         super.onNext(discoveryListResult);
@@ -45,9 +45,9 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
                         }
                     }
                 });
-        model.getPopularList(3)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<SharePopularListResult>(view.getActivity()) {
+        mModel.getPopularList(3)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<SharePopularListResult>(mRootView.getActivity()) {
                     @Override
                     public void onNext(SharePopularListResult sharePopularListResult) {
                         super.onNext(sharePopularListResult);
@@ -58,9 +58,9 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
                         }
                     }
                 });
-        model.getMonthStar()
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<ShareMonthStarResult>(view.getActivity()) {
+        mModel.getMonthStar()
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ShareMonthStarResult>(mRootView.getActivity()) {
                     @Override
                     public void onNext(ShareMonthStarResult shareMonthStarResult) {
                         super.onNext(shareMonthStarResult);
@@ -82,21 +82,21 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
      * Loads one page of shared items; isloadMore marks a page after the first.
      */
     public void loadShareIndex(int pager, String langTitle, final boolean isloadMore) {
-        model.getShareIndex(pager, langTitle)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<ShareListResult>(view.getActivity()) {
+        mModel.getShareIndex(pager, langTitle)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity()) {
 
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         // On error the view gets null, which it must handle as no data.
-                        view.showRecommendedDiscoveries(null);
+                        mRootView.showRecommendedDiscoveries(null);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.finishLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
@@ -123,7 +123,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
         // The caller passes isloadMore here, so the title row is added only for extra pages.
         if (showtitle) {
             DiscoveryBean bean = new DiscoveryBean();
-            bean.setTitle(context.getResources().getString(R.string.discovery_new_share));
+            bean.setTitle(mContext.getResources().getString(R.string.discovery_new_share));
             bean.setItemType(0);
             list.add(bean);
         }
@@ -135,7 +135,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
             bean1.setObject(shareListResult.getList().get(i));
             list.add(bean1);
         }
-        view.showRecommendedDiscoveries(list);
+        mRootView.showRecommendedDiscoveries(list);
     }
 
     /**
@@ -145,14 +145,14 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
     private void showMonthStar(ShareMonthStarResult shareMonthStarResult) {
         List<DiscoveryBean> list = new ArrayList<>();
         DiscoveryBean bean = new DiscoveryBean();
-        bean.setTitle(context.getResources().getString(R.string.discovery_month_star));
+        bean.setTitle(mContext.getResources().getString(R.string.discovery_month_star));
         bean.setItemType(0);
         list.add(bean);
         DiscoveryBean bean1 = new DiscoveryBean();
         bean1.setObject(shareMonthStarResult);
         bean1.setItemType(4);
         list.add(bean1);
-        view.showNewDiscoveries(list);
+        mRootView.showNewDiscoveries(list);
     }
 
     /**
@@ -161,14 +161,14 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
     private void showPopularList(SharePopularListResult sharePopularListResult) {
         List<DiscoveryBean> list = new ArrayList<>();
         DiscoveryBean bean = new DiscoveryBean();
-        bean.setTitle(context.getResources().getString(R.string.discovery_shop_list));
+        bean.setTitle(mContext.getResources().getString(R.string.discovery_shop_list));
         bean.setItemType(0);
         list.add(bean);
         DiscoveryBean bean1 = new DiscoveryBean();
         bean1.setItemType(3);
         bean1.setObject(sharePopularListResult);
         list.add(bean1);
-        view.showHotDiscoveries(list);
+        mRootView.showHotDiscoveries(list);
     }
 
     /**
@@ -178,7 +178,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
     private void showHotEvents(DiscoveryListResult hotList) {
         List<DiscoveryBean> list = new ArrayList<>();
         DiscoveryBean bean = new DiscoveryBean();
-        bean.setTitle(context.getResources().getString(R.string.discovery_hot_events));
+        bean.setTitle(mContext.getResources().getString(R.string.discovery_hot_events));
         bean.setItemType(0);
         list.add(bean);
         for (int i = 0; i < hotList.getList().size(); i++) {
@@ -190,7 +190,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
         DiscoveryBean bean1 = new DiscoveryBean();
         bean1.setItemType(2);
         list.add(bean1);
-        view.showDiscoveries(list);
+        mRootView.showDiscoveries(list);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.EquityDetailModel;
@@ -30,13 +30,13 @@ public class EquityDetailPresenter extends BasePresenter<DetailModel, ResultJson
     }
 
     public void loadDetail(String equityId) {
-        model.getDetail(equityId)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<Object>(view.getActivity(), view.getProgressDialog()) {
+        mModel.getDetail(equityId)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        view.finishLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
@@ -46,7 +46,7 @@ public class EquityDetailPresenter extends BasePresenter<DetailModel, ResultJson
                             // The result is rebuilt from its toString form, so it must print as a
                             // JSON object; anything else is only logged.
                             JSONObject result = new JSONObject(o.toString());
-                            view.showResultJson(result);
+                            mRootView.showResultJson(result);
                         } catch (JSONException e1) {
                             // On a parse failure the view gets no result, though finishLoading
                             // still runs on completion.

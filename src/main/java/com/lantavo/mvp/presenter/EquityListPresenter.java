@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.EquityListModel;
@@ -33,21 +33,21 @@ public class EquityListPresenter extends BasePresenter<EquityModel, EquityView> 
      * b chooses whether the progress dialog is shown.
      */
     public void loadEquityList(String placeCode, String couponTypeId, boolean b) {
-        model.getEquity(placeCode, couponTypeId)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<EquityListResult>(view.getActivity(), b ? view.getProgressDialog() : null) {
+        mModel.getEquity(placeCode, couponTypeId)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<EquityListResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onComplete() {
                         super.onComplete();
                         // Always called once the stream completes, regardless of whether onNext
                         // had data.
-                        view.finishLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onNext(EquityListResult equityResult) {
                         super.onNext(equityResult);
-                        view.showEquities(equityResult);
+                        mRootView.showEquities(equityResult);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.base.observer.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
@@ -23,21 +23,21 @@ public class ExchangePresenter extends BasePresenter<EquityExchangeModel, Boolea
     }
 
     public void exchangeEquity(String identifier) {
-        model.equityExchange(identifier)
-                .compose(RxUtils.applySchedulers(view))
-                .subscribe(new ProgressSubscriber<Object>(view.getActivity(), view.getProgressDialog(),true) {
+        mModel.equityExchange(identifier)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(),true) {
                     // An API error reports false, so the view always receives a result whether the
                     // exchange succeeds or fails at the API level.
                     @Override
-                    public void onApiError(ApiException e) {
-                        super.onApiError(e);
-                        view.setState(false);
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        mRootView.setState(false);
                     }
 
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        view.setState(true);
+                        mRootView.setState(true);
                     }
                 });
     }

@@ -1,13 +1,13 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.rx.subscriber.SimpleSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.FlightListModel;
 import com.lantavo.mvp.model.bean.FlightBean;
-import com.lantavo.mvp.model.result.FlightListResult;
+import com.lantavo.mvp.model.result.MyFlightResult;
 
 import app.contract.FlightListModel2;
 import app.contract.FlightListView;
@@ -37,9 +37,9 @@ public class FlightListPresenter extends BasePresenter<FlightListModel2, FlightL
      */
     public void loadFlightList(String departureDate, String departureCode, String arrivalCode, String stops) {
         mModel.getFlightList(departureDate, departureCode, arrivalCode, stops).compose(RxUtils.bindToLifecycle(mRootView))
-                .subscribe(new ProgressSubscriber<FlightListResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+                .subscribe(new ProgressSubscriber<MyFlightResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
-                    public void onNext(FlightListResult result) {
+                    public void onNext(MyFlightResult result) {
                         super.onNext(result);
                         mRootView.showFlightListResult(result);
                     }

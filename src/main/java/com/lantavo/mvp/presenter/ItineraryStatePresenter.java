@@ -32,12 +32,12 @@ public class ItineraryStatePresenter extends BasePresenter<LimousineModel, Limou
      */
     public void fetchLimousineDetail() {
         mModel.getLimousineDetail()
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<LimousineResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<LimousineResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(LimousineResult result) {
                         super.onNext(result);
-                        mView.showLimousine(result);
+                        mRootView.showLimousine(result);
                     }
                 });
     }
@@ -48,12 +48,12 @@ public class ItineraryStatePresenter extends BasePresenter<LimousineModel, Limou
      */
     public void submitEvaluate(String content, String grade) {
         mModel.makeEvaluate(content, grade)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.onRefresh();
+                        mRootView.onRefresh();
                     }
                 });
     }

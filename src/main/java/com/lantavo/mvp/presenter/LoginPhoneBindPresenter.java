@@ -33,12 +33,12 @@ public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderVi
     public void requestVerifyCode(String phone, String code) {
         // The view is told through showPayDone once the code request succeeds.
         mModel.getVerifiCode(phone, code)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.showPayDone();
+                        mRootView.showPayDone();
                     }
                 });
     }
@@ -49,8 +49,8 @@ public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderVi
      */
     public void bindUser(String token, String phone, String verifiCode, String name, String surname,String certificateNumber,String certificateType,String birthday) {
         mModel.bindUserByUid(token, phone, verifiCode, name, surname,certificateNumber, certificateType, birthday)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
@@ -61,9 +61,9 @@ public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderVi
                             // only if getString never returns null; a missing key throws
                             // JSONException instead.
                             if (state.equals("11")) {
-                                mView.showPayJson(jsonObject);
+                                mRootView.showPayJson(jsonObject);
                             } else {
-                                mView.showOrderJson(jsonObject);
+                                mRootView.showOrderJson(jsonObject);
                             }
                         } catch (JSONException e) {
                             // A reply that is not JSON or lacks "state" is only logged, so the

@@ -31,15 +31,15 @@ public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
             JSONObject json = new JSONObject(result);
             String state = json.getString("state");
             if (state.equals("11")) {
-                mView.showCheckResult(json, phone, code);
+                mRootView.showCheckResult(json, phone, code);
             } else {
-                mView.showJson(json);
+                mRootView.showJson(json);
             }
         } catch (JSONException e) {
             // On a parse failure the progress dialog is closed here, since no view callback will
             // follow to do it.
             e.printStackTrace();
-            mView.getProgressDialog().getDialog().dismiss();
+            mRootView.getProgressDialog().getDialog().dismiss();
         }
     }
 
@@ -50,8 +50,8 @@ public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
         // Unlike loginWithVerifyCode, this onNext does not call super.onNext before handling the
         // reply.
         mModel.getLoginIndex(phone, password, code)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(String s) {
                         handleLoginResponse(s, phone, code);
@@ -69,12 +69,12 @@ public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
         // Only requests the code; the view receives the phone and area code back so it can go on
         // to the verify step.
         mModel.getVerifiCode(phone, code)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.showResult(phone, code);
+                        mRootView.showResult(phone, code);
                     }
                 });
     }
@@ -88,8 +88,8 @@ public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
      */
     public void loginWithVerifyCode(String phone, String verifyCode, String code) {
         mModel.getLoginByVerifyCode(phone, verifyCode, code)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(String result) {
                         super.onNext(result);

@@ -34,12 +34,12 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
 
     public void loadDetail(String loungeID) {
         mModel.getDetail(loungeID)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<LoungeBuyResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<LoungeBuyResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(LoungeBuyResult loungeBuyResult) {
                         super.onNext(loungeBuyResult);
-                        mView.showLoungeDetail(loungeBuyResult);
+                        mRootView.showLoungeDetail(loungeBuyResult);
                     }
                 });
     }
@@ -50,18 +50,18 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
      */
     public void sendVerificationCode(String country, String phone) {
         mModel.getverificationCode(country, phone)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
-                        mView.setCodeEnabled(false);
+                        mRootView.setCodeEnabled(false);
                     }
 
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.setCodeEnabled(true);
+                        mRootView.setCodeEnabled(true);
                     }
                 });
     }
@@ -71,8 +71,8 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
      */
     public void checkVerification2(String country, String code, String phone) {
         mModel.checkVerification(country, code, phone)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
@@ -81,7 +81,7 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.setSubmitEnabled(true);
+                        mRootView.setSubmitEnabled(true);
                     }
                 });
     }
@@ -91,8 +91,8 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
      */
     public void submitOrder(Map<String, String> args) {
         mModel.saveOrder(args)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mContext), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mContext), true) {
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
@@ -106,7 +106,7 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
                             // only logged and showBuyMessage is not called.
                             JSONObject jsonObject = new JSONObject(o.toString());
                             String orderNO = jsonObject.getString("orderNo");
-                            mView.showBuyMessage(orderNO);
+                            mRootView.showBuyMessage(orderNO);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

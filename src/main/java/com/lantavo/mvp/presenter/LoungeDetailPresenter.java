@@ -40,15 +40,15 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      */
     public void addFavour2(String loungeID) {
         mModel.addFavour(loungeID)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
                         try {
                             JSONObject jsonObject = new JSONObject(o.toString());
                             String message = jsonObject.getString("cid");
-                            mView.showMessage(message);
+                            mRootView.showMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -62,24 +62,24 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      */
     public void cancelFavour2(String loungeID) {
         mModel.cancelFavour(loungeID)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.showMessage(null);
+                        mRootView.showMessage(null);
                     }
                 });
     }
 
     public void loadDetail(String loungeID) {
         mModel.getDetail(loungeID)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<LoungeDetailResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<LoungeDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(LoungeDetailResult detailResult) {
                         super.onNext(detailResult);
-                        mView.showLoungeDetail(detailResult);
+                        mRootView.showLoungeDetail(detailResult);
                     }
                 });
     }
@@ -90,12 +90,12 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      */
     public void loadButton(String loungeID) {
         mModel.getButton(loungeID)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<LoungeDetailButtonResult>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<LoungeDetailButtonResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(LoungeDetailButtonResult detailResult) {
                         super.onNext(detailResult);
-                        mView.showDetailButton(detailResult);
+                        mRootView.showDetailButton(detailResult);
                     }
                 });
     }
@@ -106,8 +106,8 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      */
     public void loadFavour(String loungeID) {
         mModel.getFavour(loungeID)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -118,7 +118,7 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
                                 message = jsonObject.getString("cid");
                             }
                             // Called for both outcomes; only a JSON error skips it.
-                            mView.showMessage(message);
+                            mRootView.showMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -131,24 +131,24 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      */
     public void loadShareList(String loungeID, String page, String num) {
         mModel.getShare(loungeID, page, num)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<ShareListResult>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(ShareListResult listResult) {
                         super.onNext(listResult);
-                        mView.showShareList(listResult);
+                        mRootView.showShareList(listResult);
                     }
                 });
     }
 
     public void loadShareCount(String loungeID, String channel) {
         mModel.getShareNum(loungeID, channel)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<ShareCountResult>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(ShareCountResult countResult) {
                         super.onNext(countResult);
-                        mView.showShareCount(countResult);
+                        mRootView.showShareCount(countResult);
                     }
                 });
     }

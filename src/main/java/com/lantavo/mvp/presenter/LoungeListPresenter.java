@@ -47,18 +47,18 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
      */
     public void loadLoungeList(String cityID, String queryParam, final int page, HashMap<String, Object> filter, boolean isShowDialog) {
         mModel.getFilterList(cityID, queryParam, page, filter)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<LoungeListResult>(mView.getActivity(), isShowDialog ? mView.getProgressDialog() : null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<LoungeListResult>(mRootView.getActivity(), isShowDialog ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onNext(LoungeListResult loungeListResult) {
                         super.onNext(loungeListResult);
-                        mView.showLoungeList(loungeListResult, page);
+                        mRootView.showLoungeList(loungeListResult, page);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.onLoadComplete();
+                        mRootView.hideLoading();
                     }
                 });
     }
@@ -69,18 +69,18 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
      */
     public void loadFilterData(String cityID, int filterType) {
         if (0 == filterType && defaultFilter != null) {
-            mView.showFilter(defaultFilter, filterType);
+            mRootView.showFilter(defaultFilter, filterType);
             return;
         }
 
         if (1 == filterType && secondaryFilter != null) {
-            mView.showFilter(secondaryFilter, filterType);
+            mRootView.showFilter(secondaryFilter, filterType);
             return;
         }
 
         mModel.getFilterData(cityID, filterType)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<FilterResult>(mView.getActivity()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
                     @Override
                     public void onNext(FilterResult filterResult) {
                         super.onNext(filterResult);
@@ -91,7 +91,7 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
                         } else {
                             LoungeListPresenter.this.defaultFilter = filterResult;
                         }
-                        mView.showFilter(filterResult, filterType);
+                        mRootView.showFilter(filterResult, filterType);
                     }
                 });
     }

@@ -21,14 +21,14 @@ public class MainPresenter extends BasePresenter<BindTipModel, BindTipView> {
      */
     public void loadBindTip() {
         mModel.bindTip()
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<BindTipResult>(mView.getActivity()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<BindTipResult>(mRootView.getActivity()) {
 
                     @Override
                     public void onNext(BindTipResult bindTipResult) {
                         super.onNext(bindTipResult);
                         if (bindTipResult.getActionTip() != null) {
-                            mView.showBindTip(bindTipResult);
+                            mRootView.showBindTip(bindTipResult);
                         }
                     }
                 });

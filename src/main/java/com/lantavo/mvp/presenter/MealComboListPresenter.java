@@ -32,12 +32,12 @@ public class MealComboListPresenter extends BasePresenter<MealComboModel, MealCo
      */
     public void loadCombos(String loungeID) {
         mModel.getData(loungeID)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<MealComboListResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<MealComboListResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(MealComboListResult mealComboListResult) {
                         super.onNext(mealComboListResult);
-                        mView.showMealCombos(mealComboListResult);
+                        mRootView.showMealCombos(mealComboListResult);
                     }
                 });
     }

@@ -22,12 +22,12 @@ public class MealTicketsPresenter extends BasePresenter<MealTicketModel, MealTic
      */
     public void loadMealTickets() {
         mModel.getMealTickets()
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<MealTicketsResult>(mView.getActivity()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<MealTicketsResult>(mRootView.getActivity()) {
                     @Override
                     public void onNext(MealTicketsResult result) {
                         super.onNext(result);
-                        mView.showTickets(result);
+                        mRootView.showTickets(result);
                     }
                 });
     }
@@ -42,12 +42,12 @@ public class MealTicketsPresenter extends BasePresenter<MealTicketModel, MealTic
      */
     public void loadOrder(String tradeNo) {
         mModel.getOrder(tradeNo)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<MealTicketOrderResult>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity()), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<MealTicketOrderResult>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity()), true) {
                     @Override
                     public void onNext(MealTicketOrderResult mealTicketOrderResult) {
                         super.onNext(mealTicketOrderResult);
-                        mView.showOrder(mealTicketOrderResult);
+                        mRootView.showOrder(mealTicketOrderResult);
                     }
                 });
     }

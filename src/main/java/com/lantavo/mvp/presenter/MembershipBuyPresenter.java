@@ -33,12 +33,12 @@ public class MembershipBuyPresenter extends BasePresenter<MembershipModel, Membe
      */
     public void loadMembership() {
         mModel.getMembership()
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<MembershipBuyResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<MembershipBuyResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(MembershipBuyResult buyResult) {
                         super.onNext(buyResult);
-                        mView.showMembership(buyResult);
+                        mRootView.showMembership(buyResult);
                     }
                 });
     }

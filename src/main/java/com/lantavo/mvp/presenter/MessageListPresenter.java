@@ -25,8 +25,8 @@ public class MessageListPresenter extends BasePresenter<LatestMsgsModel, LatestM
 
     public void loadLatestMsgs() {
         mModel.getLatestMsgs()
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<LatestMsgsResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<LatestMsgsResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(LatestMsgsResult latestMsgsResult) {
                         super.onNext(latestMsgsResult);
@@ -36,14 +36,14 @@ public class MessageListPresenter extends BasePresenter<LatestMsgsModel, LatestM
                         if (latestMsgsResult.getList() != null) {
                             list.addAll(latestMsgsResult.getList());
                         }
-                        mView.showMsgs(list);
+                        mRootView.showMsgs(list);
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
                         // null tells the view the load failed, as opposed to an empty list.
-                        mView.showMsgs(null);
+                        mRootView.showMsgs(null);
                     }
                 });
     }
@@ -53,12 +53,12 @@ public class MessageListPresenter extends BasePresenter<LatestMsgsModel, LatestM
      */
     public void markAllRead(String userId) {
         mModel.updateReadStatusAll(userId)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.showEmptyMsgs();
+                        mRootView.showEmptyMsgs();
                     }
                 });
     }
@@ -67,12 +67,12 @@ public class MessageListPresenter extends BasePresenter<LatestMsgsModel, LatestM
      * onClearSuccess is the only success signal; errors are left to the subscriber.
      */
     public void clearMessages(String uid) {
-        mModel.clearUserMsg(uid).compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+        mModel.clearUserMsg(uid).compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.onClearSuccess();
+                        mRootView.onClearSuccess();
                     }
                 });
     }

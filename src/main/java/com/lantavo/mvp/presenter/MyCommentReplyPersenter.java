@@ -23,12 +23,12 @@ public class MyCommentReplyPersenter extends BasePresenter<CommentModel, Comment
      */
     public void loadReplies(int page) {
         mModel.getCommentSends(page)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<CommentResult>(mView.getActivity(), null, true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<CommentResult>(mRootView.getActivity(), null, true) {
                     @Override
                     public void onNext(CommentResult result) {
                         super.onNext(result);
-                        mView.showComment(result);
+                        mRootView.showComment(result);
                     }
                 });
     }

@@ -28,18 +28,18 @@ public class MyCommentSentPersenter extends BasePresenter<CommentModel, CommentV
      */
     public void loadSentComments(final int page) {
         mModel.getCommentSends(page)
-                .compose(RxUtils.bindToView(mView))
-                .subscribe(new ProgressSubscriber<CommentResult>(mView.getActivity(), null, true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<CommentResult>(mRootView.getActivity(), null, true) {
                     @Override
                     public void onNext(CommentResult result) {
                         super.onNext(result);
-                        mView.showComment(result);
+                        mRootView.showComment(result);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.onLoadComplete();
+                        mRootView.hideLoading();
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.MyFlightModel;
@@ -31,14 +31,14 @@ public class MyFlightPresenter extends BasePresenter<FlightModel2, FlightView> {
 
     public void cancelFlight(FlightBean flight) {
         mModel.cancelAttendFlight(flight)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
                         // On success the same flight object passed in is handed back to the view,
                         // not anything from the response.
-                        mView.showFlight(flight);
+                        mRootView.showFlight(flight);
                     }
                 });
     }

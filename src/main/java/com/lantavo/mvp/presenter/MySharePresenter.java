@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.MyShareModel;
@@ -20,12 +20,12 @@ public class MySharePresenter extends BasePresenter<ShareModel, ShareListView> {
 
     public void loadShareList(int page) {
         mModel.getMyShareList(page)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<ShareListResult>(mView.getActivity(), null, true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null, true) {
                     @Override
                     public void onNext(ShareListResult result) {
                         super.onNext(result);
-                        mView.showShares(result);
+                        mRootView.showShares(result);
                     }
 
                     @Override
@@ -33,20 +33,20 @@ public class MySharePresenter extends BasePresenter<ShareModel, ShareListView> {
                         super.onComplete();
                         // finishLoading is called from onComplete only, so it is skipped when the
                         // request ends in an error.
-                        mView.finishLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }
 
     public void deleteShare2(String shareId) {
         mModel.deleteShare(shareId)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
                         // The toast gets the deleted share's id, not a message from the server.
-                        mView.showToast(shareId);
+                        mRootView.showToast(shareId);
                     }
                 });
     }

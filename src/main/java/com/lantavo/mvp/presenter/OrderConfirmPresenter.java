@@ -3,7 +3,7 @@ package com.lantavo.mvp.presenter;
 import android.text.TextUtils;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.OrderConfirmModel;
@@ -46,15 +46,15 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
      */
     public void loadMembershipPrice(MembershipOrderParams params) {
         mModel.getMembershipPrice(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         // The response is read through toString and parsed as JSON; a parse
                         // failure is only printed, so the view gets no callback.
                         try {
-                            mView.showJsonOne(new JSONObject(result.toString()));
+                            mRootView.showJsonOne(new JSONObject(result.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -67,13 +67,13 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
      */
     public void loadCarInfo(CarParkOrderParams params) {
         mModel.getGetCarInfo(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
-                            mView.showJsonTwo(new JSONObject(result.toString()));
+                            mRootView.showJsonTwo(new JSONObject(result.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -122,14 +122,14 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
      */
     private void submitMembershipOrder(MembershipOrderParams params) {
         mModel.saveMembershipOrder(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mView.showReply(orderNo);
+                            mRootView.showReply(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -143,19 +143,19 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
      */
     private void submitParkingOrder(CarParkOrderParams params) {
         if (params.getTakeDate() == null || TextUtils.isEmpty(params.getFlightNo())) {
-            mView.showMessage(R.string.toast_info_input_erro);
+            mRootView.showMessage(R.string.toast_info_input_erro);
             return;
         }
 
         mModel.saveParkingOrder(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mView.showReply(orderNo);
+                            mRootView.showReply(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -165,14 +165,14 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
 
     private void submitPointRechargeOrder(PointRechargeOrderParams params) {
         mModel.savePointRechargeOrder(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mView.showReply(orderNo);
+                            mRootView.showReply(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -182,14 +182,14 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
 
     private void submitDonateOrder(DonateOrderParams params) {
         mModel.saveDonateOrder(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mView.showReply(orderNo);
+                            mRootView.showReply(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -199,14 +199,14 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
 
     private void submitVipcarOrder(VipcarOrderParams params) {
         mModel.saveVipcarOrder(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mView.showReply(orderNo);
+                            mRootView.showReply(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -216,14 +216,14 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
 
     private void submitCIPOrder(CIPOrderParams params) {
         mModel.saveCIPOrder(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mView.showReply(orderNo);
+                            mRootView.showReply(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -233,14 +233,14 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
 
     private void submitVvipOrder(VvipOrderParams params) {
         mModel.saveVvipOrder(params)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mView.showReply(orderNo);
+                            mRootView.showReply(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

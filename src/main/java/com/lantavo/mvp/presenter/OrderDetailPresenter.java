@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.OrderDetailModel;
@@ -24,8 +24,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderPromoteModel, WebRe
      */
     public void loadPromote(String orderNo) {
         mModel.getPromote(orderNo)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
@@ -45,15 +45,15 @@ public class OrderDetailPresenter extends BasePresenter<OrderPromoteModel, WebRe
 
     public void loadOrderDetail(String orderNo) {
         mModel.getOrderDetail(orderNo)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         // Any exception, not just JSONException, is caught here, so a failure
                         // inside handleResult is also only printed.
                         try {
-                            mView.handleResult(new JSONObject(result.toString()));
+                            mRootView.handleResult(new JSONObject(result.toString()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

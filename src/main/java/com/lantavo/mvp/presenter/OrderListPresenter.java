@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.OrderListModel;
@@ -22,37 +22,37 @@ public class OrderListPresenter extends BasePresenter<OrderListModel2, OrderList
     public void loadOrderList(int page, String type, String filter, boolean showLoading) {
         // Page and type are sent as strings; a null type becomes the text "null".
         mModel.getOrderList(page + "", type + "", filter)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<OrderResult>(mView.getActivity(), showLoading ? new LoadingDialogHelper(mView.getActivity()) : null, true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<OrderResult>(mRootView.getActivity(), showLoading ? new LoadingDialogHelper(mRootView.getActivity()) : null, true) {
                     @Override
                     public void onNext(OrderResult result) {
                         super.onNext(result);
                         // A null or empty page list counts as no orders and shows the empty state.
                         if (result.getPageOrder() != null && result.getPageOrder().size() > 0) {
-                            mView.showOrderList(result.getPageOrder());
+                            mRootView.showOrderList(result.getPageOrder());
                         } else {
-                            mView.showEmptyOrders();
+                            mRootView.showEmptyOrders();
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.finishLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }
 
     public void cancelOrder(String orderNo) {
         mModel.cancleOrder(orderNo)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
                         // After a cancel, the view only stops refreshing; the list is not reloaded
                         // here.
-                        mView.stopRefresh();
+                        mRootView.stopRefresh();
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.OrderListTabModel;
@@ -21,24 +21,24 @@ public class OrderListTabPresenter extends BasePresenter<OrderTypeModel, OrderTy
 
     public void loadOrderTypes() {
         mModel.getOrdetType()
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<OrderTypeResult>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity()), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<OrderTypeResult>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity()), true) {
                     @Override
                     public void onNext(OrderTypeResult result) {
                         super.onNext(result);
-                        mView.showOrderTypes(result);
+                        mRootView.showOrderTypes(result);
                     }
                 });
     }
 
     public void loadUserNum(String userId) {
         mModel.getUserNum(userId)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<UserNumResult>(mView.getActivity(), null, true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<UserNumResult>(mRootView.getActivity(), null, true) {
                     @Override
                     public void onNext(UserNumResult result) {
                         super.onNext(result);
-                        mView.showUserNum(result);
+                        mRootView.showUserNum(result);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.PWShareDetailModel;
@@ -22,11 +22,11 @@ public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, Share
 
     public void loadShareDetail(String shareId) {
         mModel.getShareDetail(shareId)
-                .subscribe(new ProgressSubscriber<ShareDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .subscribe(new ProgressSubscriber<ShareDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(ShareDetailResult result) {
                         super.onNext(result);
-                        mView.showShare(result.getShare());
+                        mRootView.showShare(result.getShare());
                     }
                 });
     }
@@ -36,7 +36,7 @@ public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, Share
      */
     public void likeShare(String shareId) {
         mModel.shareZan(shareId)
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),mView.getProgressDialog(), true) {
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(), true) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -45,18 +45,18 @@ public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, Share
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.onReplyComplete();
+                        mRootView.onReplyComplete();
                     }
                 });
     }
 
     public void loadShareReply(String shareId, int page) {
         mModel.getShareReply(shareId, page)
-                .subscribe(new ProgressSubscriber<ShareReplyResult>(mView.getActivity(),null, true) {
+                .subscribe(new ProgressSubscriber<ShareReplyResult>(mRootView.getActivity(),null, true) {
                     @Override
                     public void onNext(ShareReplyResult result) {
                         super.onNext(result);
-                        mView.showShareReply(result);
+                        mRootView.showShareReply(result);
 
                     }
 
@@ -65,31 +65,31 @@ public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, Share
                         super.onComplete();
                         // Called only from onComplete, so a failed page load does not finish the
                         // loading state.
-                        mView.finishLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }
 
     public void loadReplyDetailList(String replyId) {
         mModel.getReplyDetailList(replyId)
-                .subscribe(new ProgressSubscriber<ReplyDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .subscribe(new ProgressSubscriber<ReplyDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(ReplyDetailResult replyDetailResult) {
                         super.onNext(replyDetailResult);
-                        mView.showReplyDetail(replyDetailResult);
+                        mRootView.showReplyDetail(replyDetailResult);
                     }
                 });
     }
 
     public void addReply2(String shareId, String replyId, String parentId, String content) {
         mModel.addReply(shareId, replyId, parentId, content)
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
                         // showLoading receives true when there is no parent, which signals a
                         // top-level reply. A null parentId throws NullPointerException here.
-                        mView.showLoading(parentId.equals(""));
+                        mRootView.showLoading(parentId.equals(""));
                     }
                 });
     }

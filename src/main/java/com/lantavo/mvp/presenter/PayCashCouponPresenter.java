@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.PayCashCouponModel;
@@ -29,12 +29,12 @@ public class PayCashCouponPresenter extends BasePresenter<PayCashCouponModel2, P
 
     public void loadCashCouponList(String useOrderLinkNo, String userId, String packageId, boolean showLoading) {
         mModel.getList(useOrderLinkNo, userId, packageId)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<PayCashCouponResult>(mView.getActivity(), showLoading ? mView.getProgressDialog() : null, true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<PayCashCouponResult>(mRootView.getActivity(), showLoading ? mRootView.getProgressDialog() : null, true) {
                     @Override
                     public void onNext(PayCashCouponResult result) {
                         super.onNext(result);
-                        mView.showCashCoupons(result);
+                        mRootView.showCashCoupons(result);
                     }
 
                     @Override
@@ -42,7 +42,7 @@ public class PayCashCouponPresenter extends BasePresenter<PayCashCouponModel2, P
                         super.onComplete();
                         // finishLoading runs only after success, because onComplete does not
                         // follow an error.
-                        mView.finishLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }

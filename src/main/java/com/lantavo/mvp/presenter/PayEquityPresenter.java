@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.PayEquityModel;
@@ -29,12 +29,12 @@ public class PayEquityPresenter extends BasePresenter<EquityModel2, EquityView2>
 
     public void loadEquity(String packageId, boolean showLoading) {
         mModel.getEquity(packageId)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<PayEquityResult>(mView.getActivity(), showLoading ? mView.getProgressDialog() : null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<PayEquityResult>(mRootView.getActivity(), showLoading ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onNext(PayEquityResult result) {
                         super.onNext(result);
-                        mView.showEquity(result);
+                        mRootView.showEquity(result);
                     }
 
                     @Override
@@ -42,7 +42,7 @@ public class PayEquityPresenter extends BasePresenter<EquityModel2, EquityView2>
                         super.onComplete();
                         // Skipped on error, so the view's loading state stays open after a
                         // failure.
-                        mView.finishLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.presenter;
 
-import com.lantavo.arms.net.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
@@ -28,14 +28,14 @@ public class PayPresenter extends BasePresenter<PayModel2, PayView> {
      */
     public void loadPayPassword() {
         mModel.getPayPassword()
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             JSONObject object = new JSONObject(result.toString());
-                            mView.showPayResult(object);
+                            mRootView.showPayResult(object);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -50,12 +50,12 @@ public class PayPresenter extends BasePresenter<PayModel2, PayView> {
 
     public void loadPayList(String productType, String instanceId) {
         mModel.getPayList(productType, instanceId)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<PayTypeResult>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<PayTypeResult>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(PayTypeResult result) {
                         super.onNext(result);
-                        mView.showPayList(result);
+                        mRootView.showPayList(result);
                     }
 
                     // On an API error the view gets null, so showPayList must handle a null
@@ -63,7 +63,7 @@ public class PayPresenter extends BasePresenter<PayModel2, PayView> {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        mView.showPayList(null);
+                        mRootView.showPayList(null);
                     }
                 });
     }
@@ -78,14 +78,14 @@ public class PayPresenter extends BasePresenter<PayModel2, PayView> {
      */
     public void submitPay(String packageId, String useOrderLinkNo, String paymentType) {
         mModel.toPay(packageId, useOrderLinkNo, paymentType)
-                .compose(RxUtils.bindToLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             JSONObject object = new JSONObject(result.toString());
-                            mView.showPayPassword(object);
+                            mRootView.showPayPassword(object);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

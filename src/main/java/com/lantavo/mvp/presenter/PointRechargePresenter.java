@@ -30,7 +30,7 @@ public class PointRechargePresenter extends BasePresenter<PointRechargeModel2, P
     public void loadCardList(){
         // The request is bound to the view lifecycle, so no result reaches a destroyed view; the
         // progress dialog comes from the view.
-        mModel.getCardList().compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<PointRechargeCardResult>(mRootView.getActivity(),mRootView.getProgressDialog()) {
+        mModel.getCardList().compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<PointRechargeCardResult>(mRootView.getActivity(),mRootView.getProgressDialog()) {
             @Override
             public void onNext(PointRechargeCardResult result) {
                 super.onNext(result);

@@ -37,7 +37,7 @@ public class ProductSearchPresenter extends BasePresenter<ProductSearchModel2, L
 
         // The third ProgressSubscriber argument is true here, unlike the two-argument form used
         // elsewhere.
-        mModel.getData(siteId, siteName, proType).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<ProductSearchResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.getData(siteId, siteName, proType).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ProductSearchResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 
             @Override
             public void onError(ApiException e) {

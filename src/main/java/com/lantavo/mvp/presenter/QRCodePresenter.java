@@ -28,7 +28,7 @@ public class QRCodePresenter extends BasePresenter<QrCodeModel, JsonView> {
      * operation is forwarded unchanged to the model's updateQRCode call.
      */
     public void refreshQRCode(String operation){
-        mModel.updateQRCode(operation).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity()) {
+        mModel.updateQRCode(operation).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity()) {
             @Override
             public void onNext(String s) {
                 super.onNext(s);

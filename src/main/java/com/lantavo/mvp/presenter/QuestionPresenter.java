@@ -18,7 +18,7 @@ public class QuestionPresenter extends BasePresenter<QuestionModel2, QuestionVie
     }
 
     public void loadQuestions(String mobile){
-        mModel.getQuestionList(mobile).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<QuestionListResult>(mRootView.getActivity(),mRootView.getProgressDialog()) {
+        mModel.getQuestionList(mobile).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<QuestionListResult>(mRootView.getActivity(),mRootView.getProgressDialog()) {
             @Override
             public void onNext(QuestionListResult questionListResult) {
                 super.onNext(questionListResult);

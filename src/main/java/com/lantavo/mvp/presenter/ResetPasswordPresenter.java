@@ -19,7 +19,7 @@ public class ResetPasswordPresenter extends BasePresenter<FindPasswordSaveModel,
     public void resetPassword(String phone,String pwd,String birthday,String uuid,String systemCode){
         // All five arguments are passed unchanged to findPasswordSave; the response body is not
         // read.
-        mModel.findPasswordSave(phone,pwd,birthday,uuid,systemCode).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.findPasswordSave(phone,pwd,birthday,uuid,systemCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);

@@ -30,7 +30,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
 
     public void loadDetail(String id) {
         // Shows the blocking progress dialog while the detail loads.
-        mModel.getDetail(id).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+        mModel.getDetail(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onNext(RestaurantDetailResult restaurantDetailResult) {
                 super.onNext(restaurantDetailResult);
@@ -40,7 +40,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
     }
 
     public void addFavourite(String id) {
-        mModel.addFavour(id).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.addFavour(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -64,7 +64,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
      * loadFavourState.
      */
     public void cancelFavour3(String _id) {
-        mModel.cancelFavour(_id).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.cancelFavour(_id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -75,7 +75,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
 
     public void loadFavourState(String _id) {
         // A null progress dialog keeps this background check from blocking the screen.
-        mModel.getFavour(_id).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
+        mModel.getFavour(_id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -100,7 +100,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
 
     public void loadShareCount(String _id, String url) {
         // Share count and share list load without a progress dialog, next to the detail request.
-        mModel.getShareNum(_id, url).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
+        mModel.getShareNum(_id, url).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
             @Override
             public void onNext(ShareCountResult shareCountResult) {
                 super.onNext(shareCountResult);
@@ -110,7 +110,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
     }
 
     public void loadShareList(String id, String tag, String limit) {
-        mModel.getShare(id, tag, limit).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
+        mModel.getShare(id, tag, limit).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
             @Override
             public void onNext(ShareListResult shareListResult) {
                 super.onNext(shareListResult);

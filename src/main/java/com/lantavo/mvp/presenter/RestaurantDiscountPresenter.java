@@ -30,7 +30,7 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
     }
 
     public void loadResTicket(String itemId, String cardId) {
-        mModel.getResticket(itemId, cardId).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+        mModel.getResticket(itemId, cardId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onError(ApiException e) {
                 // On error the view still gets handleSuccess, with null, so it can end its loading
@@ -55,7 +55,7 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
 
     public void useResTicket2(String key) {
         // The third ProgressSubscriber argument is true, unlike loadResTicket.
-        mModel.useResTicket(key).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.useResTicket(key).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);

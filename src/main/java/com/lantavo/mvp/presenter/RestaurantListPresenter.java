@@ -40,7 +40,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
             mRootView.showFoodTypes(foodTypeResult);
         }else {
             // Nothing is cached on error, so the next call retries the request.
-            mModel.getFoods(cityCode).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<FoodTypeResult>(mRootView.getActivity()) {
+            mModel.getFoods(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FoodTypeResult>(mRootView.getActivity()) {
                 @Override
                 public void onNext(FoodTypeResult result) {
                     super.onNext(result);
@@ -54,7 +54,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
     public void loadList(String cityCode,boolean loadProgress){
         // loadProgress false passes a null dialog, so refreshes and paging do not show a blocking
         // dialog.
-        mModel.getList(cityCode).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantListResult>(mRootView.getActivity(),loadProgress ? mRootView.getProgressDialog() : null) {
+        mModel.getList(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantListResult>(mRootView.getActivity(),loadProgress ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(RestaurantListResult result) {
                 super.onNext(result);
@@ -64,7 +64,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
             @Override
             public void onComplete() {
                 super.onComplete();
-                mRootView.onLoadFinished();
+                mRootView.hideLoading();
             }
         });
     }
@@ -73,7 +73,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
      * Same as loadList, but the params map is sent with the city code as filter conditions.
      */
     public void loadFilteredList(String cityCode, HashMap<String, Object> params,boolean loadProgress){
-        mModel.getFilterList(cityCode,params).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantListResult>(mRootView.getActivity(),loadProgress ? mRootView.getProgressDialog() : null) {
+        mModel.getFilterList(cityCode,params).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantListResult>(mRootView.getActivity(),loadProgress ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(RestaurantListResult result) {
                 super.onNext(result);
@@ -83,7 +83,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
             @Override
             public void onComplete() {
                 super.onComplete();
-                mRootView.onLoadFinished();
+                mRootView.hideLoading();
             }
         });
     }
@@ -93,7 +93,7 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
         if(filterResult != null){
             mRootView.showFilter(filterResult);
         } else {
-            mModel.getFilterData(cityCode).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
+            mModel.getFilterData(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
                 @Override
                 public void onNext(FilterResult result) {
                     super.onNext(result);

@@ -142,7 +142,7 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
 
     public void searchData(String value,String type){
 
-        mModel.getData(value,type).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.getData(value,type).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -163,7 +163,7 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
     }
 
     public void clearHistory(){
-        mModel.deleteHistory().compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.deleteHistory().compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -198,7 +198,7 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
     }
 
     public void loadHotTags(String stateCode){
-        mModel.getHotTags(stateCode).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHotResult>(mRootView.getActivity(),null) {
+        mModel.getHotTags(stateCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHotResult>(mRootView.getActivity(),null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -219,7 +219,7 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
     }
 
     public void loadHistoryTags(String stateCode){
-        mModel.getHistoryTags(stateCode).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHistoryResult>(mRootView.getActivity(),null) {
+        mModel.getHistoryTags(stateCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHistoryResult>(mRootView.getActivity(),null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -25,7 +25,7 @@ public class ShareAddPresenter extends BasePresenter<ShareAddModel2, ActionView2
     }
 
     public void checkAllow(String _id){
-        mModel.hasAllow(_id).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.hasAllow(_id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onError(ApiException e) {
                 // Any error counts as not allowed; the view gets false after the base error
@@ -44,7 +44,7 @@ public class ShareAddPresenter extends BasePresenter<ShareAddModel2, ActionView2
     }
 
     public void addShare2(ShareAddBean bean){
-        mModel.addShare(bean).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.addShare(bean).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onError(ApiException e) {
                 // Errors get only the base handling, so onActionDone is called on success only.

@@ -29,7 +29,7 @@ public class ShareListPresenter extends BasePresenter<ShareListModel2, ShareList
     public void loadShares(String _id,String tag,String limit,int page){
         // page goes to the model with the id, tag and limit. The progress dialog shows on every
         // page load.
-        mModel.getShare(_id,tag,limit,page).compose(RxUtils.bindLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.getShare(_id,tag,limit,page).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onNext(ShareListResult result) {
                 super.onNext(result);
@@ -41,7 +41,7 @@ public class ShareListPresenter extends BasePresenter<ShareListModel2, ShareList
                 // onLoadFinished runs on completion only, so on error the view is not told that
                 // loading stopped.
                 super.onComplete();
-                mRootView.onLoadFinished();
+                mRootView.hideLoading();
             }
         });
     }

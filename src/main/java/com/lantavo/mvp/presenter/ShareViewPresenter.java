@@ -27,12 +27,12 @@ public class ShareViewPresenter extends BasePresenter<ShareZanModel, Completable
     public void shareZan(String articleId) {
         // No view binding and no progress dialog here, so the request is not tied to the view
         // lifecycle and shows no loading indicator.
-        mModel.shareZan(articleId).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null, true) {
+        mModel.shareZan(articleId).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null, true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
                 // Only reached on success; errors fall through to the base subscriber's handling.
-                mView.onComplete();
+                mRootView.onComplete();
             }
 
             @Override

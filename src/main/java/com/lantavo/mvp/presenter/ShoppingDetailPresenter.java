@@ -38,11 +38,11 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
     public void getDetail(String storeId) {
         // Bound to the view so the subscription ends with it; the view's dialog shows while
         // loading.
-        mModel.getDetail(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<ShopDetailResult>(mView.getActivity(), mView.getProgressDialog()) {
+        mModel.getDetail(storeId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShopDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onNext(ShopDetailResult result) {
                 super.onNext(result);
-                mView.showShopInfo(result);
+                mRootView.showShopInfo(result);
             }
 
         });
@@ -54,7 +54,7 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
     public void addFavour(String storeId) {
         // The response is read as JSON and must carry a "cid"; its value is passed to the view as
         // the favourite id.
-        mModel.addFavour(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.addFavour(storeId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
@@ -63,7 +63,7 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
                     // getString throws when "cid" is absent, so the view then gets no message at
                     // all.
                     String cid = obj.getString("cid");
-                    mView.showMessage(cid);
+                    mRootView.showMessage(cid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -77,11 +77,11 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
     public void cancelFavour(String storeId) {
         // After cancelling, the view receives null, the same value getFavour sends for the
         // not-favourited state.
-        mModel.cancelFavour(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.cancelFavour(storeId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
-                mView.showMessage(null);
+                mRootView.showMessage(null);
             }
         });
     }
@@ -91,11 +91,11 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
      */
     public void getShareNum(String shopId, String postType) {
         // Passing a null dialog runs the count request without a loading indicator.
-        mModel.getShareNum(shopId, postType).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<ShareCountResult>(mView.getActivity(), null) {
+        mModel.getShareNum(shopId, postType).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
             @Override
             public void onNext(ShareCountResult result) {
                 super.onNext(result);
-                mView.showShareCount(result);
+                mRootView.showShareCount(result);
             }
 
         });
@@ -106,12 +106,12 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
      */
     public void getShare(String shopId, String postType, String pager) {
         mModel.getShare(shopId, postType, pager)
-                .compose(RxUtils.bindView(mView))
-                .subscribe(new ProgressSubscriber<ShareListResult>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(ShareListResult result) {
                         super.onNext(result);
-                        mView.showShareListResult(result);
+                        mRootView.showShareListResult(result);
                     }
 
                 });
@@ -122,7 +122,7 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
      */
     public void getFavour(String storeId) {
         // Reports the favourite state through showMessage: a cid when favourited, null otherwise.
-        mModel.getFavour(storeId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null) {
+        mModel.getFavour(storeId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
@@ -135,7 +135,7 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
                     if ("1".equals(state)) {
                         cid = obj.getString("cid");
                     }
-                    mView.showMessage(cid);
+                    mRootView.showMessage(cid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -43,13 +43,13 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
     public void loadList(String categoryId, boolean showProgress) {
         // The progress dialog is shown only when showProgress is true; a null dialog suppresses
         // it.
-        mModel.getList(categoryId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<ShoppingListResult>(mView.getActivity(), showProgress ? mView.getProgressDialog() : null) {
+        mModel.getList(categoryId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShoppingListResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(ShoppingListResult result) {
                 super.onNext(result);
                 // A null result skips showShoppingList, but onFinish still runs in onComplete.
                 if (result != null) {
-                    mView.showShoppingList(result.getList());
+                    mRootView.showShoppingList(result.getList());
                 }
             }
 
@@ -57,13 +57,13 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
             public void onComplete() {
                 super.onComplete();
                 // Runs after every successful stream so the view can stop refreshing.
-                mView.onFinish();
+                mRootView.hideLoading();
             }
         });
     }
 
     public void loadFilterList(String categoryId, HashMap<String, Object> params, boolean showProgress) {
-        mModel.getFilterList(categoryId, params).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<ShoppingListResult>(mView.getActivity(), showProgress ? mView.getProgressDialog() : null) {
+        mModel.getFilterList(categoryId, params).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShoppingListResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(ShoppingListResult result) {
                 super.onNext(result);
@@ -86,13 +86,13 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
                         beans.add(bean);
                     }
                 }
-                mView.showShoppingList(beans);
+                mRootView.showShoppingList(beans);
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                mView.onFinish();
+                mRootView.hideLoading();
             }
         });
     }
@@ -102,15 +102,15 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
      */
     public void loadFilterData(String categoryId) {
         if (filterResult != null) {
-            mView.showFilter(filterResult);
+            mRootView.showFilter(filterResult);
             return;
         }
-        mModel.getFilterData(categoryId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<FilterResult>(mView.getActivity()) {
+        mModel.getFilterData(categoryId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
             @Override
             public void onNext(FilterResult result) {
                 super.onNext(result);
                 filterResult = result;
-                mView.showFilter(result);
+                mRootView.showFilter(result);
             }
         });
     }

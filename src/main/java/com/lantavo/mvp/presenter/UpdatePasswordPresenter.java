@@ -1,10 +1,10 @@
 package com.lantavo.mvp.presenter;
 
-import app.core.helper.ActionHandler;
+import app.core.data.ActionHandler;
 import app.ui.listener.LifecycleCallback;
 import app.contract.PasswordModel;
-import app.core.mvp.contract.UpdatePasswordView;
-import app.core.util.PasswordEncryptor;
+import app.contract.SuccessView;
+import app.util.PasswordEncryptor2;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
@@ -13,9 +13,9 @@ import com.lantavo.mvp.model.UpdatePasswordModel;
 /**
  * Presenter that sends a new password, encrypted on the client, with a coupon.
  */
-public class UpdatePasswordPresenter extends BasePresenter<PasswordModel, UpdatePasswordView> {
+public class UpdatePasswordPresenter extends BasePresenter<PasswordModel, SuccessView> {
 
-    public UpdatePasswordPresenter(UpdatePasswordView rootView) {
+    public UpdatePasswordPresenter(SuccessView rootView) {
         super(rootView);
     }
 
@@ -27,9 +27,9 @@ public class UpdatePasswordPresenter extends BasePresenter<PasswordModel, Update
     public void updatePassword(String password, String coupon) {
         // The plain password is encrypted before it reaches the model, so only the encrypted form
         // is sent.
-        String enc = PasswordEncryptor.encrypt(password);
-        mModel.updatePassword(enc, coupon).compose(RxUtils.bindView(mView)).subscribe(
-                new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+        String enc = PasswordEncryptor2.encrypt(password);
+        mModel.updatePassword(enc, coupon).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(
+                new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
@@ -38,12 +38,12 @@ public class UpdatePasswordPresenter extends BasePresenter<PasswordModel, Update
                         ActionHandler.handleAction(mContext, true, new LifecycleCallback() {
                             @Override
                             public void onStart() {
-                                mView.onSuccess();
+                                mRootView.onSuccess();
                             }
 
                             @Override
                             public void onStop() {
-                                mView.onSuccess();
+                                mRootView.onSuccess();
                             }
                         });
 

@@ -2,7 +2,7 @@ package com.lantavo.mvp.presenter;
 
 import app.contract.CommonView;
 import app.contract.PhonePwdModel;
-import app.core.util.PasswordEncryptor;
+import app.util.PasswordEncryptor2;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
@@ -28,19 +28,19 @@ public class UpdatePhoneAndPwdPresenter extends BasePresenter<PhonePwdModel, Com
      * 获取验证码 修改手机号码修改密码页面
      */
     public void getCode(String newMobile) {
-        mModel.getUpdatePhoneAndPwdGetCode(newMobile).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.getUpdatePhoneAndPwdGetCode(newMobile).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
                 // Tells the view the code was sent, so it can start its countdown.
-                mView.onFinish();
+                mRootView.onFinish();
             }
 
             @Override
             public void onError(ApiException ex) {
                 super.onError(ex);
                 // On failure the view is reset so the user can ask for the code again.
-                mView.onReady();
+                mRootView.onReady();
             }
         });
     }
@@ -52,14 +52,14 @@ public class UpdatePhoneAndPwdPresenter extends BasePresenter<PhonePwdModel, Com
         // Only a non-empty password is encrypted; null or empty is passed on as it is, so the
         // password can stay unchanged.
         if (password != null && !password.equals("")) {
-            password = PasswordEncryptor.encrypt(password);
+            password = PasswordEncryptor2.encrypt(password);
         }
-        mModel.updatePhoneAndPwdCheck(newMobile, code, password).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<UpdatePhoneAndPwdCheckResult>(mView.getActivity(), mView.getProgressDialog()) {
+        mModel.updatePhoneAndPwdCheck(newMobile, code, password).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<UpdatePhoneAndPwdCheckResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onNext(UpdatePhoneAndPwdCheckResult result) {
                 super.onNext(result);
                 // Hands the returned key to the view for the next step.
-                mView.showMessage(result.getKey());
+                mRootView.showMessage(result.getKey());
             }
 
         });

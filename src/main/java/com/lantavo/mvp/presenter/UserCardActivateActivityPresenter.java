@@ -28,8 +28,8 @@ public class UserCardActivateActivityPresenter extends BasePresenter<VerifyCodeM
      * 获取验证码
      */
     public void getVerificationCode(String cardNo, String mobile) {
-        mModel.getVerificationCodeByPhone(cardNo, mobile).compose(RxUtils.bindView(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.getVerificationCodeByPhone(cardNo, mobile).compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(String result) {
                         super.onNext(result);
@@ -41,7 +41,7 @@ public class UserCardActivateActivityPresenter extends BasePresenter<VerifyCodeM
                             // A "state" of "11" shows nothing; any other state hands the whole
                             // object to the view. A missing "state" throws and shows nothing.
                             if (!state.equals("11")) {
-                                mView.showData(object);
+                                mRootView.showData(object);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -57,12 +57,12 @@ public class UserCardActivateActivityPresenter extends BasePresenter<VerifyCodeM
      * 检测验证码
      */
     public void checkCode(String cardNo, String verificationCode, String token) {
-        mModel.checkCode(cardNo, verificationCode, token).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.checkCode(cardNo, verificationCode, token).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
                 // The raw check result goes to the view without being parsed.
-                mView.showResult(result);
+                mRootView.showResult(result);
             }
 
 

@@ -2,7 +2,7 @@ package com.lantavo.mvp.presenter;
 
 import app.contract.PayPwdModel;
 import app.contract.ReloadView;
-import app.core.util.PasswordEncryptor;
+import app.util.PasswordEncryptor2;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
@@ -24,14 +24,14 @@ public class UserCardSettingPasswordPresenter extends BasePresenter<PayPwdModel,
 
     public void save(String payPwd, String mobileNumber, String verificationCode, String newUserId) {
         // The pay password is encrypted on the client before it is saved.
-        String enc = PasswordEncryptor.encrypt(payPwd);
-        mModel.save(enc, mobileNumber, verificationCode, newUserId).compose(RxUtils.bindView(mView)).subscribe(
-                new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+        String enc = PasswordEncryptor2.encrypt(payPwd);
+        mModel.save(enc, mobileNumber, verificationCode, newUserId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(
+                new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         // Both saving and skipping end by telling the view to reload.
-                        mView.onReload();
+                        mRootView.onReload();
                     }
 
                 });
@@ -41,11 +41,11 @@ public class UserCardSettingPasswordPresenter extends BasePresenter<PayPwdModel,
      * Same flow as save but sends no password, only the verification data and coupon.
      */
     public void skipPwd(String mobileNumber, String verificationCode, String tmpUserId, String coupon) {
-        mModel.skipPwd(mobileNumber, verificationCode, tmpUserId, coupon).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.skipPwd(mobileNumber, verificationCode, tmpUserId, coupon).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
-                mView.onReload();
+                mRootView.onReload();
             }
 
         });

@@ -35,8 +35,8 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
      * 获取某张卡的相关信息
      */
     public void getAvailableState(String cardId, String newUserId) {
-        mModel.getAvailableState(cardId, newUserId).compose(RxUtils.bindView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity()) {
+        mModel.getAvailableState(cardId, newUserId).compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity()) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
@@ -44,7 +44,7 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                             // Any exception during parsing or display is logged and dropped, so
                             // the view gets no update.
                             JSONObject obj = new JSONObject(result.toString());
-                            mView.showCardResult(cardId, obj);
+                            mRootView.showCardResult(cardId, obj);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -56,8 +56,8 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
      * 删除卡
      */
     public void removeCard(final String cardId, String userId) {
-        mModel.removeCard(cardId, userId).compose(RxUtils.bindView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+        mModel.removeCard(cardId, userId).compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
 
                     @Override
                     public void onNext(Object result) {
@@ -65,7 +65,7 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                         try {
                             // showCardError is called even on success; it is the view's signal to
                             // drop the removed card.
-                            mView.showCardError(cardId);
+                            mRootView.showCardError(cardId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -80,20 +80,20 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
      * 改卡户户名
      */
     public void setUserName(final String cardNo, final String userName) {
-        mModel.setUserName(cardNo, userName).compose(RxUtils.bindView(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity())) {
+        mModel.setUserName(cardNo, userName).compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
                         // On failure the view is told the name was not set.
-                        mView.showCardStatus(false, cardNo, userName);
+                        mRootView.showCardStatus(false, cardNo, userName);
                     }
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
-                            mView.showCardStatus(true, cardNo, userName);
+                            mRootView.showCardStatus(true, cardNo, userName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -104,7 +104,7 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                         super.onStart();
                         // The status is reset to false before the request, so the view shows
                         // nothing confirmed while it is running.
-                        mView.showCardStatus(false, cardNo, userName);
+                        mRootView.showCardStatus(false, cardNo, userName);
                     }
 
 
@@ -116,8 +116,8 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
      */
     public void updateQRCode(final String newUserId) {
 
-        mModel.updateQRCode(newUserId).compose(RxUtils.bindView(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity()) {
+        mModel.updateQRCode(newUserId).compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity()) {
                     @Override
                     public void onNext(String result) {
                         super.onNext(result);
@@ -128,11 +128,11 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                             if ("11".equals(data.optString("state", "00"))) {
                                 // On success, "data" must be present or JSONException is thrown
                                 // and the view is not updated.
-                                mView.showCardData(data.getJSONObject("data"), null);
+                                mRootView.showCardData(data.getJSONObject("data"), null);
                             } else {
                                 // A failure without "tips" leaves the view unchanged.
                                 if (data.has("tips")) {
-                                    mView.showCardData(null, data.getString("tips"));
+                                    mRootView.showCardData(null, data.getString("tips"));
                                 }
                             }
 

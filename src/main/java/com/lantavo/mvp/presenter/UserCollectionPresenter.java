@@ -28,11 +28,11 @@ public class UserCollectionPresenter extends BasePresenter<CollectCountModel, Co
      */
     public void loadCollectCount(boolean isShow) {
         // isShow chooses between the view's dialog and none, for silent refreshes.
-        mModel.getCollectCount().compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<CollectCountResult>(mView.getActivity(), isShow ? mView.getProgressDialog() : null) {
+        mModel.getCollectCount().compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<CollectCountResult>(mRootView.getActivity(), isShow ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(CollectCountResult result) {
                 super.onNext(result);
-                mView.showCollectCount(result);
+                mRootView.showCollectCount(result);
             }
 
         });

@@ -28,11 +28,11 @@ public class UserCouponChooseAirportPresenter extends BasePresenter<AirportTraff
     public void loadTrafficList(String cityCode) {
         // The final true is the same flag the other presenters pass; how it is used depends on
         // ProgressSubscriber.
-        mModel.getTraffListByCode(cityCode).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<AirportListBean>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.getTraffListByCode(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<AirportListBean>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(AirportListBean result) {
                 super.onNext(result);
-                mView.showTrafficList(result);
+                mRootView.showTrafficList(result);
 
             }
 

@@ -26,14 +26,14 @@ public class UserCouponChooseRestaurantPresenter extends BasePresenter<ResListBy
      * 获取机场下的餐厅列表
      */
     public void loadRestaurants(String code, String cityId) {
-        mModel.getResListByAirport(code, cityId).compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<ResListByAirportResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.getResListByAirport(code, cityId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ResListByAirportResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(ResListByAirportResult result) {
                 super.onNext(result);
                 // Only a "11" state is shown, and any other state is ignored. A null state throws
                 // NullPointerException.
                 if (result.getState().equals("11")) {
-                    mView.showAirportList(result);
+                    mRootView.showAirportList(result);
                 }
 
             }

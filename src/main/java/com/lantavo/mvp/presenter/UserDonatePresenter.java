@@ -30,11 +30,11 @@ public class UserDonatePresenter extends BasePresenter<DonateCardModel, DonateCa
 
     public void loadCardList() {
         // Uses its own loading dialog and passes false where most calls here pass true.
-        mModel.getCardList().compose(RxUtils.bindView(mView)).subscribe(new ProgressSubscriber<DonateCardListResult>(mView.getActivity(), new LoadingDialogHelper(mView.getActivity()), false) {
+        mModel.getCardList().compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<DonateCardListResult>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity()), false) {
             @Override
             public void onNext(DonateCardListResult result) {
                 super.onNext(result);
-                mView.showDonateCards(result);
+                mRootView.showDonateCards(result);
             }
 
         });

@@ -27,14 +27,14 @@ public class UserFeedbackPersenter extends BasePresenter<AdviseModel, CategoryVi
     }
 
     public void loadCategory() {
-        mModel.getCategory().compose(RxUtils.bindView(mView))
-                .subscribe(new ProgressSubscriber<CategoryResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.getCategory().compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<CategoryResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(CategoryResult result) {
                         super.onNext(result);
                         // The view receives the category list directly; a null result throws
                         // before it is shown.
-                        mView.showCategories(result.getList());
+                        mRootView.showCategories(result.getList());
                     }
 
                 });
@@ -44,13 +44,13 @@ public class UserFeedbackPersenter extends BasePresenter<AdviseModel, CategoryVi
      * Sends the contact, text and image files in one request.
      */
     public void addAdvise(String contact, String context, List<File> images) {
-        mModel.addAdvise(contact, context, images).compose(RxUtils.bindView(mView)).
-                subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog(), true) {
+        mModel.addAdvise(contact, context, images).compose(RxUtils.bindToLifecycle(mRootView)).
+                subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         // showEmpty signals success, so the view can clear the form.
-                        mView.showEmpty();
+                        mRootView.showEmpty();
                     }
 
                 });

@@ -29,13 +29,13 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
      */
     public void requestResDetail(String resId) {
         mModel.getResDetail(resId)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 
                     @Override
                     public void onNext(ConsumeRecordDetailResult detailResult) {
                         super.onNext(detailResult);
-                        mView.showLoungeDetail(detailResult);
+                        mRootView.showLoungeDetail(detailResult);
                     }
 
                 });
@@ -47,13 +47,13 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
      */
     public void requestLoungeDetail(String loungeId) {
         mModel.getLoungeDetail(loungeId)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mView.getActivity(), mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 
                     @Override
                     public void onNext(ConsumeRecordDetailResult detailResult) {
                         super.onNext(detailResult);
-                        mView.showResDetail(detailResult);
+                        mRootView.showResDetail(detailResult);
                     }
 
                 });

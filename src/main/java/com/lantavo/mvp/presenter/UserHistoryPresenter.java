@@ -25,14 +25,14 @@ public class UserHistoryPresenter extends BasePresenter<ConsumeRecordModel2, Con
      */
     public void requestMonthStar(boolean showProgressDialog) {
         mModel.getMonthStarByUserId()
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<MonthStarByUserIdResult>(mView.getActivity(),
-                        showProgressDialog ? mView.getProgressDialog() : null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<MonthStarByUserIdResult>(mRootView.getActivity(),
+                        showProgressDialog ? mRootView.getProgressDialog() : null) {
 
                     @Override
                     public void onNext(MonthStarByUserIdResult starResult) {
                         super.onNext(starResult);
-                        mView.showMonthStar(starResult);
+                        mRootView.showMonthStar(starResult);
                     }
 
                 });
@@ -43,9 +43,9 @@ public class UserHistoryPresenter extends BasePresenter<ConsumeRecordModel2, Con
      */
     public void requestConsumeRecordList(int pageIndex, boolean showProgressDialog) {
         mModel.getConsumeRecordList("" + pageIndex)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<ConsumeRecordResult>(mView.getActivity(),
-                        showProgressDialog ? mView.getProgressDialog() : null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ConsumeRecordResult>(mRootView.getActivity(),
+                        showProgressDialog ? mRootView.getProgressDialog() : null) {
 
                     @Override
                     public void onNext(ConsumeRecordResult recordResult) {
@@ -53,9 +53,9 @@ public class UserHistoryPresenter extends BasePresenter<ConsumeRecordModel2, Con
                         // A null list and an empty list are both treated as no records, so the
                         // view hides the list instead of showing an empty one.
                         if (recordResult.getList() != null && recordResult.getList().size() > 0) {
-                            mView.showConsumeRecords(recordResult.getList());
+                            mRootView.showConsumeRecords(recordResult.getList());
                         } else {
-                            mView.hideRecords();
+                            mRootView.hideRecords();
                         }
                     }
 
@@ -64,7 +64,7 @@ public class UserHistoryPresenter extends BasePresenter<ConsumeRecordModel2, Con
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.hideLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }

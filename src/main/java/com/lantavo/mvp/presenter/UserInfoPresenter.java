@@ -5,7 +5,7 @@ import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.UserInfoModel;
-import com.lantavo.mvp.model.bean.UserInfoBean;
+import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.model.result.UpdateItemResult;
 
 import app.contract.UpdateItemView;
@@ -31,26 +31,26 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
 
     /**
      * Checks whether the user name may be changed; a success leads to onRetry and an ApiException
-     * leads to onStart.
+     * leads to showComplain.
      */
     public void requestCheckUpdateUserName() {
         mModel.checkUpdateUserName()
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),
-                        mView.getProgressDialog(), true, false) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
+                        mRootView.getProgressDialog(), true, false) {
 
                     // The view's next step depends on this error path, so super.onError must run
                     // first for the subscriber's own handling.
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        mView.onStart();
+                        mRootView.showComplain();
                     }
 
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.onRetry();
+                        mRootView.onRetry();
                     }
                 });
     }
@@ -60,14 +60,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
      */
     public void requestUpdateItem() {
         mModel.getUpdateItem()
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<UpdateItemResult>(mView.getActivity(),
-                        mView.getProgressDialog(), true) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<UpdateItemResult>(mRootView.getActivity(),
+                        mRootView.getProgressDialog(), true) {
 
                     @Override
                     public void onNext(UpdateItemResult itemResult) {
                         super.onNext(itemResult);
-                        mView.showUpdateItem(itemResult);
+                        mRootView.showUpdateItem(itemResult);
                     }
 
                 });
@@ -78,13 +78,13 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
      */
     public void requestUserInfo() {
         mModel.getUserInfo()
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(String info) {
                         super.onNext(info);
-                        mView.showError(info);
+                        mRootView.showError(info);
                     }
                 });
     }
@@ -94,8 +94,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
      */
     public void uploadHeadImg(List<File> files) {
         mModel.saveHeadImg(files)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onError(ApiException e) {
@@ -105,7 +105,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.onDone();
+                        mRootView.onDone();
                     }
                 });
     }
@@ -113,14 +113,14 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
     /**
      * Sends the whole bean in one request and calls onDone once it succeeds.
      */
-    public void submitUserInfo(UserInfoBean userInfo) {
+    public void submitUserInfo(UserInfo userInfo) {
         mModel.updateUserInfo(userInfo)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.onDone();
+                        mRootView.onDone();
                     }
                 });
     }
@@ -130,8 +130,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
      */
     public void submitUserName(String userName) {
         mModel.updateUserName(userName)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onError(ApiException e) {
@@ -141,7 +141,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mView.onDone();
+                        mRootView.onDone();
                     }
                 });
     }

@@ -30,9 +30,9 @@ public class UserMessageDetailsPresenter extends BasePresenter<UserMsgModel, Jso
      */
     public void requestReadStatusAll(String memberId) {
         mModel.updateReadStatusAll(memberId)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),
-                        mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
+                        mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(Object result) {
@@ -49,16 +49,16 @@ public class UserMessageDetailsPresenter extends BasePresenter<UserMsgModel, Jso
      */
     public void requestUserMsgList(int pageIndex, String type, boolean showProgressDialog) {
         mModel.getUserMsgList("" + pageIndex, type)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),
-                        showProgressDialog ? mView.getProgressDialog() : null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
+                        showProgressDialog ? mRootView.getProgressDialog() : null) {
 
                     // hideLoading follows normal completion only; on error this override does not
                     // run.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.hideLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class UserMessageDetailsPresenter extends BasePresenter<UserMsgModel, Jso
                             // The raw result is parsed from its toString form; if that is not
                             // valid JSON, the stack trace is printed and the view gets nothing.
                             JSONObject jsonObj = new JSONObject(result.toString());
-                            mView.showJsonResult(jsonObj);
+                            mRootView.showJsonResult(jsonObj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -29,16 +29,16 @@ public class UserMyItineraryPresenter extends BasePresenter<ScheduleModel, Sched
      */
     public void requestMyList(String scName) {
         mModel.getMyList(scName)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<ScheduleMyListResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<ScheduleMyListResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(ScheduleMyListResult listResult) {
                         super.onNext(listResult);
                         if (listResult.getList() != null && listResult.getList().size() > 0)
-                            mView.showSchedules(listResult.getList());
+                            mRootView.showSchedules(listResult.getList());
                         else
-                            mView.showEmpty();
+                            mRootView.showEmpty();
                     }
 
                 });

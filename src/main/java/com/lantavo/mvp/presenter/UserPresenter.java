@@ -33,13 +33,13 @@ public class UserPresenter extends BasePresenter<UserEquitiesModel, UserEquities
      */
     public void requestEquities() {
         mModel.getEquities()
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<UserEquitiesResult>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<UserEquitiesResult>(mRootView.getActivity(), null) {
 
                     @Override
                     public void onNext(UserEquitiesResult equitiesResult) {
                         super.onNext(equitiesResult);
-                        mView.showEquities(equitiesResult);
+                        mRootView.showEquities(equitiesResult);
                     }
 
                 });

@@ -29,13 +29,13 @@ public class UserSecuritySettingPresenter extends BasePresenter<PayPwdInfoModel,
      */
     public void requestPayPwdInfo() {
         mModel.getPayPwdInfo()
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<PayPwdInfoResult>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<PayPwdInfoResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(PayPwdInfoResult result) {
                         super.onNext(result);
-                        mView.showPayPwdInfo(result);
+                        mRootView.showPayPwdInfo(result);
                     }
 
                 });

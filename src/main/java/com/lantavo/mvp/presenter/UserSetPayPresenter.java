@@ -29,14 +29,14 @@ public class UserSetPayPresenter extends BasePresenter<PayPwdModel2, PayPwdView>
      */
     public void requestPayPwdInfo() {
         mModel.getPayPwdInfo()
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<PayPwdInfoResult>(mView.getActivity(),
-                        mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<PayPwdInfoResult>(mRootView.getActivity(),
+                        mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(PayPwdInfoResult result) {
                         super.onNext(result);
-                        mView.showPayPwdInfo(result);
+                        mRootView.showPayPwdInfo(result);
                     }
 
                 });
@@ -53,15 +53,15 @@ public class UserSetPayPresenter extends BasePresenter<PayPwdModel2, PayPwdView>
             e.printStackTrace();
         }
         mModel.setPayPwdStatus(status, payPwd)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),
-                        mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
+                        mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         // On success the view gets showEmpty.
-                        mView.showEmpty();
+                        mRootView.showEmpty();
                     }
 
                 });

@@ -42,23 +42,23 @@ public class UserSetPayPwdPresenter extends BasePresenter<UserSetPayPwdApi, Acti
         // leads to hideLoading instead of showEmpty.
         final String confirmPwd = newPayPwd;
         mModel.updatePayPwd(oldPayPwd, newPayPwd)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onError(ApiException e) {
                         // Any ApiException from the update makes the view offer a retry.
                         super.onError(e);
-                        mView.showRetry();
+                        mRootView.showRetry();
                     }
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         if (confirmPwd != null)
-                            mView.showEmpty();
+                            mRootView.showEmpty();
                         else
-                            mView.hideLoading();
+                            mRootView.hideLoading();
                     }
 
                 });
@@ -75,20 +75,20 @@ public class UserSetPayPwdPresenter extends BasePresenter<UserSetPayPwdApi, Acti
             e.printStackTrace();
         }
         mModel.setPayPwd(payPwd)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),
-                        mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
+                        mRootView.getProgressDialog()) {
 
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        mView.showError();
+                        mRootView.showError();
                     }
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
-                        mView.showNetworkError();
+                        mRootView.showNetworkError();
                     }
 
                 });

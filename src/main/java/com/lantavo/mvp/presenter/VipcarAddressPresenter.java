@@ -35,13 +35,13 @@ public class VipcarAddressPresenter extends BasePresenter<VipcarAddressModel2, V
      */
     public void requestAddress(String lon, String lat, String address) {
         mModel.getAddress(lon, lat, address)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<VipcarAddressResult>(mView.getActivity()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<VipcarAddressResult>(mRootView.getActivity()) {
 
                     @Override
                     public void onNext(VipcarAddressResult addressResult) {
                         super.onNext(addressResult);
-                        mView.showAddress(addressResult);
+                        mRootView.showAddress(addressResult);
                     }
 
                     // This override only defers to the default error handling.

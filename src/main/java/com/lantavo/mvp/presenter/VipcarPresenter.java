@@ -42,8 +42,8 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
      */
     public void requestInitData(final String id) {
         mModel.getInitData(id)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(String response) {
@@ -64,7 +64,7 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
                                 // absent.
                                 tips = jsonObj.optString("tips");
                             }
-                            mView.showInitData(initResult, tips);
+                            mRootView.showInitData(initResult, tips);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -78,15 +78,15 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
      */
     public void requestNotice(String noticeType) {
         mModel.getNotice(noticeType)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             JSONObject noticeObj = new JSONObject(result.toString());
-                            mView.showJsonResult(noticeObj, noticeType);
+                            mRootView.showJsonResult(noticeObj, noticeType);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -103,19 +103,19 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
         // a newer cost request replaces the pending one
         if (costRequest != null)
             costRequest.cancel();
-        costRequest = new ProgressSubscriber<VipcarCostResult>(mView.getActivity(), mView.getProgressDialog()) {
+        costRequest = new ProgressSubscriber<VipcarCostResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
             @Override
             public void onNext(VipcarCostResult costResult) {
                 super.onNext(costResult);
-                mView.showCost(costResult);
+                mRootView.showCost(costResult);
             }
 
         };
         // costRequest is assigned before subscribe, so a call made during this request can cancel
         // it.
         mModel.getCost(params)
-                .compose(RxUtils.bindLifecycle(mView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(costRequest);
     }
 }

@@ -33,8 +33,8 @@ public class VvipGuidePresenter extends BasePresenter<ShareVvipModel, VipCarView
 
     private void requestVvip(String memberId) {
         mModel.getVvip(memberId)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<String>(mView.getActivity(), mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(String response) {
@@ -52,7 +52,7 @@ public class VvipGuidePresenter extends BasePresenter<ShareVvipModel, VipCarView
                             } else {
                                 tips = jsonObj.optString("tips");
                             }
-                            mView.showVipCarOrder(jsonData, tips);
+                            mRootView.showVipCarOrder(jsonData, tips);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -62,8 +62,8 @@ public class VvipGuidePresenter extends BasePresenter<ShareVvipModel, VipCarView
 
     private void requestShare(String memberId) {
         mModel.getShare(memberId)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
 
                     @Override
                     public void onNext(Object result) {
@@ -72,7 +72,7 @@ public class VvipGuidePresenter extends BasePresenter<ShareVvipModel, VipCarView
                             // The result is parsed from its toString form; a parse failure only
                             // prints the stack trace.
                             JSONObject shareObj = new JSONObject(result.toString());
-                            mView.showVipCarInfo(shareObj);
+                            mRootView.showVipCarInfo(shareObj);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

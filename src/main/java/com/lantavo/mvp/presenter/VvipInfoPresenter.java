@@ -36,16 +36,16 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
      */
     public void requestCars(String merchantId, String memberId) {
         mModel.getCars(merchantId, memberId)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(),
-                        mView.getProgressDialog()) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
+                        mRootView.getProgressDialog()) {
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             JSONObject detailObj = new JSONObject(result.toString());
-                            mView.showShopDetail(detailObj);
+                            mRootView.showShopDetail(detailObj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -59,15 +59,15 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
      */
     public void requestOtherService(String merchantId) {
         mModel.getOtherService(merchantId)
-                .compose(RxUtils.bindLifecycle(mView))
-                .subscribe(new ProgressSubscriber<Object>(mView.getActivity(), null) {
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
                             JSONObject jsonObj = new JSONObject(result.toString());
-                            mView.showFavourResult(jsonObj);
+                            mRootView.showFavourResult(jsonObj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

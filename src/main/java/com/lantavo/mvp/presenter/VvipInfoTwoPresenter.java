@@ -43,7 +43,7 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
         if (subscriber != null) {
             subscriber.cancel();
         }
-        subscriber = new ProgressSubscriber<String>(rootView.getActivity(), rootView.getProgressDialog()) {
+        subscriber = new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onNext(String jsonStr) {
                 super.onNext(jsonStr);
@@ -61,19 +61,19 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
                         result = JsonParser.fromJson(obj.toString(), VipcarCostResult.class);
                     }
 
-                    rootView.showCost(result, tips);
+                    mRootView.showCost(result, tips);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
-        model.getCost(params).compose(RxUtils.bindLifecycle(rootView)).subscribe(subscriber);
+        mModel.getCost(params).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(subscriber);
     }
 
     public void loadCarsByAddress(String goLatitude, String goLongitude, String startCityName, String goCityName) {
         // Unlike loadCost, this request is not cancelled on repeat calls, so overlapping responses
         // can arrive in any order.
-        model.getCarsByAddress(goLatitude, goLongitude, startCityName, goCityName).compose(RxUtils.bindLifecycle(rootView)).subscribe(new ProgressSubscriber<String>(rootView.getActivity(), new LoadingDialogHelper(context)) {
+        mModel.getCarsByAddress(goLatitude, goLongitude, startCityName, goCityName).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), new LoadingDialogHelper(mContext)) {
             @Override
             public void onNext(String jsonStr) {
                 super.onNext(jsonStr);
@@ -88,7 +88,7 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
                         tips = obj.optString("tips");
                     }
 
-                    rootView.showCarTypes(result != null ? result.getDefaultCarTypeList() : null, tips);
+                    mRootView.showCarTypes(result != null ? result.getDefaultCarTypeList() : null, tips);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
                 super.onError(e);
                 // On a network or API error the view still gets a call, with no list and the error
                 // text, so it can leave its loading state.
-                rootView.showCarTypes((List) null, e.getMessage());
+                mRootView.showCarTypes((List) null, e.getMessage());
             }
         });
     }

@@ -7,6 +7,7 @@ package com.lantavo.mvp.model.bean;
 public class UserInfo {
     private String userId;
     private String address;
+    private String internationalAddress;
     private String birthday;
     private String education;
     private String head;
@@ -69,6 +70,10 @@ public class UserInfo {
 
     public String getHead() {
         return head;
+    }
+
+    public String getInternationalAddress() {
+        return internationalAddress;
     }
 
     public String getPhone() {
@@ -141,6 +146,10 @@ public class UserInfo {
 
     public void setHead(String head) {
         this.head = head;
+    }
+
+    public void setInternationalAddress(String internationalAddress) {
+        this.internationalAddress = internationalAddress;
     }
 
     public void setPhone(String phone) {

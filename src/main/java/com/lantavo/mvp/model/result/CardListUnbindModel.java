@@ -16,7 +16,7 @@ public class CardListUnbindModel extends BaseModel implements CardModel {
     public Observable<CardListResult> getCardList() {
         // The response is turned into a CardListResult by passing that class to toObservable.
         return ApiRequestFactory.create("/VirtualCard-v6/dragoncard/getUnbounds")
-                .toObservable(CardListResult.class);
+                .execute(CardListResult.class);
     }
 
     @Override

@@ -16,14 +16,14 @@ import com.lantavo.activity.R;
 import com.lantavo.arms.base.ArmsActivity;
 import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.mvp.BasePresenter;
-import com.lantavo.arms.rx.subscriber.ProgressView;
-import com.lantavo.arms.util.DensityUtils;
+import com.lantavo.arms.base.progress.ProgressView;
+import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.arms.util.LogUtils;
 import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.webnative.JsActionDispatcher;
 
 import app.dialog.LoadingDialogHelper;
-import lib.app.util.LanguageUtils;
+import app.util.LocaleUtil;
 import app.util.UserManager;
 
 /**
@@ -119,7 +119,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends ArmsActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LanguageUtils.applyLanguage(newBase));
+        super.attachBaseContext(LocaleUtil.applyLanguage(newBase));
     }
 
     public void shareContent(Object shareObject) {

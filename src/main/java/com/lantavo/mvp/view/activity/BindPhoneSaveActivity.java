@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.integration.ActivityStack;
+import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.presenter.BindPhoneSavePresenter;
 import com.lantavo.widget.CountdownTextView;
@@ -104,7 +104,7 @@ public class BindPhoneSaveActivity extends BaseActivity<BindPhoneSavePresenter> 
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class CIPActivity extends BaseActivity<CIPPresenter> implements CipView {
             }
         }
         if(airportCode==null)
-            airportCode= AirportCache.getInstance().getAirportCode();
+            airportCode= AirportCache.getCurrentAirport().getAirportCode();
 
 
         presenter.loadCipList(airportCode);
@@ -233,7 +233,7 @@ public class CIPActivity extends BaseActivity<CIPPresenter> implements CipView {
     @Override
     protected void onStart() {
         super.onStart();
-        ToolbarHelper.setupToolbar(toolbar, scrollView, getString(R.string.cip_title));
+        ToolbarHelper.applyScrollStyle(toolbar, scrollView, getString(R.string.cip_title));
     }
 
     @Override

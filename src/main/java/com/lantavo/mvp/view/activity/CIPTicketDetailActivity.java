@@ -43,7 +43,7 @@ public class CIPTicketDetailActivity extends BaseActivity<CIPTicketDetailPresent
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager
                 .LayoutParams.FLAG_SECURE);
         // If the user is logged out, setup stops here, and no views or requests are set up.
-        if(UserManager.isLoggedOut(this)) return;
+        if(UserManager.needLogin(this)) return;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             couponNumber = extras.getString("cipcouponNumber");
@@ -60,7 +60,7 @@ public class CIPTicketDetailActivity extends BaseActivity<CIPTicketDetailPresent
         // screen gives 432 x 432.
         qrWidth = (int) (screenWidth * 0.4);
         qrHeight = (int) (screenWidth * 0.4);
-        StatusBarUtils.adjustForStatusBar(this, findViewById(R.id.scrollView));
+        StatusBarUtils.setTransparent(this, findViewById(R.id.scrollView));
 
         presenter.loadDetail(couponNumber);
         // The detail and the airport list are loaded separately. Until the airport list arrives,
@@ -94,7 +94,7 @@ public class CIPTicketDetailActivity extends BaseActivity<CIPTicketDetailPresent
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CIPTicketListActivity extends BaseActivity<CIPTicketListPresenter> 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        if(UserManager.isLoggedOut(this)) return;
+        if(UserManager.needLogin(this)) return;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             airportCode = extras.getString("airportCode", null);
@@ -128,8 +128,8 @@ public class CIPTicketListActivity extends BaseActivity<CIPTicketListPresenter> 
         // the list is usable or disabled.
         if (equityAdapter.getEmptyView() == null) {
             EmptyView emptyView = new EmptyView(this);
-            emptyView.setMessage(getString("1".equals(disableStatus) ? R.string.no_disable_equity_tip : R.string.no_equity_tip));
-            emptyView.setImageResource(R.drawable.empty_card);
+            emptyView.setEmptyText(getString("1".equals(disableStatus) ? R.string.no_disable_equity_tip : R.string.no_equity_tip));
+            emptyView.setEmptyImage(R.drawable.empty_card);
             equityAdapter.setEmptyView(emptyView);
         }
     }

@@ -29,7 +29,7 @@ class CarParkDateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Date date = Calendar.getInstance().getTime();
         TimeSelector selector = new TimeSelector(activity.context, new CarParkDateSelectListener(this),
-                DateUtils.format(date, "yyyy-MM-dd HH:mm"), null, true);
+                DateUtils.formatDate(date, "yyyy-MM-dd HH:mm"), null, true);
         selector.setLoop(true);
         selector.setMode(TimeSelector.MODE.YMDHM);
         selector.setTitle("");

@@ -221,10 +221,10 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
      */
     private void showTimeSelector() {
         Date now = new Date();
-        String nowStr = DateUtils.format(now, "yyyy-MM-dd HH:mm");
-        TimeSelector timeSelector = new TimeSelector(this, new TimeSelector.l() {
+        String nowStr = DateUtils.formatDate(now, "yyyy-MM-dd HH:mm");
+        TimeSelector timeSelector = new TimeSelector(this, new TimeSelector.OnTimeSelectListener() {
             @Override
-            public void a(Date date, String str) {
+            public void onTimeSelected(Date date, String str) {
                 // A picked time is accepted only if it is more than timeLimitMillis after now.
                 // Otherwise the field keeps its previous value and a tip is shown.
                 if (isTimeAfterLimit(str, timeLimitMillis)) {
@@ -237,10 +237,10 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
                 }
             }
         }, nowStr, null, true);
-        timeSelector.a(true);
-        timeSelector.a(TimeSelector.MODE.YMDHM);
-        timeSelector.a("");
-        timeSelector.a();
+        timeSelector.setLoop(true);
+        timeSelector.setMode(TimeSelector.MODE.YMDHM);
+        timeSelector.setTitle("");
+        timeSelector.show();
     }
 
     private class ItemAdapter extends BaseAdapter {
@@ -407,7 +407,7 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
                 break;
             case R.id.btn_park_submit:
                 //埋点 - 泊车-点击预定泊车
-                AnalyticsTracker.trackEvent(this, "8.0ParkingSubmit");
+                AnalyticsTracker.onEvent(this, "8.0ParkingSubmit");
                 submit();
                 break;
         }

@@ -59,17 +59,17 @@ public class CarParkModifyActivity extends BaseActivity<CarParkModifyPresenter> 
      */
     private void showTimePicker() {
         Date now = new Date();
-        String nowStr = DateUtils.format(now, "yyyy-MM-dd HH:mm");
-        TimeSelector timeSelector = new TimeSelector(CarParkModifyActivity.this, new TimeSelector.l() {
+        String nowStr = DateUtils.formatDate(now, "yyyy-MM-dd HH:mm");
+        TimeSelector timeSelector = new TimeSelector(CarParkModifyActivity.this, new TimeSelector.OnTimeSelectListener() {
             @Override
-            public void a(Date date, String str) {
+            public void onTimeSelected(Date date, String str) {
                 dateText.setText(str);
             }
         }, nowStr, null, true);
-        timeSelector.a(true);
-        timeSelector.a(TimeSelector.MODE.YMDHM);
-        timeSelector.a("");
-        timeSelector.a();
+        timeSelector.setLoop(true);
+        timeSelector.setMode(TimeSelector.MODE.YMDHM);
+        timeSelector.setTitle("");
+        timeSelector.show();
     }
 
 

@@ -19,7 +19,7 @@ import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.model.result.BindCardTipsResult;
 import com.lantavo.mvp.presenter.CardBindManualPresenter;
 
-import app.core.action.ActionHandler;
+import app.core.data.ActionHandler;
 import app.dialog.HotlineDialog;
 import app.dialog2.CardDialog;
 import app.ui.listener.LifecycleCallback;
@@ -53,8 +53,8 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
     private boolean navigateAfterBind = true;
 
     @Override
-    public void finishLoading() {
-        ActivityInjector.release(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
 
         // The real-name prompt is shown before the tips load, and it cannot be dismissed except
         // through its cancel button, which closes the page.
-        if (StringUtils.isEmpty((CharSequence) UserManager.getUser().getRealname())) {
+        if (StringUtils.isEmpty((CharSequence) UserManager.getUserInfo().getRealname())) {
             showRealNameDialog();
         }
 

@@ -63,7 +63,7 @@ public class CardListUnbindActivity extends BaseActivity<CardListUnbindPresenter
     }
 
     @Override
-    public void finishLoading() {
+    public void hideLoading() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -120,8 +120,8 @@ public class CardListUnbindActivity extends BaseActivity<CardListUnbindPresenter
         }
         if (data == null || (data.getList() == null || data.getList().size() == 0)) {
             EmptyView emptyView = new EmptyView(getActivity());
-            emptyView.setIcon(R.drawable.empty_card);
-            emptyView.setTip("暂无未绑定卡片");
+            emptyView.setEmptyImage(R.drawable.empty_card);
+            emptyView.setEmptyText("暂无未绑定卡片");
             adapter.setEmptyView(emptyView);
         }
     }

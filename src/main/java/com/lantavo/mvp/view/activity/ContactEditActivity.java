@@ -25,7 +25,7 @@ import com.lantavo.widget.PhoneCodeView;
 
 import app.dialog.NormalDialog;
 import app.contract.FriendListView;
-import app.core.util.ContactUtils;
+import app.util.ContactReader;
 
 /**
  *
@@ -50,7 +50,7 @@ public class ContactEditActivity extends BaseActivity<ContactListPresenter> impl
             int count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();
-                Contact contact = ContactUtils.getContact(ContactEditActivity.this, cursor);
+                Contact contact = ContactReader.readContact(ContactEditActivity.this, cursor);
                 if (contact != null) {
                     nameEdit.setText(contact.getName());
                     phoneCodeView.setPhone(contact.getMobile());

@@ -38,15 +38,15 @@ public class CouponCashActivity extends BaseActivity<CouponCashPresenter> implem
     private String airportCode;
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_coupon_cash;
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Stops setup when the user is sent to login, so no views are bound and no load is
         // started.
-        if(UserManager.redirectToLoginIfNeeded(this)) {
+        if(UserManager.needLogin(this)) {
             return;
         }
 
@@ -71,7 +71,7 @@ public class CouponCashActivity extends BaseActivity<CouponCashPresenter> implem
         // An airport code passed in the extras takes priority over the cached one.
         if(airportCode == null){
             // 未传入机场时从缓存获取机场三字码
-            airportCode = AirportCache.getInstance().getAirportCode();
+            airportCode = AirportCache.getCurrentAirport().getAirportCode();
         }
 
         recyclerView = findViewById(R.id.recyclerView);

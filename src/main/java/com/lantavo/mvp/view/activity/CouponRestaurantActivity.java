@@ -42,13 +42,13 @@ public class CouponRestaurantActivity extends BaseActivity<CouponRestaurantPrese
     private Object buyAction;
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_restaurant_coupon;
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        if(UserManager.redirectToLoginIfNeeded(this)) {
+    public void initView(Bundle savedInstanceState) {
+        if(UserManager.needLogin(this)) {
             return;
         }
 

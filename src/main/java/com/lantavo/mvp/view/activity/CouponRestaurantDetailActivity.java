@@ -55,15 +55,15 @@ public class CouponRestaurantDetailActivity extends BaseActivity<CouponRestauran
     private int barCodeHeight = 150;
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_coupon_restaurant_detail;
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // FLAG_SECURE blocks screenshots and screen recording of the coupon codes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        if (UserManager.redirectToLoginIfNeeded(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
 
@@ -97,7 +97,7 @@ public class CouponRestaurantDetailActivity extends BaseActivity<CouponRestauran
         barCodeWidth = (int) (DensityUtils.getScreenWidth(this) * 0.75);
         barCodeHeight = DensityUtils.dp2px(this, 50);
 
-        StatusBarUtils.setStatusBarPadding(this, findViewById(R.id.scrollview));
+        StatusBarUtils.setTransparent(this, findViewById(R.id.scrollview));
 
         presenter.loadMealCouponDetail(resCode, couponCode, true);
     }
@@ -152,7 +152,7 @@ public class CouponRestaurantDetailActivity extends BaseActivity<CouponRestauran
 
         // An empty coupon code leaves the QR image and logo as they are in the layout.
         if(!TextUtils.isEmpty(qrCode)) {
-            ivQrCode.setImageBitmap(QrCodeGenerator.generateQrCode(qrCode, qrCodeSize, qrCodeSize, Color.BLACK));
+            ivQrCode.setImageBitmap(QrCodeGenerator.generate(qrCode, qrCodeSize, qrCodeSize, Color.BLACK));
             ivQrLogo.setVisibility(View.VISIBLE);
         }
 
@@ -167,6 +167,6 @@ public class CouponRestaurantDetailActivity extends BaseActivity<CouponRestauran
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 }

@@ -21,17 +21,17 @@ public class DiscoveryListActivity extends BaseActivity<DiscoveryListPresenter> 
     private DiscoveryListAdapter adapter;
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_discovery_list;
     }
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle(R.string.discovery_hot_events);
         recyclerView = (RecyclerView) findViewById(R.id.rl_discovery);
         // The adapter starts with no data; rows appear only after showDiscoveryList.

@@ -42,17 +42,17 @@ public class DiscoveryPopularListActivity extends BaseActivity<DiscoveryPopularL
     private int tabType = 1; //1 是全部，2 是附近
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_discovery_lounger_list;
     }
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The "around" extra picks the first tab, 1 for all and anything else for nearby; it
         // defaults to 1.
         tabType = getIntent().getIntExtra("around",1);
@@ -130,7 +130,7 @@ public class DiscoveryPopularListActivity extends BaseActivity<DiscoveryPopularL
         super.onStart();
         // The status bar padding is set again on every onStart.
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        StatusBarUtils.setStatusBarPadding(this, titleLayout);
+        StatusBarUtils.setTransparent(this, titleLayout);
     }
 
     @Override

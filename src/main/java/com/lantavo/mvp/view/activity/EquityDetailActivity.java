@@ -93,7 +93,7 @@ public class EquityDetailActivity extends BaseActivity<EquityDetailPresenter> im
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing "type" keeps "12"; a missing "userAgentId" gives null, which is then
@@ -138,7 +138,7 @@ public class EquityDetailActivity extends BaseActivity<EquityDetailPresenter> im
         // The detail request is sent on every initData; the result arrives in showResultJson.
         presenter.loadDetail(userAgentId);
 
-        StatusBarUtils.adjustStatusBar(this, scrollView);
+        StatusBarUtils.setTransparent(this, scrollView);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EquityDetailActivity extends BaseActivity<EquityDetailPresenter> im
         tvEnName.setText(result.optString("enName"));
         // The amount gets the same tag colour as the header; 2.0F is passed through to
         // AmountFormatter as it stands.
-        tvCount.setText(AmountFormatter.format(result.optString("amount"), getTagColor(), 2.0F));
+        tvCount.setText(AmountFormatter.styleNumbers(result.optString("amount"), getTagColor(), 2.0F));
 
         tvTitleDate.setText(result.optString("expiryDateTitle"));
         tvTitleAmount.setText(result.optString("amount0Title"));

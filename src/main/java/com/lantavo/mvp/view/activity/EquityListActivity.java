@@ -44,7 +44,7 @@ public class EquityListActivity extends BaseActivity<EquityListPresenter> implem
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (UserManager.needLogin(this)) {
             return;
         }
@@ -124,8 +124,8 @@ public class EquityListActivity extends BaseActivity<EquityListPresenter> implem
         // disableStatus, which does not change for this screen.
         if (adapter.getEmptyView() == null) {
             EmptyView emptyView = new EmptyView(this);
-            emptyView.setTip(getString("1".equals(disableStatus) ? R.string.no_disable_equity_tip : R.string.no_equity_tip));
-            emptyView.setImage(R.drawable.empty_card);
+            emptyView.setEmptyText(getString("1".equals(disableStatus) ? R.string.no_disable_equity_tip : R.string.no_equity_tip));
+            emptyView.setEmptyImage(R.drawable.empty_card);
             adapter.setEmptyView(emptyView);
         }
     }

@@ -30,7 +30,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> implements
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle(R.string.rights_exchange);
         codeInput = findViewById(R.id.ed_exchange);
         findView(R.id.tv_redemptionUrl, true);

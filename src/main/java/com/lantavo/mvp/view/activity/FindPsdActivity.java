@@ -45,7 +45,7 @@ public class FindPsdActivity extends BaseActivity<FindPsdPresenter> implements R
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         findView(R.id.iv_back, true);
         tabPhone = (TextView) findView(R.id.tv_tab1, true);
         tabEmail = (TextView) findView(R.id.tv_tab2, true);

@@ -350,7 +350,7 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
                 findViewById(R.id.iv_discount_select).setVisibility(View.GONE);
             }
         }
-        KeyboardUtils.hideKeyboard(context, etAmountTotal);
+        KeyboardUtils.hideSoftInput(context);
     }
 
 

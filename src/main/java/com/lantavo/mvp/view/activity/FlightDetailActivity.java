@@ -83,13 +83,13 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
         flight.setRemarks(remark);
 
         SpanTextBuilder.Builder builder = SpanTextBuilder.create(getString(R.string.flight_my_remark), this);
-        builder.setColor(0xFF9B9B9B);
+        builder.foregroundColor(0xFF9B9B9B);
         if (TextUtils.isEmpty(remark)) {
             builder.append(getString(R.string.flight_remark_hint));
-            builder.setColor(0xFFD1D1D1);
+            builder.foregroundColor(0xFFD1D1D1);
         } else {
             builder.append(remark);
-            builder.setColor(0xFF202020);
+            builder.foregroundColor(0xFF202020);
         }
         remarkText.setText(builder.build());
     }
@@ -132,7 +132,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
             // Departure and arrival times must parse with the pattern "yyyy-MM-dd HH:mm"; the
             // calendar event runs from departure to arrival.
             String title = getString(R.string.flight_calendar_format, flight.getFlightNo(), flight.getFlightDate(), flight.getDeptAirportName(), flight.getArrAirportName());
-            CalendarUtils.addEvent(this, title, title, DateUtils.parse(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parse(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
+            CalendarUtils.addEvent(this, title, title, DateUtils.parseDate(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parseDate(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
         } else {
             // Unfollowing goes through the flight number and date rather than a time range.
             CalendarUtils.addEvent(this, flight.getFlightNo(), flight.getFlightDate());
@@ -166,7 +166,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
                     inputDialog.setInputListener(new InputDialog.InputListener() {
                         @Override
                         public void onInput(String remark) {
-                            mPresenter.attendFlight2(flight, remark);
+                            presenter.attendFlight2(flight, remark);
                         }
                     });
                 } else {
@@ -176,7 +176,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
                         @Override
                         public void onClick(View v) {
                             cancelDialog.dismiss();
-                            mPresenter.cancelAttendFlight2(flight);
+                            presenter.cancelAttendFlight2(flight);
                         }
                     });
                 }
@@ -209,9 +209,9 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // When the login check returns true, nothing is bound and nothing is loaded.
-        if (UserManager.checkLogin(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
 
@@ -233,7 +233,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
             arrIataCode = !params.containsKey("arrIataCode") ? null : params.getString("arrIataCode");//到达机场三字码
         }
 
-        mPresenter.loadFlightDetail(flightNo, departDate, deptIataCode, arrIataCode);
+        presenter.loadFlightDetail(flightNo, departDate, deptIataCode, arrIataCode);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lantavo.activity.R;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.model.bean.FlightBean;
-import com.lantavo.mvp.model.result.FlightListResult;
+import com.lantavo.mvp.model.result.MyFlightResult;
 import com.lantavo.mvp.presenter.FlightListPresenter;
 import com.lantavo.mvp.view.adapter.FlightListAdapter;
 import com.lantavo.widget.empty.EmptyView;
@@ -96,7 +96,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                         public void onInput(String remark) {
                             // Both follow and cancel come back through showFlightItem, which
                             // refreshes the list and updates the calendar.
-                            mPresenter.attendFlight3(flight, remark, true);
+                            presenter.attendFlight3(flight, remark, true);
                         }
                     });
                 } else {
@@ -106,7 +106,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            mPresenter.cancelAttendFlight3(flight);
+                            presenter.cancelAttendFlight3(flight);
                         }
                     });
                 }
@@ -160,7 +160,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                     // with remark "1" and false as the last argument, and it is returned right
                     // away without waiting for the follow to finish.
                     if (attend == 1 && flight.getFocusd() == 0) {
-                        mPresenter.attendFlight3(flight, "1", false);
+                        presenter.attendFlight3(flight, "1", false);
                     }
                     Intent data = new Intent();
                     // The caller receives the picked flight under the "flight" extra.
@@ -187,7 +187,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // Reloads with the same query that opened the page, so followed states from the detail
             // page show up here.
-            mPresenter.loadFlightList(flightNo, departDate, deptIataCode, arrIataCode);
+            presenter.loadFlightList(flightNo, departDate, deptIataCode, arrIataCode);
             hasChanged = true;
         }
 
@@ -226,7 +226,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // As a dialog, the window spans the full width, fits its content in height and sits at the
         // bottom.
         if (mode == 1) {
@@ -255,7 +255,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
         ImageButton btnBack = findView(com.lantavo.activity.R.id.btn_back, true);
         ImageButton btnClose = findView(com.lantavo.activity.R.id.btn_close, true);
         initAdapter();
-        mPresenter.loadFlightList(flightNo, departDate, deptIataCode, arrIataCode);
+        presenter.loadFlightList(flightNo, departDate, deptIataCode, arrIataCode);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
         // is handled by flight number and date.
         if (flight.getFocusd() == 1) {
             String title = getString(R.string.flight_calendar_format, flight.getFlightNo(), flight.getFlightDate(), flight.getDeptAirportName(), flight.getArrAirportName());
-            CalendarUtils.addEvent(this, title, title, DateUtils.parse(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parse(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
+            CalendarUtils.addEvent(this, title, title, DateUtils.parseDate(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parseDate(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
         } else {
             CalendarUtils.addEvent(this, flight.getFlightNo(), flight.getFlightDate());
         }
@@ -288,13 +288,13 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
     }
 
     @Override
-    public void showFlightListResult(FlightListResult result) {
+    public void showFlightListResult(MyFlightResult result) {
         adapter.setNewData(result.getList());
         // The empty view is created only once; later results reuse it.
         if (adapter.getEmptyView() == null) {
             EmptyView emptyView = new EmptyView(this);
-            emptyView.setIcon(R.drawable.empty_flight);
-            emptyView.setMessage("暂无航班信息");
+            emptyView.setEmptyImage(R.drawable.empty_flight);
+            emptyView.setEmptyText("暂无航班信息");
             adapter.setEmptyView(emptyView);
         }
     }

@@ -22,7 +22,7 @@ import com.lantavo.mvp.model.bean.AirportInfoBean;
 import com.lantavo.mvp.presenter.FlightSearchPresenter;
 import com.lantavo.widget.MyTab;
 
-import app.core.action.ActionHandler;
+import app.core.data.ActionHandler;
 import app.database.AirportDb;
 import app.database.DatabaseManager;
 import app.dialog2.CalendarDialog;
@@ -188,7 +188,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
                 showDatePicker();
                 break;
             case R.id.btn_submit:
-                AnalyticsTracker.trackEvent(getActivity(), "8.0StartSearch");
+                AnalyticsTracker.onEvent(getActivity(), "8.0StartSearch");
                 String flightNo = flightNoInput.getText().toString().trim();
                 Intent searchIntent = new Intent(this, FlightListActivity.class);
 
@@ -300,7 +300,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Mode 1 shows the window as a full-width bottom sheet.
         if (mode == 1) {
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -319,7 +319,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
 
         if (mode == 0) {
             View headView = findViewById(R.id.layout_title);
-            StatusBarUtils.applyTitleBar(this, headView);
+            StatusBarUtils.setTransparent(this, headView);
         }
 
         ImageButton btnBack = (ImageButton) findView(R.id.btn_back, true);
@@ -405,7 +405,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
      */
     private void updateDateViews(Date date) {
         String str_date = DateUtils.formatDate(date, "MM月dd日");
-        String str_week = DateUtils.getWeek(date);
+        String str_week = DateUtils.getWeekdayLabel(date);
         if (tabIndex == 0 || returnWeekView.getText().length() == 0) {
             returnDateView.setText(str_date);
             returnWeekView.setText(str_week);
@@ -420,6 +420,6 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 }

@@ -55,7 +55,7 @@ public class GuideVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Clears the first-run flag as soon as the guide is shown, so it counts as seen even if
         // the user leaves early. commit() writes synchronously.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);

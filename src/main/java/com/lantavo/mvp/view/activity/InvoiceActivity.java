@@ -92,8 +92,8 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        if (UserManager.checkLogin(this)) return;
+    public void initView(Bundle savedInstanceState) {
+        if (UserManager.needLogin(this)) return;
         setTitle(R.string.invoice_title);
         refreshLayout = findViewById(R.id.refreshLayout);
         remindView = findViewById(R.id.tv_invoice_remind);

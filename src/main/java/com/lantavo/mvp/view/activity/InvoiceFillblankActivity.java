@@ -36,7 +36,7 @@ public class InvoiceFillblankActivity extends BaseActivity implements BaseView{
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // A single arguments Bundle is given to both fragments.
         Bundle bundle = new Bundle();
         String amount = getIntent().getStringExtra("amount");
@@ -63,6 +63,6 @@ public class InvoiceFillblankActivity extends BaseActivity implements BaseView{
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 }

@@ -30,7 +30,7 @@ public class InvoiceListActivity extends BaseActivity<InvoiceListPresenter> impl
     private int page = 1;
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }

@@ -87,9 +87,9 @@ public class ItineraryStateActivity extends BaseActivity<ItineraryStatePresenter
     public void showLimousine(LimousineResult result) {
         scrollView.setVisibility(View.VISIBLE);
         //加载背景图片
-        ImageLoader2.load(backgroundImage, result.getBackgroudUrl()).withDefaults().show();
+        ImageLoader2.load(backgroundImage, result.getBackgroudUrl()).build().show();
         //加载车类图片
-        ImageLoader2.load(carIcon, result.getCarIcon()).withDefaults().show();
+        ImageLoader2.load(carIcon, result.getCarIcon()).build().show();
         typeText.setText(result.getTitle());
         title1.setText(result.getUpAddress());
         title2.setText(result.getDownAddress());
@@ -168,7 +168,7 @@ public class ItineraryStateActivity extends BaseActivity<ItineraryStatePresenter
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_phone) {
-                    PhoneUtils.call(context, orderInfo.getList().get(position).getValue());
+                    PhoneUtils.call(ItineraryStateActivity.this, orderInfo.getList().get(position).getValue());
                 }
             }
         });
@@ -183,7 +183,7 @@ public class ItineraryStateActivity extends BaseActivity<ItineraryStatePresenter
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         ActivityInjector.hideLoading(this);
     }
 

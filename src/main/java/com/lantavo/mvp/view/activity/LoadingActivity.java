@@ -21,7 +21,7 @@ import app.core.data.FileStorage;
 import app.dialog2.PrivacyDialog;
 import app.contract.PlaceholderView;
 import app.util.AnalyticsTracker;
-import app.core.util.LaunchHelper;
+import app.util.PrivacyPrefs;
 import app.util.PasswordEncryptor;
 import app.core.util.SdkInitializer;
 import app.util.StringUtils;
@@ -72,7 +72,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements P
             @Override
             public void onClick(View v) {
                 pDialog.dismiss();
-                LaunchHelper.setPrivacyAgreed(getApplicationContext());
+                PrivacyPrefs.setPrivacyShown(getApplicationContext());
                 init();
             }
         });
@@ -108,7 +108,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements P
                     Log.i("uri", newUriString);
                     Intent i = new Intent(this, MainActivity.class);
                     try {
-                        i.putExtra("action", PasswordEncryptor.convert(newUriString));
+                        i.putExtra("action", PasswordEncryptor.decrypt(newUriString));
                     } catch (Exception e) {
                     }
                     startActivity(i);
@@ -163,7 +163,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements P
             finish();
             return;
         }
-        if (LaunchHelper.isPrivacyAgreed(getApplicationContext())) {
+        if (PrivacyPrefs.isPrivacyShown(getApplicationContext())) {
             init();
         } else
             showPrivacyDialog();
@@ -192,7 +192,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements P
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         ActivityInjector.hideLoading(this);
     }
 

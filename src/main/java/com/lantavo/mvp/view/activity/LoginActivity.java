@@ -33,7 +33,7 @@ import com.lantavo.mvp.view.fragment.LoginPasswordFragment;
 import com.lantavo.mvp.view.fragment.LoginPhoneFragment;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import app.common.action.ActionHandler;
+import app.core.data.ActionHandler;
 import app.dialog.ConfirmDialog;
 import app.dialog.NormalDialog;
 import app.ui.listener.ActionCallback;
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle("");
 
         backIcon = (ImageView) findView(R.id.iv_back, true);
@@ -145,11 +145,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
 
         switchFragment(getLoginFragment());
 
-        SpanTextBuilder.Builder builder = SpanTextBuilder.of(getResources().getString(R.string.sure_clause), context);
-        builder.setColor(Color.parseColor("#9B9B9B"));
+        SpanTextBuilder.Builder builder = SpanTextBuilder.create(getResources().getString(R.string.sure_clause), context);
+        builder.foregroundColor(Color.parseColor("#9B9B9B"));
         builder.append(getResources().getString(R.string.sure_clause1));
 
-        builder.appendClickSpan(new ClickableSpan() {
+        builder.clickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, WebActivity.class);
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
             }
         });
 
-        builder.appendUnderlineSpan(new UnderlineSpan() {
+        builder.underlineSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint tp) {
                 super.updateDrawState(tp);
@@ -168,10 +168,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
             }
         });
         builder.append("、");
-        builder.setColor(Color.parseColor("#202020"));
+        builder.foregroundColor(Color.parseColor("#202020"));
         builder.append(getResources().getString(R.string.sure_clause2));
 
-        builder.appendClickSpan(new ClickableSpan() {
+        builder.clickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, WebActivity.class);
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
             }
         });
 
-        builder.appendUnderlineSpan(new UnderlineSpan() {
+        builder.underlineSpan(new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint tp) {
                 super.updateDrawState(tp);
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
         ActionHandler.bindAccount(null);
 
         // The result is set and the screen closes only once UserManager reports a logged-in user.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             setResult(RESULT_OK);
             finish();
         }
@@ -461,24 +461,24 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
         // The transaction hides the current fragment and then either shows the target or adds it
         // to fl_login, so fragments keep their state between switches. updateBackButton runs
         // first, which means loginState must already be set by the caller.
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentFragment == null) {
             if (fragment.isAdded()) {
-                transaction.e(fragment);
-                transaction.b();
+                transaction.show(fragment);
+                transaction.commit();
             } else {
-                transaction.a(R.id.fl_login, fragment);
-                transaction.b();
+                transaction.add(R.id.fl_login, fragment);
+                transaction.commit();
             }
         } else {
             if (fragment.isAdded()) {
-                transaction.c(currentFragment);
-                transaction.e(fragment);
-                transaction.b();
+                transaction.hide(currentFragment);
+                transaction.show(fragment);
+                transaction.commit();
             } else {
-                transaction.c(currentFragment);
-                transaction.a(R.id.fl_login, fragment);
-                transaction.b();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.fl_login, fragment);
+                transaction.commit();
             }
         }
         // Without this the next switch would not hide the fragment that is now on screen.
@@ -562,7 +562,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
     public ArrayList<LoginRecordInfo> getLoginRecords(int filter) {
         // Records are stored one per number, keyed by the number, with JSON holding number, code
         // and date.
-        SharedPreferences sp = ActivityStack.getInstance().getContext().getSharedPreferences("loginRecordList", Context.MODE_PRIVATE);
+        SharedPreferences sp = ActivityStack.getInstance().getApplication().getSharedPreferences("loginRecordList", Context.MODE_PRIVATE);
         HashMap<String, String> allEntries = (HashMap<String, String>) sp.getAll();
         ArrayList<LoginRecordInfo> records = new ArrayList<>();
         for (Map.Entry<String, String> entry : allEntries.entrySet()) {
@@ -616,7 +616,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
         if (!StringUtils.isValidNumber(number)) {
             return;
         }
-        SharedPreferences sp = ActivityStack.getInstance().getContext().getSharedPreferences("loginRecordList", Context.MODE_PRIVATE);
+        SharedPreferences sp = ActivityStack.getInstance().getApplication().getSharedPreferences("loginRecordList", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         JSONObject json = new JSONObject();
         try {

@@ -51,7 +51,7 @@ public class LoginPhoneBindActivity extends BaseActivity<LoginPhoneBindPresenter
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         this.setTitle(R.string.login_bind_phone);
         codeEdit = (EditText) findViewById(R.id.ed_code);
         phoneView = (PhoneCodeView) findViewById(R.id.phoneView);

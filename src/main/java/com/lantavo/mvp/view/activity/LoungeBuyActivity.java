@@ -36,7 +36,7 @@ import com.lantavo.widget.TimerButton;
 
 import app.dialog.LoungerBuyTipDialog;
 import app.contract.LoungeBuyView;
-import app.common.util.ContactHelper;
+import app.util.ContactReader;
 import app.util.PaymentManager;
 
 import java.util.HashMap;
@@ -379,7 +379,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
         loungeNameText.setText(result.getLoungeName());
         desText.setText(Html.fromHtml(result.getExpiryDes()));
         priceText.setText(result.getSalepriceDisp());
-        ImageLoader2.load(loungeImage, result.getImgUrl()).withDefaults().show();
+        ImageLoader2.load(loungeImage, result.getImgUrl()).build().show();
 
         // The quantity may already have changed before the detail arrived, so the total is
         // recalculated with the current num.
@@ -422,8 +422,8 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
     }
 
     @Override
-    public void finishRefreshing() {
-        ActivityInjector.finishRefreshing(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
                 return;
             }
             c.moveToFirst();
-            Contact contact = ContactHelper.getContact(this, c);
+            Contact contact = ContactReader.readContact(this, c);
             if (contact != null) {
                 otherNameEdit.setText(contact.getName());
                 otherPhoneView.setPhone(contact.getMobile());

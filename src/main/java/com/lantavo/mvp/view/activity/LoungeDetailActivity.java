@@ -202,7 +202,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
             RoundImageView image = (RoundImageView) getLayoutInflater().inflate(R.layout.viewpager_image, bannerPager, false);
             ImageLoaderOptions.Builder builder = ImageLoader2.load(image, url);
             builder.placeholder(R.drawable.product_holder_big);
-            builder.build().display();
+            builder.build().show();
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -218,7 +218,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
         bannerPager.setPageMargin(DensityUtils.dp2px(this, 5));
         bannerPager.setAdapter(new ViewPagerAdapter(views));
         bannerPager.setOffscreenPageLimit(3);
-        bannerPager.a();
+        bannerPager.clearOnPageChangeListeners();
         bannerPager.setCurrentItem(0);
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -265,12 +265,12 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
     }
 
     @Override
-    public void inject() {
-        ActivityInjector.injectActivity(this);
+    public void injectComponent() {
+        ActivityInjector.inject(this);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle("");
 
         Bundle bundle = getIntent().getExtras();
@@ -422,7 +422,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
             ImageView imageView = view.findViewById(R.id.iv_facility);
             textView.setText(facilityItems.get(position).get("text"));
             ImageLoaderOptions.Builder builder = ImageLoader2.load(imageView, facilityItems.get(position).get("pic"));
-            builder.build().display();
+            builder.build().show();
             return view;
         }
     }
@@ -535,7 +535,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
 
             emptyView.setEmptyText(R.string.empty_comment);
 
-            emptyView.setTopOffset(DensityUtils.dp2px(this, 30));
+            emptyView.setTopMargin(DensityUtils.dp2px(this, 30));
 
             shareListLayout.addView(emptyView);
 
@@ -600,7 +600,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
             useCardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.track(context, "8.0LoungeCard");
+                    AnalyticsTracker.onEvent(context, "8.0LoungeCard");
                     shareContent(buttonResult.getCardButton().getAction());
                 }
             });
@@ -659,7 +659,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
             tagImage.setVisibility(View.VISIBLE);
             ImageLoaderOptions.Builder builder = ImageLoader2.load(tagImage, lableTag.getDetailIcon());
             builder.placeholder(R.drawable.transparent);
-            builder.build().display();
+            builder.build().show();
         }
 
 
@@ -696,7 +696,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
             helper.setText(R.id.tv_meal_name, item.getName());
             ImageView iconImage = helper.getView(R.id.iv_meal_icon);
             ImageLoaderOptions.Builder builder2 = ImageLoader2.load(iconImage, item.getImgUrl());
-            builder2.build().display();
+            builder2.build().show();
         }
     }
 
@@ -707,7 +707,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
         ImageView bgImage = viewLayout.findViewById(R.id.iv_bg);
         ImageLoaderOptions.Builder builder = ImageLoader2.load(bgImage, bean.getImgUrl());
         builder.placeholder(R.drawable.bg_default_meal_combo);
-        builder.build().display();
+        builder.build().show();
         bgImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class MealComboListActivity extends BaseActivity<MealComboListPresenter> 
         try {
             // Pixels per dp, used to scale every hard-coded spacing below. For example, at density
             // 3 the 60 dp side padding becomes 180 px.
-            int px = DensityUtils.dpToPx(this, 1);
+            int px = DensityUtils.dp2px(this, 1);
 
             // 标题
             MyTextView titleTv = new MyTextView(this);
@@ -222,7 +222,7 @@ public class MealComboListActivity extends BaseActivity<MealComboListPresenter> 
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 

@@ -21,7 +21,7 @@ import com.lantavo.webnative.JsActionDispatcher;
 import com.lantavo.widget.MyScrollView;
 
 import app.contract.MealTicketView;
-import app.common.util.RemarkHelper;
+import app.util.TextViewFiller;
 import app.util.ToolbarHelper;
 
 /**
@@ -40,7 +40,7 @@ public class MealTicketsActivity extends BaseActivity<MealTicketsPresenter> impl
     protected void onStart() {
         super.onStart();
         // Runs on every start, after initView has found the toolbar and scroll view.
-        ToolbarHelper.setupToolbar(toolbar, scrollView, getString(R.string.meal_ticket_title));
+        ToolbarHelper.applyScrollStyle(toolbar, scrollView, getString(R.string.meal_ticket_title));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MealTicketsActivity extends BaseActivity<MealTicketsPresenter> impl
 
     @Override
     public void showTickets(final MealTicketsResult result) {
-        RemarkHelper.showRemark(context, remakeLayout, result.getRemark(), DensityUtils.dpToPx(context, 12), "#9B9B9B", 12);
+        TextViewFiller.addTextViews(context, remakeLayout, result.getRemark(), DensityUtils.dp2px(context, 12), "#9B9B9B", 12);
 
         // A new adapter is created on each result instead of updating the old one. The listeners
         // capture this result's list.
@@ -103,7 +103,7 @@ public class MealTicketsActivity extends BaseActivity<MealTicketsPresenter> impl
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

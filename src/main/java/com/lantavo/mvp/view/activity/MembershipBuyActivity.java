@@ -120,7 +120,7 @@ public class MembershipBuyActivity extends BaseActivity<MembershipBuyPresenter> 
 
             String priceDesc = card.getPriceDesc();
 
-            tvPrice.setText(AmountFormatter.format(priceDesc, -1, 1.5f));
+            tvPrice.setText(AmountFormatter.styleNumbers(priceDesc, -1, 1.5f));
 
             // The card's size comes from the screen-width scaling done in initView.
             view.getLayoutParams().width = cardWidth;
@@ -217,7 +217,7 @@ public class MembershipBuyActivity extends BaseActivity<MembershipBuyPresenter> 
                     }
                     buyDialog.openWithPrice(selectedType, selectedPrice);
                 } else {
-                    UserManager.gotoLogin();
+                    UserManager.toLogin();
                 }
                 break;
         }
@@ -235,7 +235,7 @@ public class MembershipBuyActivity extends BaseActivity<MembershipBuyPresenter> 
             selectedType = bundle.getString("type", "1");
         }
 
-        dpUnit = DensityUtils.dpToPx(this, 1);
+        dpUnit = DensityUtils.dp2px(this, 1);
 
         buyButton = findView(R.id.btn_buy, true);
         buyButton.setEnabled(false);
@@ -284,7 +284,7 @@ public class MembershipBuyActivity extends BaseActivity<MembershipBuyPresenter> 
             tvTitle.setText(bean.getMainHeading());
             tvContent.setText(bean.getSubHeading());
 
-            ImageLoader2.load(ivIcon, bean.getIconUrl()).centerCrop().show();
+            ImageLoader2.load(ivIcon, bean.getIconUrl()).centerCrop().build().show();
             privilegeLayout.addView(view);
         }
     }
@@ -329,7 +329,7 @@ public class MembershipBuyActivity extends BaseActivity<MembershipBuyPresenter> 
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

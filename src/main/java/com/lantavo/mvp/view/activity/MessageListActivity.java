@@ -18,7 +18,7 @@ import com.lantavo.widget.SlideRecyclerView;
 import com.lantavo.widget.empty.EmptyView;
 import com.lantavo.widget.empty.EmptyStateView;
 
-import app.common.action.ActionHandler;
+import app.core.data.ActionHandler;
 import app.ui.listener.LifecycleCallback;
 import app.ui.listener.Listeners;
 import app.contract.LatestMsgsView;
@@ -75,7 +75,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
         } else {
             getActivity();
             EmptyStateView emptyStateView = new EmptyStateView(this);
-            emptyStateView.setRetryListener(new View.OnClickListener() {
+            emptyStateView.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.loadLatestMsgs();
@@ -110,7 +110,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
 
                     @Override
                     public void onStop() {
-                        if (AirportCache.unreadMsgCount > 0) {
+                        if (AirportCache.unreadMessageCount > 0) {
                             presenter.markAllRead("-1");
                         } else {
                             showMessage(R.string.user_message_empty_hint);
@@ -125,7 +125,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
     public void initView(Bundle savedInstanceState) {
         // Returns before anything is set up when checkLogin returns true, so later callbacks here
         // would find null views.
-        if (UserManager.checkLogin(this)) return;
+        if (UserManager.needLogin(this)) return;
 
         setTitle(R.string.message_title_centre);
         findView(R.id.iv_clear, true);
@@ -162,7 +162,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lantavo.activity.R;
-import com.lantavo.app.net.ApiClient;
+import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.http.request.BaseRequest;
 import com.lantavo.arms.http.request.RxRequest;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.arms.mvp.IView;
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
 import com.lantavo.arms.widget.refresh.api.RefreshLayout;
@@ -26,7 +26,7 @@ import com.lantavo.mvp.model.bean.FlightBean;
 import com.lantavo.mvp.model.result.MyFlightResult;
 import com.lantavo.mvp.presenter.MyFlightPresenter;
 import com.lantavo.mvp.view.adapter.MyFlightAdapter;
-import com.lantavo.widget.empty.EmptyLayout;
+import com.lantavo.widget.empty.EmptyView;
 
 import app.dialog.LoadingDialogHelper;
 import app.dialog.NormalDialog;
@@ -81,7 +81,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
             getWindow().setGravity(Gravity.BOTTOM);
         }
         // Anonymous users get no data, listeners or request; only the window setup above has run.
-        if (UserManager.isAnonymous(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
         setTitle(R.string.my_flight);
@@ -126,7 +126,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        mPresenter.cancelFlight((FlightBean) adapter.getData().get(position));
+                        presenter.cancelFlight((FlightBean) adapter.getData().get(position));
                     }
                 });
 
@@ -204,12 +204,12 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
     private void loadFlights(boolean showLoading) {
 
         // history is always "0" here, and page is sent as a string, e.g. "1".
-        BaseRequest request = ApiClient.request("/VirtualCard-v7/flight/myList");
-        request.params("page", "" + page);
-        request.params("history", "0");
+        BaseRequest request = ApiRequestFactory.create("/VirtualCard-v7/flight/myList");
+        request.addParam("page", "" + page);
+        request.addParam("history", "0");
 
         ((RxRequest) request).execute(MyFlightResult.class)
-                .compose(RxUtils.bindToView((IView) this))
+                .compose(RxUtils.bindToLifecycle((IView) this))
                 .subscribe(new ProgressSubscriber<MyFlightResult>(this, showLoading ? new LoadingDialogHelper(this) : null, true) {
                     @Override
                     public void onNext(MyFlightResult result) {
@@ -243,7 +243,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
                         // and only once, so no empty layout appears while the first load is still
                         // running.
                         if (adapter.getEmptyView() == null) {
-                            EmptyLayout emptyView = new EmptyLayout(mContext);
+                            EmptyView emptyView = new EmptyView(mContext);
                             adapter.setEmptyView(emptyView);
                         }
                         // page is advanced only on a successful response, so a failed request

@@ -38,20 +38,18 @@ import com.lantavo.widget.ClearEditText;
 import com.lantavo.widget.MyTextView;
 
 import app.task.AirportSearchTask;
-import app.task.AirportSearcher;
-import app.core.ActionHandler;
-import app.core.FileStorage;
+import app.core.data.ActionHandler;
+import app.core.data.FileStorage;
 import app.contract.EmptyView2;
 import app.util.PermissionHelper;
 import app.util.FileReader;
 import app.util.StringUtils;
-import app.util.ViewUtils;
 import app.util.AirportCache;
 import app.util.LocationUtils;
 import app.ui.listener.Listeners;
 import app.ui.listener.LifecycleCallback;
 import com.lantavo.arms.mvp.ActivityInjector;
-import com.lantavo.arms.utils.DisplayUtils;
+import com.lantavo.arms.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +125,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("isShare")) {
@@ -152,7 +150,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
         findView(R.id.tv_no_content, true);
 
         // This is called before `initHeaders`, which reads the airport name from the same cache.
-        AirportCache.getAirport();
+        AirportCache.getCurrentAirport();
 
         initTabs();
         initViewPager();
@@ -165,7 +163,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
                 searchText = searchInput.getText().toString().trim();
                 if (searchText.length() > 0) {
                     showSearchResults();
-                    AirportSearcher.search(handler, searchText, "index");
+                    new AirportSearchTask(NetworkActivity.this, handler, searchText, 0).execute();
                 } else {
                     if (searchResults != null) {
                         searchResults.clear();
@@ -352,7 +350,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
 
     private void initViewPager() {
         viewPager = findViewById(R.id.viewpager_network);
-        viewPager.setPageMargin(ViewUtils.dpToPx(this,5));
+        viewPager.setPageMargin(DensityUtils.dp2px(this,5));
         viewPager.setPageMarginDrawable(R.color.gray_c);
         pageViews = new ArrayList<>();
         LayoutInflater inflater = getLayoutInflater();
@@ -441,15 +439,15 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
         TextView hotHead3 = header3.findViewById(R.id.tv_networt_hot_title);
         hotHead3.setText(R.string.network_train_hot);
 
-        String nowAirportName = getString(R.string.airport_now) + AirportCache.getAirport().getAirportName();
+        String nowAirportName = getString(R.string.airport_now) + AirportCache.getCurrentAirport().getAirportName();
 
         nowAirport1.setText(nowAirportName);
         nowAirport2.setText(nowAirportName);
         nowAirport3.setText(nowAirportName);
 
         String locationAirportCode = null;
-        if (AirportCache.getLocation() != null) {
-            locationAirportCode = AirportCache.getLocation().getAirportCode();
+        if (AirportCache.getLocationAirport() != null) {
+            locationAirportCode = AirportCache.getLocationAirport().getAirportCode();
         }
 
         fillHotAirports(hot1, loadHotAirports(1), locationAirportCode);
@@ -554,9 +552,9 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
             locationAvailable = false;
             locationAirportName = getString(R.string.tips_location);
 
-        } else if (AirportCache.getLocation() != null && !TextUtils.isEmpty(AirportCache.getLocation().getAirportName())) {
+        } else if (AirportCache.getLocationAirport() != null && !TextUtils.isEmpty(AirportCache.getLocationAirport().getAirportName())) {
             locationAvailable = true;
-            locationAirportName = AirportCache.getLocation().getAirportName();
+            locationAirportName = AirportCache.getLocationAirport().getAirportName();
 
         } else {//定位中
             locationAirportName = "定位中...";
@@ -617,7 +615,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
                 break;
             case R.id.layout_network_location:
                 if(locationAvailable) {
-                    selectAirport(AirportCache.getLocation());
+                    selectAirport(AirportCache.getLocationAirport());
                 } else {
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, 2);
@@ -734,7 +732,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
         String jsonString = "";
         // The hot list is cached per city. Without a cached file the result is an empty list, and
         // `fillHotAirports` then hides that section.
-        jsonString = FileReader.readFile(FileStorage.getFile(FileStorage.cacheDir, "hotairport_" + AirportCache.getCityId() + ".tmp"));
+        jsonString = FileReader.readFile(FileStorage.getFilePath(FileStorage.cacheDir, "hotairport_" + AirportCache.getLocationAirport().getCityId() + ".tmp"));
         ArrayList<Airport> airports = new ArrayList<>();
         Airport airport;
         if (jsonString.length() > 0) {
@@ -821,7 +819,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
             finish();
 
         } else {
-            Airport workingAirport = AirportCache.getAirport();
+            Airport workingAirport = AirportCache.getCurrentAirport();
             workingAirport.setAirportId(airport.getAirportId());
             workingAirport.setAirportName(airport.getAirportName());
             workingAirport.setAirportCode(airport.getAirportCode());
@@ -845,7 +843,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
                     e.printStackTrace();
                 }
             }
-            AirportCache.setAirport(workingAirport);
+            AirportCache.saveAirport(workingAirport);
             setResult(RESULT_OK);
             finish();
         }
@@ -1046,10 +1044,10 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
         }
         layout.removeAllViews();
 
-        int layoutWidth = DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 36);
-        int paddingMargin = DisplayUtils.dpToPx(this, 12);
-        int hPadding = DisplayUtils.dpToPx(this, 14);
-        int layoutHeight = DisplayUtils.dpToPx(this, 30);
+        int layoutWidth = DensityUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 36);
+        int paddingMargin = DensityUtils.dp2px(this, 12);
+        int hPadding = DensityUtils.dp2px(this, 14);
+        int layoutHeight = DensityUtils.dp2px(this, 30);
 
         // Tags have a fixed width so that three fit per row. For example, a 1080 px screen at
         // density 3 gives layoutWidth 972 and margin 36, so each tag is (972 - 72) / 3 = 300 px.
@@ -1199,7 +1197,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     };
 
     @Override
-    public void setupInjector() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

@@ -98,7 +98,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             @Override
             public void onSuccess(CalcOrderAmountResult result) {
                 submitButton.setEnabled(true);
-                costView.setText(AmountFormatter.formatAmount(result.getSymbol() + result.getPayAmount()));
+                costView.setText(AmountFormatter.shrinkFirstChar(result.getSymbol() + result.getPayAmount()));
                 showCostDetails(result.getCalcs());
                 // 现金券
                 if (result.getCashCouponFavor() != null && result.getCashCouponFavor().getFavorAmount() > 0) {
@@ -326,7 +326,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         params.setPrice(price);
         params.setSymbol(symbol);
         orderAmountView.setText(priceDesc);
-        costView.setText(AmountFormatter.formatAmount(priceDesc));
+        costView.setText(AmountFormatter.shrinkFirstChar(priceDesc));
         calcParams.setOrderAmount(orderParams.getPrice());
         loadDeduction();
         submitButton.setEnabled(true);
@@ -380,7 +380,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         // The amount and deductions wait for a pick-up time, because the price depends on it.
         if (params.getTakeDate() != null) {
             orderAmountView.setText(symbol + orderAmount);
-            costView.setText(AmountFormatter.formatAmount(symbol + orderAmount));
+            costView.setText(AmountFormatter.shrinkFirstChar(symbol + orderAmount));
         }
         calcParams.setOrderAmount(orderAmount);
         calcParams.setParkingId(parkingId);
@@ -472,7 +472,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             case R.id.btn_submit:
                 // 提交订单
                 presenter.submitOrder(orderType, orderParams);
-                AnalyticsTracker.trackEvent(this, "8.0ConciergePay");
+                AnalyticsTracker.onEvent(this, "8.0ConciergePay");
                 break;
             case R.id.layout_coupon:
                 if (hasCoupon) {
@@ -524,14 +524,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     }
 
     @Override
-    public void setupInjection() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         // Returns before any view is set up when the login check returns true.
-        if (UserManager.checkLogin(this)) return;
+        if (UserManager.needLogin(this)) return;
         setTitle(R.string.order_confirmation);
         orderApi = new PaymentManager(this);
         needDeduction = true;
@@ -560,7 +560,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 calcParams.setOrderType(orderType);
                 calcParams.setOrderAmount(orderParams.getPrice());
                 orderAmountView.setText(orderParams.getPriceDesc());
-                costView.setText(AmountFormatter.formatAmount(orderParams.getPriceDesc()));
+                costView.setText(AmountFormatter.shrinkFirstChar(orderParams.getPriceDesc()));
             } else {
                 showMessage2("参数缺失！");
             }
@@ -617,7 +617,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         TextView dragonCodeView = view.findViewById(R.id.tv_dragoncode);
         TextView pointView = view.findViewById(R.id.tv_point);
 
-        dragonCodeView.setText(AmountFormatter.formatDragonCode(params.getDragoncode()));
+        dragonCodeView.setText(AmountFormatter.insertSpaces(params.getDragoncode()));
         pointView.setText("" + params.getPoint());
     }
 

@@ -46,9 +46,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // Runs only when a fragment from an earlier result is still attached, so the first result
         // skips this step.
         if (currentFragment!=null && currentFragment.isAdded()){
-            FragmentTransaction beginTransaction = getSupportFragmentManager().b();
-            beginTransaction.d(currentFragment);
-            beginTransaction.a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.remove(currentFragment);
+            beginTransaction.commitAllowingStateLoss();
         }
         //显示想要的fragment
         switch (orderType) {
@@ -76,9 +76,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             bundle.putString("orderType", ""+orderType);
             bundle.putString("data", orderData);
             currentFragment.setArguments(bundle);
-            fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.b(R.id.layout_content, currentFragment);
-            fragmentTransaction.a();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.layout_content, currentFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }
@@ -109,7 +109,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             // The icon shows only for a non-empty URL; an absent key or an empty value hides it.
             if (!StringUtils.isEmpty((CharSequence) promoteIconUrl)) {
                 ImageLoader2.load(promoteIcon, promoteIconUrl)
-                        .openCache()
+                        .build()
                         .show();
                 promoteIcon.setVisibility(View.VISIBLE);
                 promoteIcon.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                     public void onClick(View v) {
                         // orderNo is read when the icon is clicked, so it uses the latest number
                         // from handleResult.
-                        mPresenter.loadPromote(orderNo);
+                        presenter.loadPromote(orderNo);
                     }
                 });
             } else {
@@ -138,7 +138,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      * finishes.
      */
     public void refreshOrder () {
-        mPresenter.loadOrderDetail(orderNo);
+        presenter.loadOrderDetail(orderNo);
         setResult(RESULT_OK);
     }
 
@@ -162,13 +162,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     @Override
     public void initView(Bundle savedInstanceState) {
         // Anonymous users get no views or request.
-        if (UserManager.isAnonymous(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
 
         setTitle(R.string.order_detail_title);
 
-        titleLayout = findViewById(com.jdpaysdk.author.R.id.layout_title);
+        titleLayout = findViewById(com.lantavo.activity.R.id.layout_title);
         promoteIcon = findView(R.id.iv_promote, true);
         menuIcon = (ImageView) findViewById(R.id.iv_menu);
         LinearLayout rootLayout = (LinearLayout) findViewById(R.id.layout_root);
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         }
 
         // orderNo stays null when no extras are passed, and it is still sent.
-        mPresenter.loadOrderDetail(orderNo);
+        presenter.loadOrderDetail(orderNo);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
             typePopup = new DropDownPopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             typePopup.setOutsideTouchable(true);
             typePopup.setFocusable(true);
-            typePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(com.jdpaysdk.author.R.color.transparent)));
+            typePopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(com.lantavo.activity.R.color.transparent)));
 
 
             // The title is set only when the popup is first built; a later label from
@@ -316,7 +316,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // When login is needed, nothing is set up; the views, pages and tabs stay uninitialised.
         if (UserManager.needLogin(this)) {
             return;
@@ -367,11 +367,11 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
             unpaidTab.setText(titles.get(1));
         } else if (unpaidTab != null) {
             // The count is appended in parentheses, in red and at 0.8 of the text size.
-            SpanTextBuilder.Builder builder = SpanTextBuilder.getBuilder(titles.get(1), context);
+            SpanTextBuilder.Builder builder = SpanTextBuilder.create(titles.get(1), context);
             builder.append("(" + result.getUnPayNum() + ")");
-            builder.setForegroundColor(0xFFF1162D);
-            builder.setProportion(0.8f);
-            SpannableStringBuilder sp = builder.create();
+            builder.foregroundColor(0xFFF1162D);
+            builder.relativeSize(0.8f);
+            SpannableStringBuilder sp = builder.build();
             unpaidTab.setText(sp);
         }
     }

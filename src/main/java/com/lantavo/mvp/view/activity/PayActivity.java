@@ -201,7 +201,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
             }
         };
         countdownView.setSetTimeLister(countdownListener);
-        mPresenter.loadPayList(orderNo, null);
+        presenter.loadPayList(orderNo, null);
     }
 
     @Override
@@ -230,12 +230,12 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
             String payUrl = item.getImgUrl();
             String payUrl2 = item.getImgUrl2();
 
-            ImageLoader2.load(ivPayLogo, payUrl).defaults().show();
+            ImageLoader2.load(ivPayLogo, payUrl).build().show();
             if (TextUtils.isEmpty(payUrl2)) {
                 ivPayLogo2.setVisibility(View.GONE);
             } else {
                 ivPayLogo2.setVisibility(View.VISIBLE);
-                ImageLoader2.load(ivPayLogo2, payUrl2).defaults().show();
+                ImageLoader2.load(ivPayLogo2, payUrl2).build().show();
             }
 
             if (item.isSelect()) {
@@ -346,7 +346,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
                 try {
                     // The plain PIN is only passed to PasswordEncryptor.encrypt. If encryption
                     // throws, nothing is submitted and the dialog stays open.
-                    mPresenter.submitPay(orderNo, payType, PasswordEncryptor.encrypt(psw));
+                    presenter.submitPay(orderNo, payType, PasswordEncryptor.encrypt(psw));
                     payDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -369,12 +369,12 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mPresenter.submitPay(orderNo, payType, payPassword);
+            presenter.submitPay(orderNo, payType, payPassword);
         } else {
             if (needPwd == 1) {
-                mPresenter.loadPayPassword();
+                presenter.loadPayPassword();
             } else {
-                mPresenter.submitPay(orderNo, payType, null);
+                presenter.submitPay(orderNo, payType, null);
             }
         }
     }
@@ -386,7 +386,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
             // nothing.
             pwdStatus = result.getString("pwdStatus");
             if ("0".equals(pwdStatus)) {
-                mPresenter.submitPay(orderNo, payType, null);
+                presenter.submitPay(orderNo, payType, null);
             } else if ("1".equals(pwdStatus)) {
                 showPasswordDialog();
             }

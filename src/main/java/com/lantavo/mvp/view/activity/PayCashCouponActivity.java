@@ -65,7 +65,7 @@ public class PayCashCouponActivity extends BaseActivity<PayCashCouponPresenter> 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh passes false where the first load passes true.
-                mPresenter.loadCashCouponList(orderType, orderAmount, orderNo, false);
+                presenter.loadCashCouponList(orderType, orderAmount, orderNo, false);
             }
         });
 
@@ -91,7 +91,7 @@ public class PayCashCouponActivity extends BaseActivity<PayCashCouponPresenter> 
             }
         });
 
-        mPresenter.loadCashCouponList(orderType, orderAmount, orderNo, true);
+        presenter.loadCashCouponList(orderType, orderAmount, orderNo, true);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class PayEquityActivity extends BaseActivity<PayEquityPresenter> implemen
     public void initView(Bundle savedInstanceState) {
         // Stops setup when checkLogin returns true; views, adapter and loading are then skipped,
         // so no later method may assume they exist.
-        if (UserManager.checkLogin(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
 
@@ -151,7 +151,7 @@ public class PayEquityActivity extends BaseActivity<PayEquityPresenter> implemen
     }
 
     @Override
-    public void setupInjection() {
+    public void injectComponent() {
 
     }
 
@@ -188,8 +188,8 @@ public class PayEquityActivity extends BaseActivity<PayEquityPresenter> implemen
         // A new empty view is built and set on every result; it shows only while the adapter list
         // is empty.
         EmptyView emptyView = new EmptyView(this);
-        emptyView.a(getString(R.string.no_equity_tip));
-        emptyView.b(R.drawable.empty_card);
+        emptyView.setEmptyText(getString(R.string.no_equity_tip));
+        emptyView.setEmptyImage(R.drawable.empty_card);
         adapter.setEmptyView(emptyView);
     }
 

@@ -62,7 +62,7 @@ public class PointRechargeActivity extends BaseActivity<PointRechargePresenter> 
     @Override
     public void initView(Bundle savedInstanceState) {
         // Stops setup when checkLogin returns true, leaving the views unbound.
-        if (UserManager.checkLogin(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
 
@@ -91,15 +91,15 @@ public class PointRechargeActivity extends BaseActivity<PointRechargePresenter> 
                 pointCount = number;
                 // Cost is pointCount times pointPrice, e.g. 3 points at 160 gives 480.0 before
                 // formatting.
-                costText.setText(AmountFormatter.formatPrice("¥" + pointCount * pointPrice));
+                costText.setText(AmountFormatter.shrinkFirstChar("¥" + pointCount * pointPrice));
             }
         });
         presenter.loadCardList();
-        StatusBarUtils.setup(this, findViewById(R.id.layout_main));
+        StatusBarUtils.setTransparent(this, findViewById(R.id.layout_main));
     }
 
     @Override
-    public void setupInjection() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -172,7 +172,7 @@ public class PointRechargeActivity extends BaseActivity<PointRechargePresenter> 
         dragoncode = card.getDragoncode();
         dragoncodeText.setText(card.getDragoncodeFormat());
         String text = String.format(getString(R.string.recharge_remain), card.getPointNum() + "");
-        remainingText.setText(AmountFormatter.formatHighlight(text, 0xfff1162d, 1.0f));
+        remainingText.setText(AmountFormatter.styleNumbers(text, 0xfff1162d, 1.0f));
         remainingText.setVisibility(View.VISIBLE);
 
         //刷新提示文字
@@ -232,7 +232,7 @@ public class PointRechargeActivity extends BaseActivity<PointRechargePresenter> 
         if (textList != null) {
             noticeLayout.removeAllViews();
 
-            int padding = DensityUtils.dpToPx(this, 4);
+            int padding = DensityUtils.dp2px(this, 4);
             for (int i = 0; i < textList.size(); i++) {
                 MyTextView textView = new MyTextView(this);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -116,18 +116,18 @@ public class ProductSearchActivity extends BaseActivity<ProductSearchPresenter> 
                     String key = searchInput.getText().toString().trim();
                     if (key.length() > 0) {
                         presenter.searchProducts(airportCode, key, searchType);
-                        KeyboardUtils.hideKeyboard(activity);
+                        KeyboardUtils.hideSoftInput(activity);
                         return true;
                     }
                 }
                 return false;
             }
         });
-        KeyboardUtils.showKeyboard(this, searchInput);
+        KeyboardUtils.showSoftInput(this, searchInput);
     }
 
     @Override
-    public void setupInjection() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 

@@ -137,7 +137,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
 
         findView(R.id.tv_close, true);
 
-        StatusBarUtils.setup(this, (ScrollView) findViewById(com.airbnb.lottie.R.id.scrollView));
+        StatusBarUtils.setTransparent(this, (ScrollView) findViewById(com.lantavo.activity.R.id.scrollView));
 
         // The code is drawn at 40% of screen width, e.g. 1080 px wide gives 432 px.
         qrSize = (int) (DensityUtils.getScreenWidth(this) * 0.4);
@@ -145,7 +145,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
         qrcodeImage = (ImageView) findViewById(R.id.iv_qrcode);
         dragoncodeText = (TextView) findViewById(R.id.tv_dragoncode);
 
-        dragoncodeText.setText(AmountFormatter.format(dragoncode));
+        dragoncodeText.setText(AmountFormatter.insertSpaces(dragoncode));
 
         qrBitmap = QrCodeGenerator.generate(qrcode, qrSize, qrSize, 0xff000000);
         qrcodeImage.setImageBitmap(qrBitmap);
@@ -159,7 +159,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
                 // onPause.
                 if (resumed && UserManager.isLogin()) {
                     UserInfo userInfo = UserManager.getUserInfo();
-                    CardDisplayChecker.saveRecord(dragoncode, userInfo.getUserId());
+                    CardDisplayChecker.saveScreenShot(dragoncode, userInfo.getUserId());
                 }
 
                 if (activity != null && !activity.isFinishing()) {
@@ -174,7 +174,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
     }
 
     @Override
-    public void setupInjection() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 

@@ -27,7 +27,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter> 
     private String email;
 
     @Override
-    public void setupInjection() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.dialog.BigImageDialog;
 import app.dialog.ListLocationDialog;
 import app.dialog.ShareDialog;
-import app.common.mvp.contract.RestaurantDetailView;
+import app.contract.RestaurantDetailView;
 
 import com.lantavo.activity.R;
 import com.lantavo.arms.image.ImageLoader2;
@@ -98,7 +98,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
         }
         initViews();
         // A null code is passed on as is when the extras are missing or have no "code" entry.
-        mPresenter.loadDetail(restaurantCode);
+        presenter.loadDetail(restaurantCode);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
         airportCode = data.getAirportCode();
         // These three requests are also sent again by onResume. On first open, the share list and
         // count therefore arrive twice, once from here and once from the resume that follows.
-        mPresenter.loadShareList(restaurantCode, airportCode, "restaurant");
-        mPresenter.loadFavourState(restaurantCode);
-        mPresenter.loadShareCount(restaurantCode, airportCode);
+        presenter.loadShareList(restaurantCode, airportCode, "restaurant");
+        presenter.loadFavourState(restaurantCode);
+        presenter.loadShareCount(restaurantCode, airportCode);
         tvAirport.setText(data.getAirportName());
         tvLocation.setText(data.getLocation());
         tvLocationShort.setText(data.getSimpleLocation());
@@ -280,7 +280,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
                     R.layout.viewpager_image, bannerPager, false);
             ImageLoaderOptions.Builder builder = ImageLoader2.load(imageView, url);
             builder.placeholder(R.drawable.product_holder_big);
-            builder.build().display();
+            builder.build().show();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -349,7 +349,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
                     TextView tvLabel = (TextView) itemContent.findViewById(R.id.tv_label);
                     // only the first label row of a business shows its icon
                     if (i1 == 0) {
-                        ImageLoader2.load(iv, imgUrl).build().display();
+                        ImageLoader2.load(iv, imgUrl).build().show();
                     } else {
                         iv.setVisibility(View.INVISIBLE);
                     }
@@ -404,7 +404,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
             ImageView ivIcon = (ImageView) layoutMealBuy.findViewById(R.id.iv_icon);
             title.setText(buyMealBean.getKey());
             label.setText(buyMealBean.getLabel());
-            ImageLoader2.load(ivIcon, buyMealBean.getIconUrl()).build().display();
+            ImageLoader2.load(ivIcon, buyMealBean.getIconUrl()).build().show();
         } else {
             layoutMealBuy.setVisibility(View.GONE);
         }
@@ -425,9 +425,9 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
             // adding uses the restaurant code.
             case R.id.iv_favour:
                 if (favoured) {
-                    mPresenter.cancelFavour3(favourToken);
+                    presenter.cancelFavour3(favourToken);
                 } else {
-                    mPresenter.addFavourite(restaurantCode);
+                    presenter.addFavourite(restaurantCode);
                 }
                 break;
             case R.id.iv_share:
@@ -468,8 +468,8 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
     }
 
     @Override
-    public void finishLoading() {
-        ActivityInjector.inject(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 
     @Override
@@ -488,10 +488,10 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
         // The airport code is known only after the first detail result, so before that only the
         // favourite state is refreshed.
         if (restaurantCode != null) {
-            mPresenter.loadFavourState(restaurantCode);
+            presenter.loadFavourState(restaurantCode);
             if (airportCode != null) {
-                mPresenter.loadShareList(restaurantCode, airportCode, "restaurant");
-                mPresenter.loadShareCount(restaurantCode, airportCode);
+                presenter.loadShareList(restaurantCode, airportCode, "restaurant");
+                presenter.loadShareCount(restaurantCode, airportCode);
             }
         }
     }

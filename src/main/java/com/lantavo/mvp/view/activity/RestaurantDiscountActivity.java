@@ -95,12 +95,12 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
         tvTips.setText(builder);
 
         setTitle(getString(R.string.restaurant_discount));
-        StatusBarUtils.fitStatusBar(this, findViewById(R.id.scrollview));
+        StatusBarUtils.setTransparent(this, findViewById(R.id.scrollview));
     }
 
     @Override
-    public void finishLoading() {
-        ActivityInjector.inject(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
             case R.id.layout_use:
                 // Logged-out users are sent to log in. On return, onResume reloads the coupon and
                 // updates the button.
-                if (UserManager.isLoggedIn())
-                    mPresenter.useResTicket2(discountId);
+                if (UserManager.isLogin())
+                    presenter.useResTicket2(discountId);
                 else
                     UserManager.toLogin();
                 break;
@@ -197,8 +197,8 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
         super.onResume();
         // Runs on every resume, including the first, so the initial load happens here rather than
         // in initView.
-        mPresenter.loadResTicket(restaurantCode, couponType);
-        if (UserManager.isLoggedIn())
+        presenter.loadResTicket(restaurantCode, couponType);
+        if (UserManager.isLogin())
             showLoggedInState();
         else
             showLoggedOutState();

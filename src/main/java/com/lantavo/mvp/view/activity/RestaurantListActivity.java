@@ -98,7 +98,7 @@ public class RestaurantListActivity extends BaseActivity<RestaurantListPresenter
     }
 
     @Override
-    public void finishRefreshing() {
+    public void hideLoading() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

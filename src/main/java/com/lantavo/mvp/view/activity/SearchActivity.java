@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 
 
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                     String key = searchInput.getText().toString().trim();
                     if (key.length() > 0) {
                         presenter.searchData(airportCode, key);
-                        KeyboardUtils.hideKeyboard(context);
+                        KeyboardUtils.hideSoftInput(context);
                         return true;
                     }
                 }

@@ -25,13 +25,13 @@ import app.dialog.LoadingDialogHelper;
 import app.dialog.NormalDialog;
 import app.dialog2.PhotoSelectDialog;
 import app.ui.listener.RecyclerItemTouchListener;
-import app.common.storage.FileStorage;
+import app.core.data.FileStorage;
 import app.util.FileProviderUtils;
 import app.util.PermissionHelper;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 import app.util.UserManager;
-import app.common.util.VideoRecordHelper;
+import app.util.VideoRecordUtil;
 
 import com.lantavo.activity.R;
 import com.lantavo.arms.mvp.ActivityInjector;
@@ -108,7 +108,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
     private List<String> imagePathList = new ArrayList<>();
     private List<VideoItem> videoPathList = new ArrayList<>();
     private int photoCount = 0, maxSize = 9;
-    private String cacheDir = FileStorage.getFilePath(FileStorage.CACHE_DIR, null);
+    private String cacheDir = FileStorage.getFilePath(FileStorage.cacheDir, null);
     private DragSwipeCallback callback;
     private String shareCode;
     private String filePath;
@@ -155,17 +155,17 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                         //加号
                         dialog = new PhotoSelectDialog(hostActivity, new PhotoSelectDialog.OnPhotoSourceListener() {
                             @Override
-                            public void onTakePhoto() {
+                            public void onCamera() {
                                 startCapture();
                             }
 
                             @Override
-                            public void onPickPhoto() {
+                            public void onAlbum() {
                                 PhotoPickerIntent intent = new PhotoPickerIntent(ShareAddActivity.this);
                                 // The picker limit is 9 minus images already held, e.g. 3 held
                                 // leaves 6 more selectable; videos do not count against it.
-                                intent.b(9 - imagePathList.size());
-                                intent.a(4);
+                                intent.setPhotoCount(9 - imagePathList.size());
+                                intent.setColumn(4);
                                 startActivityForResult(intent, 1003);
                             }
                         });
@@ -178,7 +178,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                                 @Override
                                 public void onGranted() {
                                     // 启动视频录制
-                                    VideoRecordHelper.startRecord(ShareAddActivity.this, 1004);
+                                    VideoRecordUtil.startRecord(ShareAddActivity.this, 1004);
                                 }
 
                                 @Override
@@ -206,11 +206,11 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                 // dragged; once a video exists that cell is draggable media.
                 if (videoPathList.size() != 0) {
                     hideKeyboard(hostActivity);
-                    touchHelper.b(vh);
+                    touchHelper.startDrag(vh);
                 } else {
                     if (vh.getAdapterPosition() != imagePathList.size()) {
                         hideKeyboard(hostActivity);
-                        touchHelper.b(vh);
+                        touchHelper.startDrag(vh);
                     }
                 }
             }
@@ -293,9 +293,9 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                         // Compresses the captured photo into the cache directory; GIF paths and
                         // empty paths are excluded by the filter.
                         Luban.with(this)
-                                .a(filePath)
-                                .a(200)
-                                .b(cacheDir)
+                                .load(filePath)
+                                .ignoreBy(200)
+                                .setTargetDir(cacheDir)
                                 .filter(new CompressionPredicate() {
                                     @Override
                                     public boolean apply(String path) {
@@ -321,7 +321,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                                     public void onError(Throwable e) {
                                         getProgressDialog().getDialog().dismiss();
                                     }
-                                }).a();
+                                }).launch();
                     }
                 }
                 break;
@@ -341,8 +341,8 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                 photoCount = 0;
                 Luban.with(this)
                         .load(data.getStringArrayListExtra("SELECTED_PHOTOS"))
-                        .a(200)
-                        .b(cacheDir)
+                        .ignoreBy(200)
+                        .setTargetDir(cacheDir)
                         .filter(new CompressionPredicate() {
                             @Override
                             public boolean apply(String path) {
@@ -372,7 +372,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                             public void onError(Throwable e) {
                                 Log.d("pic", "onError: ");
                             }
-                        }).a();
+                        }).launch();
 
                 break;
             case 1004:
@@ -462,7 +462,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        VideoRecordHelper.release();
+        VideoRecordUtil.clearRecordCache();
         if (adapter != null) {
             adapter = null;
         }
@@ -636,7 +636,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
     }
 
     @Override
-    public void finishLoading() {
-        ActivityInjector.inject(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 }

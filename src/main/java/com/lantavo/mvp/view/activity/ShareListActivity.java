@@ -28,7 +28,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
     private ShareListAdapter adapter;
 
     @Override
-    public void finishLoading() {
+    public void hideLoading() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
@@ -94,7 +94,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
         });
         recyclerView = findViewById(R.id.rv_share_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShareListAdapter(R.layout.item_share_list, null);
         recyclerView.setAdapter(adapter);

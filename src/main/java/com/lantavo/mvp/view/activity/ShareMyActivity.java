@@ -153,7 +153,7 @@ public class ShareMyActivity extends BaseActivity implements IView {
     protected void onStart() {
         super.onStart();
         // Runs on every start, after initView has assigned toolbar and scrollView.
-        ToolbarHelper.initToolbar(toolbar, scrollView, getString(R.string.share_myshare));
+        ToolbarHelper.applyScrollStyle(toolbar, scrollView, getString(R.string.share_myshare));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ShareMyActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void inject() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

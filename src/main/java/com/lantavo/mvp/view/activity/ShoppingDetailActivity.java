@@ -375,7 +375,7 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
 
     private void updateStatusBar(int titleMode) {
         if (titleMode == 0) {
-            StatusBarUtils.setTransparentForView(this, titleLayout);
+            StatusBarUtils.setTransparent(this, titleLayout);
         } else {
             StatusBarUtils.setColor(this, Color.WHITE, 0);
             StatusBarUtils.setDarkMode(this);
@@ -447,7 +447,7 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
             EmptyView emptyView = new EmptyView(this);
             emptyView.setEmptyImage(R.drawable.empty_comment);
             emptyView.setEmptyText(R.string.empty_comment);
-            emptyView.setMarginTop(DensityUtils.dp2px(this, 30));
+            emptyView.setTopMargin(DensityUtils.dp2px(this, 30));
             shareListLayout.addView(emptyView);
         } else {
             // At most three shares inline; "see more" appears only when there are over three.
@@ -515,7 +515,7 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
     }
 
     @Override
-    public void inject() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

@@ -46,7 +46,7 @@ public class SlotCardSuccessActivity extends BaseActivity {
 
         parseIntentData();
         getActivity();
-        StatusBarUtils.adjustToolbar(this, findViewById(R.id.tool));
+        StatusBarUtils.setTransparent(this, findViewById(R.id.tool));
     }
 
     private void parseIntentData() {
@@ -149,7 +149,7 @@ public class SlotCardSuccessActivity extends BaseActivity {
 
             String thumbUrl = productObject.getString("thumbUrl");
             if (!StringUtils.isEmpty((CharSequence) thumbUrl)) {
-                ImageLoader2.load(findViewById(R.id.iv_room), thumbUrl).defaultOptions().show();
+                ImageLoader2.load(findViewById(R.id.iv_room), thumbUrl).build().show();
             }
 
             // A missing "action" throws after name, address and image are already set, and leaves

@@ -33,7 +33,7 @@ public class UserCardListActivity extends BaseActivity implements IView {
     private ArrayList<String> titles = new ArrayList<>();
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -48,7 +48,7 @@ public class UserCardListActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Returns before any view is looked up, so viewPager and tabLayout stay null when login is
         // required.
         if (UserManager.needLogin(this))
@@ -85,15 +85,15 @@ public class UserCardListActivity extends BaseActivity implements IView {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_buy:
-                AnalyticsTracker.trackEvent(this, "8.0CardlistBuy");
+                AnalyticsTracker.onEvent(this, "8.0CardlistBuy");
                 startActivity(new Intent(this, MembershipBuyActivity.class));
                 break;
             case R.id.btn_donate:
-                AnalyticsTracker.trackEvent(this, "8.0CardlistGive");
+                AnalyticsTracker.onEvent(this, "8.0CardlistGive");
                 startActivity(new Intent(this, UserDonateActivity.class));
                 break;
             case R.id.tv_unbind:
-                AnalyticsTracker.trackEvent(this, "8.0CardlistUnbound");
+                AnalyticsTracker.onEvent(this, "8.0CardlistUnbound");
                 startActivityForResult(new Intent(this, CardListUnbindActivity.class), 1);
                 break;
         }

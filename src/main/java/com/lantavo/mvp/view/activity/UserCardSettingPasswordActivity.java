@@ -36,7 +36,7 @@ public class UserCardSettingPasswordActivity extends BaseActivity<UserCardSettin
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -46,7 +46,7 @@ public class UserCardSettingPasswordActivity extends BaseActivity<UserCardSettin
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // These extras may be absent; each is passed to the presenter as read, including null.
         firstExtra = getIntent().getStringExtra("key1");
         secondExtra = getIntent().getStringExtra("key2");

@@ -27,8 +27,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lantavo.activity.R;
 import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.mvp.ActivityInjector;
-import com.lantavo.arms.util.DensityUtils;
-import com.lantavo.arms.util.StatusBarUtils;
+import com.lantavo.arms.utils.DensityUtils;
+import com.lantavo.arms.utils.StatusBarUtils;
 import com.lantavo.mvp.model.bean.DragonCardBean;
 import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.presenter.UserCardUsePresenter;
@@ -45,7 +45,7 @@ import app.dialog2.ConsumeRecordDialog;
 import app.dialog2.QrCodeDialog;
 import app.ui.listener.LifecycleCallback;
 import app.contract.CardManageView;
-import app.core.sync.ActionHandler;
+import app.core.data.ActionHandler;
 import app.util.AmountFormatter;
 import app.util.AnalyticsTracker;
 import app.util.CardCache;
@@ -105,7 +105,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -210,7 +210,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             findViewById(R.id.layout_middle).setVisibility(View.GONE);
         } else {
             singleCard = false;
-            cardList = CardCache.getCards();
+            cardList = CardCache.loadCards();
         }
     }
 
@@ -222,7 +222,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
         screenshotWatcher.register(this, new ScreenshotCallback() {
 
             @Override
-            public void onShot(String filePath) {
+            public void onScreenshot(String filePath) {
                 if (null == activity || activity.isFinishing()) {
                     return;
                 }
@@ -232,13 +232,13 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
                 }
                 if (UserManager.isLogin()) {
                     UserInfo info = UserManager.getUserInfo();
-                    CardDisplayChecker.recordScreenshot(currentCode, info.getUserId());
+                    CardDisplayChecker.saveScreenShot(currentCode, info.getUserId());
                 }
                 showScreenshotDialog();
                 presenter.updateQRCode2(currentCode);
             }
         });
-        screenshotWatcher.startListen();
+        screenshotWatcher.start();
     }
 
     /**
@@ -253,7 +253,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             countDownTimer = new CountDownTimer2();
             // The timer asks the presenter for a new QR code for whichever card is current on each
             // tick. It is cancelled in onDestroy.
-            countDownTimer.start(100, 60000L, new CountDownTimer2.OnTickListener() {
+            countDownTimer.startInterval(100, 60000L, new CountDownTimer2.OnTickListener() {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -340,8 +340,8 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
         // the listener added below.
         showCardAt(currentIndex);
 
-        viewPager.a();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -541,11 +541,11 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             qrBitmap = null;
         }
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.dispose();
             countDownTimer = null;
         }
         if (screenshotWatcher != null) {
-            screenshotWatcher.stopListen();
+            screenshotWatcher.stop();
             screenshotWatcher = null;
         }
         super.onDestroy();
@@ -771,7 +771,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
         // Above 0.7 the title switches to dark icons and text over a light background. Below that
         // it uses the white variants.
         if (rate > 0.7d) {
-            StatusBarUtils.setDarkText(this);
+            StatusBarUtils.setLightMode(this);
             backButton.setImageResource(R.drawable.ico_back);
             menuButton.setImageResource(R.drawable.ico_more_black);
             line = redLine;
@@ -783,7 +783,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
                 enTab.setTextColor(0xff202020);
             }
         } else {
-            StatusBarUtils.setLightText(this);
+            StatusBarUtils.setDarkMode(this);
             backButton.setImageResource(R.drawable.ico_back_white);
             menuButton.setImageResource(R.drawable.ico_more);
             line = whiteLine;
@@ -904,7 +904,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
         TextView cardLoungs = parentLayout.findViewById(R.id.tv_card_available);
         cardLoungs.setVisibility(View.GONE);
 
-        cardNo.setText(AmountFormatter.format(card.getDragoncode()));
+        cardNo.setText(AmountFormatter.insertSpaces(card.getDragoncode()));
 
         if (langType == 1) {
             if (card.getCardType() == 0) {
@@ -1055,7 +1055,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
         if (singleCard) {
             return;
         }
-        if (!CardDisplayChecker.isDisplayAllowed()) {
+        if (!CardDisplayChecker.isUnlocked()) {
             showErrorDialog(getString(R.string.dialog_card_screenshot_erro));
             return;
         }
@@ -1063,7 +1063,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             // The old bitmap is recycled only after the ImageView holds the new one, so the view
             // never draws a recycled bitmap.
             Bitmap bitmapOld = qrBitmap;
-            qrBitmap = QrCodeGenerator.createQrCode(qrcode, qrSize, qrSize, Color.BLACK);
+            qrBitmap = QrCodeGenerator.generate(qrcode, qrSize, qrSize, Color.BLACK);
             qrcodeButton.setImageBitmap(qrBitmap);
             if (bitmapOld != null) {
                 bitmapOld.recycle();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.util.DensityUtils;
+import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.model.result.CollectCountResult;
 import com.lantavo.mvp.presenter.UserCollectionPresenter;
@@ -68,7 +68,7 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -79,7 +79,7 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (UserManager.needLogin(this))
             return;
 
@@ -87,7 +87,7 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter
         tabLayout = (TabLayout) findViewById(R.id.tab);
         viewPager = (NoScrollViewPager) findViewById(R.id.view_page);
 
-        tabLayout.setTabRippleColor(ColorStateList.valueOf(getResources().getColor(com.jdpaysdk.author.R.color.white)));
+        tabLayout.setTabRippleColor(ColorStateList.valueOf(getResources().getColor(com.lantavo.activity.R.color.white)));
 
         defaultTitles.add(getResources().getString(R.string.my_collection_title1));
         defaultTitles.add(getResources().getString(R.string.my_collection_title2));

@@ -55,10 +55,10 @@ public class UserCommonActivity extends BaseActivity {
         dialog.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The choice is saved first. Then every activity except RetainedActivity is closed
+                // The choice is saved first. Then every activity except this one is closed
                 // and LoadingActivity is started, so screens are recreated after the new setting.
                 LocaleUtil.saveLanguage(getApplicationContext(), selectedLanguage);
-                ActivityStack.getInstance().finishAllExcept(new Class[]{RetainedActivity.class});
+                ActivityStack.getInstance().finishAllExcept(new Class[]{UserCommonActivity.class});
                 Intent intent = new Intent(context, LoadingActivity.class);
                 startActivity(intent);
                 finish();
@@ -114,7 +114,7 @@ public class UserCommonActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle(R.string.user_setting_common);
         findView(R.id.btn_user_language, true);
         findView(R.id.btn_notification, true);

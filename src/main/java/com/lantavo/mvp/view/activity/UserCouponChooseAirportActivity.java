@@ -132,7 +132,7 @@ public class UserCouponChooseAirportActivity extends BaseActivity<UserCouponChoo
     }
 
     @Override
-    public void injectDependencies() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -151,7 +151,7 @@ public class UserCouponChooseAirportActivity extends BaseActivity<UserCouponChoo
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle(R.string.choose_airport);
         // getExtras() must not be null; this screen requires couponCode to be passed in.
         couponCode = getIntent().getExtras().getString("couponCode");

@@ -103,14 +103,14 @@ public class UserDonateActivity extends BaseActivity<UserDonatePresenter> implem
                 if (pointTab.isSelected()) {
                     // The point tab always costs nothing; only the money tab charges quantity
                     // times price, for example 3 * 180 gives "¥540.0".
-                    costText.setText(AmountFormatter.formatAmount(currency + "0.0"));
+                    costText.setText(AmountFormatter.shrinkFirstChar(currency + "0.0"));
                 } else {
-                    costText.setText(AmountFormatter.formatAmount(currency + quantity * price));
+                    costText.setText(AmountFormatter.shrinkFirstChar(currency + quantity * price));
                 }
             }
         });
         numberView.setLimitTips(getString(R.string.donate_limit_tips));
-        StatusBarUtils.fitStatusBar(this, findViewById(R.id.layout_main));
+        StatusBarUtils.setTransparent(this, findViewById(R.id.layout_main));
         String message_cn = getString(R.string.message_cn);
         orderParams.setSmsTypeStr(message_cn);
         presenter.getDonateCardList();
@@ -121,7 +121,7 @@ public class UserDonateActivity extends BaseActivity<UserDonatePresenter> implem
         pointTab.setSelected(false);
         moneyTab.setSelected(true);
         dragoncodeLayout.setVisibility(View.GONE);
-        costText.setText(AmountFormatter.formatAmount(currency + quantity * price));
+        costText.setText(AmountFormatter.shrinkFirstChar(currency + quantity * price));
         showTips(tips1);
         // The money tab allows up to 99 regardless of the card's points, while the point tab caps
         // at the card's point count.
@@ -166,14 +166,14 @@ public class UserDonateActivity extends BaseActivity<UserDonatePresenter> implem
                 submitButton.setEnabled(false);
             }
         } else {
-            dragoncodeText.setText(AmountFormatter.formatCode(dragoncode));
+            dragoncodeText.setText(AmountFormatter.insertSpaces(dragoncode));
             // The point count is passed as a double string, so 12 points show as "12.0".
             String pointRemain = String.format(getString(R.string.donate_point_remain), num + "");
-            pointRemainText.setText(AmountFormatter.highlightNumbers(pointRemain, 0xfff1162d, 1.0f));
+            pointRemainText.setText(AmountFormatter.styleNumbers(pointRemain, 0xfff1162d, 1.0f));
             pointRemainText.setVisibility(View.VISIBLE);
             submitButton.setEnabled(true);
         }
-        costText.setText(AmountFormatter.formatAmount(currency + "0.0"));
+        costText.setText(AmountFormatter.shrinkFirstChar(currency + "0.0"));
 
         showTips(tips0);
     }

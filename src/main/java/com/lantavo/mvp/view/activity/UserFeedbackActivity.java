@@ -30,7 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import app.contract.CategoryView;
 import app.dialog.BigImageDialog;
 import app.dialog2.PhotoSelectDialog;
-import common.app.storage.FileStorage;
+import app.core.data.FileStorage;
 import app.util.FileProviderUtils;
 import app.util.StringUtils;
 import app.util.TimeUtils;
@@ -84,7 +84,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
     /**
      * 压缩目标文件夹
      */
-    private String compressDir = FileStorage.getFilePath(FileStorage.CACHE_DIR, null);
+    private String compressDir = FileStorage.getFilePath(FileStorage.cacheDir, null);
 
     /**
      * 最多上传几张图片
@@ -101,7 +101,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
     }
 
     @Override
-    public void initInjector() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 
@@ -109,7 +109,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
     public void initView(Bundle savedInstanceState) {
         // Returns before any view is bound when checkLogin is true, so no field set below is
         // initialised in that case.
-        if (UserManager.checkLogin(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
         setTitle(R.string.question_feedback);
@@ -163,8 +163,8 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                                         List<String> list = new ArrayList<>();
                                         list.addAll(picPaths);
                                         list.remove("");
-                                        intent.b(9 - list.size());
-                                        intent.a(4);
+                                        intent.setPhotoCount(9 - list.size());
+                                        intent.setColumn(4);
 
                                         startActivityForResult(intent, 1003);
                                     }
@@ -464,7 +464,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
         // list always holds at least one entry here.
         if (picPaths.size() > 0) {
             // 释放压缩图片
-            FileUtil.delete(compressDir);
+            FileUtil.deleteDirectory(compressDir);
         }
     }
 

@@ -35,7 +35,6 @@ import com.lantavo.widget.MyTextView;
 import com.lantavo.widget.MyTypeFace;
 
 import app.contract.ConsumeRecordView2;
-import app.util.ViewDpUtils;
 import app.util.UserManager;
 
 import java.util.ArrayList;
@@ -143,7 +142,7 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
             backImage.setImageResource(R.drawable.ico_back_white);
             toolbarTitle.setText("");
 
-            StatusBarUtils.setTransparentForView(context, toolbar);
+            StatusBarUtils.setTransparent(context, toolbar);
             StatusBarUtils.setDarkMode(context);
 
         }
@@ -162,11 +161,11 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int position = layoutManager.F();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 if (position == 0) {
                     // The negated top of row 0 gives how far it has scrolled off screen; a top of
                     // -20px gives an offset of 20.
-                    scrollOffset = -layoutManager.c(position).getTop();
+                    scrollOffset = -layoutManager.findViewByPosition(position).getTop();
                     if (scrollOffset > 0) {
                         // An offset up to and including the threshold keeps the transparent style;
                         // only a larger one turns the toolbar solid.
@@ -209,7 +208,7 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
             toolbar.setBackgroundColor(Color.TRANSPARENT);
             backImage.setImageResource(R.drawable.ico_back_white);
             toolbarTitle.setText("");
-            StatusBarUtils.setTransparentForView(context, toolbar);
+            StatusBarUtils.setTransparent(context, toolbar);
             StatusBarUtils.setDarkMode(context);
         }
     }
@@ -312,7 +311,7 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (position == 0) {
                 TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-                ImageLoader2.load(titleViewHolder.headImage, userInfo.getHead()).defaultOptions().show();
+                ImageLoader2.load(titleViewHolder.headImage, userInfo.getHead()).build().show();
                 if (!TextUtils.isEmpty(userInfo.getUsername())) {
                     titleViewHolder.nameText.setText("Hello," + userInfo.getUsername());
                 } else {
@@ -369,11 +368,11 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
                 // The first record gets a 10dp connector line and every later record gets 35dp.
                 if (position == 1) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) recordViewHolder.lineView.getLayoutParams();
-                    params.height = ViewDpUtils.dp2px(context, 10.0F);
+                    params.height = DensityUtils.dp2px(context, 10.0F);
                     recordViewHolder.lineView.setLayoutParams(params);
                 } else {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) recordViewHolder.lineView.getLayoutParams();
-                    params.height = ViewDpUtils.dp2px(context, 35.0F);
+                    params.height = DensityUtils.dp2px(context, 35.0F);
                     recordViewHolder.lineView.setLayoutParams(params);
                 }
                 if (item.getFootprintMap().getAction() != null) {
@@ -391,7 +390,7 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
                 recordViewHolder.contentText.setText(
                         Html.fromHtml(item.getFootprintMap().getContent())
                 );
-                ImageLoader2.load(recordViewHolder.itemImage, item.getFootprintMap().getThumUrl()).defaultOptions().show();
+                ImageLoader2.load(recordViewHolder.itemImage, item.getFootprintMap().getThumUrl()).build().show();
                 if (item.getShareMap() == null) {
                     recordViewHolder.commentLayout.setVisibility(View.GONE);
                     recordViewHolder.sendCommentText.setVisibility(View.VISIBLE);

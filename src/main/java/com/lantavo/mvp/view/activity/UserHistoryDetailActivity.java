@@ -77,7 +77,7 @@ public class UserHistoryDetailActivity extends BaseActivity<UserHistoryDetailPre
         agentText = findViewById(R.id.tv_agent);
         ticketPriceText = findViewById(R.id.tv_ticketprice);
 
-        imageView = findViewById(com.airbnb.lottie.R.id.image);
+        imageView = findViewById(com.lantavo.activity.R.id.image);
         cardOwnerRow = findViewById(R.id.rly_cardowner);
         cardNumRow = findViewById(R.id.rly_cardnum);
 
@@ -115,7 +115,7 @@ public class UserHistoryDetailActivity extends BaseActivity<UserHistoryDetailPre
 
     @Override
     public void showLoungeDetail(ConsumeRecordDetailResult result) {
-        ImageLoader2.load(imageView,result.getImgUrl()).defaultOptions().show();
+        ImageLoader2.load(imageView,result.getImgUrl()).build().show();
 
         loungeMarquee.showText(result.getLoungeName());
         placeText.setText(result.getAirportName());
@@ -157,7 +157,7 @@ public class UserHistoryDetailActivity extends BaseActivity<UserHistoryDetailPre
             centerTitle.setText(getString(R.string.favourable_price));
             rightTitle.setText(getString(R.string.actual_pays));
         }
-        ImageLoader2.load(imageView,result.getImgUrl()).defaultOptions().show();
+        ImageLoader2.load(imageView,result.getImgUrl()).build().show();
 
         loungeMarquee.showText(result.getRestaurantName());
         placeText.setText(result.getAirportName());
@@ -171,6 +171,6 @@ public class UserHistoryDetailActivity extends BaseActivity<UserHistoryDetailPre
 
     @Override
     public void hideLoading() {
-        ActivityInjector.dismissLoading(this);
+        ActivityInjector.hideLoading(this);
     }
 }

@@ -17,7 +17,6 @@ import com.lantavo.arms.utils.FileUtil;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.model.bean.AddressBean;
 import com.lantavo.mvp.model.bean.UserInfo;
-import com.lantavo.mvp.model.bean.UserInfoBean;
 import com.lantavo.mvp.model.result.UpdateItemResult;
 import com.lantavo.mvp.presenter.UserInfoPresenter;
 import com.lantavo.pickerview.builder.OptionsBuilder;
@@ -29,18 +28,18 @@ import com.lantavo.widget.MyTextView;
 import com.lantavo.widget.MyTypeFace;
 import com.yalantis.ucrop.UCrop;
 
-import app.common.config.PathConfig;
-import app.common.dialog.user.ChangePhoneDialog;
+import app.core.data.FileStorage;
+import app.dialog2.LoginMethodDialog;
 import app.dialog2.GenderDialog;
-import app.common.dialog.user.PhotoPickerDialog;
-import app.common.dialog.InputDialog;
-import app.common.dialog.TipDialog;
-import app.common.dialog.ComplainDialog;
-import app.common.contract.view.UserInfoView;
-import app.common.util.RegexUtils;
-import app.common.util.FileUriUtils;
+import app.dialog2.PhotoSelectDialog;
+import app.dialog.InputDialog;
+import app.dialog.NormalDialog;
+import app.dialog.HotlineDialog;
+import app.contract.UpdateItemView;
+import app.common.util.EmailUtils;
+import app.util.FileProviderUtils;
 import app.util.UserManager;
-import app.common.util.StatUtils;
+import app.util.AnalyticsTracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +55,7 @@ import org.json.JSONObject;
 /**
  * 个人信息界面
  */
-public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> implements UserInfoView {
+public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements UpdateItemView {
 
     //用户信息内容
     private TextView usernameView;//用户名
@@ -71,15 +70,15 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     private ImageView headImage;//头像
 
     private UserInfo userInfo5;//用户信息类
-    private UserInfoBean updateBean;
+    private UserInfo updateBean;
 
     private InputDialog nicknameDialog;//昵称编辑对话框
     private InputDialog realNameDialog;//实名编辑对话框
     private GenderDialog genderPickerDialog;//性别选择对话框
-    private PhotoPickerDialog headPickerDialog;//头像选择对话框
-    private TipDialog complainDialog;//投诉对话框
+    private PhotoSelectDialog headPickerDialog;//头像选择对话框
+    private NormalDialog complainDialog;//投诉对话框
     private InputDialog emailDialog;//邮箱对话框
-    private ChangePhoneDialog phoneChangeDialog;//手机号码更换对话框
+    private LoginMethodDialog phoneChangeDialog;//手机号码更换对话框
 
     private ArrayList<String> travelFrequencyOptions;//业务旅游频率
     private ArrayList<String> educationOptions;//业务学历
@@ -88,7 +87,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
 
     private String cropPath;
     private String capturePath;
-    private String cacheDir = PathConfig.getPath(PathConfig.CACHE_DIR, null);
+    private String cacheDir = FileStorage.getFilePath(FileStorage.cacheDir, null);
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -168,7 +167,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         switch (view.getId()) {
             //修改头像
             case R.id.ll_head:
-                headPickerDialog = new PhotoPickerDialog(this, new PhotoPickerDialog.OnPickListener() {
+                headPickerDialog = new PhotoSelectDialog(this, new PhotoSelectDialog.OnPhotoSourceListener() {
                     @Override
                     public void onCamera() {
                         startCamera();
@@ -187,7 +186,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 break;
             //修改姓名
             case R.id.ll_readname:
-                StatUtils.onEvent(activity, "8.0InformationName");
+                AnalyticsTracker.onEvent(activity, "8.0InformationName");
                 //判断是第一次提交姓名还是再次提交
                 if (!TextUtils.isEmpty(userInfo5.getRealname())) {
                     presenter.requestCheckUpdateUserName();
@@ -312,7 +311,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
      */
     private void refreshUserInfo() {
         userInfo5 = UserManager.getUserInfo();
-        ImageLoader2.load(headImage, userInfo5.getHead()).withDefaults().show();
+        ImageLoader2.load(headImage, userInfo5.getHead()).build().show();
         usernameView.setText(userInfo5.getUsername());
         realNameView.setText(userInfo5.getRealname());
         // Only sex "1" shows user_info_sex2. Any other value, including null or "0", shows
@@ -335,7 +334,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
      * 显示投诉提示dialog
      */
     private void showComplainDialog() {
-        complainDialog = new TipDialog(this);
+        complainDialog = new NormalDialog(this);
         complainDialog.getTitleView().setVisibility(View.GONE);
         complainDialog.getContentView().setGravity(Gravity.LEFT);
         MyTextView tv_content = complainDialog.getContentView();
@@ -347,7 +346,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             @Override
             public void onClick(View v) {
                 complainDialog.dismiss();
-                new ComplainDialog(activity);
+                new HotlineDialog(UserInfoActivity.this);
             }
         });
     }
@@ -362,7 +361,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 @Override
                 public void onClick(View v) {
                     nicknameDialog.dismiss();
-                    updateBean = new UserInfoBean();
+                    updateBean = new UserInfo();
                     updateBean.setUsername(nicknameDialog.getInputText().getText().toString());
                     presenter.submitUserInfo(updateBean);
                     // Result 1001 is set as soon as the nickname is submitted, before the server
@@ -391,9 +390,9 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             public void onClick(View view) {
                 emailDialog.dismiss();
                 String email = emailDialog.getInputText().getText().toString().trim();
-                boolean isRightEmail = RegexUtils.isEmail(email);
+                boolean isRightEmail = EmailUtils.isEmail(email);
                 if (isRightEmail) {
-                    updateBean = new UserInfoBean();
+                    updateBean = new UserInfo();
                     updateBean.setEmail(emailDialog.getInputText().getText().toString().trim());
                     presenter.submitUserInfo(updateBean);
                 } else {
@@ -437,7 +436,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             realNameDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatUtils.onEvent(activity, "8.0InformationNamemodify");
+                    AnalyticsTracker.onEvent(activity, "8.0InformationNamemodify");
                     presenter.submitUserName(realNameDialog.getInputText().getText().toString().trim());
                 }
             });
@@ -449,17 +448,17 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
      */
     private void showGenderDialog() {
         genderPickerDialog = new GenderDialog(this,
-                new GenderDialog.OnSelectListener() {
+                new GenderDialog.OnGenderSelectedListener() {
                     @Override
                     public void onSelect(int which) {
                         // The first option in the list saves sex "0". Every other choice saves
                         // "1", matching how refreshUserInfo reads the value back.
                         if (which == 0) {
-                            updateBean = new UserInfoBean();
+                            updateBean = new UserInfo();
                             updateBean.setSex("0");
                             presenter.submitUserInfo(updateBean);
                         } else {
-                            updateBean = new UserInfoBean();
+                            updateBean = new UserInfo();
                             updateBean.setSex("1");
                             presenter.submitUserInfo(updateBean);
                         }
@@ -482,7 +481,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                     // the cities of that province. Both lists were built in the same order in
                     // showUpdateItem.
                     String international = addressList.get(options1).getInternational();
-                    updateBean = new UserInfoBean();
+                    updateBean = new UserInfo();
                     // An international flag of "0" saves the value as a domestic address. Any
                     // other value saves it as an international address. Either way the format is
                     // "province-city".
@@ -536,7 +535,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 // "1990-05-03".
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 String birthday = format.format(date);
-                updateBean = new UserInfoBean();
+                updateBean = new UserInfo();
                 updateBean.setBirthday(birthday);
                 presenter.submitUserInfo(updateBean);
             }
@@ -572,7 +571,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             OptionsBuilder pvOptions = new OptionsBuilder(this, new OptionSelectListener() {
                 @Override
                 public void onSelected(int options1, int options2, int options3, View v) {
-                    updateBean = new UserInfoBean();
+                    updateBean = new UserInfo();
                     updateBean.setEducation(educationOptions.get(options1));
                     presenter.submitUserInfo(updateBean);
                 }
@@ -605,7 +604,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             OptionsBuilder pvOptions = new OptionsBuilder(this, new OptionSelectListener() {
                 @Override
                 public void onSelected(int options1, int options2, int options3, View v) {
-                    updateBean = new UserInfoBean();
+                    updateBean = new UserInfo();
                     updateBean.setTravelFrequency(travelFrequencyOptions.get(options1));
                     presenter.submitUserInfo(updateBean);
                 }
@@ -636,7 +635,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         // One phone-change dialog is kept and reused. Its two buttons call back into onClick as
         // btn_by_phone and btn_by_password.
         if (phoneChangeDialog == null) {
-            phoneChangeDialog = new ChangePhoneDialog(this, this);
+            phoneChangeDialog = new LoginMethodDialog(this, this);
         }
         phoneChangeDialog.show();
     }
@@ -671,7 +670,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //给所有符合intent的activity授予访问权限
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUri(this, captureFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriForFile(this, captureFile));
         startActivityForResult(intent, 1000);
     }
 
@@ -724,7 +723,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 // This uses the path chosen in startCamera. That path is the same fixed file name
                 // every time, so a new photo overwrites the last one.
                 if (resultCode == RESULT_OK) {
-                    startCrop(FileUriUtils.getUri(activity, new File(capturePath)));
+                    startCrop(FileProviderUtils.getUriForFile(activity, new File(capturePath)));
                 }
                 break;
             case 1003://相册回调
@@ -755,6 +754,6 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         super.onDestroy();
         // Leaving the screen deletes the whole cache directory, including any capture and crop
         // files. These files only need to live until the upload call is made.
-        FileUtil.deleteDir(cacheDir);
+        FileUtil.deleteDirectory(cacheDir);
     }
 }

@@ -93,7 +93,7 @@ public class UserMessageDetailsActivity extends BaseActivity<UserMessageDetailsP
     @Override
     public void initView(Bundle savedInstanceState) {
         // The screen stops setting up when checkLogin returns true, leaving every field unset.
-        if (UserManager.checkLogin(this)) return;
+        if (UserManager.needLogin(this)) return;
         msgType = getIntent().getStringExtra("msgType");
         // Without a type there is no adapter or request to pick, so the screen reports an error
         // and closes.

@@ -50,7 +50,7 @@ public class UserMyItineraryActivity extends BaseActivity<UserMyItineraryPresent
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        if (UserManager.checkLogin(context)) return;
+        if (UserManager.needLogin(context)) return;
         tipText = findViewById(R.id.tv_top_tip);
         historyButton = findView(R.id.tv_user_historical_itinerary, true);
         emptyView = findViewById(R.id.noDataView);
@@ -124,7 +124,7 @@ public class UserMyItineraryActivity extends BaseActivity<UserMyItineraryPresent
 
     @Override
     public void hideLoading() {
-        ActivityInjector.dismissLoading(this);
+        ActivityInjector.hideLoading(this);
     }
 
     @Override

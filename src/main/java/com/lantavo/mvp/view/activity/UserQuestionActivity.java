@@ -74,7 +74,7 @@ public class UserQuestionActivity extends BaseActivity implements MvpView {
 
     @Override
     public void hideLoading() {
-        ActivityInjector.dismissLoading(this);
+        ActivityInjector.hideLoading(this);
     }
 
 }

@@ -47,7 +47,7 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
     @Override
     public void initView(Bundle savedInstanceState) {
         // The screen stops setting up when checkLogin returns true.
-        if (UserManager.checkLogin(context)) return;
+        if (UserManager.needLogin(context)) return;
 
         setTitle(R.string.security_settings);
 
@@ -129,7 +129,7 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
     @Override
     protected void onResume() { //在这里刷新 绑定手机号码状态 和 登录密码状态
         super.onResume();
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             userInfo6 = UserManager.getUserInfo();
 
             if ("0".equals(userInfo6.getHasPwd())) {      //如果没有设置过登陆密码
@@ -161,6 +161,6 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
 
     @Override
     public void hideLoading() {
-        ActivityInjector.dismissLoading(this);
+        ActivityInjector.hideLoading(this);
     }
 }

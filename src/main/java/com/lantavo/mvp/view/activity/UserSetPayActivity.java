@@ -105,7 +105,7 @@ public class UserSetPayActivity extends BaseActivity<UserSetPayPresenter> implem
     }
 
     @Override
-    public void setupComponent() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 

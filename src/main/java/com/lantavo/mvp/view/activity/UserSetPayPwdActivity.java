@@ -166,7 +166,7 @@ public class UserSetPayPwdActivity extends BaseActivity<UserSetPayPwdPresenter> 
     }
 
     @Override
-    public void setupComponent() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

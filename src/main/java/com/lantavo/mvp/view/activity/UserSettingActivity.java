@@ -10,10 +10,10 @@ import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.model.result.UpdateVersionResult;
 
-import app.common.action.ActionHandler;
+import app.core.data.ActionHandler;
 import app.dialog.NormalDialog;
 import app.dialog.UpdateVersionDialog;
-import app.common.listener.ActionCallback;
+import app.ui.listener.ActionCallback;
 import app.util.UserManager;
 
 /**

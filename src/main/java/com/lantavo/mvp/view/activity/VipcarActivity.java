@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.common.ImageLoader2;
+import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.imageloader.baselibrary.ImageLoaderOptions;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.model.bean.AirportInfoBean;
@@ -123,8 +123,8 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
             // still has to pick a time.
             if (serviceType == 0) {// 接机
                 this.serviceDate = flight.getArrDateTime();
-                Date startDate = DateUtils.parse(flight.getArrDateTime(), "yyyy-MM-dd HH:mm");
-                dateView.setText(flight.getArrDateTime() + " " + DateUtils.getWeek(startDate));
+                Date startDate = DateUtils.parseDate(flight.getArrDateTime(), "yyyy-MM-dd HH:mm");
+                dateView.setText(flight.getArrDateTime() + " " + DateUtils.getWeekdayLabel(startDate));
                 upAddressView.setText(flight.getArrAirportName());
             } else {
                 downAddressView.setText(flight.getDeptAirportName());
@@ -329,7 +329,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
                 costParams.setType("0");// 接机或者接火车
             else
                 costParams.setType("1");// 送机或送火车
-            mPresenter.getCost(costParams);
+            presenter.getCost(costParams);
         }
     }
 
@@ -377,7 +377,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
         // An existing service time is used as the picker's default. Otherwise the picker opens at
         // the current time.
         if (this.serviceDate != null) {
-            defaultDate = DateUtils.parse(this.serviceDate, "yyyy-MM-dd HH:mm");
+            defaultDate = DateUtils.parseDate(this.serviceDate, "yyyy-MM-dd HH:mm");
         } else {
             defaultDate = currentDate;
             if (flightInfo != null && serviceType == 0) {
@@ -397,10 +397,10 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
                 (date, time) -> {
                     // A picked time replaces serviceDate and immediately triggers a new quote.
                     serviceDate = time;
-                    dateView.setText(time + " " + DateUtils.getWeek(date));
+                    dateView.setText(time + " " + DateUtils.getWeekdayLabel(date));
                     requestCost();
                 },
-                DateUtils.format(defaultDate, "yyyy-MM-dd HH:mm"), null, true);
+                DateUtils.formatDate(defaultDate, "yyyy-MM-dd HH:mm"), null, true);
         mTimerPicker.setLoop(true);
         mTimerPicker.setMode(TimeSelector.MODE.YMDHM);
         mTimerPicker.setTitle("");
@@ -539,10 +539,10 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
         carTypeTab.setTab(serviceType);
 
         if (airportCode != null) {
-            mPresenter.getInitData(airportCode);
+            presenter.getInitData(airportCode);
         }
-        mPresenter.getNotice("1");// 接机送机须知
-        mPresenter.getNotice("2");// 套餐须知
+        presenter.getNotice("1");// 接机送机须知
+        presenter.getNotice("2");// 套餐须知
     }
 
     @Override
@@ -869,7 +869,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
     protected void onStart() {
         super.onStart();
 
-        ToolbarHelper.setup(
+        ToolbarHelper.applyScrollStyle(
                 toolbar,
                 scrollView,
                 getString(R.string.vipcar_title));
@@ -889,7 +889,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
                     if (serviceType == 0 || serviceType == 1) {
                         showFlight(null);
                     }
-                    mPresenter.getInitData(airport.getCode());
+                    presenter.getInitData(airport.getCode());
                 }
                 break;
             case 3:// 选择航班
@@ -912,7 +912,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
                     // Pick-up uses the arrival airport and every other mode the departure airport.
                     // The init data that comes back sets the airport again through setAirport.
                     String code = serviceType == 0 ? flightBean.getArrCode() : flightBean.getDeptCode();
-                    mPresenter.getInitData(code);
+                    presenter.getInitData(code);
                 }
                 break;
             case 2:// 选择地址

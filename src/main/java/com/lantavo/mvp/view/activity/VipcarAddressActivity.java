@@ -158,10 +158,10 @@ public class VipcarAddressActivity extends BaseActivity<VipcarAddressPresenter> 
         // null or empty list does nothing.
         if (cityList != null && cityList.size() > 1) {
             ListView mListView = new ListView(this);
-            mListView.setBackgroundColor(getResources().getColor(com.jdpaysdk.author.R.color.white));
-            mListView.setDivider(new ColorDrawable(getResources().getColor(com.jdpaysdk.author.R.color.transparent)));
+            mListView.setBackgroundColor(getResources().getColor(com.lantavo.activity.R.color.white));
+            mListView.setDivider(new ColorDrawable(getResources().getColor(com.lantavo.activity.R.color.transparent)));
             mListView.setDividerHeight(0);
-            mListView.setSelector(com.jdpaysdk.author.R.color.transparent);
+            mListView.setSelector(com.lantavo.activity.R.color.transparent);
             mListView.setPadding(25, 0, 25, 0);
             ArrayAdapter<VipcarCityBean> mAdapter = new ArrayAdapter<VipcarCityBean>(this, R.layout.item_vipcar_airportlist, cityList) {
                 @Override
@@ -207,7 +207,7 @@ public class VipcarAddressActivity extends BaseActivity<VipcarAddressPresenter> 
             });
             popup.setOutsideTouchable(true);
             popup.setFocusable(true);
-            popup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(com.jdpaysdk.author.R.color.transparent)));
+            popup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(com.lantavo.activity.R.color.transparent)));
             popup.showAsDropDown(findViewById(R.id.toolbar));
             popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -405,7 +405,7 @@ public class VipcarAddressActivity extends BaseActivity<VipcarAddressPresenter> 
     }
 
     @Override
-    public void setupComponent() {
+    public void injectComponent() {
         ActivityInjector.inject(this);
     }
 }

@@ -43,7 +43,7 @@ public class VipcarPassengerActivity extends BaseActivity<VipcarPassengerPresent
     private int personNum = 1;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle(R.string.add_passage);
         // Stops before any view is bound when login is needed, so every field stays null in that
         // case.
@@ -87,7 +87,7 @@ public class VipcarPassengerActivity extends BaseActivity<VipcarPassengerPresent
             }
 
             if (null != orderParams.getPriceDesc()) {
-                costView.setText(AmountFormatter.formatPrice(orderParams.getPriceDesc()));
+                costView.setText(AmountFormatter.shrinkFirstChar(orderParams.getPriceDesc()));
             }
         } else {
             finish();

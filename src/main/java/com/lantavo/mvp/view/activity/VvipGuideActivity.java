@@ -222,7 +222,7 @@ public class VvipGuideActivity extends BaseActivity<VvipGuidePresenter> implemen
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // A missing key gives "" rather than null. onActivityResult uses null to mean no
@@ -230,11 +230,11 @@ public class VvipGuideActivity extends BaseActivity<VvipGuidePresenter> implemen
             airportCode = bundle.containsKey("airportCode") ? bundle.getString("airportCode") : "";
             airportName = bundle.containsKey("airportName") ? bundle.getString("airportName") : "";
         } else {
-            airportCode = AirportCache.getAirport().getAirportCode();
-            airportName = AirportCache.getAirport().getAirportName();
+            airportCode = AirportCache.getCurrentAirport().getAirportCode();
+            airportName = AirportCache.getCurrentAirport().getAirportName();
         }
 
-        scrollView = findViewById(com.airbnb.lottie.R.id.scrollView);
+        scrollView = findViewById(com.lantavo.activity.R.id.scrollView);
         toolbar = findViewById(R.id.toolbar);
         airportView = (TextView) findView(R.id.tv_airport, true);
         vvipListView = findViewById(R.id.lv_vvip);
@@ -259,7 +259,7 @@ public class VvipGuideActivity extends BaseActivity<VvipGuidePresenter> implemen
     @Override
     protected void onStart() {
         super.onStart();
-        ToolbarHelper.bindScrollTitle(toolbar, scrollView, getString(R.string.vvip_title));
+        ToolbarHelper.applyScrollStyle(toolbar, scrollView, getString(R.string.vvip_title));
     }
 
     @Override
@@ -545,7 +545,7 @@ public class VvipGuideActivity extends BaseActivity<VvipGuidePresenter> implemen
             ImageView iconView = convertView.findViewById(R.id.iv_service);
             try {
                 nameView.setText(items.getJSONObject(position).getString("name"));
-                ImageLoader2.load(iconView, items.getJSONObject(position).getString("imageUrl")).withDefaults().start();
+                ImageLoader2.load(iconView, items.getJSONObject(position).getString("imageUrl")).build().show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -75,7 +75,7 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void initView(Bundle bundle) {
         // When login is needed, no views are bound and no requests are sent, so the fields below
         // stay null.
         if (UserManager.needLogin(this)) {
@@ -226,8 +226,8 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
             TextView tvType = view.findViewById(R.id.tv_car_type);
             TextView modelText = view.findViewById(R.id.tv_mode);
             TextView priceText = view.findViewById(R.id.tv_price);
-            ImageLoader2.load(carChecked, car.getCarTypeCheckedImg()).apply().execute();
-            ImageLoader2.load(carUnchecked, car.getCarTypeImg()).apply().execute();
+            ImageLoader2.load(carChecked, car.getCarTypeCheckedImg()).build().show();
+            ImageLoader2.load(carUnchecked, car.getCarTypeImg()).build().show();
             tvType.setText(car.getCarTypeDisp());
             modelText.setText(car.getCarModel());
             priceText.setText(buildPriceSpan(car.getInitPriceDesc()));

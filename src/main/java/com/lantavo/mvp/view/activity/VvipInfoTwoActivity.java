@@ -335,7 +335,7 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 					e.printStackTrace();
 				}
 			}
-		}, DateUtils.format(calendar.getTime(), "yyyy-MM-dd HH:mm"), null, true);
+		}, DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm"), null, true);
 		selector.setCyclic(true);
 		selector.setMode(TimeSelector.MODE.YMDHM);
 		if (orderParams.getAirportType().equals("1")) {
@@ -512,7 +512,7 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 	}
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		if (UserManager.needLogin(this)) {
 			return;
 		}
@@ -598,7 +598,7 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 				String price = result.getPriceDesc();
 				orderParams.setPrice(priceInt);
 				orderParams.setPriceDesc(price);
-				tvCost.setText(AmountFormatter.format(price));
+				tvCost.setText(AmountFormatter.shrinkFirstChar(price));
 				priceList = result.getPriceList();
 				orderParams.setServiceCodes(result.getServiceCodes());
 			} catch (Exception e) {
@@ -627,6 +627,6 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 
 	@Override
 	public void killMyself() {
-		ActivityInjector.killActivity(this);
+		ActivityInjector.killMyself(this);
 	}
 }

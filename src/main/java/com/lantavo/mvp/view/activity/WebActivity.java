@@ -30,9 +30,9 @@ import com.lantavo.arms.http.model.HttpParams;
 import com.lantavo.arms.http.request.BaseRequest;
 import com.lantavo.arms.http.request.RxRequest;
 import com.lantavo.arms.manager.ActivityStack;
-import com.lantavo.arms.mvp.IPresenter;
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
-import com.lantavo.arms.util.StatusBarUtils;
+import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.utils.StatusBarUtils;
 import com.lantavo.mvp.model.bean.OnekeyShareInfo;
 import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.web.jsbridge.BridgeDefaultHandler;
@@ -46,10 +46,10 @@ import app.util.FileProviderUtils;
 import app.util.PasswordEncryptor;
 import app.util.StringUtils;
 import app.util.UserManager;
-import lib.app.web.BridgeWebViewClient;
-import lib.app.web.TitleWebChromeClient;
+import com.lantavo.web.jsbridge.BridgeWebViewClient;
+import app.web.TitleWebChromeClient;
 import lib.app.web.WebDownloadListener;
-import lib.app.web.WebViewLoader;
+import app.web.WebViewLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +67,7 @@ import timber.log.Timber;
 /**
  * 网页
  */
-public class WebActivity extends BaseActivity {
+public class WebActivity extends BaseActivity<BasePresenter> {
 
     private BridgeWebView webView;
     private LinearLayout mainLayout;
@@ -232,7 +232,7 @@ public class WebActivity extends BaseActivity {
             finish();
         }
 
-        webView.setWebViewClient(new BridgeWebViewClient(this, webView) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
@@ -378,7 +378,7 @@ public class WebActivity extends BaseActivity {
                 String key = iterator.next();
                 httpParams.put(key, param.getString(key));
             }
-            BaseRequest baseRequest = ApiRequestFactory.createRequest(api);
+            BaseRequest baseRequest = ApiRequestFactory.create(api);
             baseRequest.params(httpParams);
             ((RxRequest) baseRequest).execute(String.class)
                     .subscribe(new ProgressSubscriber<String>(context, null) {
@@ -399,8 +399,8 @@ public class WebActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onApiError(ApiException o) {
-                            super.onApiError(o);
+                        public void onError(ApiException o) {
+                            super.onError(o);
 
                             webView.callHandler("NetworkErrorHandler", "1", new BridgeMessage() {
                                 @Override
@@ -546,7 +546,7 @@ public class WebActivity extends BaseActivity {
      */
     public boolean checkCameraPermission(boolean isCaptureEnabled) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (isCaptureEnabled && androidx.core.content.b.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (isCaptureEnabled && androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         this, new String[]{android.Manifest.permission.CAMERA},
                         1);
@@ -565,7 +565,7 @@ public class WebActivity extends BaseActivity {
     private void openNativePage(String action, String handlerName) {
         if (!StringUtils.isEmpty(action)) {
             try {
-                String decodeAction = PasswordEncryptor.decode(action);
+                String decodeAction = PasswordEncryptor.decrypt(action);
                 JsActionDispatcher.dispatchAction(WebActivity.this, decodeAction, handlerName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -636,7 +636,7 @@ public class WebActivity extends BaseActivity {
                 }
 
                 if (!url.contains("sid=")) {
-                    url += "&sid=" + AirportCache.getSid();
+                    url += "&sid=" + AirportCache.getCurrentAirport().getAirportId();
                 }
 
                 if (!url.contains("device=")) {
@@ -649,7 +649,7 @@ public class WebActivity extends BaseActivity {
                 }
 
                 // 日志中隐藏 sessionId
-                Timber.a("debugurl:" + url.replaceAll("sessionId=[^&]*", "sessionId=***"));
+                Timber.d("debugurl:" + url.replaceAll("sessionId=[^&]*", "sessionId=***"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -692,7 +692,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 }

@@ -47,7 +47,7 @@ public class CardAdapter extends BaseQuickAdapter<DragonCardBean, BaseViewHolder
         TextView tv_bind = holder.getView(R.id.tv_bind);
 
         tv_agent.setText(item.getAgentName());
-        tv_dragoncode.setText(AmountFormatter.formatCardNumber(item.getDragoncode()));
+        tv_dragoncode.setText(AmountFormatter.insertSpaces(item.getDragoncode()));
         tv_point.setText(mContext.getString(R.string.user_card_point_remain) + item.getPointnum());
 
         setStatusIcon(iv_status, item.getStatus());

@@ -33,7 +33,7 @@ public class CardConsumerecordAdapter extends BaseQuickAdapter<CardConsumerecord
         // record's picture.
         ImageLoader2
                 .load(holder.getView(R.id.img), item.getImgUrl())
-                .defaultOptions()
+                .build()
                 .show();
     }
 }

@@ -41,7 +41,7 @@ public class CashCouponAdapter extends BaseQuickAdapter<CashCouponBean, BaseView
             tvFavorDesc.setVisibility(View.GONE);
         } else {
 
-            tvFavorDesc.setText(AmountFormatter.formatWithScale(favorDesc, 2.5f));
+            tvFavorDesc.setText(AmountFormatter.sizeNumbers(favorDesc, 2.5f));
             tvFavorDesc.setVisibility(View.VISIBLE);
         }
         // The highest-discount line is shown only when the bean has a non-empty value.

@@ -55,7 +55,7 @@ public class CollectionListAdapter extends BaseQuickAdapter<CollectListResult.Li
 
         ImageLoader2
                 .load(imageView, item.getThumUrl())
-                .defaultOptions()
+                .build()
                 .show();
 
         tvTitle.setText(item.getName());

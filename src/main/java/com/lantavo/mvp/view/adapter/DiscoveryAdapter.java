@@ -79,7 +79,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean, B
 
         ImageLoader2
                 .load(holder.getView(R.id.iv_activity_pic), oo.getImageUrl())
-                .defaultOptions()
+                .build()
                 .show();
 
         // The tip image is loaded only when prop is non-empty. Otherwise iv_tips is left untouched
@@ -87,7 +87,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean, B
         if (oo.getProp() != null && !oo.getProp().equals("")) {
             ImageLoader2
                     .load(holder.getView(R.id.iv_tips), oo.getProp())
-                    .defaultOptions()
+                    .build()
                     .show();
         }
     }
@@ -179,12 +179,12 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean, B
 
             ImageLoader2
                     .load(helper.getView(R.id.iv_crown), item.getSortImgUrl())
-                    .defaultOptions()
+                    .build()
                     .show();
 
             ImageLoader2
                     .load(helper.getView(R.id.iv_pic), item.getImgUrl())
-                    .defaultOptions()
+                    .build()
                     .show();
 
             helper.setText(R.id.tv_lounge_name, item.getName());
@@ -214,7 +214,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean, B
 
         ImageLoader2
                 .load(view.findViewById(R.id.iv_image), item.getImgUrl())
-                .defaultOptions()
+                .build()
                 .show();
 
 

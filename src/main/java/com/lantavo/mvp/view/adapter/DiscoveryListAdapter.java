@@ -34,7 +34,7 @@ public class DiscoveryListAdapter extends BaseQuickAdapter<DiscoveryListResult.L
 
         ImageLoader2
                 .load(holder.getView(R.id.iv_activity_pic), item.getImageUrl())
-                .defaultOptions()
+                .build()
                 .show();
 
         // The tip image is loaded only for a non-empty prop. A blank prop leaves iv_tips as it
@@ -42,7 +42,7 @@ public class DiscoveryListAdapter extends BaseQuickAdapter<DiscoveryListResult.L
         if (item.getProp() != null && !item.getProp().equals("")) {
             ImageLoader2
                     .load(holder.getView(R.id.iv_tips), item.getProp())
-                    .defaultOptions()
+                    .build()
                     .show();
         }
     }

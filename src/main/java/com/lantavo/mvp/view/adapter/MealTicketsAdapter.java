@@ -30,7 +30,7 @@ public class MealTicketsAdapter extends BaseQuickAdapter<MealTicketsResult.ListB
     @Override
     protected void convert(BaseViewHolder holder, MealTicketsResult.ListBean item) {
 
-        holder.setText(R.id.tv_order_amount, AmountFormatter.format(item.getOrderAmount(), Color.parseColor("#202020"), 2.8f))
+        holder.setText(R.id.tv_order_amount, AmountFormatter.styleNumbers(item.getOrderAmount(), Color.parseColor("#202020"), 2.8f))
                 .setText(R.id.tv_par, item.getPar());
         // Views are only ever added here, never removed, so a recycled holder keeps the previous
         // item's tags and adds more after them.

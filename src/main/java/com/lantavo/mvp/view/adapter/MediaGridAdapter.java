@@ -17,7 +17,7 @@ import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.imageloader.baselibrary.ImageLoaderOptions;
 import com.lantavo.mvp.view.activity.ShareAddActivity;
 
-import app.util.ViewDpUtils;
+import com.lantavo.arms.utils.DensityUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
     @Override
     public void onBindViewHolder(MediaGridAdapter.MediaViewHolder holder, int position) {
         // The context must be an Activity, or this cast throws.
-        int screeenWidth = ViewDpUtils.getScreenWidth((Activity) context);
+        int screeenWidth = DensityUtils.getScreenWidth((Activity) context);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
         // Four cells share the screen width minus the d70 margin, so each side is (width - d70) /
         // 4. For example, 1080px with a 70px margin gives 252px squares.
@@ -69,8 +69,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
             holder.labelView.setVisibility(View.GONE);
             ImageLoaderOptions.Builder builder = ImageLoader2.load(holder.imageView , videoItems.get(position).getThumbPath());
             builder.placeholder(R.drawable.ic_photo_black_48dp);
-            builder.errorPlaceholder(R.drawable.ic_broken_image_black_48dp);
-            builder.build().display();
+            builder.error(R.drawable.ic_broken_image_black_48dp);
+            builder.build().show();
         } else {
             // The slot just after the last image is the add-photo tile.
             if (position == imagePaths.size()) {
@@ -86,8 +86,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
                 holder.labelView.setVisibility(View.GONE);
                 ImageLoaderOptions.Builder builder = ImageLoader2.load(holder.imageView , imagePaths.get(position));
                 builder.placeholder(R.drawable.ic_photo_black_48dp);
-                builder.errorPlaceholder(R.drawable.ic_broken_image_black_48dp);
-                builder.build().display();
+                builder.error(R.drawable.ic_broken_image_black_48dp);
+                builder.build().show();
             }
         }
     }

@@ -253,12 +253,12 @@ public class OrderListAdapter extends BaseAdapter {
             case "1":   //会员
                 holder.item1.setText(data.getCardTitle());
                 holder.item2.setText(data.getCardType());
-                ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                 break;
             case "2":   //购买点数
                 holder.item1.setText(data.getDraongcode());
                 holder.item2.setText("充值点数：" + data.getPoint() + "人次");
-                ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                 break;
             case "3":   //专车
                 holder.item1.setText(data.getUpAddress());
@@ -290,23 +290,23 @@ public class OrderListAdapter extends BaseAdapter {
             case "7":   //Cip快线
                 holder.item1.setText(data.getAirportName());
                 holder.item2.setText(data.getCount() + "人次");
-                ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                 break;
             case "8":   //机场贵宾厅
                 holder.item1.setText(data.getLoungeName());
                 holder.item2.setText(data.getAirportName());
                 holder.item3.setText(data.getNum() + "人次");
-                ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                 break;
             case "9":   //限时抢购
                 holder.item1.setText(data.getResName());
                 holder.item2.setText(data.getAirportName());
-                ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                 break;
             case "11":   //停车服务
                 holder.item1.setText(data.getTerminal());
                 holder.item2.setText(data.getAirportName());
-                ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                 // The image count badge appears only for more than one parking photo. With zero or
                 // one photo it is hidden.
                 if (data.getParkingCarImgList() != null && data.getParkingCarImgList().size() > 1) {
@@ -319,7 +319,7 @@ public class OrderListAdapter extends BaseAdapter {
             case "13"://Shop 折扣券
                 holder.item1.setText(data.getShopName());
                 holder.item2.setText("共" + data.getNum() + "人");
-                ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                 break;
             case "22":
                 holder.item1.setText(data.getTypeName());
@@ -353,7 +353,7 @@ public class OrderListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(data.getThumUrl())) {
                     holder.logo.setVisibility(View.GONE);
                 } else {
-                    ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                    ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                     holder.logo.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -364,7 +364,7 @@ public class OrderListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(data.getThumUrl())) {
                     holder.logo.setVisibility(View.GONE);
                 } else {
-                    ImageLoader2.load(holder.logo , data.getThumUrl()).build().display();
+                    ImageLoader2.load(holder.logo , data.getThumUrl()).build().show();
                     holder.logo.setVisibility(View.VISIBLE);
                 }
                 break;

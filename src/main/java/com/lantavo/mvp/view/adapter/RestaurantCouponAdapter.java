@@ -41,7 +41,7 @@ public class RestaurantCouponAdapter extends BaseQuickAdapter<RestaurantCouponBe
         } else {
             // The title is passed to AmountFormatter with 2.5f; an empty title hides the view
             // instead.
-            textFavor.setText(AmountFormatter.format(favorDesc, 2.5f));
+            textFavor.setText(AmountFormatter.sizeNumbers(favorDesc, 2.5f));
             textFavor.setVisibility(View.VISIBLE);
         }
         // 券状态：0可使用,1已使用,2已过期

@@ -14,7 +14,7 @@ import com.lantavo.activity.R;
 import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.imageloader.baselibrary.ImageLoaderOptions;
 import com.lantavo.arms.utils.DensityUtils;
-import com.lantavo.arms.utils.StringUtils;
+import app.util.StringUtils;
 import com.lantavo.mvp.model.bean.Airport;
 import com.lantavo.mvp.model.bean.SearchBean;
 import com.lantavo.mvp.view.activity.SearchActivity;
@@ -193,7 +193,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
         airport.setAirportName(item.getAirportName());
         airport.setAirportCode(item.getAirportCode());
         airport.setAirportShortName(item.getAirportShortName());
-        AirportCache.save(airport);
+        AirportCache.saveAirport(airport);
 
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -5,9 +5,9 @@ import android.view.View;
 import com.lantavo.arms.base.ArmsFragment;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.arms.mvp.ProgressDialogProvider;
-import com.lantavo.arms.ui.dialog.ProgressView;
-import com.lantavo.arms.utils.ArmsUtils;
-import com.lantavo.arms.utils.ToastUtils;
+import com.lantavo.arms.base.progress.ProgressView;
+import com.lantavo.arms.utils.DensityUtils;
+import com.lantavo.arms.util.LogUtils;
 
 /**
  * Base for these fragments: view lookup from rootView, toasts, a shared progress dialog and click
@@ -25,12 +25,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends ArmsFragm
     }
 
     public void showMessage(int resid) {
-        ArmsUtils.showToastRes(getActivity().getApplication(), resid);
+        DensityUtils.showMessage(getActivity().getApplication(), resid);
     }
 
     public void showMessage(String resid) {
-        ToastUtils.log(resid);
-        ArmsUtils.showToast(getActivity().getApplication(), resid);
+        LogUtils.log(resid);
+        DensityUtils.showMessage(getActivity().getApplication(), resid);
     }
 
     public ProgressView getProgressDialog() {

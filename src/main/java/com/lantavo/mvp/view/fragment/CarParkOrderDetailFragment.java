@@ -143,7 +143,7 @@ public class CarParkOrderDetailFragment extends BaseMvpFragment {
             shopDetailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    JsActionDispatcher.openActivity(context, orderResult.getProductMap().getAction(), null);
+                    JsActionDispatcher.dispatchAction(context, orderResult.getProductMap().getAction(), null);
                 }
             });
         } else {

@@ -200,7 +200,7 @@ public class CarParkOrderDetailFragment2 extends BaseMvpFragment<CarParkServiceS
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 
     @Override

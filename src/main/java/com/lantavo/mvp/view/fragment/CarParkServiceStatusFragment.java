@@ -227,7 +227,7 @@ public class CarParkServiceStatusFragment extends BaseMvpFragment {
         if (v.getId() == R.id.tv_appoint) {
             // Only reachable when the appoint button is visible, which needs a non-empty button
             // list, so get(0) is in range.
-            JsActionDispatcher.openActivity(context,
+            JsActionDispatcher.dispatchAction(context,
                                             orderResult.getOrderTrack()
                                                     .getNextStep()
                                                     .getButton()

@@ -85,7 +85,7 @@ public class CardListFragment extends BaseMvpFragment<CardListPresenter> impleme
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

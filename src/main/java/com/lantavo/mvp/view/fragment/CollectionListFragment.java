@@ -67,7 +67,7 @@ public class CollectionListFragment extends BaseMvpFragment<CollectListPresenter
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        com.mabeijianxi.smallvideorecord2.h.a("type", "" + type);
+        com.mabeijianxi.smallvideorecord2.Log.d("type", "" + type);
         isVisible();
         // When the tab becomes visible again after its first load, it is refreshed. Before that,
         // loadIfVisible does the first load.
@@ -82,7 +82,7 @@ public class CollectionListFragment extends BaseMvpFragment<CollectListPresenter
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
@@ -129,7 +129,7 @@ public class CollectionListFragment extends BaseMvpFragment<CollectListPresenter
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                JsActionDispatcher.openActivity(context, dataList.get(position)
+                JsActionDispatcher.dispatchAction(context, dataList.get(position)
                         .getAction(), 101);
             }
         });

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lantavo.activity.R;
-import com.lantavo.arms.utils.ArmsUtils;
+import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.arms.utils.StatusBarUtils;
 import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
 import com.lantavo.arms.widget.refresh.api.RefreshLayout;
@@ -24,7 +24,7 @@ import com.lantavo.widget.MyLinearLayoutManager;
 import com.lantavo.widget.empty.EmptyView;
 
 import app.contract.DiscoveryView;
-import app.core.util.AppPrefs;
+import app.util.AirportCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
     }
 
     private void setupStatusBar() {
-        StatusBarUtils.setTransparentForView(getActivity(), getView());
+        StatusBarUtils.setTransparent(getActivity(), getView());
         StatusBarUtils.setColor(getActivity(), -1, 0);
         StatusBarUtils.setLightMode(getActivity());
     }
@@ -72,7 +72,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int offset;
             // 1 dp in px. With a density of 3, the title runs 63 px to 48 px.
-            int density = ArmsUtils.dp2px(context, 1);
+            int density = DensityUtils.dp2px(context, 1);
             LinearLayoutManager layoutManager = (LinearLayoutManager) DiscoveryFragment.this.recyclerView.getLayoutManager();
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -86,9 +86,9 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
                 super.onScrolled(recyclerView, dx, dy);
                 // F() and c() are layout manager calls used as they stand. The top of the first
                 // visible child gives the scroll offset.
-                int firstPosition = layoutManager.F();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 if (firstPosition == 0) {
-                    offset = -layoutManager.c(firstPosition).getTop();
+                    offset = -layoutManager.findViewByPosition(firstPosition).getTop();
                     if (offset > 0) {
                         // Only the first 5 dp of scroll shrink the title, so 21 minus offset ends
                         // at 16 dp. Beyond that it stays at 16.
@@ -156,8 +156,8 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
             setupStatusBar();
             // airportCode is set in initData, so this assumes initData has run before the fragment
             // is shown again. Only a changed airport reloads the recommended list.
-            if (!airportCode.equals(AppPrefs.getAirport().getAirportCode())) {
-                airportCode = AppPrefs.getAirport().getAirportCode();
+            if (!airportCode.equals(AirportCache.getCurrentAirport().getAirportCode())) {
+                airportCode = AirportCache.getCurrentAirport().getAirportCode();
                 isRefresh = true;
                 page = 1;
                 presenter.loadShareIndex(page, airportCode, isRefresh);
@@ -202,7 +202,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
     }
 
     @Override
-    public void finishRefreshing() {
+    public void hideLoading() {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
@@ -249,9 +249,9 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
     @Override
     public void initData(Bundle savedInstanceState) {
         // Kept so onHiddenChanged can tell whether the stored airport changed.
-        airportCode = AppPrefs.getAirport().getAirportCode();
+        airportCode = AirportCache.getCurrentAirport().getAirportCode();
         titleView = findView(R.id.tv_title);
-        int density = ArmsUtils.dp2px(context, 1);
+        int density = DensityUtils.dp2px(context, 1);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, density * 21);
         titleView.setText(R.string.index_bottom_discovery);
 

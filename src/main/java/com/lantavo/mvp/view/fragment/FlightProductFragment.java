@@ -83,7 +83,7 @@ public class FlightProductFragment extends BaseMvpFragment<FlightProductPresente
     }
 
     @Override
-    public void finishRefreshing() {
-        ActivityInjector.defaultFinishRefreshing(this);
+    public void hideLoading() {
+        ActivityInjector.hideLoading(this);
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantavo.activity.R;
-import com.lantavo.arms.image.ImageUtils;
+import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.utils.StatusBarUtils;
 import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
 import com.lantavo.arms.widget.refresh.api.RefreshLayout;
@@ -42,8 +42,8 @@ import com.lantavo.widget.banner.loader.ImageLoader;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.contract.HomeView;
-import app.core.util.AppPrefs;
-import app.core.util.EventTracker;
+import app.util.AirportCache;
+import app.util.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      * Read once when the fragment is created; only refreshAirport() reloads it, so a change in the
      * stored airport is not seen until that runs.
      */
-    Airport airport = AppPrefs.getAirport(new Airport());
+    Airport airport = AirportCache.fillAirport(new Airport());
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
     /**
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     private void setupStatusBar() {
-        StatusBarUtils.setTransparentForView(getActivity(), getView());
+        StatusBarUtils.setTransparent(getActivity(), getView());
         StatusBarUtils.setColor(getActivity(), -1, 0);
         StatusBarUtils.setLightMode(getActivity());
     }
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      * 刷新机场
      */
     public void refreshAirport() {
-        airport = AppPrefs.getAirport(new Airport());
+        airport = AirportCache.fillAirport(new Airport());
         airportText.setText(airport.getAirportShortName());
         // Triggers the OnRefreshListener above, so the loading itself happens there.
         refreshLayout.autoRefresh();
@@ -170,17 +170,17 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         switch (view.getId()) {
             case R.id.tv_card:
                 startActivity(new Intent(getActivity(), UserCardUseActivity.class));
-                EventTracker.onEvent(getActivity(), "8.0HomeBrush");
+                AnalyticsTracker.onEvent(getActivity(), "8.0HomeBrush");
                 break;
             case R.id.tv_airport:
                 startActivityForResult(new Intent(getActivity(), NetworkActivity.class), 1);
-                EventTracker.onEvent(getActivity(), "8.0HomePosition");
+                AnalyticsTracker.onEvent(getActivity(), "8.0HomePosition");
                 break;
             case R.id.et_search:
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 intent.putExtra("airportCode", airport.getAirportCode());
                 startActivityForResult(intent, 1);
-                EventTracker.onEvent(getActivity(), "8.0HomeSearch");
+                AnalyticsTracker.onEvent(getActivity(), "8.0HomeSearch");
                 break;
             default:
                 break;
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             @Override
             public void displayImage(Context context, Object o, ImageView imageView) {
                 HomeBannerResult.ListBean listBean = (HomeBannerResult.ListBean) o;
-                ImageUtils.load(imageView, listBean.getImgUrl()).build().show();
+                ImageLoader2.load(imageView, listBean.getImgUrl()).build().show();
             }
         });
         banner.setOnBannerListener(new OnBannerListener() {
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             public void onBannerClick(int i) {
                 // A click opens the item's action and logs its id under the banner event.
                 openAction(((HomeBannerResult.ListBean) list.get(i)).getAction());
-                EventTracker.onEventValue(context, "8.0HomeBanner", ((HomeBannerResult.ListBean) list.get(i)).getId());
+                AnalyticsTracker.onEvent(context, "8.0HomeBanner", ((HomeBannerResult.ListBean) list.get(i)).getId());
             }
         });
         banner.start();
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             } else {
                 ivStatus.setVisibility(View.VISIBLE);
             }
-            ImageUtils.load(ivProduct, products.get(position).getImageUrl()).build().show();
+            ImageLoader2.load(ivProduct, products.get(position).getImageUrl()).build().show();
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     } else {
                         getHomeFragment().showNoServiceTip(products.get(position).getToast());
                     }
-                    EventTracker.onEventValue(context, "8.0HomeNavigation", products.get(position).getName());
+                    AnalyticsTracker.onEvent(context, "8.0HomeNavigation", products.get(position).getName());
                 }
             });
             return view;
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         TextView title = findView(R.id.tv_itinerary_title);
         ImageView imageView = findView(R.id.iv_itinerary_img);
         title.setText(itinerary.getTip());
-        ImageUtils.load(imageView, itinerary.getIcon()).build().show();
+        ImageLoader2.load(imageView, itinerary.getIcon()).build().show();
         itineraryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void finishRefreshing() {
+    public void hideLoading() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

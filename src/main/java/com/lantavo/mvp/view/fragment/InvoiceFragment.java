@@ -48,7 +48,7 @@ public class InvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter> imple
      * each account keeps its own invoice details. Returns "" when nothing has been saved.
      */
     public static String getSavedTaxId() {
-        return ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUser().getUserId(), Context.MODE_PRIVATE).getString("taxId", "");
+        return ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUserInfo().getUserId(), Context.MODE_PRIVATE).getString("taxId", "");
     }
 
     /**
@@ -56,7 +56,7 @@ public class InvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter> imple
      * commit() writes synchronously before returning.
      */
     private void saveInvoiceInfo(String invoiceHead, String email, String taxId) {
-        SharedPreferences sp = ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUser().getUserId(), Context.MODE_PRIVATE);
+        SharedPreferences sp = ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUserInfo().getUserId(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("invoiceHead", invoiceHead);
         editor.putString("email", email);
@@ -65,11 +65,11 @@ public class InvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter> imple
     }
 
     private String getSavedInvoiceHead() {
-        return ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUser().getUserId(), Context.MODE_PRIVATE).getString("invoiceHead", "");
+        return ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUserInfo().getUserId(), Context.MODE_PRIVATE).getString("invoiceHead", "");
     }
 
     private String getSavedEmail() {
-        return ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUser().getUserId(), Context.MODE_PRIVATE).getString("email", "");
+        return ActivityStack.getInstance().getTopActivity().getSharedPreferences("CompanyInvoice" + UserManager.getUserInfo().getUserId(), Context.MODE_PRIVATE).getString("email", "");
     }
 
 
@@ -142,7 +142,7 @@ public class InvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter> imple
 
     @Override
     public void hideLoading() {
-        ActivityInjector.inject(this);
+        ActivityInjector.hideLoading(this);
     }
 
     @Override

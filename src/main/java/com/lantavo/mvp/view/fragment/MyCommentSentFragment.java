@@ -40,7 +40,7 @@ public class MyCommentSentFragment extends BaseMvpFragment<MyCommentSentPersente
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_my, null);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.sl_my_share);
         recyclerView = (RecyclerView) view.findViewById(R.id.rl_my_share_list);
@@ -50,7 +50,7 @@ public class MyCommentSentFragment extends BaseMvpFragment<MyCommentSentPersente
 
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Resets paging so a rebuilt view always starts from the first page.
         page = 1;
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

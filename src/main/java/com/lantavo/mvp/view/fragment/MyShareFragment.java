@@ -94,7 +94,7 @@ public class MyShareFragment extends BaseMvpFragment<MySharePresenter> implement
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_my, null);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.sl_my_share);
         recyclerView = (RecyclerView) view.findViewById(R.id.rl_my_share_list);
@@ -104,7 +104,7 @@ public class MyShareFragment extends BaseMvpFragment<MySharePresenter> implement
 
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -121,7 +121,7 @@ public class MyShareFragment extends BaseMvpFragment<MySharePresenter> implement
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with no data; autoRefresh below fills it through showShares.
         adapter = new ShareListAdapter(R.layout.item_share_list, null);

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lantavo.activity.R;
 import com.lantavo.app.api.ApiRequestFactory;
-import com.lantavo.arms.rx.subscriber.ProgressSubscriber;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.utils.StatusBarUtils;
 import com.lantavo.arms.http.request.BaseRequest;
@@ -32,7 +32,7 @@ import com.lantavo.widget.MyScrollView;
 import app.dialog.HotlineDialog;
 import app.dialog.NormalDialog;
 import app.util.StringUtils;
-import app.util.ViewDpUtils;
+import com.lantavo.arms.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -417,9 +417,9 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment {
                 // The dialog is dismissed before the request, so a slow network never leaves it
                 // open. The order number sent is the one from commonInfo if binding reached that
                 // point, otherwise the one from the arguments.
-                BaseRequest request = ApiRequestFactory.newRequest("/VirtualCard-v8/pay/cancel");
+                BaseRequest request = ApiRequestFactory.create("/VirtualCard-v8/pay/cancel");
                 request.addParam("orderNo", orderNo);
-                ((RxRequest) request).toObservable(Object.class).subscribe(new ProgressSubscriber<Object>(errorHandler, getProgressDialog()) {
+                ((RxRequest) request).execute(Object.class).subscribe(new ProgressSubscriber<Object>(errorHandler, getProgressDialog()) {
                     @Override
                     public void onNext(Object result) {
                         // After the cancel succeeds, the hosting activity reloads the order. This
@@ -477,8 +477,8 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment {
         popupWindow.setOutsideTouchable(true);
         // The popup opens under the menu icon, shifted 80dp to the left and 10dp down so it stays
         // on screen below the toolbar icon.
-        popupWindow.showAsDropDown(anchorView, -ViewDpUtils.dp2px(getActivity(), 80),
-                ViewDpUtils.dp2px(getActivity(), 10));
+        popupWindow.showAsDropDown(anchorView, -DensityUtils.dp2px(getActivity(), 80),
+                DensityUtils.dp2px(getActivity(), 10));
         popupWindow.update();
     }
 
@@ -528,7 +528,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment {
         findViewAndListen(com.lantavo.activity.R.id.iv_service, true);
         toolbar = findView(R.id.toolbar);
         backButton = findViewAndListen(R.id.iv_back, true);
-        MyScrollView scrollView = findView(com.airbnb.lottie.R.id.scrollView);
+        MyScrollView scrollView = findView(com.lantavo.activity.R.id.scrollView);
 
         statusImage = findView(com.lantavo.activity.R.id.iv_status);
         nextStepTitleText = findView(com.lantavo.activity.R.id.tv_state);
@@ -574,7 +574,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment {
         // back icon is switched to white and given a transparent background to contrast with it.
         StatusBarUtils.setColor(getActivity(), 0xFF2B2E34, 0);
         StatusBarUtils.setDarkMode(getActivity());
-        backButton.setBackgroundResource(com.jdpaysdk.author.R.color.transparent);
+        backButton.setBackgroundResource(com.lantavo.activity.R.color.transparent);
         backButton.setImageResource(R.drawable.ico_back_white);
         toolbar.setBackgroundColor(0xFF2B2E34);
     }

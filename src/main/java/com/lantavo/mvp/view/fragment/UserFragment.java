@@ -45,7 +45,7 @@ import com.lantavo.webnative.JsActionDispatcher;
 import com.lantavo.widget.MyScrollView;
 
 import app.dialog2.CustomerServiceDialog;
-import app.core.handler.ActionHandler;
+import app.core.data.ActionHandler;
 import app.ui.listener.LifecycleCallback;
 import app.ui.listener.Listeners;
 import app.contract.UserEquitiesView;
@@ -81,7 +81,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
     int titleHeight;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_user, container, false);
     }
 
@@ -91,7 +91,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Scroll distance at which the title bar reaches full opacity, 80dp in pixels.
         titleHeight = DensityUtils.dp2px(getActivity(), 80.0F);
         nameView = (TextView) findViewAndListen(R.id.tv_name, true);
@@ -175,60 +175,60 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
                 }
                 break;
             case R.id.iv_usecard:
-                AnalyticsTracker.track(context, "8.0MyBruash");
+                AnalyticsTracker.onEvent(context, "8.0MyBruash");
                 startActivity(new Intent(UserFragment.this.getActivity(), UserCardUseActivity.class));
                 break;
             case R.id.layout_message:
-                AnalyticsTracker.track(context, "8.0MyMessageCenter");
+                AnalyticsTracker.onEvent(context, "8.0MyMessageCenter");
                 startActivity(new Intent(UserFragment.this.getActivity(), MessageListActivity.class));
                 break;
             case R.id.tv_favour:
-                AnalyticsTracker.track(context, "8.0MyCollection");
+                AnalyticsTracker.onEvent(context, "8.0MyCollection");
                 startActivity(new Intent(UserFragment.this.getActivity(), UserCollectionActivity.class));
                 break;
             case R.id.tv_itinerary:
-                AnalyticsTracker.track(context, "8.0MyTrip");
+                AnalyticsTracker.onEvent(context, "8.0MyTrip");
                 startActivity(new Intent(UserFragment.this.getActivity(), UserMyItineraryActivity.class));
                 break;
             case R.id.tv_footprint:
-                AnalyticsTracker.track(context, "8.0MyFootprint");
+                AnalyticsTracker.onEvent(context, "8.0MyFootprint");
                 startActivity(new Intent(UserFragment.this.getActivity(), UserHistoryActivity.class));
                 break;
             case R.id.tv_bindcard:
-                AnalyticsTracker.track(context, "8.0MyBindingCard");
+                AnalyticsTracker.onEvent(context, "8.0MyBindingCard");
                 startActivity(new Intent(UserFragment.this.getActivity(), CardBindManualActivity.class));
                 break;
             case R.id.tv_recharge:
-                AnalyticsTracker.track(context, "8.0MyTop-up");
+                AnalyticsTracker.onEvent(context, "8.0MyTop-up");
                 startActivity(new Intent(UserFragment.this.getActivity(), PointRechargeActivity.class));
                 break;
             case R.id.tv_buycard:
-                AnalyticsTracker.track(context, "8.0MyBuyingCard");
+                AnalyticsTracker.onEvent(context, "8.0MyBuyingCard");
                 startActivity(new Intent(UserFragment.this.getActivity(), MembershipBuyActivity.class));
                 break;
             case R.id.tv_donate:
-                AnalyticsTracker.track(context, "8.0MyGivingCard");
+                AnalyticsTracker.onEvent(context, "8.0MyGivingCard");
                 startActivity(new Intent(UserFragment.this.getActivity(), UserDonateActivity.class));
                 break;
             case R.id.tv_order:
-                AnalyticsTracker.track(context, "8.0MyOrder");
+                AnalyticsTracker.onEvent(context, "8.0MyOrder");
                 startActivity(new Intent(UserFragment.this.getActivity(), OrderListActivity.class).putExtra("type", 0));
                 break;
             case R.id.tv_exchange:
-                AnalyticsTracker.track(context, "8.0MyCouponsExchage");
+                AnalyticsTracker.onEvent(context, "8.0MyCouponsExchage");
                 // Passes the last URL from showEquities; it stays empty until equities load.
                 startActivity(new Intent(UserFragment.this.getActivity(), ExchangeActivity.class).putExtra("redemptionUrl", redemptionUrl));
                 break;
             case R.id.tv_feedback:
-                AnalyticsTracker.track(context, "8.0MyFeedback");
+                AnalyticsTracker.onEvent(context, "8.0MyFeedback");
                 startActivity(new Intent(UserFragment.this.getActivity(), UserFeedbackActivity.class));
                 break;
             case R.id.tv_setting:
-                AnalyticsTracker.track(context, "8.0MySetting");
+                AnalyticsTracker.onEvent(context, "8.0MySetting");
                 startActivity(new Intent(UserFragment.this.getActivity(), UserSettingActivity.class));
                 break;
             case R.id.tv_services:
-                AnalyticsTracker.track(context, "8.0MyCustomerService");
+                AnalyticsTracker.onEvent(context, "8.0MyCustomerService");
                 showServiceDialog();
                 break;
         }
@@ -326,12 +326,12 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
         // black icons.
         if (alpha > 0.7) {
             titleView.setVisibility(View.VISIBLE);
-            StatusBarUtils.setDarkFont(getActivity());
+            StatusBarUtils.setLightMode(getActivity());
             cardCodeView.setImageResource(R.drawable.ico_cardcode_black);
             messageView.setImageResource(R.drawable.ico_message_black);
         } else {
             titleView.setVisibility(View.GONE);
-            StatusBarUtils.setLightFont(getActivity());
+            StatusBarUtils.setDarkMode(getActivity());
             cardCodeView.setImageResource(R.drawable.ico_cardcode_white);
             messageView.setImageResource(R.drawable.ico_message_white);
         }
@@ -354,8 +354,8 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
 
                     // Tracks the item's focus value as the event name, then runs its action
                     // through the web-native dispatcher.
-                    AnalyticsTracker.track(mContext, getData().get(position).getFocus());
-                    JsActionDispatcher.dispatch(UserFragment.this.getActivity(),
+                    AnalyticsTracker.onEvent(mContext, getData().get(position).getFocus());
+                    JsActionDispatcher.dispatchAction(UserFragment.this.getActivity(),
                             getData().get(position).getAction(), null);
                 }
             });

@@ -1,0 +1,58 @@
+package app.core.data;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.lantavo.arms.manager.ActivityStack;
+import com.lantavo.arms.rx.subscriber.SimpleSubscriber;
+import com.lantavo.mvp.model.LoadingModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.AppDataRefresher;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Work the app does in the background on behalf of its screens.
+ */
+public class ActionHandler {
+
+    /**
+     * Drops the day's temporary airport file so the list is fetched again.
+     */
+    public static void prepareCache() {
+        AppDataRefresher.deleteTempFile();
+    }
+
+    /**
+     * Settings are read where they are used; there is nothing to load ahead.
+     */
+    public static void prepareConfig() {
+    }
+
+    /**
+     * Fetches the start-up image's action for this screen size and keeps it (prefs "splash",
+     * key "action") for a tap on the start-up screen.
+     */
+    public static void prepareActions() {
+        final Context context = ActivityStack.getInstance().getApplication();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        new LoadingModel().getBootImage(metrics.widthPixels + "*" + metrics.heightPixels)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Object>() {
+                    @Override
+                    public void onNext(Object result) {
+                        try {
+                            JSONObject action = new JSONObject(result.toString()).optJSONObject("action");
+                            context.getSharedPreferences("splash", Context.MODE_PRIVATE).edit()
+                                    .putString("action", action != null ? action.toString() : "").apply();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

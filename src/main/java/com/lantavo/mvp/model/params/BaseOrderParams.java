@@ -1,0 +1,46 @@
+package com.lantavo.mvp.model.params;
+
+import java.io.Serializable;
+
+/**
+ * Fields shared by every order type. Orders are passed to the confirm screen as the "data" extra.
+ */
+public class BaseOrderParams implements Serializable {
+    private double price;
+    private String priceDesc;
+    private String smsType;
+    private String smsTypeStr;
+    private String symbol;
+
+    public double getPrice() {
+        return price;
+    }
+
+    public String getPriceDesc() {
+        return priceDesc;
+    }
+
+    public String getSmsType() {
+        return smsType;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public void setPriceDesc(String priceDesc) {
+        this.priceDesc = priceDesc;
+    }
+
+    public void setSmsType(String smsType) {
+        this.smsType = smsType;
+    }
+
+    public void setSmsTypeStr(String smsTypeStr) {
+        this.smsTypeStr = smsTypeStr;
+    }
+
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lantavo.mvp.model.result;
+
+public class HomeTravelResult {
+}
