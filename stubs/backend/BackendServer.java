@@ -38,6 +38,20 @@ public class BackendServer {
         http.createContext("/", this::handle);
         // One line for each area of the app.
         MainRoutes.register(this);
+        HomeRoutes.register(this);
+        DiscoveryRoutes.register(this);
+        LoginRoutes.register(this);
+        CardRoutes.register(this);
+        OrderRoutes.register(this);
+        LoungeRoutes.register(this);
+        RestaurantRoutes.register(this);
+        FlightRoutes.register(this);
+        CarRoutes.register(this);
+        CipRoutes.register(this);
+        ReviewRoutes.register(this);
+        HelpRoutes.register(this);
+        UserRoutes.register(this);
+        PushRoutes.register(this);
     }
 
     public static BackendServer start(int port) {
