@@ -3,14 +3,21 @@ package app.core.data;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.lantavo.arms.base.progress.ProgressView;
+import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.manager.ActivityStack;
+import com.lantavo.arms.mvp.IView;
 import com.lantavo.arms.rx.subscriber.SimpleSubscriber;
 import com.lantavo.mvp.model.LoadingModel;
+import com.lantavo.mvp.model.UserInfoModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ui.listener.LifecycleCallback;
 import app.util.AppDataRefresher;
+import app.util.UserManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,5 +61,54 @@ public class ActionHandler {
                         }
                     }
                 });
+    }
+
+    /**
+     * Reloads the logged-in user from the server and keeps it, after a change to the account (phone,
+     * password). The callback hears onStart before the request and onStop once it has ended.
+     *
+     * @param showProgress whether the context's progress dialog shows while the request runs
+     */
+    public static void handle(Context context, boolean showProgress, final LifecycleCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        ProgressView progress = showProgress && context instanceof IView ? ((IView) context).getProgressDialog() : null;
+        new UserInfoModel().getUserInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<String>(context, progress) {
+                    @Override
+                    public void onNext(String info) {
+                        try {
+                            UserManager.saveUserInfo(new JSONObject(info));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
+                        if (callback != null) {
+                            callback.onStop();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        if (callback != null) {
+                            callback.onStop();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * After a login: brings the kept user up to date with the account on the server.
+     */
+    public static void bindAccount(LifecycleCallback callback) {
+        handle(null, false, callback);
     }
 }

@@ -46,8 +46,8 @@ public class BindPhoneSavePresenter extends BasePresenter<BindPhoneModel, DataVi
     }
 
     /**
-     * On success the ActionHandler is given a lifecycle callback. showLoading is called from both
-     * onStart and onStop, so the stop step never hides the loading view.
+     * On success the ActionHandler reloads the user; showLoading (the view's "saved") is called from
+     * both onStart and onStop of its callback.
      */
     public void savePhone(String smsCode, String newPhoneCode, String newPhone, String idCode, String identityNo) {
         mModel.bindPhoneSave(smsCode, newPhoneCode, newPhone, idCode, identityNo)

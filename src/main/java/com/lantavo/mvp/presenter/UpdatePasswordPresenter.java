@@ -35,7 +35,7 @@ public class UpdatePasswordPresenter extends BasePresenter<PasswordModel, Succes
                         super.onNext(result);
                         // onSuccess is called from both onStart and onStop of the action callback,
                         // so the view may get it twice.
-                        ActionHandler.handleAction(mContext, true, new LifecycleCallback() {
+                        ActionHandler.handle(mContext, true, new LifecycleCallback() {
                             @Override
                             public void onStart() {
                                 mRootView.onSuccess();

@@ -33,6 +33,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends ArmsActivity
     private long lastBackPressTime;
     LoadingDialogHelper progressDialog;
     UserInfo userInfo;
+    protected final String TAG = getClass().getSimpleName();
 
     /**
      * 返回一个用于显示服务器请求等待的 Dialog

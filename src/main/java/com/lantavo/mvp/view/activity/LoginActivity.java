@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
             // Only logs or toasts. Returning false lets other handlers also process the message.
             case 5: {
                 System.out.println("--------MSG_AUTH_COMPLETE-------");
-                showMessage2("授权成功，正在跳转登陆操作...");
+                showTextMessage("授权成功，正在跳转登陆操作...");
                 Log.e(TAG, "---------->授权成功，正在跳转登陆操作...");
             }
             break;
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
         super.onNewIntent(intent);
         // Rebuilds all views and callbacks and returns to the login state. Fragments that were
         // already created are reused.
-        initViews(null);
+        initView(null);
     }
 
     /**

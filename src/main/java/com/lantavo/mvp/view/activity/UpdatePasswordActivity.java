@@ -115,7 +115,7 @@ public class UpdatePasswordActivity extends BaseActivity<UpdatePasswordPresenter
             // Both values are trimmed before comparing, so differences only in leading or trailing
             // spaces count as a match, and the trimmed value is sent.
             if (passwordInput.getText().toString().trim().equals(confirmInput.getText().toString().trim())) {
-                presenter.updatePassword2(confirmInput.getText().toString().trim(), key);
+                presenter.updatePassword(confirmInput.getText().toString().trim(), key);
             } else {
                 showMessage(R.string.findpassword_error);
             }

@@ -152,7 +152,7 @@ public class UpdatePhoneAndPwdActivity extends BaseActivity<UpdatePhoneAndPwdPre
     }
 
     @Override
-    public void onVerifySuccess(String key) {
+    public void showMessage(String key) {
         Intent it;
         // The verification key goes to the next screen. A phone change goes to the binding screen
         // with type "0"; every other updateType goes to the password screen.
