@@ -37,6 +37,14 @@ public class State {
         return null;
     }
 
+    /** The first user whose field (e.g. email) equals value, or null. */
+    public synchronized JsonObject userBy(String field, String value) {
+        for (JsonObject user : users.values()) {
+            if (value != null && value.equals(Seed.str(user, field))) return user;
+        }
+        return null;
+    }
+
     public synchronized JsonObject addUser(String telCode, String phone, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("userId", String.valueOf(nextId()));
