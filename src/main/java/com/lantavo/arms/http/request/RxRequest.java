@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -40,8 +42,9 @@ public class RxRequest extends BaseBodyRequest<RxRequest> {
     }
 
     /**
-     * Sends the request when subscribed. String and Object callers get the JSON text of the data,
-     * other types the data parsed with Gson.
+     * Sends the request off the main thread when subscribed and delivers on the main thread.
+     * String and Object callers get the JSON text of the data, other types the data parsed with
+     * Gson.
      */
     public <T> Observable<T> execute(final Class<T> type) {
         Observable<String> data = Observable.fromCallable(this::send);
@@ -53,7 +56,9 @@ public class RxRequest extends BaseBodyRequest<RxRequest> {
                 data = Observable.concat(Observable.just(cached), data.filter(reply -> !reply.equals(cached)));
             }
         }
-        return data.map(reply -> parse(reply, type));
+        return data.map(reply -> parse(reply, type))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @SuppressWarnings("unchecked")
