@@ -176,7 +176,9 @@ public class BackendServer {
             String name = headerAttr(head, "name");
             String filename = headerAttr(head, "filename");
             if (name != null && filename != null) {
-                files.put(name, new Req.Upload(filename, data));
+                String key = name;  // repeated names (several files under one param) get "#2", "#3"...
+                for (int n = 2; files.containsKey(key); n++) key = name + "#" + n;
+                files.put(key, new Req.Upload(filename, data));
             } else if (name != null) {
                 params.put(name, new String(data, StandardCharsets.UTF_8));
             }

@@ -6,7 +6,7 @@ import java.util.Map;
 public class Call {
     public final String path;
     public final Map<String, String> params;
-    /** Param name of each uploaded file -> its file name. */
+    /** Param name of each uploaded file (repeats as name#2, name#3...) -> its file name. */
     public final Map<String, String> files;
 
     Call(String path, Map<String, String> params, Map<String, String> files) {

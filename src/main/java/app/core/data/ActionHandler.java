@@ -3,14 +3,20 @@ package app.core.data;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.rx.subscriber.SimpleSubscriber;
 import com.lantavo.mvp.model.LoadingModel;
+import com.lantavo.mvp.model.api.Api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ui.listener.LifecycleCallback;
+import app.util.AirportCache;
 import app.util.AppDataRefresher;
+import app.util.UserManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +58,39 @@ public class ActionHandler {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                });
+    }
+
+    /**
+     * Asks the server for the user's number of unread messages and keeps it in
+     * AirportCache.unreadMessageCount (0 when logged out). onStart runs before the request and
+     * onStop once the count is known; after a failed request the count stays as it was.
+     */
+    public static void requestMessageCount(final LifecycleCallback callback) {
+        callback.onStart();
+        if (!UserManager.isLogin()) {
+            AirportCache.unreadMessageCount = 0;
+            callback.onStop();
+            return;
+        }
+        ApiRequestFactory.create(Api.USERMSG_GETTOTALUNREADNUM).execute(Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Object>() {
+                    @Override
+                    public void onNext(Object result) {
+                        try {
+                            AirportCache.unreadMessageCount = new JSONObject(result.toString()).optInt("unReadNum");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        callback.onStop();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        callback.onStop();
                     }
                 });
     }

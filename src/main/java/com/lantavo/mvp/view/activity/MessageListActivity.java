@@ -52,9 +52,9 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
 
     @Override
     public void onClearSuccess() {
-        recyclerView.closeOpenItem();
+        recyclerView.closeOpenedItem();
         presenter.loadLatestMsgs();
-        showMessage2("清除成功");
+        showMessage("清除成功");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
             case R.id.iv_clear:
                 // Registers itself in onStart. On onStop it marks everything read only if unread
                 // messages remain, otherwise it shows a hint.
-                ActionHandler.onStartAction(new LifecycleCallback() {
+                ActionHandler.requestMessageCount(new LifecycleCallback() {
                     @Override
                     public void onStart() {
                         Listeners.register(this);

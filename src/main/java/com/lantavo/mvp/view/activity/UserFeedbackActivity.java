@@ -148,7 +148,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                     case R.id.tv_pic:
                         if (picPaths.get(position).equals("")) {
                             if (photoChooserDialog == null) {
-                                photoChooserDialog = new PhotoSelectDialog(context, new PhotoSelectDialog.OnPhotoSourceListener() {
+                                photoChooserDialog = new PhotoSelectDialog(UserFeedbackActivity.this, new PhotoSelectDialog.OnPhotoSourceListener() {
                                     @Override
                                     public void onCamera() {
                                         openCamera();
@@ -226,7 +226,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                 // Drops the button entry so only real photo paths become files for the upload,
                 // then restores it while fewer than 9 remain.
                 picPaths.remove("");
-                presenter.addAdvise2(categories.get(selectedCategoryIndex).getType(), remarkEditText.getText().toString().trim(), toFileList(picPaths));
+                presenter.addAdvise(categories.get(selectedCategoryIndex).getType(), remarkEditText.getText().toString().trim(), toFileList(picPaths));
                 if (picPaths.size() < 9) {
                     picPaths.add("");
                 }
@@ -252,7 +252,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                 // added.
                 if (!cameraFile.exists() || cameraFile.length() <= 0) return;
                 // 先执行异步压缩，再添加数据，刷新列表
-                progressDialog.show();
+                progressDialog.showDialog();
                 Luban.Builder builder = Luban.with(this);
                 builder.load(cameraImagePath);
                 // Luban leaves images under 200 KB as they are.
@@ -284,12 +284,12 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                         picAdapter.notifyDataSetChanged();
                         // onError also dismisses the dialog, so the progress spinner closes on
                         // failure as well.
-                        progressDialog.dismiss();
+                        progressDialog.dismissDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        progressDialog.dismiss();
+                        progressDialog.dismissDialog();
                     }
                 });
                 builder.launch();
@@ -299,7 +299,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
             if (data == null || data.getStringArrayListExtra("SELECTED_PHOTOS") == null || data.getStringArrayListExtra("SELECTED_PHOTOS").size() == 0) {
                 return;
             }
-            progressDialog.show();
+            progressDialog.showDialog();
             // 压缩
 
             pendingCompressCount = 0;
@@ -336,7 +336,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                             picPaths.add("");
                         }
                         picAdapter.notifyDataSetChanged();
-                        progressDialog.dismiss();
+                        progressDialog.dismissDialog();
                     }
                 }
 

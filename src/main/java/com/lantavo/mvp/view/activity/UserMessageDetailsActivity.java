@@ -98,7 +98,7 @@ public class UserMessageDetailsActivity extends BaseActivity<UserMessageDetailsP
         // Without a type there is no adapter or request to pick, so the screen reports an error
         // and closes.
         if (StringUtils.isEmpty(msgType)) {
-            showMessage2(getString(R.string.user_page_error));
+            showMessage(getString(R.string.user_page_error));
             finish();
             return;
         }
@@ -149,7 +149,7 @@ public class UserMessageDetailsActivity extends BaseActivity<UserMessageDetailsP
             case "2":
                 // Type "6" also gets "2" passed here, so both types render the same way.
                 OrderMessageAdapter orderMessageAdapter = new OrderMessageAdapter(this, messageList, "2");
-                orderMessageAdapter.setListener(new OrderMessageAdapter.OrderMessageItemClickListener() {
+                orderMessageAdapter.setItemClickListener(new OrderMessageAdapter.OrderMessageItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         HashMap<String, String> messageDetailsProp = messageList.get(position);
@@ -187,7 +187,7 @@ public class UserMessageDetailsActivity extends BaseActivity<UserMessageDetailsP
                 break;
             default:
                 finish();
-                showMessage2("获取消息失败");
+                showMessage("获取消息失败");
                 break;
         }
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lantavo.activity.R;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.arms.mvp.BasePresenter;
-import com.lantavo.arms.mvp.MvpView;
+import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.mvp.view.adapter.FragmentTabAdapter;
 import com.lantavo.mvp.view.fragment.QuestionFragment;
 import com.lantavo.widget.MyTabLayout;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Help centre with three question tabs and a hotline button.
  */
-public class UserQuestionActivity extends BaseActivity implements MvpView {
+public class UserQuestionActivity extends BaseActivity implements ProgressDialogProvider {
 
     private MyTabLayout tabLayout;
     private ViewPager viewPager;
