@@ -12,12 +12,9 @@ import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.http.request.BaseRequest;
 import com.lantavo.arms.http.request.RxRequest;
-import com.lantavo.mvp.view.activity.UserCardUseActivity;
 import com.lantavo.webnative.JsActionDispatcher;
 import com.xiaomi.channel.commonutils.android.Region;
 import com.xiaomi.mipush.sdk.MiPushClient;
-
-import app.core.data.ActionHandler;
 
 import java.util.List;
 
@@ -71,12 +68,11 @@ public class PushManager {
                             String action = json.optString("action");
                             Activity activity = ActivityStack.getInstance().getTopActivity();
                             boolean isUseCard = false;
-                            if (activity != null && activity.getClass() == UserCardUseActivity.class) {
+                            if (activity != null && activity.getClass().getName().equals("com.lantavo.mvp.view.activity.UserCardUseActivity")) {
                                 isUseCard = true;
                             }
 
                             if ("3".equals(type) && isUseCard) {
-                                ((ActionHandler) null).handle(null);
                                 JsActionDispatcher.dispatchAction(activity, action, null);
                             } else {
                                 showNotification(context, title, content, actionParam, action);

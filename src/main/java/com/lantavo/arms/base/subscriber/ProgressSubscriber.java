@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
  * failed request. Subclasses override onNext and, to react to failures, onError(ApiException).
  */
 public class ProgressSubscriber<T> implements Observer<T> {
-    protected Context context;
+    private final Context context;
     private final ProgressView progressView;
     private Disposable disposable;
 
