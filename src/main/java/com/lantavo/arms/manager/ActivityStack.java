@@ -76,6 +76,8 @@ public class ActivityStack {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!keep.contains(activity.getClass())) {
                 activity.finish();
+                // Off the stack at once, so the kept activity is on top for the caller's next step.
+                activities.remove(activity);
             }
         }
     }
