@@ -30,11 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebActivityTest extends AppTest {
     private static final String PAGE = "https://m.app.example/info/aboutUs";
 
-    static WebActivity open(Intent intent) {
+    public static WebActivity open(Intent intent) {
         return launch(WebActivity.class, intent.putExtra("url", PAGE));
     }
 
-    static BridgeWebView webView(Activity activity) {
+    public static BridgeWebView webView(Activity activity) {
         return activity.findViewById(R.id.webView);
     }
 
@@ -44,7 +44,7 @@ public class WebActivityTest extends AppTest {
     }
 
     /** The page's encrypted native action, with the handler the page waits on. */
-    static void pageAction(BridgeWebView webView, String action, String handler) throws Exception {
+    public static void pageAction(BridgeWebView webView, String action, String handler) throws Exception {
         fromPage(webView, new JSONObject().put("action", PasswordEncryptor.encrypt(action)).put("handler", handler).toString());
     }
 
