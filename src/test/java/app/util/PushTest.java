@@ -119,4 +119,18 @@ public class PushTest extends AppTest {
         assertNull(backend.lastCall("/VirtualCard-v7/login/saveDeviceToken"));
         assertFalse(MiPushClient.deliver(app, "another-device", "{}"));
     }
+
+    @Test
+    public void theSwitchRemovesTheLoginAliasAndRegistersAgain() throws Exception {
+        login();
+        MiPushClient.setAlias(app, "1", null);
+        idleFor(50);
+        assertEquals("1", PushManager.pushAlias);
+        PushManager.setNotificationEnabled(false);
+        assertNull(PushManager.pushAlias);
+
+        PushManager.setNotificationEnabled(true);
+        idleUntil(() -> backend.lastCall("/VirtualCard-v7/login/saveDeviceToken") != null);
+        assertEquals(MiPushClient.getRegId(app), backend.lastCall("/VirtualCard-v7/login/saveDeviceToken").param("deviceToken"));
+    }
 }
