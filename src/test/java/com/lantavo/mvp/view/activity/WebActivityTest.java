@@ -60,6 +60,10 @@ public class WebActivityTest extends AppTest {
                 shadowOf(webView(web)).getLastLoadedUrl());
         assertEquals("About us", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.INVISIBLE, web.findViewById(R.id.btn_share).getVisibility());
+        // the only screen open (a link or a notification opened it): closing it goes to the main screen
+        web.findViewById(R.id.btn_close).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(web.isFinishing());
     }
 
     @Test
