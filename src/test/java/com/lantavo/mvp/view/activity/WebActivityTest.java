@@ -49,7 +49,8 @@ public class WebActivityTest extends AppTest {
     }
 
     static String lastScript(BridgeWebView webView) {
-        return shadowOf(webView).getLastEvaluatedJavascript();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        return script == null ? "" : script;
     }
 
     @Test
