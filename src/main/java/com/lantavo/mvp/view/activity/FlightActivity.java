@@ -150,7 +150,7 @@ public class FlightActivity extends BaseActivity<FlightPresenter> implements Fli
                         @Override
                         public void onClick(View v) {
                             disableDialog.dismiss();
-                            CalendarUtils.setReminderEnabled(context, false);
+                            CalendarUtils.saveReminderEnabled(context, false);
                             updateCalendarIcon();
                         }
                     });
@@ -163,14 +163,14 @@ public class FlightActivity extends BaseActivity<FlightPresenter> implements Fli
                         @Override
                         public void onClick(View v) {
                             enableDialog.dismiss();
-                            CalendarUtils.requestReminderPermission(context, new CalendarUtils.OnReminderPermissionListener() {
+                            CalendarUtils.requestPermission(FlightActivity.this, new CalendarUtils.PermissionCallback() {
                                 @Override
                                 public void onResult(boolean hasPermission) {
                                     // The icon is refreshed whether or not permission was granted,
                                     // so it reflects the stored setting.
                                     updateCalendarIcon();
                                     if (hasPermission) {
-                                        showMessage2("您已同意添加关注航班信息到日历");
+                                        showTextMessage("您已同意添加关注航班信息到日历");
                                     }
                                 }
                             });
@@ -184,7 +184,7 @@ public class FlightActivity extends BaseActivity<FlightPresenter> implements Fli
     }
 
     @Override
-    public void finishRefreshLoad() {
+    public void hideLoading() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

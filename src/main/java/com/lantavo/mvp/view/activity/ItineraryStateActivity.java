@@ -109,7 +109,7 @@ public class ItineraryStateActivity extends BaseActivity<ItineraryStatePresenter
             scoreLayout.setVisibility(View.VISIBLE);
             //回显评分数据
             if (!TextUtils.isEmpty(result.getScoreMap().getScore())) {
-                starBar.setStarMark(result.getScoreMap().getScore());
+                starBar.setStarMark(Float.parseFloat(result.getScoreMap().getScore()));
                 starBar.setCanDraw(false);
             } else {
                 starBar.setOnStarChangeListener(new StarBar.OnStarChangeListener() {
