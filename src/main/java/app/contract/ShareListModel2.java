@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  */
 public interface ShareListModel2 extends IModel {
     /**
-     * The hash tag and user id narrow the list alongside the airport code.
+     * The venue code and its kind (pmCode) narrow the list alongside the airport code.
      */
-    Observable<ShareListResult> getShare(String airportCode, String userId, String hashTag, int page);
+    Observable<ShareListResult> getShare(String code, String airportCode, String pmCode, int page);
 }

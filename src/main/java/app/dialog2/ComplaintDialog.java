@@ -105,7 +105,7 @@ public class ComplaintDialog extends PaddedDialog {
         int id = view.getId();
         if (id == R.id.btn_submit) {
             if (selectedTag == null) {
-                ((IView) activity).showMessage("请选择类型");
+                ((IView) activity).showMessage(context.getString(R.string.complaint_choose_type));
             } else {
                 submitComplaint();
             }

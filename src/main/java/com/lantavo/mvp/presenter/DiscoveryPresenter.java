@@ -79,9 +79,9 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
     }
 
     /**
-     * Loads one page of shared items; isloadMore marks a page after the first.
+     * Loads one page of shared items; isRefresh marks the first page.
      */
-    public void loadShareIndex(int pager, String langTitle, final boolean isloadMore) {
+    public void loadShareIndex(int pager, String langTitle, final boolean isRefresh) {
         mModel.getShareIndex(pager, langTitle)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity()) {
@@ -105,10 +105,10 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
                         if (shareListResult != null && shareListResult.getList() != null) {
                             // An empty extra page is ignored so the existing list is left as it
                             // is; an empty first page still goes through and yields an empty list.
-                            if (isloadMore && shareListResult.getList().size() == 0) {
+                            if (!isRefresh && shareListResult.getList().size() == 0) {
                                 return;
                             }
-                            showShareList(shareListResult, isloadMore);
+                            showShareList(shareListResult, isRefresh);
                         }
                     }
                 });
@@ -120,7 +120,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
      */
     private void showShareList(ShareListResult shareListResult, boolean showtitle) {
         List<DiscoveryBean> list = new ArrayList<>();
-        // The caller passes isloadMore here, so the title row is added only for extra pages.
+        // The caller passes isRefresh here, so the title row is added only for the first page.
         if (showtitle) {
             DiscoveryBean bean = new DiscoveryBean();
             bean.setTitle(mContext.getResources().getString(R.string.discovery_new_share));

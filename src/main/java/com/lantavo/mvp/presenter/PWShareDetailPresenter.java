@@ -81,15 +81,15 @@ public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, Share
                 });
     }
 
-    public void addReply2(String shareId, String replyId, String parentId, String content) {
-        mModel.addReply(shareId, replyId, parentId, content)
+    public void addReply2(String shareId, String content, String replyUserId, String replyId) {
+        mModel.addReply(shareId, content, replyUserId, replyId)
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        // showLoading receives true when there is no parent, which signals a
-                        // top-level reply. A null parentId throws NullPointerException here.
-                        mRootView.showLoading(parentId.equals(""));
+                        // showLoading receives true when no user is answered, which signals a
+                        // top-level reply. A null replyUserId throws NullPointerException here.
+                        mRootView.showLoading(replyUserId.equals(""));
                     }
                 });
     }

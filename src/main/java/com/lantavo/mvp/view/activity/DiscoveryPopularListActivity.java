@@ -39,7 +39,7 @@ public class DiscoveryPopularListActivity extends BaseActivity<DiscoveryPopularL
     private List<SharePopularListResult.ListBean> allList;
     private List<SharePopularListResult.ListBean> nearbyList;
 
-    private int tabType = 1; //1 是全部，2 是附近
+    private int tabType = 1; //1 国内，2 国外
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class DiscoveryPopularListActivity extends BaseActivity<DiscoveryPopularL
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // The "around" extra picks the first tab, 1 for all and anything else for nearby; it
-        // defaults to 1.
+        // The "around" extra picks the first tab, 1 for domestic and anything else for overseas;
+        // it defaults to 1.
         tabType = getIntent().getIntExtra("around",1);
 
         // This request starts before the adapter exists, so showPopular needs the adapter to be

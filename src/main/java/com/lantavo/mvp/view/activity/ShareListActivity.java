@@ -64,7 +64,7 @@ public class ShareListActivity extends BaseActivity<ShareListPresenter> implemen
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle("全部评论");
+        setTitle(R.string.share_list_title);
         Bundle bundle = getIntent().getExtras();
         // All three extras must be present for filtering; otherwise the first load goes out with
         // empty codes.

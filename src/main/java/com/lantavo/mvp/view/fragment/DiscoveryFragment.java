@@ -84,8 +84,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // F() and c() are layout manager calls used as they stand. The top of the first
-                // visible child gives the scroll offset.
+                // The top of the first visible child gives the scroll offset.
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 if (firstPosition == 0) {
                     offset = -layoutManager.findViewByPosition(firstPosition).getTop();
@@ -141,7 +140,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
             // topCount + middleCount.
             if (lowerCount > 0) {
                 adapter.getData().removeAll(lowerBeans);
-                adapter.notifyItemRangeChanged(topCount + middleCount, lowerCount);
+                adapter.notifyItemRangeRemoved(topCount + middleCount, lowerCount);
             }
             lowerCount = beans.size();
             lowerBeans = beans;
@@ -174,7 +173,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
             if (isRefresh) {
                 if (bottomCount > 0) {
                     adapter.getData().removeAll(bottomBeans);
-                    adapter.notifyItemRangeChanged(topCount + middleCount + lowerCount, bottomCount);
+                    adapter.notifyItemRangeRemoved(topCount + middleCount + lowerCount, bottomCount);
                 }
                 bottomCount = beans.size();
                 bottomBeans = beans;
@@ -228,7 +227,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
         if (beans != null) {
             if (middleCount > 0) {
                 adapter.getData().removeAll(middleBeans);
-                adapter.notifyItemRangeChanged(topCount, middleCount);
+                adapter.notifyItemRangeRemoved(topCount, middleCount);
             }
             middleCount = beans.size();
             middleBeans = beans;

@@ -1,0 +1,157 @@
+package com.lantavo.mvp.view.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lantavo.AppTest;
+import com.lantavo.activity.R;
+import com.lantavo.mvp.model.bean.Airport;
+import com.lantavo.mvp.view.activity.DiscoveryListActivity;
+import com.lantavo.mvp.view.activity.DiscoveryPopularListActivity;
+import com.lantavo.mvp.view.activity.MainActivity;
+import com.lantavo.mvp.view.activity.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.util.AirportCache;
+
+import static com.lantavo.Gestures.busy;
+import static com.lantavo.Gestures.click;
+import static com.lantavo.Gestures.pullDown;
+import static com.lantavo.Gestures.pullUp;
+import static com.lantavo.Gestures.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The discovery tab; a tall screen so that every row of the feed is laid out. */
+@Config(qualifiers = "w360dp-h5000dp")
+public class DiscoveryFragmentTest extends AppTest {
+    private static final String FEED = "/VirtualCard-v7/share/index";
+
+    static void chooseAirport(String code) {
+        Airport airport = new Airport();
+        airport.setAirportId(code);
+        airport.setAirportCode(code);
+        airport.setAirportName(code);
+        airport.setAirportShortName(code);
+        AirportCache.saveAirport(airport);
+    }
+
+    private MainActivity openTab(String airportCode, String shown) {
+        chooseAirport(airportCode);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.tv_tab_discovery).performClick();
+        idleUntil(() -> texts(main.findViewById(R.id.srl_discovery)).containsAll(List.of(shown,
+                "Lounge week", "Air China First Class Lounge (T3)", "Top reviewer")));
+        return main;
+    }
+
+    private static int count(View root, String text) {
+        return Collections.frequency(texts(root), text);
+    }
+
+    @Test
+    public void feedShowsItsSectionsAndPagesThroughTheAirportsReviews() {
+        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        View feed = main.findViewById(R.id.srl_discovery);
+        List<String> texts = texts(feed);
+        assertEquals("Discover", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(texts.containsAll(List.of("Winter dining", "Domestic lounges", "Baiyun VIP Lounge (T2)",
+                "International lounges", "Changi Premier Lounge", "Most liked", "Spicy beef noodles, recommended.")));
+        // Two hot events out of three, three lounges of each list.
+        assertFalse(texts.contains("Fast track days"));
+        assertFalse(texts.contains("Bao'an VIP Lounge"));
+        assertTrue(texts.indexOf("Hot events") < texts.indexOf("Popular lists"));
+        assertTrue(texts.indexOf("Popular lists") < texts.indexOf("Stars of the month"));
+        assertTrue(texts.indexOf("Stars of the month") < texts.indexOf("Latest posts"));
+        // The pinned review leads with the venue and the official reply; other airports' reviews stay out.
+        assertTrue(texts.indexOf("Latest posts") < texts.indexOf("Quiet lounge with hot noodles and showers."));
+        assertTrue(texts.containsAll(List.of("Air China First Class Lounge (T3)", "Lantavo")));
+        assertFalse(texts.contains("Dim sum in the lounge!"));
+        assertFalse(texts.contains("Last review on page two."));
+        assertEquals("PEK", backend.lastCall(FEED).param("airportCode"));
+
+        pullUp(feed);
+        idleUntil(() -> texts(feed).contains("Last review on page two."));
+        assertEquals("2", backend.lastCall(FEED).param("page"));
+        // A later page is appended without a second section title.
+        assertEquals(1, count(feed, "Latest posts"));
+        assertEquals(1, count(feed, "Quiet lounge with hot noodles and showers."));
+
+        // An empty page past the end leaves the list as it is.
+        idleUntil(() -> !busy(feed));
+        pullUp(feed);
+        idleUntil(() -> "3".equals(backend.lastCall(FEED).param("page")));
+        idleFor(200);
+        assertEquals(1, count(feed, "Latest posts"));
+        assertEquals(1, count(feed, "Last review on page two."));
+    }
+
+    @Test
+    public void anotherAirportOrARefreshReloadsTheFeedInPlace() {
+        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        View feed = main.findViewById(R.id.srl_discovery);
+        main.findViewById(R.id.tv_tab_home).performClick();
+        chooseAirport("CAN");
+        main.findViewById(R.id.tv_tab_discovery).performClick();
+        idleUntil(() -> texts(feed).contains("Dim sum in the lounge!"));
+        assertEquals("CAN", backend.lastCall(FEED).param("airportCode"));
+        assertEquals("1", backend.lastCall(FEED).param("page"));
+        assertFalse(texts(feed).contains("Quiet lounge with hot noodles and showers."));
+
+        int events = count(feed, "Lounge week");
+        pullDown(feed);
+        idleUntil(() -> backend.calls().stream().filter(c -> c.path.equals(FEED)).count() == 3);
+        idleFor(300);
+        assertEquals(1, count(feed, "Dim sum in the lounge!"));
+        assertEquals(1, count(feed, "Latest posts"));
+        assertEquals(events, count(feed, "Lounge week"));
+        assertEquals(1, count(feed, "Stars of the month"));
+    }
+
+    @Test
+    public void seeAllEventsListsEveryEventAndATapOpensIt() {
+        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        click(withText(main.findViewById(R.id.srl_discovery), "See all events"));
+        DiscoveryListActivity events = next(main, DiscoveryListActivity.class);
+        View root = events.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Fast track days"));
+        assertEquals("1", backend.lastCall("/VirtualCard-v8/discovery/list").param("isMore"));
+        assertEquals(List.of("Hot events", "Lounge week", "Bring a guest for free at Beijing lounges", "Winter dining",
+                "20% off airport restaurants", "Fast track days", "Skip the security queue in December"), texts(root));
+
+        click(withText(root, "Fast track days"));
+        WebActivity web = next(events, WebActivity.class);
+        assertEquals("https://m.app.example/events/fast-track", web.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void fullPopularListOpensOnTheChosenSideAndFetchesEachSideOnce() {
+        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        View abroad = (View) withText(main.findViewById(R.id.srl_discovery), "International lounges").getParent();
+        click(withText(abroad, "See the full list"));
+        DiscoveryPopularListActivity popular = next(main, DiscoveryPopularListActivity.class);
+        View root = popular.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Changi Premier Lounge"));
+        assertEquals("2", backend.lastCall("/VirtualCard-v7/share/popularList").param("around"));
+        assertEquals("10", backend.lastCall("/VirtualCard-v7/share/popularList").param("num"));
+        assertTrue(popular.findViewById(R.id.tv_tab2).isSelected());
+        assertFalse(texts(root).contains("Pudong First Class Lounge"));
+
+        popular.findViewById(R.id.tv_tab1).performClick();
+        idleUntil(() -> texts(root).contains("Bao'an VIP Lounge"));
+        assertEquals("1", backend.lastCall("/VirtualCard-v7/share/popularList").param("around"));
+        assertFalse(texts(root).contains("Changi Premier Lounge"));
+        popular.findViewById(R.id.tv_tab2).performClick();
+        idleFor(200);
+        assertTrue(texts(root).contains("Changi Premier Lounge"));
+        assertEquals(2, backend.calls().stream().filter(c -> c.param("around") != null).count());
+    }
+
+}
