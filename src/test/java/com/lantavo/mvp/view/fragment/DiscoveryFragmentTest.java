@@ -1,64 +1,30 @@
 package com.lantavo.mvp.view.fragment;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lantavo.AppTest;
+import com.lantavo.ReviewTest;
 import com.lantavo.activity.R;
-import com.lantavo.mvp.model.bean.Airport;
 import com.lantavo.mvp.view.activity.DiscoveryListActivity;
 import com.lantavo.mvp.view.activity.DiscoveryPopularListActivity;
 import com.lantavo.mvp.view.activity.MainActivity;
 import com.lantavo.mvp.view.activity.WebActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 import java.util.List;
 
-import app.util.AirportCache;
-
-import static com.lantavo.Gestures.busy;
-import static com.lantavo.Gestures.click;
-import static com.lantavo.Gestures.pullDown;
-import static com.lantavo.Gestures.pullUp;
-import static com.lantavo.Gestures.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The discovery tab; a tall screen so that every row of the feed is laid out. */
-@Config(qualifiers = "w360dp-h5000dp")
-public class DiscoveryFragmentTest extends AppTest {
+/** The discovery tab: its sections, the airport's review feed and the full lists it opens. */
+public class DiscoveryFragmentTest extends ReviewTest {
     private static final String FEED = "/VirtualCard-v7/share/index";
-
-    static void chooseAirport(String code) {
-        Airport airport = new Airport();
-        airport.setAirportId(code);
-        airport.setAirportCode(code);
-        airport.setAirportName(code);
-        airport.setAirportShortName(code);
-        AirportCache.saveAirport(airport);
-    }
-
-    private MainActivity openTab(String airportCode, String shown) {
-        chooseAirport(airportCode);
-        MainActivity main = launch(MainActivity.class, new Intent());
-        main.findViewById(R.id.tv_tab_discovery).performClick();
-        idleUntil(() -> texts(main.findViewById(R.id.srl_discovery)).containsAll(List.of(shown,
-                "Lounge week", "Air China First Class Lounge (T3)", "Top reviewer")));
-        return main;
-    }
-
-    private static int count(View root, String text) {
-        return Collections.frequency(texts(root), text);
-    }
 
     @Test
     public void feedShowsItsSectionsAndPagesThroughTheAirportsReviews() {
-        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        MainActivity main = openFeed("PEK", "Quiet lounge with hot noodles and showers.");
         View feed = main.findViewById(R.id.srl_discovery);
         List<String> texts = texts(feed);
         assertEquals("Discover", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
@@ -95,7 +61,7 @@ public class DiscoveryFragmentTest extends AppTest {
 
     @Test
     public void anotherAirportOrARefreshReloadsTheFeedInPlace() {
-        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        MainActivity main = openFeed("PEK", "Quiet lounge with hot noodles and showers.");
         View feed = main.findViewById(R.id.srl_discovery);
         main.findViewById(R.id.tv_tab_home).performClick();
         chooseAirport("CAN");
@@ -117,7 +83,7 @@ public class DiscoveryFragmentTest extends AppTest {
 
     @Test
     public void seeAllEventsListsEveryEventAndATapOpensIt() {
-        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        MainActivity main = openFeed("PEK", "Quiet lounge with hot noodles and showers.");
         click(withText(main.findViewById(R.id.srl_discovery), "See all events"));
         DiscoveryListActivity events = next(main, DiscoveryListActivity.class);
         View root = events.getWindow().getDecorView();
@@ -133,7 +99,7 @@ public class DiscoveryFragmentTest extends AppTest {
 
     @Test
     public void fullPopularListOpensOnTheChosenSideAndFetchesEachSideOnce() {
-        MainActivity main = openTab("PEK", "Quiet lounge with hot noodles and showers.");
+        MainActivity main = openFeed("PEK", "Quiet lounge with hot noodles and showers.");
         View abroad = (View) withText(main.findViewById(R.id.srl_discovery), "International lounges").getParent();
         click(withText(abroad, "See the full list"));
         DiscoveryPopularListActivity popular = next(main, DiscoveryPopularListActivity.class);

@@ -1,5 +1,7 @@
 package com.lantavo;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,12 +9,58 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lantavo.activity.R;
+import com.lantavo.mvp.model.bean.Airport;
+import com.lantavo.mvp.view.activity.MainActivity;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.util.AirportCache;
+
 /**
- * View helpers of the review tests: find a view by its text, and pull a refresh layout down
- * (refresh) or up (load more) with a finger.
+ * Base of the discovery and review tests: the discovery tab of an airport, views found by their
+ * text, and a finger pulling a refresh layout down (refresh) or up (load more). The screen is tall
+ * so that every row of a list is laid out.
  */
-public final class Gestures {
-    private Gestures() {
+@Config(qualifiers = "w360dp-h5000dp")
+public abstract class ReviewTest extends AppTest {
+
+    protected static void chooseAirport(String code) {
+        Airport airport = new Airport();
+        airport.setAirportId(code);
+        airport.setAirportCode(code);
+        airport.setAirportName(code);
+        airport.setAirportShortName(code);
+        AirportCache.saveAirport(airport);
+    }
+
+    /** Main with the discovery tab of the airport, once its sections and the review shown are in. */
+    protected static MainActivity openFeed(String airportCode, String shown) {
+        chooseAirport(airportCode);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.tv_tab_discovery).performClick();
+        idleUntil(() -> texts(main.findViewById(R.id.srl_discovery)).containsAll(List.of(shown,
+                "Lounge week", "Air China First Class Lounge (T3)", "Top reviewer")));
+        return main;
+    }
+
+    /** The latest dialog of the type that was shown. */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i))) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    protected static int count(View root, String text) {
+        return Collections.frequency(texts(root), text);
     }
 
     /** The first visible TextView under root showing exactly text, or null. */
