@@ -15,14 +15,14 @@ public interface DiscoveryShareModel extends IModel {
     Observable<DiscoveryListResult> getDiscoveryList(String test);
 
     /**
-     * Paged with an int, unlike share feeds elsewhere that take the page as a String.
+     * num caps each list, unlike the full popular list that takes around as a String.
      */
-    Observable<SharePopularListResult> getPopularList(int page);
+    Observable<SharePopularListResult> getPopularList(int num);
 
     /**
-     * Here the airport code is an int, while other share models pass it as a String.
+     * Here the page is an int, while other share models pass it as a String.
      */
-    Observable<ShareListResult> getShareIndex(int airportCode, String userId);
+    Observable<ShareListResult> getShareIndex(int page, String airportCode);
 
     Observable<ShareMonthStarResult> getMonthStar();
 }

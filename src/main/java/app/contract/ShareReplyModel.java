@@ -18,9 +18,10 @@ public interface ShareReplyModel extends IModel {
     Observable<ReplyDetailResult> getReplyDetailList(String desId);
 
     /**
-     * Takes desId and shareId together with a string replyType, and the reply is untyped.
+     * Takes the share id, the text and the answered user and reply (both empty for a comment on
+     * the share), and the reply is untyped.
      */
-    Observable<Object> addReply(String desId, String shareId, String content, String replyType);
+    Observable<Object> addReply(String shareId, String content, String replyUserId, String replyId);
 
     Observable<Object> shareZan(String shareId);
 }

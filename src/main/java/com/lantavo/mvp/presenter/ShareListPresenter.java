@@ -38,7 +38,7 @@ public class ShareListPresenter extends BasePresenter<ShareListModel2, ShareList
 
             @Override
             public void onComplete() {
-                // onLoadFinished runs on completion only, so on error the view is not told that
+                // hideLoading runs on completion only, so on error the view is not told that
                 // loading stopped.
                 super.onComplete();
                 mRootView.hideLoading();
