@@ -33,9 +33,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setTextColor(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
         TextView view = getView(viewId);
-        view.setTextColor(textColor);
+        view.setTextColor(color);
         return this;
     }
 
