@@ -91,7 +91,7 @@ public class ShareCommentDialogTest extends ReviewTest {
         EditText input = dialog.findViewById(R.id.ed_reply_detail);
         input.setText("Towels too?");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idleUntil(() -> texts(detail).contains("Towels too?"));
+        idleUntil(() -> "Replies (3)".equals(text(dialog, R.id.tv_reply_num)));
         assertEquals("R1", backend.lastCall("/VirtualCard-v6/share/addReply").param("replyId"));
         assertEquals("3", backend.lastCall("/VirtualCard-v6/share/addReply").param("replyUserId"));
         assertEquals("Replies (3)", text(dialog, R.id.tv_reply_num));
