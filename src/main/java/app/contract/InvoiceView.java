@@ -11,5 +11,7 @@ import java.util.List;
 public interface InvoiceView extends IView {
     void showInvoices(List<InvoiceResult.ListBean> data);
 
+    void showNoMoreData();
+
     void hideLoading();
 }

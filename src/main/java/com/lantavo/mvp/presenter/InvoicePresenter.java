@@ -43,7 +43,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceModel2, InvoiceView> 
 
                             mRootView.showInvoices(invoiceResult.getList());
                         } else {
-                            mRootView.showInvoiceEmpty();
+                            mRootView.showNoMoreData();
                         }
                     }
 

@@ -75,7 +75,7 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
 
                 startActivity(intent);
             } else {
-                showToast("请重新选择");
+                showTextMessage("请重新选择");
             }
 
         }

@@ -263,7 +263,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
                 if (orderTypes != null) {
                     showTypePopup();
                 } else {
-                    restaurantRepository.loadOrderTypes();
+                    presenter.loadOrderTypes();
                 }
                 break;
         }
@@ -276,7 +276,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
             typeView.setTextColor(0xFFF1162D);
             // The unpaid count is reloaded for the chosen type, and every page is searched again
             // with the same value.
-            restaurantRepository.loadUserNum(orderTypes.get(position).getValue());
+            presenter.loadUserNum(orderTypes.get(position).getValue());
             for (int i = 0; i < fragments.size(); i++) {
                 // The cast holds because initData fills fragments only with OrderListFragment
                 // instances.
@@ -357,7 +357,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
         ViewPagerHelper.bind(tabIndicator, viewPager);
 
         // An empty type asks for the count across all order types.
-        restaurantRepository.loadUserNum("");
+        presenter.loadUserNum("");
     }
 
     @Override
