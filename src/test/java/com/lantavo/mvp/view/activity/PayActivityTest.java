@@ -14,6 +14,9 @@ import com.lantavo.activity.R;
 import com.lantavo.app.api.ApiRequestFactory;
 
 import org.json.JSONObject;
+
+import app.dialog.BusyDialog;
+import app.dialog.PayDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,12 +115,13 @@ public class PayActivityTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         payWith(pay, 3);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_text)).setText("111111");
         idleUntil(() -> "Wrong payment password".equals(ShadowToast.getTextOfLatestToast()));
 
+        Dialog first = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.btn_pay).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog() != first);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_text)).setText("123456");
         idleUntil(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ZifsUeSXRBw=", backend.lastCall("/VirtualCard-v5/pay/entrance").param("payPwd"));
@@ -130,7 +134,7 @@ public class PayActivityTest extends AppTest {
         JsonObject order = backend.state().list("orders").get(0);
         order.addProperty("createdMs", order.get("createdMs").getAsLong() - 31 * 60000);
         PayActivity pay = launch(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("orderNo", orderNo));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BusyDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idleUntil(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
