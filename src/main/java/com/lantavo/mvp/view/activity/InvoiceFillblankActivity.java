@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantavo.activity.R;
+import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.arms.mvp.BaseView;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Invoice details form with two tabs, each holding a fragment. Both fragments get the same amount
  * and order number from the intent.
  */
-public class InvoiceFillblankActivity extends BaseActivity implements BaseView{
+public class InvoiceFillblankActivity extends BaseActivity implements BaseView, ProgressDialogProvider {
     private MyTabLayout tabLayout;
     private ViewPager viewPager;
     private ArrayList<Fragment> fragments = new ArrayList<>();

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lantavo.activity.R;
+import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.presenter.OrderDetailPresenter;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * 订单详情页
  *
  */
-public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> implements WebResultView {
+public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> implements WebResultView, ProgressDialogProvider {
 
     String  orderNo;
     String  orderType,orderData;

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantavo.activity.R;
+import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.mvp.model.result.OrderTypeResult;
@@ -54,7 +55,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-public class OrderListActivity extends BaseActivity<OrderListTabPresenter> implements OrderTypeView {
+public class OrderListActivity extends BaseActivity<OrderListTabPresenter> implements OrderTypeView, ProgressDialogProvider {
     private MagicIndicator tabIndicator;
     private ViewPager viewPager;
     private List<OrderTypeResult.ListBean> orderTypes;

@@ -12,6 +12,7 @@ import com.jdpaysdk.author.JDPayAuthorActivity;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.http.request.RxRequest;
 
 import org.json.JSONObject;
 
@@ -31,13 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayActivityTest extends AppTest {
 
-    /** Makes an order through the stand-in's save path, as the app's confirmation does; returns its orderNo. */
-    static String order(String path, String... params) throws Exception {
-        com.lantavo.arms.http.request.RxRequest request = ApiRequestFactory.create(path);
+    /** Sends one request to the stand-in as the app does (with the logged-in user) and returns its data. */
+    static JSONObject call(String path, String... params) throws Exception {
+        RxRequest request = ApiRequestFactory.create(path);
         for (int i = 0; i < params.length; i += 2) {
             request.addParam(params[i], params[i + 1]);
         }
-        return new JSONObject(request.execute(String.class).blockingFirst()).getString("orderNo");
+        return new JSONObject(request.execute(String.class).blockingFirst());
+    }
+
+    /** Makes an order through the stand-in's save path, as the app's confirmation does; returns its orderNo. */
+    static String order(String path, String... params) throws Exception {
+        return call(path, params).getString("orderNo");
     }
 
     static String cipOrder() throws Exception {
