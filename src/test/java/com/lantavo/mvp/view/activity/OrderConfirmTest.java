@@ -1,7 +1,14 @@
 package com.lantavo.mvp.view.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,10 +17,16 @@ import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.model.params.CIPOrderParams;
+import com.lantavo.mvp.model.params.CarParkOrderParams;
+import com.lantavo.mvp.model.params.DonateOrderParams;
+import com.lantavo.mvp.model.params.MembershipOrderParams;
+import com.lantavo.mvp.model.params.PointRechargeOrderParams;
+import com.lantavo.mvp.model.params.VipcarOrderParams;
 import com.lantavo.mvp.model.params.VvipOrderParams;
 import com.lantavo.widget.gridpasswordview.GridPasswordView;
 
 import app.dialog.PayDialog;
+import backend.Call;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -130,5 +143,123 @@ public class OrderConfirmTest extends AppTest {
         assertEquals(3000, order.get("favorAmount").getAsInt());
         assertEquals("E1", backend.state().list("equityUses").get(0).get("userAgentId").getAsString());
         assertEquals("2", backend.lastCall("/VirtualCard-v5/vvip/save").param("num"));
+    }
+
+    private static OrderConfirmActivity confirm(String orderType, java.io.Serializable params) {
+        return launch(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
+                .putExtra("orderType", orderType).putExtra("data", params));
+    }
+
+    /** Submits and returns the orderNo the cashier was opened with. */
+    private static String submitToCashier(OrderConfirmActivity confirm) {
+        confirm.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        return pay.getStringExtra("orderNo");
+    }
+
+    @Test
+    public void membershipPriceFollowsThePointsAndEachTypeSavesItsOrder() throws Exception {
+        login();
+        MembershipOrderParams membership = new MembershipOrderParams();
+        membership.setType("1");
+        membership.setCardUserName("Li Lei");
+        membership.setCardUserPhone("13900000000");
+        membership.setCardTelCode("+86");
+        membership.setIsactivate("0");
+        OrderConfirmActivity card = confirm("1", membership);
+        TextView amount = card.findViewById(R.id.tv_order_amount);
+        idleUntil(() -> amount.getText().toString().equals("¥980.00"));
+        card.findViewById(R.id.btn_add).performClick();
+        idleUntil(() -> amount.getText().toString().equals("¥1040.00"));
+        ((CheckBox) card.findViewById(R.id.cb_active)).setChecked(true);
+        String orderNo = submitToCashier(card);
+        Call save = backend.lastCall("/VirtualCard-v6/membership/save");
+        assertEquals("1", save.param("pointNum"));
+        assertEquals("1", save.param("isactivate"));
+        assertEquals(1040, backend.state().find("orders", "orderNo", orderNo).get("orderAmount").getAsInt());
+
+        PointRechargeOrderParams recharge = new PointRechargeOrderParams();
+        recharge.setDragoncode("6200123412341234");
+        recharge.setPoint(5);
+        recharge.setPrice(300);
+        recharge.setPriceDesc("¥300");
+        orderNo = submitToCashier(confirm("2", recharge));
+        assertEquals("5", backend.lastCall("/VirtualCard-v7/order/chargePoint").param("point"));
+        assertEquals("2", backend.state().find("orders", "orderNo", orderNo).get("orderType").getAsString());
+
+        VipcarOrderParams car = new VipcarOrderParams();
+        car.setAirportCode("PEK");
+        car.setAirportName("Beijing Capital International Airport");
+        car.setAddressName("Guomao");
+        car.setName("Li Lei");
+        car.setPhone("13900000000");
+        car.setTelCode("+86");
+        car.setPersonNum(2);
+        car.setPrice(380);
+        car.setPriceDesc("¥380");
+        OrderConfirmActivity vipcar = confirm("3", car);
+        idleUntil(() -> ((TextView) vipcar.findViewById(R.id.tv_provider)).getText().toString().equals("Capital Limousine"));
+        submitToCashier(vipcar);
+        assertEquals("P1", backend.lastCall("/VirtualCard-v6/limousine/save").param("suppilerChoose"));
+
+        // Points given from a card are paid by the card: no cashier, the order screen closes.
+        DonateOrderParams gift = new DonateOrderParams();
+        gift.setName("Han Meimei");
+        gift.setPhone("13700000000");
+        gift.setTelCode("+86");
+        gift.setPoint(2);
+        gift.setDragoncode("6200123412341234");
+        gift.setPayType("13");
+        gift.setPrice(120);
+        gift.setPriceDesc("¥120");
+        OrderConfirmActivity donate = confirm("6", gift);
+        idleUntil(() -> ((TextView) donate.findViewById(R.id.tv_cost)).getText().toString().equals("¥0.0"));
+        donate.findViewById(R.id.btn_submit).performClick();
+        idleUntil(donate::isFinishing);
+        assertEquals("6200123412341234", backend.lastCall("/VirtualCard-v8/buyCard/buyCardToFriend").param("dragoncode"));
+        assertEquals("6200123412341234", backend.lastCall("/VirtualCard-v5/pay/payByFavor").param("dragoncode"));
+    }
+
+    @Test
+    public void parkingPickUpIsPricedByTheChosenTime() throws Exception {
+        login();
+        String orderNo = OrderDetailTest.parkingOrder(backend);
+        CarParkOrderParams params = new CarParkOrderParams();
+        params.setOrderNo(orderNo);
+        OrderConfirmActivity confirm = confirm("11", params);
+        idleUntil(() -> texts(confirm.findViewById(R.id.lv_info)).contains("¥15.00"));
+
+        confirm.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please check the information entered", ShadowToast.getTextOfLatestToast());
+
+        confirm.findViewById(R.id.tv_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        DatePicker date = findChild(picker.getWindow().getDecorView(), DatePicker.class);
+        TimePicker time = findChild(picker.getWindow().getDecorView(), TimePicker.class);
+        date.updateDate(2030, 4, 1);
+        time.setHour(10);
+        time.setMinute(30);
+        ViewGroup pickerLayout = (ViewGroup) date.getParent();
+        pickerLayout.getChildAt(pickerLayout.getChildCount() - 1).performClick();
+        idleUntil(() -> ((TextView) confirm.findViewById(R.id.tv_cost)).getText().toString().equals("¥45.0"));
+        ((EditText) confirm.findViewById(R.id.et_flight)).setText("CA1234");
+        submitToCashier(confirm);
+        Call save = backend.lastCall("/VirtualCard-v5/orderParking/takeCarSave");
+        assertEquals("203005011030", save.param("takeCarDate"));
+        assertEquals("CA1234", save.param("backFlight"));
+        assertEquals(45, backend.state().find("orders", "orderNo", orderNo).get("orderAmount").getAsInt());
+    }
+
+    static <V extends View> V findChild(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = findChild(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
