@@ -63,10 +63,9 @@ public class OrderListTest extends AppTest {
         backend.state().markPaid(paid);
         call("/VirtualCard-v8/pay/cancel", "orderNo", vvip);
         OrderListActivity list = openList();
-        idleUntil(() -> rows(list, 3).getCount() == 1);
-        assertEquals(3, rows(list, 0).getCount());
-        assertEquals(1, rows(list, 1).getCount());
-        assertEquals(1, rows(list, 2).getCount());
+        // all 3, unpaid 1, paid 1, cancelled 1
+        idleUntil(() -> rows(list, 0).getCount() == 3 && rows(list, 1).getCount() == 1
+                && rows(list, 2).getCount() == 1 && rows(list, 3).getCount() == 1);
         List<String> unpaid = row(rows(list, 1), 0);
         assertTrue(unpaid.toString(), unpaid.contains("CIP fast track") && unpaid.contains("Unpaid") && unpaid.contains("240.00"));
         assertTrue(row(rows(list, 3), 0).toString(), row(rows(list, 3), 0).contains("Cancelled"));
