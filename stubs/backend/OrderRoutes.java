@@ -69,10 +69,14 @@ class OrderRoutes {
             boolean car = req.has("limousineCode");
             double amount = num * price("4", "price") + (car ? price("22", "carPrice") : 0);
             JsonObject order = newOrder(req, car ? "22" : "4", amount);
-            for (String field : new String[]{"vvipCode", "name", "phone", "telCode", "serveDate", "flightNumber", "address", "note"}) {
+            for (String field : new String[]{"vvipCode", "name", "phone", "serveDate"}) {
+                order.addProperty(field, req.require(field));
+            }
+            for (String field : new String[]{"telCode", "flightNumber", "address", "note"}) {
                 order.addProperty(field, req.param(field, ""));
             }
-            order.addProperty("typeName", type("4").get("title").getAsString());
+            order.addProperty("airportName", airportName(req.param("areaCode", "")));
+            order.addProperty("typeName", Seed.str(order, "title"));
             order.addProperty("personNum", String.valueOf(num));
             order.addProperty("addProduct", car ? "Car " + req.param("carType", "") : "");
             return orderNo(order);
@@ -180,7 +184,9 @@ class OrderRoutes {
         });
         server.on("/VirtualCard-v7/pay/getUserEquities", req -> {
             String userId = Seed.str(req.user(), "userId");
-            return titledReply("able", "My benefits", usableEquities(req, userId, req.require("orderType")));
+            JsonObject reply = new JsonObject();
+            reply.add("able", titled("My benefits", usableEquities(req, userId, req.require("orderType"))));
+            return reply;
         });
 
         // --- payment ---
@@ -295,8 +301,9 @@ class OrderRoutes {
             for (JsonObject type : Seed.objects(seed.array("orderTypes"))) {
                 list.add(label(Seed.str(type, "label"), Seed.str(type, "value")));
             }
-            JsonObject reply = titledReply("list", "Order type", list);
+            JsonObject reply = new JsonObject();
             reply.addProperty("label", "Order type");
+            reply.add("list", array(list));
             return reply;
         });
         server.on("/VirtualCard-v5/user/getUserNum2", req -> {
@@ -486,12 +493,6 @@ class OrderRoutes {
         section.addProperty("title", title);
         section.add("list", array(list));
         return section;
-    }
-
-    private static JsonObject titledReply(String key, String title, List<JsonObject> list) {
-        JsonObject reply = new JsonObject();
-        reply.add(key, key.equals("list") ? array(list) : titled(title, list));
-        return reply;
     }
 
     private static JsonObject deduction(int num, String what) {
