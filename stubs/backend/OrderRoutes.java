@@ -441,7 +441,7 @@ class OrderRoutes {
 
     private String airportName(String code) {
         List<JsonObject> airports = Seed.filter(seed.array("airports"), "code", code);
-        return airports.isEmpty() ? code : Seed.str(airports.get(0), "name");
+        return code.isEmpty() || airports.isEmpty() ? code : Seed.str(airports.get(0), "name");
     }
 
     private static String money(double amount) {
