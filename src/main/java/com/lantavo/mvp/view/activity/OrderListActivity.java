@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantavo.activity.R;
+import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.mvp.model.result.OrderTypeResult;
@@ -54,7 +55,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-public class OrderListActivity extends BaseActivity<OrderListTabPresenter> implements OrderTypeView {
+public class OrderListActivity extends BaseActivity<OrderListTabPresenter> implements OrderTypeView, ProgressDialogProvider {
     private MagicIndicator tabIndicator;
     private ViewPager viewPager;
     private List<OrderTypeResult.ListBean> orderTypes;
@@ -263,7 +264,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
                 if (orderTypes != null) {
                     showTypePopup();
                 } else {
-                    restaurantRepository.loadOrderTypes();
+                    presenter.loadOrderTypes();
                 }
                 break;
         }
@@ -276,7 +277,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
             typeView.setTextColor(0xFFF1162D);
             // The unpaid count is reloaded for the chosen type, and every page is searched again
             // with the same value.
-            restaurantRepository.loadUserNum(orderTypes.get(position).getValue());
+            presenter.loadUserNum(orderTypes.get(position).getValue());
             for (int i = 0; i < fragments.size(); i++) {
                 // The cast holds because initData fills fragments only with OrderListFragment
                 // instances.
@@ -357,7 +358,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
         ViewPagerHelper.bind(tabIndicator, viewPager);
 
         // An empty type asks for the count across all order types.
-        restaurantRepository.loadUserNum("");
+        presenter.loadUserNum("");
     }
 
     @Override
