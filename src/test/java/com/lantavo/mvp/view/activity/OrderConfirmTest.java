@@ -132,10 +132,10 @@ public class OrderConfirmTest extends AppTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         GridPasswordView password = ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_text);
         password.setText("654321");
-        assertTrue(ShadowToast.showedToast("Wrong payment password"));
+        idleUntil(() -> ShadowToast.showedToast("Wrong payment password"));
         assertTrue(backend.state().list("equityUses").isEmpty());
         password.setText("123456");
-        assertTrue(confirm.isFinishing());
+        idleUntil(confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertEquals(OrderListActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         JsonObject order = backend.state().list("orders").get(0);

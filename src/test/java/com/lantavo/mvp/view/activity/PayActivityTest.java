@@ -38,7 +38,13 @@ public class PayActivityTest extends AppTest {
         for (int i = 0; i < params.length; i += 2) {
             request.addParam(params[i], params[i + 1]);
         }
-        return new JSONObject(request.execute(String.class).blockingFirst());
+        Object[] reply = new Object[1];
+        request.execute(String.class).subscribe(data -> reply[0] = data, error -> reply[0] = error);
+        idleUntil(() -> reply[0] != null);
+        if (reply[0] instanceof Throwable) {
+            throw new RuntimeException((Throwable) reply[0]);
+        }
+        return new JSONObject((String) reply[0]);
     }
 
     /** Makes an order through the stand-in's save path, as the app's confirmation does; returns its orderNo. */
