@@ -34,7 +34,7 @@ public class CardCache {
                 e.printStackTrace();
             }
         } else {
-            ActionHandler.handleEmpty(null);
+            ActionHandler.requestCards(null);
         }
 
         return parseCards(jsonArray);

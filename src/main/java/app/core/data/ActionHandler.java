@@ -3,14 +3,31 @@ package app.core.data;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.manager.ActivityStack;
 import com.lantavo.arms.rx.subscriber.SimpleSubscriber;
 import com.lantavo.mvp.model.LoadingModel;
+import com.lantavo.mvp.model.api.Api;
+import com.lantavo.mvp.model.bean.DragonCardBean;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database.AirportDb;
+import app.database.DatabaseManager;
+import app.ui.listener.LifecycleCallback;
+import app.util.AirportCache;
 import app.util.AppDataRefresher;
+import app.util.CardCache;
+import app.util.CardDisplayChecker;
+import app.util.FileReader;
+import app.util.JsonParser;
+import app.util.UserManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +69,138 @@ public class ActionHandler {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                });
+    }
+
+    /**
+     * True while a card list request is running.
+     */
+    private static boolean refresh;
+    private static final List<LifecycleCallback> cardCallbacks = new ArrayList<>();
+
+    /**
+     * A card screen starts afresh: no request counts as running and nobody waits for one.
+     */
+    public static void init() {
+        refresh = false;
+        cardCallbacks.clear();
+    }
+
+    /**
+     * With false, the next requestCards starts a new request even while one is running.
+     */
+    public static void setRefresh(boolean running) {
+        refresh = running;
+    }
+
+    /**
+     * Fetches the logged-in user's cards and keeps them in CardCache. The callback hears onStart
+     * when the list differs from the cached one (the cache now holds the new list), onStop when it
+     * is the same or the request failed. While a request runs, later callers wait for its answer.
+     */
+    public static void requestCards(LifecycleCallback callback) {
+        if (callback != null) {
+            cardCallbacks.add(callback);
+        }
+        if (refresh || !UserManager.isLogin()) {
+            return;
+        }
+        refresh = true;
+        ApiRequestFactory.create(Api.DRAGONCARD_LIST).execute(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<String>() {
+                    @Override
+                    public void onNext(String result) {
+                        boolean changed = false;
+                        try {
+                            List<DragonCardBean> cards = CardCache.parseCards(new JSONObject(result).optJSONArray("list"));
+                            changed = !JsonParser.toJson2(cards).equals(JsonParser.toJson2(CardCache.loadCards()));
+                            CardCache.saveCards(cards);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        cardsDone(changed);
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        cardsDone(false);
+                    }
+                });
+    }
+
+    private static void cardsDone(boolean changed) {
+        refresh = false;
+        List<LifecycleCallback> callbacks = new ArrayList<>(cardCallbacks);
+        cardCallbacks.clear();
+        for (LifecycleCallback callback : callbacks) {
+            if (changed) {
+                callback.onStart();
+            } else {
+                callback.onStop();
+            }
+        }
+    }
+
+    /**
+     * Fills the local airport table (and the day's airport file) from the server's list, and
+     * keeps the hot list of the located city. The callback hears onStart when the request starts
+     * and onStop once airports are stored; a failed or empty answer stores nothing and is not
+     * reported.
+     */
+    public static void post(final LifecycleCallback callback) {
+        callback.onStart();
+        final String cityId = AirportCache.getLocationAirport().getCityId();
+        ApiRequestFactory.create(Api.URL_HOTAIRPORT).addParam("cityId", cityId).execute(String.class)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<String>() {
+                    @Override
+                    public void onNext(String result) {
+                        FileReader.writeFile(FileStorage.getFilePath(FileStorage.cacheDir, "hotairport_" + cityId + ".tmp"), result);
+                    }
+                });
+        ApiRequestFactory.create(Api.AIRPORT_LIST).execute(String.class)
+                .subscribeOn(Schedulers.io())
+                .map(result -> {
+                    JSONArray list = new JSONObject(result).getJSONArray("list");
+                    if (list.length() > 0) {
+                        FileReader.writeFile(FileStorage.getFilePath(FileStorage.cacheDir, "airport_" + AirportCache.getCacheKey() + ".tmp"), result);
+                        AirportDb.saveAirports(DatabaseManager.getInstance().getDatabase(), list, AirportCache.getLanguage());
+                    }
+                    return list.length();
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Integer>() {
+                    @Override
+                    public void onNext(Integer count) {
+                        if (count > 0) {
+                            callback.onStop();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends the screenshots recorded on this device to the server and keeps its answer
+     * ({"lock", "num"}: the user's screenshot count) for CardDisplayChecker.isUnlocked; the sent
+     * records are then dropped, as the server counts them.
+     */
+    public static void onScreenShotSaved() {
+        if (!UserManager.isLogin()) {
+            return;
+        }
+        ApiRequestFactory.create(Api.SYNSCREENSHOT)
+                .addParam("data", CardDisplayChecker.getUserData(UserManager.getUserInfo().getUserId()))
+                .execute(String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<String>() {
+                    @Override
+                    public void onNext(String result) {
+                        CardDisplayChecker.saveServerData(result);
+                        CardDisplayChecker.clearLocalData();
                     }
                 });
     }

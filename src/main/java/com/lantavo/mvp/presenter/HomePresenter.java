@@ -110,8 +110,7 @@ public class HomePresenter extends BasePresenter<HomeModel2, HomeView> {
                 });
 
 
-        // Its result goes to showHomeLounges even though the data is restaurant data. This call
-        // fills a different view section from the one above.
+        // Its result goes to showHomeLounges, which the view maps to the restaurant tab (index 2).
         mModel.getRestaurant(url)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<HomeRestaurantResult>(mRootView.getActivity()) {
@@ -148,7 +147,7 @@ public class HomePresenter extends BasePresenter<HomeModel2, HomeView> {
     }
 
     /**
-     * Loads the product entrances. Loading is hidden when the stream completes.
+     * Loads the product entrances. Loading is hidden when the stream completes or fails.
      */
     public void loadEntrance(String url) {
         mModel.getEntrance(url)
@@ -158,6 +157,12 @@ public class HomePresenter extends BasePresenter<HomeModel2, HomeView> {
                     public void onNext(HomeProductResult homeBannerResult) {
                         super.onNext(homeBannerResult);
                         mRootView.showProducts(homeBannerResult);
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
+                        mRootView.hideLoading();
                     }
 
                     @Override

@@ -9,6 +9,8 @@ import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.UserCardUseModel;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -100,8 +102,8 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                     }
 
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
                         // The status is reset to false before the request, so the view shows
                         // nothing confirmed while it is running.
                         mRootView.showCardStatus(false, cardNo, userName);

@@ -85,7 +85,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
                     if (dragonCode.length() == 16) {
                         presenter.checkDragoncode2(dragonCode);
                     } else {
-                        showMessage2("请输入正确的龙腾卡号！");
+                        showTextMessage("请输入正确的龙腾卡号！");
                     }
                 } else {
                     showMessage(R.string.user_bindcard_pls_input);
@@ -213,7 +213,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
                     // The same clickEvent tests as the labelling above must be used here, or a
                     // button's action will not match its text.
                     if (clickEvent.equals("bind") || clickEvent.equals("customer")) {
-                        new HotlineDialog(context);
+                        new HotlineDialog(CardBindManualActivity.this);
                     } else if (clickEvent.equals("realName")) {
                         AnalyticsTracker.onEvent(context, "8.0UnboundName");
                         showChangeNameDialog();
@@ -238,7 +238,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
         if (bindDialog != null) {
             bindDialog.dismiss();
         }
-        ActionHandler.setActive(false);
+        ActionHandler.setRefresh(false);
     }
 
     /**
@@ -246,15 +246,15 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
      * activity, and only success sets RESULT_OK.
      */
     private void finishBinding() {
-        getProgressDialog().create().show();
-        ActionHandler.execute(new LifecycleCallback() {
+        getProgressDialog().getDialog().show();
+        ActionHandler.requestCards(new LifecycleCallback() {
             @Override
-            public void onFailure() {
+            public void onStop() {
                 finish();
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 if (navigateAfterBind) {
                     Intent intent = new Intent(context, UserCardUseActivity.class);
                     intent.putExtra("dragoncode", dragonCode);

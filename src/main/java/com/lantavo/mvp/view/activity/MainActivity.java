@@ -14,6 +14,7 @@ import com.lantavo.activity.R;
 import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.mvp.model.result.BindTipResult;
 import com.lantavo.mvp.presenter.MainPresenter;
+import com.lantavo.mvp.view.fragment.HomeFragment;
 import com.lantavo.webnative.JsActionDispatcher;
 
 import app.contract.BindTipView;
@@ -79,6 +80,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BindTip
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return HomeFragment.newInstance();
             default:
                 return null;
         }

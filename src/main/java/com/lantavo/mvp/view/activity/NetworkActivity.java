@@ -1160,12 +1160,12 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
                     } else {//没数据，重新加载
                         ActionHandler.post(new LifecycleCallback() {
                             @Override
-                            public void execute() {
+                            public void onStop() {
                                 loadAirports(1);
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onStart() {
                                 Listeners.register(this);
                             }
                         });

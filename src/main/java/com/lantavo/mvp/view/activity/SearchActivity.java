@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     }
 
-    public void deleteHistory(int position) {
+    public void selectTab(int position) {
         presenter.refreshItems(position);
     }
 

@@ -223,11 +223,11 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
 
             @Override
             public void onScreenshot(String filePath) {
-                if (null == activity || activity.isFinishing()) {
+                if (null == context || context.isFinishing()) {
                     return;
                 }
                 Activity topActivity = ActivityStack.getInstance().getTopActivity();
-                if (topActivity != activity) {
+                if (topActivity != context) {
                     return;
                 }
                 if (UserManager.isLogin()) {
@@ -235,7 +235,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
                     CardDisplayChecker.saveScreenShot(currentCode, info.getUserId());
                 }
                 showScreenshotDialog();
-                presenter.updateQRCode2(currentCode);
+                presenter.updateQRCode(currentCode);
             }
         });
         screenshotWatcher.start();
@@ -258,7 +258,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (currentCode != null && presenter != null) {
-                        presenter.updateQRCode2(currentCode);
+                        presenter.updateQRCode(currentCode);
                     }
                 }
             });
@@ -488,7 +488,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
                 break;
             case R.id.tv_card_history:
                 if (consumeRecordDialog == null) {
-                    consumeRecordDialog = new ConsumeRecordDialog(activity);
+                    consumeRecordDialog = new ConsumeRecordDialog(context);
                 }
                 consumeRecordDialog.loadRecords(currentCode);
                 AnalyticsTracker.onEvent(this, "8.0CardConsumption");
@@ -590,7 +590,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
         if (loungeStates.containsKey(dragoncode)) {
             refreshAvailable(dragoncode);
         } else {
-            presenter.getAvailableState2(dragoncode, fromAirportCode);
+            presenter.getAvailableState(dragoncode, fromAirportCode);
         }
     }
 
@@ -639,7 +639,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                final CardDialog passwordDialog = new CardDialog(activity);
+                final CardDialog passwordDialog = new CardDialog(context);
                 passwordDialog.getTitleView().setText(R.string.user_bindcard_password);
                 passwordDialog.getContentEdit().setInputType(
                         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -653,23 +653,23 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
                         String dragoncode = cardList.get(index).getDragoncode();
                         String password = PasswordEncryptor2.encrypt(passwordDialog.getContentEdit().getText().toString()
                                 .trim());
-                        presenter.removeCard2(dragoncode, password);
-                        AnalyticsTracker.onEvent(activity, "8.0MembershipConfirmRemoveCard");
+                        presenter.removeCard(dragoncode, password);
+                        AnalyticsTracker.onEvent(context, "8.0MembershipConfirmRemoveCard");
                     }
                 });
-                KeyboardUtils.showSoftInput(activity, passwordDialog.getContentEdit());
+                KeyboardUtils.showSoftInput(context, passwordDialog.getContentEdit());
             }
         });
     }
 
     //注册生命周期监听
     private void registerLifecycle() {
-        // onChanged reloads and re-renders the cards, while onUnchanged keeps the current pages.
+        // onStart (the list changed) reloads and re-renders the cards, while onStop keeps the current pages.
         // Both start the QR refresh timer and clear the preselected code.
         ActionHandler.requestCards(new LifecycleCallback() {
 
             @Override
-            public void onChanged() {
+            public void onStart() {
                 // The card result can arrive after the user has left, and then the views are not
                 // touched.
                 if (isFinishing()) {
@@ -682,7 +682,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             }
 
             @Override
-            public void onUnchanged() {
+            public void onStop() {
                 startRefreshTimer();
                 dragonCode = null;
             }
@@ -728,7 +728,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
 
     @Override
     public void showCardStatus(boolean complete, String dragonCode, String realName) {
-        if (complete && currentCode == dragonCode) {
+        if (complete && dragonCode.equals(currentCode)) {
             cardList.get(currentIndex).setChineseName(realName);
         }
         // After a name is set, the card list is requested again and the current card is re-shown
@@ -741,7 +741,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
 
     @Override
     public void showCardError(String cardDragoncode) {
-        if (currentCode == cardDragoncode) {
+        if (cardDragoncode.equals(currentCode)) {
             cardList.remove(currentIndex);
         }
         renderCards();
@@ -1107,7 +1107,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             public void onClick(View v) {
                 String content = cardDialog.getContentEdit().getText().toString().trim();
                 if (content.length() > 0) {
-                    presenter.setUserName2(cardList.get(position).getDragoncode(), content);
+                    presenter.setUserName(cardList.get(position).getDragoncode(), content);
                 }
             }
         });

@@ -113,7 +113,7 @@ public class UserDonateActivity extends BaseActivity<UserDonatePresenter> implem
         StatusBarUtils.setTransparent(this, findViewById(R.id.layout_main));
         String message_cn = getString(R.string.message_cn);
         orderParams.setSmsTypeStr(message_cn);
-        presenter.getDonateCardList();
+        presenter.loadCardList();
     }
 
     private void showMoneyTab() {

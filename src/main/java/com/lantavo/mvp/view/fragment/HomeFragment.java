@@ -33,7 +33,7 @@ import com.lantavo.mvp.view.activity.NetworkActivity;
 import com.lantavo.mvp.view.activity.SearchActivity;
 import com.lantavo.mvp.view.activity.UserCardUseActivity;
 import com.lantavo.mvp.view.adapter.FragmentTabAdapter;
-import com.lantavo.webnative.NativeActions;
+import com.lantavo.webnative.JsActionDispatcher;
 import com.lantavo.widget.MyTabLayout;
 import com.lantavo.widget.banner.Banner;
 import com.lantavo.widget.banner.Transformer;
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      * @param action 地址
      */
     private void openAction(Object action) {
-        NativeActions.dispatchAction(getActivity(), action, null);
+        JsActionDispatcher.dispatchAction(getActivity(), action, null);
     }
 
     @Override
@@ -393,12 +393,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void showHomeBeans(List<HomeBean> beans, Object airport) {
-        ((HomeLoungeFragment) fragments.get(2)).setData(beans, airport);
+        ((HomeLoungeFragment) fragments.get(0)).setData(beans, airport);
     }
 
     @Override
     public void showHomeLounges(List<HomeBean> beans, Object airport) {
-        ((HomeLoungeFragment) fragments.get(0)).setData(beans, airport);
+        ((HomeLoungeFragment) fragments.get(2)).setData(beans, airport);
     }
 
     @Override

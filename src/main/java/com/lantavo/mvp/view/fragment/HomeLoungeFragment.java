@@ -69,13 +69,14 @@ public class HomeLoungeFragment extends BaseMvpFragment {
     }
 
     /**
-     * Does nothing but remember the list until setupRecyclerView has created the adapter.
+     * Before setupRecyclerView has created the adapter this only remembers the list and action;
+     * initData applies them then.
      */
     public void setData(List<HomeBean> list, Object action) {
         homeList = list;
+        footerAction = action;
         if (adapter != null) {
             adapter.setNewData(list);
-            footerAction = action;
             // The footer is created only once; later calls just update the action and its
             // visibility, and the click listener reads footerAction, so it always uses the latest
             // one.
@@ -115,6 +116,9 @@ public class HomeLoungeFragment extends BaseMvpFragment {
         // Must run before the first setData so the empty view gets the right text.
         setEmptyMessageByType(type);
         setupRecyclerView();
+        if (homeList != null) {
+            setData(homeList, footerAction);
+        }
     }
 
 
