@@ -23,6 +23,9 @@ public class State {
         for (JsonObject user : Seed.objects(seed.array("users"))) {
             users.put(Seed.str(user, "userId"), user);
         }
+        // The users' member cards (with their records and the airports each may be used at) change with binding,
+        // removal and renaming.
+        stores.put("cards", Seed.objects(seed.array("cards")));
     }
 
     /** A user record (userId, phone, telCode, password, username and profile fields), or null. */

@@ -114,6 +114,8 @@ public class AirportDb {
                 contentValues.put("showLabel", jo.has("showLabel") ? jo.getString("showLabel") : "");
                 contentValues.put("hkmctw", jo.has("hkmctw") ? jo.getString("hkmctw") : "");
                 contentValues.put("highRailIcon", jo.has("highRailIcon") ? jo.getString("highRailIcon") : "");
+                contentValues.put("latitude", jo.optString("latitude"));
+                contentValues.put("longitude", jo.optString("longitude"));
                 contentValues.put("isread", "1");
                 insert(db, contentValues);
             }

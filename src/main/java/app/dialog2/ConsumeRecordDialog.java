@@ -85,13 +85,11 @@ public class ConsumeRecordDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void showConsumeRecords(CardConsumerecordResult result) {
-        // The adapter was built with the old list object, so swapping the field does not change
-        // its data; item clicks, though, read from this new list.
         records = result.getList();
-        // Showing first builds the views and adapter on the first call, which the refresh after it
-        // relies on.
+        // Showing first builds the views and adapter on the first call; the adapter then gets the
+        // new list, the one item clicks read.
         show();
-        adapter.notifyDataSetChanged();
+        adapter.setNewData(records);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lantavo.mvp.presenter;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.mvp.model.ConsumerecordModel;
 import com.lantavo.mvp.model.result.CardConsumerecordResult;
 
@@ -23,8 +24,8 @@ public class ConsumerecordPresenter extends BasePresenter<ConsumeRecordModel, Co
     }
 
     public void loadConsumerecord(String orderNo) {
-        // Like the common-link fetch, this subscribes without applying RxUtils schedulers.
         mModel.getConsumerecord(orderNo)
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<CardConsumerecordResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onError(ApiException e) {

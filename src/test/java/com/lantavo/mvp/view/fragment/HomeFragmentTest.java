@@ -1,0 +1,105 @@
+package com.lantavo.mvp.view.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lantavo.AppTest;
+import com.lantavo.activity.R;
+import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
+import com.lantavo.mvp.model.bean.HomeBean;
+import com.lantavo.mvp.view.activity.LoungeListActivity;
+import com.lantavo.mvp.view.activity.MainActivity;
+import com.lantavo.mvp.view.adapter.FragmentTabAdapter;
+import com.lantavo.widget.banner.Banner;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeFragmentTest extends AppTest {
+
+    /** The titles in one list tab of home (0 lounges, 1 meal halls, 2 restaurants). */
+    public static List<String> tab(HomeFragment home, int index) {
+        HomeLoungeFragment tab = (HomeLoungeFragment) ((FragmentTabAdapter) home.viewPager.getAdapter()).getItem(index);
+        List<String> titles = new ArrayList<>();
+        if (tab.adapter != null) {
+            for (HomeBean bean : tab.adapter.getData()) titles.add(bean.getTitle());
+        }
+        return titles;
+    }
+
+    public static HomeFragment home(MainActivity main) {
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        idleUntil(() -> tab(home, 2).size() > 0 && ((GridView) home.findView(R.id.gv_product)).getAdapter() != null);
+        return home;
+    }
+
+    /** The spinner that a refresh uncovers (the layout's first child). */
+    private static boolean spinning(HomeFragment home) {
+        return ((SmartRefreshLayout) home.findView(R.id.refreshLayout)).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void homeShowsTheDefaultAirportsBannerEntrancesAndListsInTheirTabs() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        HomeFragment home = home(main);
+        assertEquals("A10072", backend.lastCall("/VirtualCard-v7/index/getBanner").param("airportCode"));
+        assertEquals("A10072", backend.lastCall("/VirtualCard-v7/index/loungeList").param("airportCode"));
+        // Lounges, meal halls and restaurants each land in their own tab.
+        assertEquals(Arrays.asList("Baiyun First Class Lounge", "Baiyun Business Lounge"), tab(home, 0));
+        assertEquals(Arrays.asList("Baiyun Noodle Hall"), tab(home, 1));
+        assertEquals(Arrays.asList("Cantonese Dim Sum House", "Harbour Coffee"), tab(home, 2));
+        ViewPager bannerPager = (ViewPager) ((Banner) home.findView(R.id.banner)).getChildAt(0);
+        assertEquals(2, bannerPager.getAdapter().getCount());
+        assertFalse(texts(home.getView()).contains("Your trip to Beijing leaves tomorrow at 09:30"));
+
+        GridView grid = home.findView(R.id.gv_product);
+        assertEquals(9, grid.getAdapter().getCount());
+        View lounges = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Lounges", ((TextView) lounges.findViewById(R.id.tv_name)).getText().toString());
+        lounges.performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoungeListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("A10072", list.getStringExtra("airportCode"));
+
+        // The "see all" row under the meal halls opens the meal hall list of the airport.
+        HomeLoungeFragment meals = (HomeLoungeFragment) ((FragmentTabAdapter) home.viewPager.getAdapter()).getItem(1);
+        meals.footerView.performClick();
+        list = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoungeListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("loungeType", 0));
+    }
+
+    @Test
+    public void pullToRefreshReloadsAndStopsTheSpinnerAlsoWhenTheServerFails() throws Exception {
+        login();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        HomeFragment home = home(main);
+        idleUntil(() -> texts(home.getView()).contains("Your trip to Beijing leaves tomorrow at 09:30"));
+        int banners = count("/VirtualCard-v7/index/getBanner");
+
+        assertTrue(((SmartRefreshLayout) home.findView(R.id.refreshLayout)).autoRefresh());
+        assertTrue(spinning(home));
+        idleUntil(() -> !spinning(home));
+        assertEquals(banners + 1, count("/VirtualCard-v7/index/getBanner"));
+
+        backend.stop();
+        ((SmartRefreshLayout) home.findView(R.id.refreshLayout)).autoRefresh();
+        idleUntil(() -> !spinning(home));
+    }
+
+    private int count(String path) {
+        return (int) backend.calls().stream().filter(call -> call.path.equals(path)).count();
+    }
+}
