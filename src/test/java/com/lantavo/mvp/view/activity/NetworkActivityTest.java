@@ -14,10 +14,12 @@ import com.lantavo.mvp.model.bean.Airport;
 import com.lantavo.mvp.view.fragment.HomeFragment;
 import com.lantavo.mvp.view.fragment.HomeFragmentTest;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
 
+import app.core.data.FileStorage;
 import app.util.AirportCache;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NetworkActivityTest extends AppTest {
+
+    @Before
+    public void freshFiles() {
+        // The app's folders (the day's airport file, the hot list) are kept in statics; each test has a new application.
+        FileStorage.init();
+    }
 
     /** Taps the airport with this code in a list of the screen. */
     private static void choose(ListView list, String code) {

@@ -82,6 +82,18 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void aListGivenBeforeItsTabIsShownAppearsWithItsMoreRow() {
+        HomeLoungeFragment tab = HomeLoungeFragment.newInstance(2);
+        HomeBean bean = new HomeBean();
+        bean.setTitle("Early Dining");
+        tab.setData(Arrays.asList(bean), "{\"type\":\"view\",\"param\":{\"androidClassName\":\"RestaurantListActivity\"}}");
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals("Early Dining", tab.adapter.getData().get(0).getTitle());
+        assertEquals(View.VISIBLE, tab.footerView.getVisibility());
+    }
+
+    @Test
     public void pullToRefreshReloadsAndStopsTheSpinnerAlsoWhenTheServerFails() throws Exception {
         login();
         MainActivity main = launch(MainActivity.class, new Intent());
