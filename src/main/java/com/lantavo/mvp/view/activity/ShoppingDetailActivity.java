@@ -33,7 +33,7 @@ import com.lantavo.widget.MyScrollView;
 import com.lantavo.widget.MyShareLayout;
 import com.lantavo.widget.ProductStarsView;
 import com.lantavo.widget.banner.Banner;
-import com.lantavo.widget.banner.listener.BannerClickListener;
+import com.lantavo.widget.banner.listener.OnBannerListener;
 import com.lantavo.widget.banner.loader.ImageLoader;
 import com.lantavo.widget.empty.EmptyView;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -204,7 +204,7 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
                 options.build().show();
             }
         });
-        banner2.setOnBannerListener(new BannerClickListener() {
+        banner2.setOnBannerListener(new OnBannerListener() {
             @Override
             public void onBannerClick(int position) {
                 // position indexes imageBeans, which matches the banner order one to one.
