@@ -143,8 +143,10 @@ public class Banner extends FrameLayout {
             });
             pages.add(page);
             ImageView dot = new ImageView(getContext());
-            dot.setPadding(4, 0, 4, 0);
-            indicator.addView(dot);
+            int size = (int) (6 * getResources().getDisplayMetrics().density);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(size / 2, 0, size / 2, 0);
+            indicator.addView(dot, params);
         }
         indicator.setVisibility(bannerStyle == 0 || pages.size() < 2 ? GONE : VISIBLE);
         viewPager.setAdapter(new PagerAdapter() {
