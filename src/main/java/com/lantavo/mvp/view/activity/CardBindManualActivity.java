@@ -233,8 +233,8 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
 
     @Override
     public void setBindEnabled(boolean enabled) {
-        // Closes the rename dialog if it is open. ActionHandler is then deactivated whether the
-        // value is true or false, because the parameter is not read.
+        // Closes the rename dialog if it is open. The next card request of ActionHandler then starts
+        // afresh whether the value is true or false, because the parameter is not read.
         if (bindDialog != null) {
             bindDialog.dismiss();
         }
