@@ -15,6 +15,7 @@ import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.mvp.model.result.BindTipResult;
 import com.lantavo.mvp.presenter.MainPresenter;
 import com.lantavo.mvp.view.fragment.DiscoveryFragment;
+import com.lantavo.mvp.view.fragment.HomeFragment;
 import com.lantavo.webnative.JsActionDispatcher;
 
 import app.contract.BindTipView;
@@ -80,6 +81,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BindTip
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return HomeFragment.newInstance();
             case 1:
                 return DiscoveryFragment.newInstance();
             default:

@@ -64,10 +64,10 @@ public class DiscoveryFragmentTest extends ReviewTest {
         MainActivity main = openFeed("PEK", "Quiet lounge with hot noodles and showers.");
         View feed = main.findViewById(R.id.srl_discovery);
         main.findViewById(R.id.tv_tab_home).performClick();
-        chooseAirport("CAN");
+        chooseAirport("A10072");
         main.findViewById(R.id.tv_tab_discovery).performClick();
         idleUntil(() -> texts(feed).contains("Dim sum in the lounge!"));
-        assertEquals("CAN", backend.lastCall(FEED).param("airportCode"));
+        assertEquals("A10072", backend.lastCall(FEED).param("airportCode"));
         assertEquals("1", backend.lastCall(FEED).param("page"));
         assertFalse(texts(feed).contains("Quiet lounge with hot noodles and showers."));
 
