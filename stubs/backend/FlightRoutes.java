@@ -169,7 +169,7 @@ class FlightRoutes {
         JsonObject flight = schedule.deepCopy();
         for (String end : new String[]{"dept", "arr"}) {
             String code = Seed.str(schedule, end + "Code");
-            JsonObject airport = Seed.filter(server.seed().array("airports"), "code", code).get(0);
+            JsonObject airport = Seed.filter(server.seed().array("airports"), "iataCode", code).get(0);
             flight.addProperty(end + "IataCode", code);
             flight.addProperty(end + "AirportName", Seed.str(airport, "name"));
             flight.addProperty(end + "ShortName", Seed.str(airport, "city"));

@@ -12,6 +12,7 @@ import com.lantavo.activity.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.HotlineDialog;
@@ -27,7 +28,8 @@ public class UserQuestionActivityTest extends AppTest {
     public void eachTabShowsTheQuestionsOfItsService() {
         UserQuestionActivity activity = launch(UserQuestionActivity.class, new Intent());
         ViewPager pager = activity.findViewById(R.id.viewpager_question);
-        idleUntil(() -> texts(pager).contains("What does the VVIP service include?"));
+        idleUntil(() -> texts(pager).containsAll(Arrays.asList("What does the VVIP service include?",
+                "How do I enter a lounge?", "Book at least 4 hours before pick-up.")));
         List<String> shown = texts(pager);
         assertTrue(shown.contains("How do I enter a lounge?"));
         assertTrue(shown.contains("Book at least 4 hours before pick-up."));
