@@ -1,6 +1,6 @@
 package app.contract;
 
-import com.lantavo.arms.mvp.IView;
+import com.lantavo.arms.mvp.BaseView;
 import com.lantavo.mvp.model.bean.CarTypeBean;
 import com.lantavo.mvp.model.result.VipcarCostResult;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * View contract for car costs; the service type id is returned with the cost.
  */
-public interface VipCarCostView extends IView {
+public interface VipCarCostView extends BaseView {
     void showCost(VipcarCostResult data, String serviceTypeId);
 
     /**

@@ -37,7 +37,7 @@ public class CalendarDialog extends BaseActivityDialog {
             // date is set.
             show();
             if (calendar != null)
-                calendar.setSelectedDates(date, date);
+                calendar.selectDateRange(date, date);
         }
     }
 
@@ -86,7 +86,7 @@ public class CalendarDialog extends BaseActivityDialog {
             public void onDismiss(DialogInterface dialogInterface) {
                 // Clears the selection on every dismiss, so the next showForDate starts from a
                 // clean calendar.
-                calendar.reset();
+                calendar.clearSelection();
             }
         });
     }

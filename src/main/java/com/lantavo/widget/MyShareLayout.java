@@ -448,7 +448,7 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
         // Any id not listed, including the card itself and ll_command, opens the comment dialog.
         switch (v.getId()) {
             case R.id.ll_zan:
-                presenter.shareZan2(share.getId());
+                presenter.shareZan(share.getId());
                 break;
             case R.id.ll_address:
                 // Reachable only when the address row is visible, which requires a non-null

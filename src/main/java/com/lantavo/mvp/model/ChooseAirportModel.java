@@ -38,7 +38,7 @@ public class ChooseAirportModel extends BaseModel implements AirportModel {
 
         RxRequest request = ApiRequestFactory.create(url);
         return request.addParam("dragonCode", dragonCode)
-                .toObservable(ChooseAirportResult.class);
+                .execute(ChooseAirportResult.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ChooseAirportPresenter extends BasePresenter<AirportModel, AirportV
     public void loadAirports(int i, String s) {
         if (i == 3) {
             // this list type is served from the local cache file when one exists
-            String read = FileReader.readFile(FileStorage.getFilePath(FileStorage.dir, "airport_" + AirportCache.getCacheKey() + ".tmp"));
+            String read = FileReader.readFile(FileStorage.getFilePath(FileStorage.cacheDir, "airport_" + AirportCache.getCacheKey() + ".tmp"));
             // An empty or missing cache file, or JSON that parses to null, falls through to the
             // network request instead of showing nothing.
             if (!TextUtils.isEmpty(read)) {

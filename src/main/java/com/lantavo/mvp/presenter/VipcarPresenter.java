@@ -40,7 +40,7 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
      * A state of "11" means data is present and is parsed into VipcarInitDataResult; any other
      * state passes only the tips.
      */
-    public void requestInitData(final String id) {
+    public void getInitData(final String id) {
         mModel.getInitData(id)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
@@ -76,7 +76,7 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
      * Loads a notice without a dialog and returns noticeType with the JSON so the view can tell
      * replies apart.
      */
-    public void requestNotice(String noticeType) {
+    public void getNotice(String noticeType) {
         mModel.getNotice(noticeType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
@@ -99,7 +99,7 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
      * Only the newest cost result reaches showCost, because each call first cancels the previous
      * subscriber.
      */
-    public void requestCost(VipcarCostParams params) {
+    public void getCost(VipcarCostParams params) {
         // a newer cost request replaces the pending one
         if (costRequest != null)
             costRequest.cancel();

@@ -26,7 +26,7 @@ public class VvipGuidePresenter extends BasePresenter<ShareVvipModel, VipCarView
     /**
      * Both requests start at once with no set order; only requestVvip shows a progress dialog.
      */
-    public void loadGuide(String memberId) {
+    public void loadGuideInfo(String memberId) {
         requestVvip(memberId);
         requestShare(memberId);
     }

@@ -34,7 +34,7 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
      * Shows a progress dialog; the result is parsed from its toString form before it is passed to
      * showShopDetail.
      */
-    public void requestCars(String merchantId, String memberId) {
+    public void getVvipDetail(String merchantId, String memberId) {
         mModel.getCars(merchantId, memberId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
@@ -57,7 +57,7 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
     /**
      * Loads with no dialog; if the result is not valid JSON, the view is not updated.
      */
-    public void requestOtherService(String merchantId) {
+    public void getAdditionService(String merchantId) {
         mModel.getOtherService(merchantId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {

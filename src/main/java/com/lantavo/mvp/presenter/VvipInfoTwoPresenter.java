@@ -39,7 +39,7 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
      * Each call cancels the previous cost request first, so only the newest response reaches
      * showCost and an older one can't overwrite it.
      */
-    public void loadCost(VvipOrderParams params) {
+    public void requestCost(VvipOrderParams params) {
         if (subscriber != null) {
             subscriber.cancel();
         }
@@ -57,7 +57,7 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
                         tips = obj.getString("tips");
                     } else if ("11".equals(obj.getString("state"))) {
                         // The whole object is parsed here, not its "data" field as in
-                        // loadCarsByAddress.
+                        // requestCarTypes.
                         result = JsonParser.fromJson(obj.toString(), VipcarCostResult.class);
                     }
 
@@ -70,8 +70,8 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
         mModel.getCost(params).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(subscriber);
     }
 
-    public void loadCarsByAddress(String goLatitude, String goLongitude, String startCityName, String goCityName) {
-        // Unlike loadCost, this request is not cancelled on repeat calls, so overlapping responses
+    public void requestCarTypes(String goLatitude, String goLongitude, String startCityName, String goCityName) {
+        // Unlike requestCost, this request is not cancelled on repeat calls, so overlapping responses
         // can arrive in any order.
         mModel.getCarsByAddress(goLatitude, goLongitude, startCityName, goCityName).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), new LoadingDialogHelper(mContext)) {
             @Override

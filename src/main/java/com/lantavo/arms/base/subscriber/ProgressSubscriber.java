@@ -91,6 +91,16 @@ public class ProgressSubscriber<T> implements Observer<T> {
         dismiss();
     }
 
+    /**
+     * Drops the request: no callback reaches this subscriber any more and its dialog closes.
+     */
+    public void cancel() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        dismiss();
+    }
+
     private void dismiss() {
         Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && alive()) {

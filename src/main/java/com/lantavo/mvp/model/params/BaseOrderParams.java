@@ -1,6 +1,9 @@
 package com.lantavo.mvp.model.params;
 
+import com.lantavo.mvp.model.bean.PriceListBean;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Fields shared by every order type. Orders are passed to the confirm screen as the "data" extra.
@@ -11,6 +14,7 @@ public class BaseOrderParams implements Serializable {
     private String smsType;
     private String smsTypeStr;
     private String symbol;
+    private List<PriceListBean> priceList;
 
     public double getPrice() {
         return price;
@@ -18,6 +22,10 @@ public class BaseOrderParams implements Serializable {
 
     public String getPriceDesc() {
         return priceDesc;
+    }
+
+    public List<PriceListBean> getPriceList() {
+        return priceList;
     }
 
     public String getSmsType() {
@@ -30,6 +38,10 @@ public class BaseOrderParams implements Serializable {
 
     public void setPriceDesc(String priceDesc) {
         this.priceDesc = priceDesc;
+    }
+
+    public void setPriceList(List<PriceListBean> priceList) {
+        this.priceList = priceList;
     }
 
     public void setSmsType(String smsType) {

@@ -132,10 +132,10 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
             // Departure and arrival times must parse with the pattern "yyyy-MM-dd HH:mm"; the
             // calendar event runs from departure to arrival.
             String title = getString(R.string.flight_calendar_format, flight.getFlightNo(), flight.getFlightDate(), flight.getDeptAirportName(), flight.getArrAirportName());
-            CalendarUtils.addEvent(this, title, title, DateUtils.parseDate(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parseDate(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
+            CalendarUtils.addReminderEvent(this, title, title, DateUtils.parseDate(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parseDate(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
         } else {
             // Unfollowing goes through the flight number and date rather than a time range.
-            CalendarUtils.addEvent(this, flight.getFlightNo(), flight.getFlightDate());
+            CalendarUtils.deleteEventsByTitle(this, flight.getFlightNo(), flight.getFlightDate());
         }
     }
 
@@ -161,7 +161,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
                 // focusState decides the action: 0 asks for a remark and then follows, anything
                 // else asks to confirm cancelling.
                 if (focusState == 0) {
-                    InputDialog inputDialog = new InputDialog(mContext);
+                    InputDialog inputDialog = new InputDialog(context);
                     inputDialog.show();
                     inputDialog.setInputListener(new InputDialog.InputListener() {
                         @Override
@@ -170,7 +170,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
                         }
                     });
                 } else {
-                    final NormalDialog cancelDialog = new NormalDialog(mContext);
+                    final NormalDialog cancelDialog = new NormalDialog(context);
                     cancelDialog.getTitleView().setText(R.string.cancel_flight);
                     cancelDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -89,7 +89,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                 // A flight with focus 0 is followed after a remark is entered; any other value
                 // asks to confirm cancelling.
                 if (flight.getFocusd() == 0) {
-                    InputDialog inputDialog = new InputDialog(mContext);
+                    InputDialog inputDialog = new InputDialog(context);
                     inputDialog.show();
                     inputDialog.setInputListener(new InputDialog.InputListener() {
                         @Override
@@ -100,7 +100,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                         }
                     });
                 } else {
-                    final NormalDialog dialog = new NormalDialog(mContext);
+                    final NormalDialog dialog = new NormalDialog(context);
                     dialog.getTitleView().setText(R.string.cancel_flight);
                     dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -120,7 +120,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                 FlightBean flight = (FlightBean) adapter.getData().get(position);
                 if (from == 0) {
                     // 进入航班详情
-                    Intent intent = new Intent(mContext, FlightDetailActivity.class);
+                    Intent intent = new Intent(context, FlightDetailActivity.class);
                     intent.putExtra("flightNo", flight.getFlightNo());
                     intent.putExtra("departDate", flight.getStdFlightDate());
                     intent.putExtra("deptIataCode", flight.getDeptIataCode());
@@ -138,20 +138,20 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                             // airportCode comes from the extras and must be present in this path,
                             // because equals is called on it.
                             if (!airportCode.equals(flight.getArrCode())) {
-                                showMessage2(getString(R.string.flight_dialog_1));
+                                showTextMessage(getString(R.string.flight_dialog_1));
                                 return;
                             }
                         } else if (type == 1) {
                             if (!airportCode.equals(flight.getDeptCode())) {
-                                showMessage2(getString(R.string.flight_dialog_2));
+                                showTextMessage(getString(R.string.flight_dialog_2));
                                 return;
                             }
                             if ("E10".equals(flight.getCurrentStatusCode())) {
-                                showMessage2(getString(R.string.flight_dialog_3));
+                                showTextMessage(getString(R.string.flight_dialog_3));
                                 return;
                             }
                             if ("H10".equals(flight.getCurrentStatusCode())) {
-                                showMessage2(getString(R.string.flight_dialog_4));
+                                showTextMessage(getString(R.string.flight_dialog_4));
                                 return;
                             }
                         }
@@ -276,9 +276,9 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
         // is handled by flight number and date.
         if (flight.getFocusd() == 1) {
             String title = getString(R.string.flight_calendar_format, flight.getFlightNo(), flight.getFlightDate(), flight.getDeptAirportName(), flight.getArrAirportName());
-            CalendarUtils.addEvent(this, title, title, DateUtils.parseDate(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parseDate(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
+            CalendarUtils.addReminderEvent(this, title, title, DateUtils.parseDate(flight.getDeptDateTime(), "yyyy-MM-dd HH:mm").getTime(), DateUtils.parseDate(flight.getArrDateTime(), "yyyy-MM-dd HH:mm").getTime(), 4);
         } else {
-            CalendarUtils.addEvent(this, flight.getFlightNo(), flight.getFlightDate());
+            CalendarUtils.deleteEventsByTitle(this, flight.getFlightNo(), flight.getFlightDate());
         }
     }
 

@@ -216,7 +216,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
                     // If either IATA code is still empty, the search is abandoned and no screen is
                     // opened.
                     if (TextUtils.isEmpty(deptIataCode)||TextUtils.isEmpty(arrIataCode)){
-                        ActionHandler.handleNoParam(null);
+                        ActionHandler.prepareCache();
                         return;
                     }
                     searchIntent.putExtra("deptIataCode", deptIataCode);

@@ -120,7 +120,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
 
                 // The cancel request is sent only from the dialog's OK button. position is
                 // captured when the long-press happens, so it indexes the list as it was then.
-                final NormalDialog dialog = new NormalDialog(mContext);
+                final NormalDialog dialog = new NormalDialog(context);
                 dialog.getTitleView().setText(R.string.cancel_flight);
                 dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -142,7 +142,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
                 if (from == 0) {
                     // Viewing mode opens the detail screen with request code 1; onActivityResult
                     // handles the reply.
-                    Intent intent = new Intent(mContext, FlightDetailActivity.class);
+                    Intent intent = new Intent(context, FlightDetailActivity.class);
                     intent.putExtra("flightNo", bean.getFlightNo());
                     intent.putExtra("departDate", bean.getStdFlightDate());
                     intent.putExtra("deptIataCode", bean.getDeptIataCode());
@@ -156,20 +156,20 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
                     if (from == 2) {
                         if (type == 0) {
                             if (!airportCode.equals(bean.getArrCode())) {
-                                showMessage2(getString(R.string.flight_dialog_1));
+                                showTextMessage(getString(R.string.flight_dialog_1));
                                 return;
                             }
                         } else if (type == 1) {
                             if (!airportCode.equals(bean.getDeptCode())) {
-                                showMessage2(getString(R.string.flight_dialog_2));
+                                showTextMessage(getString(R.string.flight_dialog_2));
                                 return;
                             }
                             if ("E10".equals(bean.getCurrentStatusCode())) {
-                                showMessage2(getString(R.string.flight_dialog_3));
+                                showTextMessage(getString(R.string.flight_dialog_3));
                                 return;
                             }
                             if ("H10".equals(bean.getCurrentStatusCode())) {
-                                showMessage2(getString(R.string.flight_dialog_4));
+                                showTextMessage(getString(R.string.flight_dialog_4));
                                 return;
                             }
                         }
@@ -243,7 +243,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
                         // and only once, so no empty layout appears while the first load is still
                         // running.
                         if (adapter.getEmptyView() == null) {
-                            EmptyView emptyView = new EmptyView(mContext);
+                            EmptyView emptyView = new EmptyView(context);
                             adapter.setEmptyView(emptyView);
                         }
                         // page is advanced only on a successful response, so a failed request

@@ -234,7 +234,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
             tips = getString(R.string.vipcar_hint_upaddress);
         }
         if (TextUtils.isEmpty(address)) {
-            showMessage2(tips);
+            showTextMessage(tips);
             return false;
         }
         return true;
@@ -425,7 +425,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
             it.putExtra("cityCode", carTypeList.get(0).getCityCode());
             it.putExtra("areaCode", carTypeList.get(0).getAreaCode());
             it.putExtra("areaName", carTypeList.get(0).getAreaName());
-            it.putExtra("abroad", carTypeList.get(0).getCityAround());
+            it.putExtra("cityAround", carTypeList.get(0).getCityAround());
         }
         startActivityForResult(it, 2);
     }
@@ -518,7 +518,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
         if (airportCode == null) {
             airportCode = AirportCache.getCurrentAirport().getAirportCode();
         }
-        Map<String, String> airport = AirportDb.findAirport(DatabaseManager.getInstance().getDatabase(), airportCode);
+        Map<String, String> airport = AirportDb.getAirportInfo(DatabaseManager.getInstance().getDatabase(), airportCode);
         if (airport == null) {
             serviceType = 0;
         } else {
