@@ -225,7 +225,7 @@ public class VipcarActivityTest extends AppTest {
     }
 
     @Test
-    public void inputIsCheckedBeforeAQuoteAndTheFirstTapOnlyQuotes() {
+    public void inputIsCheckedInOrderAndTheNotesOpenInADialog() {
         VipcarActivity car = openCar("PEK");
         car.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter flight number", ShadowToast.getTextOfLatestToast());
