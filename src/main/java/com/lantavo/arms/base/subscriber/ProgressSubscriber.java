@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
  * failed request. Subclasses override onNext and, to react to failures, onError(ApiException).
  */
 public class ProgressSubscriber<T> implements Observer<T> {
-    protected Context context;
+    private final Context context;
     private final ProgressView progressView;
     private Disposable disposable;
 
@@ -92,7 +92,7 @@ public class ProgressSubscriber<T> implements Observer<T> {
     }
 
     /**
-     * Drops the request: no callback reaches this subscriber any more and its dialog closes.
+     * Drops the request: nothing more reaches this observer, and its progress dialog closes.
      */
     public void cancel() {
         if (disposable != null) {

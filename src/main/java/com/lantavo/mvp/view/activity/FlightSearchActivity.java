@@ -22,7 +22,6 @@ import com.lantavo.mvp.model.bean.AirportInfoBean;
 import com.lantavo.mvp.presenter.FlightSearchPresenter;
 import com.lantavo.widget.MyTab;
 
-import app.core.data.ActionHandler;
 import app.database.AirportDb;
 import app.database.DatabaseManager;
 import app.dialog2.CalendarDialog;
@@ -216,7 +215,6 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
                     // If either IATA code is still empty, the search is abandoned and no screen is
                     // opened.
                     if (TextUtils.isEmpty(deptIataCode)||TextUtils.isEmpty(arrIataCode)){
-                        ActionHandler.prepareCache();
                         return;
                     }
                     searchIntent.putExtra("deptIataCode", deptIataCode);
