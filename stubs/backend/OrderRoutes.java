@@ -20,7 +20,7 @@ import java.util.Locale;
  * tabs: 0 all, 1 unpaid, 2 paid and not used, 3 cancelled.
  * Seed: orderTypes (value, label, title, price, pointPrice, carPrice, isGZCompany: "1" invoiced by
  * the airport company, "0" by the service provider), cashCoupons (used ids in state list
- * "usedCoupons"), equities (uses in state list "equityUses"), payTypes, limousineProviders.
+ * "usedCoupons"), equities (uses in state list "equityUses"), payTypes (VIP car providers: CarRoutes).
  * Users carry payPwd (in the form the app sends it, 3DES) and pwdStatus ("1" asks for it).
  */
 class OrderRoutes {
@@ -136,11 +136,6 @@ class OrderRoutes {
             order.addProperty("takeCarDate", takeCarDate);
             order.addProperty("orderAmount", parkingFee(order, takeCarDate, price("11", "price")));
             return orderNo(order);
-        });
-        server.on("/VirtualCard-v6/limousine/displayProvider", req -> {
-            JsonObject reply = new JsonObject();
-            reply.add("list", array(Seed.filter(seed.array("limousineProviders"), "airportCode", req.require("airportCode"))));
-            return reply;
         });
 
         // --- coupons and benefits ---

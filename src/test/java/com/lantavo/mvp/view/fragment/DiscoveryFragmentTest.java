@@ -27,7 +27,7 @@ public class DiscoveryFragmentTest extends ReviewTest {
         MainActivity main = openFeed("PEK", "Quiet lounge with hot noodles and showers.");
         View feed = main.findViewById(R.id.srl_discovery);
         List<String> texts = texts(feed);
-        assertEquals("Discover", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Discover", ((TextView) main.getCurrentFragment().getView().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(texts.containsAll(List.of("Winter dining", "Domestic lounges", "Baiyun VIP Lounge (T2)",
                 "International lounges", "Changi Premier Lounge", "Most liked", "Spicy beef noodles, recommended.")));
         // Two hot events out of three, three lounges of each list.
