@@ -15,7 +15,7 @@ import com.lantavo.arms.mvp.IView;
  */
 public abstract class ArmsActivity<P extends IPresenter> extends AppCompatActivity implements IView {
     protected Activity context;
-    protected P presenter;
+    public P presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

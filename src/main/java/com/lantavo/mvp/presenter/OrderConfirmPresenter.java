@@ -143,7 +143,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
      */
     private void submitParkingOrder(CarParkOrderParams params) {
         if (params.getTakeDate() == null || TextUtils.isEmpty(params.getFlightNo())) {
-            mRootView.showMessage(R.string.toast_info_input_erro);
+            mRootView.showToast(R.string.toast_info_input_erro);
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.lantavo.mvp.model.bean;
 
-import com.lantavo.pickerview.d.b.a;
+import com.lantavo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Implements the picker library's item interface so a list of these can feed a picker view
  * directly. The picker shows whatever getPickerViewText returns.
  */
-public class AddressBean implements a {
+public class AddressBean implements IPickerViewData {
 
     private String name;
     private String international;

@@ -79,6 +79,8 @@ public class CIPTicketListActivity extends BaseActivity<CIPTicketListPresenter> 
                     String userAgentId = item.getUserAgentId();
                     Intent intent = new Intent(context, CIPTicketDetailActivity.class);
                     intent.putExtra("cipcouponNumber", userAgentId);
+                    // A voucher opened for use tells the CIP screen that opened this list to close.
+                    setResult(RESULT_OK);
                     startActivity(intent);
                 }
             }

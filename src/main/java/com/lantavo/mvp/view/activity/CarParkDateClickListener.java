@@ -28,7 +28,7 @@ class CarParkDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Date date = Calendar.getInstance().getTime();
-        TimeSelector selector = new TimeSelector(activity.context, new CarParkDateSelectListener(this),
+        TimeSelector selector = new TimeSelector(activity, new CarParkDateSelectListener(this),
                 DateUtils.formatDate(date, "yyyy-MM-dd HH:mm"), null, true);
         selector.setLoop(true);
         selector.setMode(TimeSelector.MODE.YMDHM);

@@ -24,7 +24,7 @@ class CarParkDateSelectListener implements TimeSelector.OnTimeSelectListener {
         long leastTime = clickListener.params.getLeastTime();
         // A leastTime of zero or less means no lower limit.
         if (leastTime > 0 && newTime < leastTime) {
-            clickListener.activity.showMessage2(clickListener.params.getTips());
+            clickListener.activity.showTextMessage(clickListener.params.getTips());
             return;
         }
         clickListener.dateView.setText(dateStr);

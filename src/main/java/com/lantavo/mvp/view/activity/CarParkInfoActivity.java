@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.model.params.CarParkParams;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 代客泊车预约页面
@@ -66,8 +68,9 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
     private String parkingCode;
 
     /**
-     * Activity for booking valet parking. The intent must carry a ParkingItemsResult under "data";
-     * initData dereferences it without a null check.
+     * Activity for booking valet parking. The intent must carry the parking items (ParkingItemsResult)
+     * as JSON text under "data", as a server action's object param arrives; initData dereferences
+     * it without a null check.
      */
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -81,7 +84,7 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
         airportId = getIntent().getStringExtra("airportId");
         airportName = getIntent().getStringExtra("airportName");
         parkingCode = getIntent().getStringExtra("parkingCode");
-        this.parkingResult = (ParkingItemsResult) getIntent().getSerializableExtra("data");
+        this.parkingResult = new Gson().fromJson(getIntent().getStringExtra("data"), ParkingItemsResult.class);
 
         this.airportText = findView(R.id.tv_park_airport, true);
         this.dateText = findView(R.id.tv_park_date, true);
@@ -144,9 +147,9 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
 
         // The keys "terminalCode", "name" and "costId" are what TerminalListDialog reads back, so
         // they must keep these exact spellings.
-        List<HashMap<String, Object>> airportList = new ArrayList<>();
+        List<Map<String, String>> airportList = new ArrayList<>();
         for (int i = 0; i < parkingResult.getTerminalList().size(); i++) {
-            HashMap<String, Object> map = new HashMap<String, Object>();
+            HashMap<String, String> map = new HashMap<String, String>();
             map.put("terminalCode", parkingResult.getTerminalList().get(i).getTerminalCode());  // 航站楼code
             map.put("name", parkingResult.getTerminalList().get(i).getName());                  // 航站楼name
             map.put("costId", parkingResult.getTerminalList().get(i).getCostId());
@@ -233,7 +236,7 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
                     updateSubmitState();
                 } else {
                     buildTipMessage(timeLimitMillis);
-                    showMessage2(tipMessage);
+                    showTextMessage(tipMessage);
                 }
             }
         }, nowStr, null, true);
@@ -375,7 +378,7 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
                 isUserOt = "1";
             }
         }
-        presenter.orderParking("11", isUserOt, phoneCodeView.getCode(), parkParams);
+        presenter.saveOrder("11", isUserOt, phoneCodeView.getCode(), parkParams);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        if (UserManager.isLogin(this)) {
+        if (UserManager.needLogin(this)) {
             return;
         }
         setTitle(R.string.commol_contact);
@@ -67,7 +67,7 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
                             }
                         }
                     }
-                    Log.d(TAG, "onActivityResult: " + selectedContact);
+                    Log.d("ContactListActivity", "onActivityResult: " + selectedContact);
                 }
                 break;
             case 2:

@@ -139,7 +139,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             @Override
             public void onError() {
                 submitButton.setEnabled(true);
-                showMessage2("价格计算出错，请检查网络！");
+                showTextMessage("价格计算出错，请检查网络！");
                 // Leaves payType and needPwd untouched, unlike the no-favor branch of onSuccess.
                 clearDeductionParams();
             }
@@ -483,7 +483,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                     intent.putExtra("orderAmount", "" + orderParams.getPrice());
                     startActivityForResult(intent, 11);
                 } else {
-                    showMessage2("暂无可使用的优惠券哦");
+                    showTextMessage("暂无可使用的优惠券哦");
                 }
                 break;
             case R.id.layout_equity:
@@ -492,7 +492,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                     intent.putExtra("orderType", orderType);
                     startActivityForResult(intent, 12);
                 } else {
-                    showMessage2("暂无可使用的权益哦");
+                    showTextMessage("暂无可使用的权益哦");
                 }
                 break;
             default:
@@ -562,7 +562,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 orderAmountView.setText(orderParams.getPriceDesc());
                 costView.setText(AmountFormatter.shrinkFirstChar(orderParams.getPriceDesc()));
             } else {
-                showMessage2("参数缺失！");
+                showTextMessage("参数缺失！");
             }
             initOrderByType();
 

@@ -252,7 +252,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     @Override
     public void showPayList(PayTypeResult result) {
         if (result == null) {
-            showMessage2("支付初始化失败！");
+            showTextMessage("支付初始化失败！");
             finish();
             return;
         }
@@ -473,7 +473,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
                     req.sign = object.getString("sign");
 
                     if (wxApi == null) {
-                        wxApi = WXAPIFactory.createWXAPI(mContext, null);
+                        wxApi = WXAPIFactory.createWXAPI(context, null);
                     }
                     wxApi.registerApp("YOUR_WECHAT_APP_ID");
 

@@ -86,7 +86,7 @@ public class PayCashCouponActivity extends BaseActivity<PayCashCouponPresenter> 
                 } else if (item.getStatus() == 2) {
                     showMessage(R.string.expired);
                 } else if (item.getDesc() != null) {
-                    showMessage2(item.getDesc());
+                    showTextMessage(item.getDesc());
                 }
             }
         });

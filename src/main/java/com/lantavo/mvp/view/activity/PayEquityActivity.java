@@ -52,7 +52,7 @@ public class PayEquityActivity extends BaseActivity<PayEquityPresenter> implemen
                 if (view.getId() == R.id.tv_detail) {
                     EquityBean item = (EquityBean) adapter.getData().get(position);
 
-                    Intent intent = new Intent(activity, EquityDetailActivity.class);
+                    Intent intent = new Intent(context, EquityDetailActivity.class);
                     intent.putExtra("type", userType);
                     intent.putExtra("userAgentId", item.getUserAgentId());
                     // A missing needPwd is sent as "1", the same default the item click path uses,

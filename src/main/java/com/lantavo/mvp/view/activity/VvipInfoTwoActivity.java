@@ -255,7 +255,7 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 		calendar.add(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + 4);
 		final int limitHours = hours;
 
-		TimeSelector selector = new TimeSelector(this, new TimeSelector.OnTimeSelectedListener() {
+		TimeSelector selector = new TimeSelector(this, new TimeSelector.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelected(Date date, String selectDate) {
 				String format2 = "yyyy-MM-dd HH:mm";
@@ -336,14 +336,14 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 				}
 			}
 		}, DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm"), null, true);
-		selector.setCyclic(true);
+		selector.setLoop(true);
 		selector.setMode(TimeSelector.MODE.YMDHM);
 		if (orderParams.getAirportType().equals("1")) {
 			if (!isArrival) {
 				orderParams.getCar();
 			}
 		} else {
-			selector.setTip("");
+			selector.setTitle("");
 		}
 		selector.show();
 	}

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderVvipUnpayFragment extends BaseMvpFragment {
+public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
 
     private String orderNo;
     private JSONObject commonInfo;
@@ -419,7 +419,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment {
                 // point, otherwise the one from the arguments.
                 BaseRequest request = ApiRequestFactory.create("/VirtualCard-v8/pay/cancel");
                 request.addParam("orderNo", orderNo);
-                ((RxRequest) request).execute(Object.class).subscribe(new ProgressSubscriber<Object>(errorHandler, getProgressDialog()) {
+                ((RxRequest) request).execute(Object.class).subscribe(new ProgressSubscriber<Object>(getActivity(), getProgressDialog()) {
                     @Override
                     public void onNext(Object result) {
                         // After the cancel succeeds, the hosting activity reloads the order. This

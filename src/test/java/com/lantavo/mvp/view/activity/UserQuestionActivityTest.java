@@ -27,7 +27,7 @@ public class UserQuestionActivityTest extends AppTest {
     public void eachTabShowsTheQuestionsOfItsService() {
         UserQuestionActivity activity = launch(UserQuestionActivity.class, new Intent());
         ViewPager pager = activity.findViewById(R.id.viewpager_question);
-        idleUntil(() -> texts(pager).contains("What does the VVIP service include?"));
+        idleUntil(() -> texts(pager).containsAll(List.of("What does the VVIP service include?", "Book at least 4 hours before pick-up.")));
         List<String> shown = texts(pager);
         assertTrue(shown.contains("How do I enter a lounge?"));
         assertTrue(shown.contains("Book at least 4 hours before pick-up."));
