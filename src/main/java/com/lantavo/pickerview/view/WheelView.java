@@ -91,6 +91,12 @@ public class WheelView extends View {
         }
     }
 
+    /** The chosen item's text, for accessibility services to read out. */
+    @Override
+    public CharSequence getContentDescription() {
+        return current < items.size() ? items.get(current) : null;
+    }
+
     private float rowHeight() {
         return paint.getTextSize() * lineSpacing;
     }

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Picker of a date, or of a date and time, between a start and an optional end
- * ("yyyy-MM-dd HH:mm"; without an end, a year after the start). OK hands the chosen time to the
+ * ("yyyy-MM-dd HH:mm"; without an end, ten years after the start). OK hands the chosen time to the
  * listener as a Date and as text ("yyyy-MM-dd HH:mm", or "yyyy-MM-dd" for a date only).
  */
 public class TimeSelector {
@@ -39,7 +39,7 @@ public class TimeSelector {
         Calendar end = parse(endDate);
         if (end == null) {
             end = (Calendar) start.clone();
-            end.add(Calendar.YEAR, 1);
+            end.add(Calendar.YEAR, 10);
         }
         builder.setRangeDate(start, end);
         builder.setDate(startFirst ? start : end);

@@ -64,13 +64,14 @@ public class CarParkTest extends AppTest {
         }
     }
 
-    /** In the time picker just opened (it starts at now and reaches a year on): moves the year wheel, then OK. */
+    /** In the time picker just opened (it starts at now): moves the year wheel, then OK. */
     private static void pickYear(int index) {
         List<WheelView> wheels = new ArrayList<>();
         List<TextView> texts = new ArrayList<>();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels, texts);
         assertEquals(5, wheels.size());
         wheels.get(0).setCurrentItem(index);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + index), wheels.get(0).getContentDescription());
         for (TextView text : texts) {
             if (text.getText().toString().equals("OK")) text.performClick();
         }
