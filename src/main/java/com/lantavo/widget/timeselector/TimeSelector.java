@@ -1,13 +1,8 @@
 package com.lantavo.widget.timeselector;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.Button;
-import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.TimePicker;
+
+import com.lantavo.pickerview.builder.TimeBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,8 +11,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date (and time) picker dialog between a start and an optional end time ("yyyy-MM-dd HH:mm");
- * OK hands the chosen time to the listener as a Date and as "yyyy-MM-dd HH:mm".
+ * Picker of a date, or of a date and time, between a start and an optional end
+ * ("yyyy-MM-dd HH:mm"; without an end, ten years after the start). OK hands the chosen time to the
+ * listener as a Date and as text ("yyyy-MM-dd HH:mm", or "yyyy-MM-dd" for a date only).
  */
 public class TimeSelector {
     public enum MODE {
@@ -29,79 +25,57 @@ public class TimeSelector {
     }
 
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
-    private final Dialog dialog;
-    private final TextView titleView;
-    private final DatePicker datePicker;
-    private final TimePicker timePicker;
+    private final TimeBuilder builder;
+    private String format = FORMAT;
 
-    public TimeSelector(Context context, final OnTimeSelectListener listener, String startDate, String endDate, boolean forward) {
-        dialog = new Dialog(context);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xFFFFFFFF);
-        titleView = new TextView(context);
-        datePicker = new DatePicker(context);
-        timePicker = new TimePicker(context);
-        timePicker.setIs24HourView(true);
-        Button okButton = new Button(context);
-        okButton.setText(android.R.string.ok);
-        layout.addView(titleView);
-        layout.addView(datePicker);
-        layout.addView(timePicker);
-        layout.addView(okButton);
-        dialog.setContentView(layout);
-
-        Date start = parse(startDate);
-        Date end = parse(endDate);
-        if (start != null) {
-            datePicker.setMinDate(start.getTime() - 1000);
+    /**
+     * @param startFirst true opens the picker at the start time, false at the end time
+     */
+    public TimeSelector(Context context, final OnTimeSelectListener listener, String startDate, String endDate,
+                        boolean startFirst) {
+        builder = new TimeBuilder(context, (date, v) ->
+                listener.onTimeSelected(date, new SimpleDateFormat(format, Locale.US).format(date)));
+        Calendar start = parse(startDate);
+        Calendar end = parse(endDate);
+        if (end == null) {
+            end = (Calendar) start.clone();
+            end.add(Calendar.YEAR, 10);
         }
-        if (end != null) {
-            datePicker.setMaxDate(end.getTime());
-        }
-        Calendar first = Calendar.getInstance();
-        if (start != null) {
-            first.setTime(start);
-        }
-        datePicker.updateDate(first.get(Calendar.YEAR), first.get(Calendar.MONTH), first.get(Calendar.DAY_OF_MONTH));
-        timePicker.setHour(first.get(Calendar.HOUR_OF_DAY));
-        timePicker.setMinute(first.get(Calendar.MINUTE));
-
-        okButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Calendar chosen = Calendar.getInstance();
-                boolean withTime = timePicker.getVisibility() == View.VISIBLE;
-                chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                        withTime ? timePicker.getHour() : 0, withTime ? timePicker.getMinute() : 0, 0);
-                dialog.dismiss();
-                Date date = chosen.getTime();
-                listener.onTimeSelected(date, new SimpleDateFormat(FORMAT, Locale.US).format(date));
-            }
-        });
+        builder.setRangeDate(start, end);
+        builder.setDate(startFirst ? start : end);
+        setMode(MODE.YMDHM);
     }
 
-    private static Date parse(String date) {
-        try {
-            return date == null ? null : new SimpleDateFormat(FORMAT, Locale.US).parse(date);
-        } catch (ParseException e) {
+    /** The time of the text (now when it cannot be read), or null for no text. */
+    private static Calendar parse(String date) {
+        if (date == null) {
             return null;
         }
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(new SimpleDateFormat(FORMAT, Locale.US).parse(date));
+        } catch (ParseException e) {
+            // stays at now
+        }
+        return calendar;
     }
 
-    /** The pickers here do not wrap around, so looping wheels have nothing to change. */
+    /** Whether the columns wrap around from their last value to their first. */
     public void setLoop(boolean loop) {
+        builder.setCyclic(loop);
     }
 
     public void setMode(MODE mode) {
-        timePicker.setVisibility(mode == MODE.YMDHM ? View.VISIBLE : View.GONE);
+        boolean time = mode == MODE.YMDHM;
+        builder.setType(new boolean[]{true, true, true, time, time, false});
+        format = time ? FORMAT : "yyyy-MM-dd";
     }
 
     public void setTitle(String title) {
-        titleView.setText(title);
+        builder.setTitleText(title);
     }
 
     public void show() {
-        dialog.show();
+        builder.build().show();
     }
 }
