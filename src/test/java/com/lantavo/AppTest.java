@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantavo.mvp.model.bean.UserInfo;
+import com.lantavo.pickerview.view.WheelView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -106,6 +108,39 @@ public abstract class AppTest {
             throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + intent);
         }
         return launch(expected, intent);
+    }
+
+    /** In the time picker just opened, turns the wheels to "yyyy-MM-dd HH:mm", then taps OK. */
+    protected static void pickTime(String dateTime) {
+        List<View> wheels = new ArrayList<>();
+        List<View> all = new ArrayList<>();
+        collectViews(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all);
+        for (View view : all) {
+            if (view instanceof WheelView) {
+                wheels.add(view);
+            }
+        }
+        String[] parts = dateTime.split("[- :]");
+        for (int w = 0; w < parts.length; w++) {
+            WheelView wheel = (WheelView) wheels.get(w);
+            for (int i = 0; i < 400 && !parts[w].equals(String.valueOf(wheel.getContentDescription())); i++) {
+                wheel.setCurrentItem(i);
+            }
+        }
+        for (View view : all) {
+            if (view instanceof TextView && "OK".equals(((TextView) view).getText().toString())) {
+                view.performClick();
+            }
+        }
+    }
+
+    private static void collectViews(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

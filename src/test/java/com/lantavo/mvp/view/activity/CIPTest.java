@@ -102,13 +102,14 @@ public class CIPTest extends AppTest {
         none.findViewById(R.id.dialog_okbtn).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof app.dialog.AirportListDialog);
         ListView airports = ShadowDialog.getLatestDialog().findViewById(R.id.lv_airport);
-        assertEquals(2, airports.getAdapter().getCount());
+        assertEquals(3, airports.getAdapter().getCount());
         tapRow(airports, 1);
         idleUntil(() -> texts(cip).contains("Own security lane, escort to the gate"));
         assertEquals("PVG", backend.lastCall("/VirtualCard-v6/orderCip/listCip").param("airportCode"));
         assertTrue(texts(cip).contains("Shanghai Pudong International Airport"));
 
         CIPActivity declined = openCip("SZX");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != none && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancelbtn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancelbtn).performClick();
         assertTrue(declined.isFinishing());
     }

@@ -235,14 +235,7 @@ public class OrderConfirmTest extends AppTest {
         assertEquals("Please check the information entered", ShadowToast.getTextOfLatestToast());
 
         confirm.findViewById(R.id.tv_date).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        DatePicker date = findChild(picker.getWindow().getDecorView(), DatePicker.class);
-        TimePicker time = findChild(picker.getWindow().getDecorView(), TimePicker.class);
-        date.updateDate(2030, 4, 1);
-        time.setHour(10);
-        time.setMinute(30);
-        ViewGroup pickerLayout = (ViewGroup) date.getParent();
-        pickerLayout.getChildAt(pickerLayout.getChildCount() - 1).performClick();
+        pickTime("2030-05-01 10:30");
         idleUntil(() -> ((TextView) confirm.findViewById(R.id.tv_cost)).getText().toString().equals("¥45.0"));
         ((EditText) confirm.findViewById(R.id.et_flight)).setText("CA1234");
         submitToCashier(confirm);

@@ -116,17 +116,6 @@ public class VipcarActivityTest extends AppTest {
     }
 
     /** Sets the time picker the screen shows and presses its OK button. */
-    static void pickTime(String dateTime) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(dateTime));
-        ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ((DatePicker) content.getChildAt(1)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        ((TimePicker) content.getChildAt(2)).setHour(c.get(Calendar.HOUR_OF_DAY));
-        ((TimePicker) content.getChildAt(2)).setMinute(c.get(Calendar.MINUTE));
-        content.getChildAt(3).performClick();
-    }
-
     private static String price(VipcarActivity car) {
         return ((TextView) car.findViewById(R.id.tv_price)).getText().toString();
     }

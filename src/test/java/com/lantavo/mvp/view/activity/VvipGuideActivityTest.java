@@ -28,7 +28,6 @@ import app.dialog.VvipTypeDialog;
 import static com.lantavo.mvp.view.activity.VipcarActivityTest.clickRow;
 import static com.lantavo.mvp.view.activity.VipcarActivityTest.flight;
 import static com.lantavo.mvp.view.activity.VipcarActivityTest.pickAddress;
-import static com.lantavo.mvp.view.activity.VipcarActivityTest.pickTime;
 import static com.lantavo.mvp.view.activity.VipcarActivityTest.tomorrow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
