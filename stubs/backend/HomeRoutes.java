@@ -34,6 +34,13 @@ class HomeRoutes {
                     if (extras.has(key)) extras.addProperty(key, Seed.str(airport, key.equals("airportCode") ? "code"
                             : key.equals("airportId") ? "id" : "name"));
                 }
+                // Valet parking opens with the airport's parking items as its "data".
+                for (JsonObject parking : Seed.filter(server.seed().array("parkingItems"), "airportCode", Seed.str(airport, "code"))) {
+                    if ("parking".equals(service)) {
+                        extras.add("parkingCode", parking.remove("parkingCode"));
+                        extras.add("data", parking);
+                    }
+                }
                 list.add(entrance);
             }
             return listOf(list);

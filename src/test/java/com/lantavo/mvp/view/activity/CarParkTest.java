@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.model.params.CarParkOrderParams;
+import com.lantavo.mvp.view.fragment.HomeFragmentTest;
 import com.lantavo.pickerview.view.WheelView;
 import com.lantavo.webnative.JsActionDispatcher;
 
@@ -96,6 +97,23 @@ public class CarParkTest extends AppTest {
         order.addProperty("cancelled", false);
         backend.state().list("orders").add(order);
         return order;
+    }
+
+    @Test
+    public void homeParkingEntranceOpensTheAirportsParking() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        GridView grid = HomeFragmentTest.home(main).findView(R.id.gv_product);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View entrance = grid.getAdapter().getView(i, null, grid);
+            if ("Parking".equals(((TextView) entrance.findViewById(R.id.tv_name)).getText().toString())) {
+                entrance.performClick();
+            }
+        }
+        CarParkInfoActivity info = next(main, CarParkInfoActivity.class);
+        info.findViewById(R.id.tv_park_airport).performClick();
+        ListView terminals = ShadowDialog.getLatestDialog().findViewById(R.id.lv_termina);
+        terminals.performItemClick(null, 0, 0);
+        assertEquals("Terminal 1", ((TextView) info.findViewById(R.id.tv_park_airport)).getText().toString());
     }
 
     @Test
