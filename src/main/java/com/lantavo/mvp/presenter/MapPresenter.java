@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.arms.mvp.IView;
 import com.lantavo.mvp.model.MapModel;
 
 import app.contract.StubModelTwo;
@@ -8,7 +9,7 @@ import app.contract.StubModelTwo;
 /**
  * Presenter with no view; the constructor passes null as the root view.
  */
-public class MapPresenter extends BasePresenter<StubModelTwo, Object> {
+public class MapPresenter extends BasePresenter<StubModelTwo, IView> {
 
     @Override
     public StubModelTwo createModel() {

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.arms.mvp.IView;
 import com.lantavo.mvp.model.UserThirdPlatformBindModel;
 
 import app.contract.ShellModel;
@@ -9,7 +10,7 @@ import app.contract.ShellModel;
  * Presenter with no view: the constructor passes null to BasePresenter and only the model is
  * created.
  */
-public class UserThirdPlatformBindPresenter extends BasePresenter<ShellModel, Object> {
+public class UserThirdPlatformBindPresenter extends BasePresenter<ShellModel, IView> {
     protected UserThirdPlatformBindPresenter() {
         super(null);
     }
