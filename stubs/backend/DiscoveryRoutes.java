@@ -187,7 +187,7 @@ class DiscoveryRoutes {
     }
 
     /** One page (page, pageSize) of the reviews the user has not blocked, top ones first, then the newest. */
-    private static JsonObject reviewPage(State state, Req req, List<JsonObject> reviews) {
+    static JsonObject reviewPage(State state, Req req, List<JsonObject> reviews) {
         JsonObject user = req.optionalUser();
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject review : reviews) {

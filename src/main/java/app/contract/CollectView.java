@@ -4,10 +4,10 @@ import com.lantavo.arms.mvp.BaseView;
 import com.lantavo.mvp.model.result.CollectListResult;
 
 /**
- * Refresh, empty and result hooks.
+ * Delete, empty and result hooks.
  */
 public interface CollectView extends BaseView {
-    void onRefresh();
+    void onDeleteSuccess();
     void showEmpty();
     void showCollects(CollectListResult result);
 }

@@ -20,6 +20,8 @@ public class StarBar extends View {
     private float starMark;
     private boolean integerMark;
     private boolean canDraw = true;
+    private boolean difference;
+    private float reportedMark = -1;
     private OnStarChangeListener onStarChangeListener;
 
     public StarBar(Context context) {
@@ -39,6 +41,13 @@ public class StarBar extends View {
      */
     public void setIntegerMark(boolean integerMark) {
         this.integerMark = integerMark;
+    }
+
+    /**
+     * True reports a touch to the listener only when it leaves a mark other than the last reported.
+     */
+    public void setDifference(boolean difference) {
+        this.difference = difference;
     }
 
     /**
@@ -101,7 +110,9 @@ public class StarBar extends View {
         }
         float mark = Math.max(0, Math.min(STAR_COUNT, event.getX() * STAR_COUNT / getWidth()));
         setStarMark(integerMark ? (float) Math.ceil(mark) : mark);
-        if (event.getAction() == MotionEvent.ACTION_UP && onStarChangeListener != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && onStarChangeListener != null
+                && (!difference || starMark != reportedMark)) {
+            reportedMark = starMark;
             onStarChangeListener.onStarChange(starMark);
         }
         return true;

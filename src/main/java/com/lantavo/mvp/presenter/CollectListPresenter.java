@@ -28,7 +28,7 @@ public class CollectListPresenter extends BasePresenter<CollectModel, CollectVie
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mRootView.onCollectDeleted();
+                        mRootView.onDeleteSuccess();
                     }
                 });
     }

@@ -25,7 +25,7 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
     }
 
     /**
-     * Fetches detail by resId and hands the result to showLoungeDetail.
+     * Fetches detail by resId and hands the result to showResDetail.
      */
     public void requestResDetail(String resId) {
         mModel.getResDetail(resId)
@@ -35,7 +35,7 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
                     @Override
                     public void onNext(ConsumeRecordDetailResult detailResult) {
                         super.onNext(detailResult);
-                        mRootView.showLoungeDetail(detailResult);
+                        mRootView.showResDetail(detailResult);
                     }
 
                 });
@@ -43,7 +43,7 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
 
 
     /**
-     * Fetches detail by loungeId and hands the result to showResDetail.
+     * Fetches detail by loungeId and hands the result to showLoungeDetail.
      */
     public void requestLoungeDetail(String loungeId) {
         mModel.getLoungeDetail(loungeId)
@@ -53,7 +53,7 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
                     @Override
                     public void onNext(ConsumeRecordDetailResult detailResult) {
                         super.onNext(detailResult);
-                        mRootView.showResDetail(detailResult);
+                        mRootView.showLoungeDetail(detailResult);
                     }
 
                 });

@@ -37,7 +37,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel2, UpdateItemV
         mModel.checkUpdateUserName()
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
-                        mRootView.getProgressDialog(), true, false) {
+                        mRootView.getProgressDialog(), true) {
 
                     // The view's next step depends on this error path, so super.onError must run
                     // first for the subscriber's own handling.

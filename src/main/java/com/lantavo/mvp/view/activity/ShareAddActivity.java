@@ -153,7 +153,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                         bigImageDialog.show();
                     } else {
                         //加号
-                        dialog = new PhotoSelectDialog(hostActivity, new PhotoSelectDialog.OnPhotoSourceListener() {
+                        dialog = new PhotoSelectDialog(ShareAddActivity.this, new PhotoSelectDialog.OnPhotoSourceListener() {
                             @Override
                             public void onCamera() {
                                 startCapture();
@@ -173,7 +173,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                     }
 
                 } else if (vh.getAdapterPosition() == imagePathList.size() + 1) {
-                    PermissionHelper.getInstance().requestWithDialog(hostActivity,
+                    PermissionHelper.getInstance().requestWithDialog(ShareAddActivity.this,
                             new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onGranted() {
@@ -205,11 +205,11 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                 // With no video the cell at the image count is the add tile, which must not be
                 // dragged; once a video exists that cell is draggable media.
                 if (videoPathList.size() != 0) {
-                    hideKeyboard(hostActivity);
+                    hideKeyboard(ShareAddActivity.this);
                     touchHelper.startDrag(vh);
                 } else {
                     if (vh.getAdapterPosition() != imagePathList.size()) {
-                        hideKeyboard(hostActivity);
+                        hideKeyboard(ShareAddActivity.this);
                         touchHelper.startDrag(vh);
                     }
                 }
@@ -413,7 +413,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                 // The overall rating is mandatory; 0 means untouched, because the listener raises
                 // any explicit 0 to 1.
                 if (mstarBar.getStarMark()==0) {
-                    showMessage2("请输入总评");
+                    showTextMessage("请输入总评");
                     return;
                 }
                 ShareAddBean shareAddBean = new ShareAddBean();

@@ -17,6 +17,7 @@ import com.lantavo.arms.imageloader.baselibrary.ImageLoaderOptions;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.arms.mvp.IView;
+import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.view.adapter.FragmentTabAdapter;
 import com.lantavo.mvp.view.fragment.MyCommentFragment;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * Screen listing the user's own shares, comments sent and replies received, in three tabs under
  * the user's avatar and name.
  */
-public class ShareMyActivity extends BaseActivity implements IView {
+public class ShareMyActivity extends BaseActivity implements IView, ProgressDialogProvider {
 
     private MyTabLayout tabLayout;
     private ViewPager viewPager;
@@ -152,8 +153,10 @@ public class ShareMyActivity extends BaseActivity implements IView {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, after initView has assigned toolbar and scrollView.
-        ToolbarHelper.applyScrollStyle(toolbar, scrollView, getString(R.string.share_myshare));
+        // Runs on every start, after initView has assigned toolbar and scrollView (not when it
+        // sent a logged-out user to log in).
+        if (toolbar != null)
+            ToolbarHelper.applyScrollStyle(toolbar, scrollView, getString(R.string.share_myshare));
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.lantavo.activity.R;
 import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.arms.mvp.ActivityInjector;
+import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.mvp.model.result.CollectCountResult;
 import com.lantavo.mvp.presenter.UserCollectionPresenter;
 import com.lantavo.mvp.view.adapter.FragmentTabAdapter;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * Collection list with three tabs whose titles carry item counts. The counts are reloaded whenever
  * a list fragment reports a change.
  */
-public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter> implements CollectCountView {
+public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter> implements CollectCountView, ProgressDialogProvider {
 
     private TabLayout tabLayout;
     private NoScrollViewPager viewPager;

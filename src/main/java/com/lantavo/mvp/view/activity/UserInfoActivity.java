@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             //修改姓名
             case R.id.ll_readname:
-                AnalyticsTracker.onEvent(activity, "8.0InformationName");
+                AnalyticsTracker.onEvent(context, "8.0InformationName");
                 //判断是第一次提交姓名还是再次提交
                 if (!TextUtils.isEmpty(userInfo5.getRealname())) {
                     presenter.requestCheckUpdateUserName();
@@ -209,7 +209,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 if (userInfo5.getPhone() != null && !userInfo5.getPhone().equals("")) {
                     showPhoneDialog();
                 } else {
-                    Intent intent = new Intent(activity, BindPhoneSaveActivity.class);
+                    Intent intent = new Intent(context, BindPhoneSaveActivity.class);
                     intent.putExtra("type", "2");
                     startActivityForResult(intent, 1);
                 }
@@ -234,7 +234,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 // Both phone-change paths use request code 1, so returning from them reloads user
                 // info.
                 phoneChangeDialog.dismiss();
-                Intent intent = new Intent(activity, UpdatePhoneAndPwdActivity.class);
+                Intent intent = new Intent(context, UpdatePhoneAndPwdActivity.class);
                 intent.putExtra("updateType", "phone");
                 intent.putExtra("showView", "phone");
                 startActivityForResult(intent, 1);
@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             //密码验证修改
             case R.id.btn_by_password:
                 phoneChangeDialog.dismiss();
-                Intent intent2 = new Intent(activity, UpdatePhoneAndPwdActivity.class);
+                Intent intent2 = new Intent(context, UpdatePhoneAndPwdActivity.class);
                 intent2.putExtra("updateType", "phone");
                 intent2.putExtra("showView", "password");
                 startActivityForResult(intent2, 1);
@@ -356,7 +356,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
      */
     private void showNicknameDialog() {
         if (nicknameDialog == null) {
-            nicknameDialog = new InputDialog(activity);
+            nicknameDialog = new InputDialog(context);
             nicknameDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -396,7 +396,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                     updateBean.setEmail(emailDialog.getInputText().getText().toString().trim());
                     presenter.submitUserInfo(updateBean);
                 } else {
-                    showMessage2("请输入正确的邮箱地址");
+                    showTextMessage("请输入正确的邮箱地址");
                 }
             }
         });
@@ -409,7 +409,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // The dialog is created once and reused. A later call shows it again before its text is
         // reset for the first-time or change case.
         if (realNameDialog == null) {
-            realNameDialog = new InputDialog(activity);
+            realNameDialog = new InputDialog(context);
         } else {
             realNameDialog.show();
         }
@@ -436,7 +436,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             realNameDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AnalyticsTracker.onEvent(activity, "8.0InformationNamemodify");
+                    AnalyticsTracker.onEvent(context, "8.0InformationNamemodify");
                     presenter.submitUserName(realNameDialog.getInputText().getText().toString().trim());
                 }
             });
@@ -723,7 +723,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 // This uses the path chosen in startCamera. That path is the same fixed file name
                 // every time, so a new photo overwrites the last one.
                 if (resultCode == RESULT_OK) {
-                    startCrop(FileProviderUtils.getUriForFile(activity, new File(capturePath)));
+                    startCrop(FileProviderUtils.getUriForFile(context, new File(capturePath)));
                 }
                 break;
             case 1003://相册回调
