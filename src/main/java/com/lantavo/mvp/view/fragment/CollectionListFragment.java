@@ -44,9 +44,13 @@ public class CollectionListFragment extends BaseMvpFragment<CollectListPresenter
 
     @Override
     public void onDeleteSuccess() {
-        // The row is removed locally only after the server confirms the delete; no reload happens.
+        // The row is removed locally only after the server confirms the delete; then the counts
+        // are reloaded, so they include it.
         adapter.getData().remove(selectedPosition);
         adapter.notifyItemRemoved(selectedPosition);
+        if (changeListener != null) {
+            changeListener.run();
+        }
     }
 
     public VoidCallback changeListener;
@@ -120,9 +124,6 @@ public class CollectionListFragment extends BaseMvpFragment<CollectListPresenter
                 // dataList is the same list the adapter holds, so a position from the adapter
                 // indexes it directly.
                 presenter.deleteCollect(dataList.get(position).getCid());
-                if (changeListener != null) {
-                    changeListener.run();
-                }
             }
         });
 

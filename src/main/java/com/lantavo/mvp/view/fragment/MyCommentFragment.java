@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantavo.activity.R;
@@ -46,7 +45,6 @@ public class MyCommentFragment extends BaseMvpFragment<MyCommentReplyPersenter> 
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MyCommentAdapter(R.layout.item_comment, null);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> new ShareCommentDialog(context,
                 adapter.getData().get(position).getShareId(), new OpenCloseCallback() {
