@@ -62,7 +62,7 @@ public abstract class AppTest {
      * the app's clock move on in 10 ms steps.
      */
     protected static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;

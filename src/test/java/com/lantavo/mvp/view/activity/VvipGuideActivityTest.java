@@ -40,7 +40,8 @@ public class VvipGuideActivityTest extends AppTest {
     private static VvipGuideActivity openGuide(String airportCode) {
         Intent intent = new Intent().putExtra("airportCode", airportCode).putExtra("airportName", "");
         VvipGuideActivity guide = launch(VvipGuideActivity.class, intent);
-        idleUntil(() -> guide.vvipListView.getAdapter() != null || ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> guide.vvipListView.getAdapter() != null && guide.vvipListView.getAdapter().getCount() > 0
+                && text(guide, R.id.tv_airport).length() > 0 || ShadowDialog.getLatestDialog() instanceof app.dialog.NormalDialog);
         return guide;
     }
 
