@@ -23,6 +23,7 @@ public class ContactListModel extends BaseModel implements FriendListModel {
      * The method parameter names do not match the wire keys: friendId is sent as "id" and userName
      * as "name".
      */
+    @Override
     public Observable<SaveFriendResult> saveFriend(String friendId, String telCode, String userName,
                                                    String phone) {
         return ApiRequestFactory.create("/VirtualCard-v7/userFriend/save")

@@ -4,6 +4,7 @@ import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.ContactListModel;
+import com.lantavo.mvp.model.result.SaveFriendResult;
 import com.lantavo.mvp.model.result.UserFriendResult;
 
 import app.contract.FriendListModel;
@@ -33,6 +34,18 @@ public class ContactListPresenter extends BasePresenter<FriendListModel, FriendL
                     public void onNext(UserFriendResult userFriendResult) {
                         super.onNext(userFriendResult);
                         mRootView.showFriendList(userFriendResult);
+                    }
+                });
+    }
+
+    public void saveFriend(String friendId, String telCode, String name, String phone) {
+        mModel.saveFriend(friendId, telCode, name, phone)
+                .compose(RxUtils.bindToLifecycle(mRootView))
+                .subscribe(new ProgressSubscriber<SaveFriendResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+                    @Override
+                    public void onNext(SaveFriendResult saveFriendResult) {
+                        super.onNext(saveFriendResult);
+                        mRootView.showSavedFriend(saveFriendResult.getUserFriend());
                     }
                 });
     }

@@ -68,7 +68,7 @@ public class ContactEditActivity extends BaseActivity<ContactListPresenter> impl
             case R.id.iv_delete:  // 删除
                 final NormalDialog dialog = new NormalDialog(this);
                 dialog.setContent(getResources().getString(R.string.delete_contact));
-                dialog.getOkButton().setTextColor(Color.parseColor(""));
+                dialog.getOkButton().setTextColor(Color.parseColor("#F1162D"));
                 dialog.getTitleView().setVisibility(View.GONE);
                 dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -91,16 +91,7 @@ public class ContactEditActivity extends BaseActivity<ContactListPresenter> impl
                 phone = phoneCodeView.getPhone();
                 telCode = phoneCodeView.getCode();
                 if (name.length() > 0 && phone.length() > 0) {
-                    ContactBean contactBean = new ContactBean();
-                    contactBean.setName(name);
-                    contactBean.setPhone(phone);
-                    contactBean.setTelCode(telCode);
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("contactBean", contactBean);
-                    Intent intent = new Intent();
-                    intent.putExtras(bundle);
-                    setResult(Activity.RESULT_OK, intent);
-                    finish();
+                    presenter.saveFriend(contactId, telCode, name, phone);
                 } else {
                     showMessage(R.string.toast_donate_input);
                 }
@@ -142,6 +133,8 @@ public class ContactEditActivity extends BaseActivity<ContactListPresenter> impl
             phoneCodeView.setPhone(contactBean.getPhone());
             phoneCodeView.setCode(contactBean.getTelCode());
         }
+        // Only a saved contact can be deleted.
+        ivDelete.setVisibility(contactId == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -152,6 +145,19 @@ public class ContactEditActivity extends BaseActivity<ContactListPresenter> impl
     @Override
     public void showFriendList(UserFriendResult userFriendResult) {
 
+    }
+
+    /**
+     * The saved contact (with its id) goes back to the opener.
+     */
+    @Override
+    public void showSavedFriend(ContactBean contactBean) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("contactBean", contactBean);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
     }
 
     @Override

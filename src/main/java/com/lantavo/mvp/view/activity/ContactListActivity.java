@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lantavo.activity.R;
@@ -32,9 +35,44 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
     @Override
     public void initView(Bundle savedInstanceState) {
         if (UserManager.needLogin(this)) {
+            finish();
             return;
         }
         setTitle(R.string.commol_contact);
+        findView(R.id.tv_add_contact, true);
+        contacts = new ArrayList<>();
+        contactAdapter = new ContactListAdapter();
+        contactAdapter.setNewData(contacts);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(contactAdapter);
+        // A tap chooses the contact; the row's icons edit it (request 1) or delete it.
+        contactAdapter.setOnItemClickListener((adapter, view, position) -> chooseContact(contacts.get(position)));
+        contactAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            if (view.getId() == R.id.iv_edit) {
+                Intent intent = new Intent(this, ContactEditActivity.class);
+                intent.putExtra("contactBean", contacts.get(position));
+                startActivityForResult(intent, 1);
+            } else if (view.getId() == R.id.iv_delete) {
+                presenter.removeFriend(position, contacts.get(position).getId());
+            }
+        });
+    }
+
+    /**
+     * Hands the contact back to the opener: name, phone, telCode, id and the contactBean itself.
+     */
+    private void chooseContact(ContactBean contactBean) {
+        selectedContact = contactBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("name", contactBean.getName());
+        bundle.putString("phone", contactBean.getPhone());
+        bundle.putString("telCode", contactBean.getTelCode());
+        bundle.putString("id", contactBean.getId());
+        bundle.putSerializable("contactBean", contactBean);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -74,16 +112,7 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        ContactBean contactBean = (ContactBean) bundle.getSerializable("contactBean");
-                        bundle.putString("name", contactBean.getName());
-                        bundle.putString("phone", contactBean.getPhone());
-                        bundle.putString("", contactBean.getTelCode());
-                        bundle.putString("", contactBean.getId());
-                        bundle.putSerializable("contactBean", bundle.getSerializable("contactBean"));
-                        Intent intent = new Intent();
-                        intent.putExtras(bundle);
-                        setResult(Activity.RESULT_OK, intent);
-                        finish();
+                        chooseContact((ContactBean) bundle.getSerializable("contactBean"));
                     }
                 }
                 break;
@@ -154,12 +183,14 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
     private class ContactListAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder> {
 
         protected ContactListAdapter() {
-            super(0);
+            super(R.layout.item_contact);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ContactBean item) {
-            throw new AbstractMethodError();
+            helper.setText(R.id.tv_name, item.getName());
+            helper.setText(R.id.tv_phone, item.getTelCode() + " " + item.getPhone());
+            helper.addOnClickListener(R.id.iv_edit, R.id.iv_delete);
         }
     }
 }

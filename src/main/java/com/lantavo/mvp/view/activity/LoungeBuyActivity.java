@@ -220,7 +220,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
                         timerButton.startTimer();
                         presenter.sendVerificationCode(phone, code);
                     } else {
-                        showMessage2("请填写手机号");
+                        showTextMessage("请填写手机号");
                     }
                 }
             });
@@ -333,7 +333,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
             presenter.submitOrder(params);
         } else {//未登录
             if (!agreementCheckBox.isChecked()) {
-                showMessage2(getString(R.string.rules_check));
+                showTextMessage(getString(R.string.rules_check));
                 return;
             }
             String verification = purchaserPhoneView.getPhone();

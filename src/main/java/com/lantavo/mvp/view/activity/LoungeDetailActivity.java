@@ -192,7 +192,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
 
         final List<ImageBean> images = new ArrayList<>();
 
-        List<View> views = new ArrayList<>();
+        ArrayList<View> views = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             String url = dataList.get(i).getUrl();
             ImageBean imageBean = new ImageBean();
@@ -838,7 +838,7 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
         }
         final ViewPager comboPager = findViewById(R.id.viewpager_combo);
         comboPager.setPageMargin(DensityUtils.dp2px(this, 0));
-        final List<View> layouts = new ArrayList<>();
+        final ArrayList<View> layouts = new ArrayList<>();
 
         // Both branches build the same MATCH_PARENT params, so the combo count does not change the
         // page size.

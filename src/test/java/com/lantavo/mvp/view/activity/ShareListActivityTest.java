@@ -26,7 +26,7 @@ public class ShareListActivityTest extends ReviewTest {
 
     @Test
     public void showsTheVenuesReviewsAndStopsAtTheLastPage() {
-        Intent intent = new Intent().putExtra("code", "PEK-L1").putExtra("airportCode", "PEK").putExtra("pmCode", "lounge");
+        Intent intent = new Intent().putExtra("code", "L101001").putExtra("airportCode", "PEK").putExtra("pmCode", "lounge");
         ShareListActivity activity = launch(ShareListActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         idleUntil(() -> texts(root).contains("Staff helped me rebook."));
@@ -36,7 +36,7 @@ public class ShareListActivityTest extends ReviewTest {
         assertFalse(texts.contains("Comfortable chairs, weak coffee."));
         assertFalse(texts.contains("Fast service before my flight."));
         Call call = backend.lastCall(LIST);
-        assertEquals("PEK-L1", call.param("code"));
+        assertEquals("L101001", call.param("code"));
         assertEquals("lounge", call.param("pmCode"));
         assertEquals("1", call.param("page"));
 
