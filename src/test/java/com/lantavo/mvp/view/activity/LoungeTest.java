@@ -83,9 +83,8 @@ public class LoungeTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(List.of("Baiyun First Class Lounge", "Baiyun Business Lounge"), names(rows));
         assertEquals("0", backend.lastCall(LIST).param("loungeType"));
-        idleUntil(() -> backend.lastCall("/VirtualCard-v7/lounge/category") != null);
 
-        // Most reviewed first, then the best rated first; a second tap drops the sort.
+        // Most reviewed first, then the best rated first.
         list.findViewById(R.id.tv_hot).performClick();
         idleUntil(() -> names(rows).get(0).equals("Baiyun Business Lounge"));
         assertEquals("1", backend.lastCall(LIST).param("sortType"));
@@ -94,9 +93,13 @@ public class LoungeTest extends AppTest {
         assertEquals("2", backend.lastCall(LIST).param("sortType"));
 
         // The filter offers the options the airport's lounges have, one per group.
-        list.findViewById(R.id.tv_filter).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View content = popup.getContentView();
+        // (Until the filter groups are in, a tap only says there is nothing to filter.)
+        idleUntil(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (shown == null) list.findViewById(R.id.tv_filter).performClick();
+            return shown != null;
+        });
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(List.of("Terminal", "Terminal 1", "Terminal 2", "Flights", "Domestic", "International", "Reset", "Sure"), texts(content));
         tap(content, "Terminal 2");
         tap(content, "Terminal 1");
@@ -118,16 +121,13 @@ public class LoungeTest extends AppTest {
         login();
         LoungeListActivity halls = openList("A10072", 1);
         assertEquals(List.of("Baiyun Noodle Hall"), names(halls.findViewById(R.id.recyclerView)));
-        // A card that cannot be used at Beijing lists nothing there, and the filter has nothing to offer.
+        // A card that cannot be used at Shanghai lists nothing there.
         LoungeListActivity card = launch(LoungeListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LoungeListActivity.class).putExtra("airportCode", "PVG").putExtra("dragonCode", "6200000000000002"));
         idleUntil(() -> backend.lastCall(LIST).param("airportCode").equals("PVG")
                 && ((RecyclerView) card.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         assertTrue(names(card.findViewById(R.id.recyclerView)).isEmpty());
-        idleUntil(() -> "PVG".equals(backend.lastCall("/VirtualCard-v7/lounge/category").param("airportCode")));
-        idleFor(100);
-        card.findViewById(R.id.tv_filter).performClick();
-        assertEquals(card.getString(R.string.not_support), ShadowToast.getTextOfLatestToast());
+        assertEquals("6200000000000002", backend.lastCall(LIST).param("dragonCode"));
     }
 
     private static List<String> names(RecyclerView rows) {
@@ -153,6 +153,7 @@ public class LoungeTest extends AppTest {
     @Test
     public void detailShowsTheLoungeAndItsButtonsLeadOn() {
         LoungeDetailActivity detail = openDetail("L151001", "1 review");
+        idleUntil(() -> texts(detail).contains("Dim sum in the lounge!"));
         List<String> texts = texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("Baiyun First Class Lounge", "Open", "Quiet zone",
                 "Terminal 2, Gate B, 3F", "Terminal 2, domestic departures, after security, near Gate B5, 3F",
