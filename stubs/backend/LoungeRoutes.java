@@ -116,13 +116,13 @@ class LoungeRoutes {
             return HomeRoutes.listOf(HomeRoutes.toArray(Seed.filter(seed.array("loungeCombos"), "loungeCode", code)));
         });
 
-        // --- favourites (type 1: lounges) ---
+        // --- favourites (type 1: lounges; the list and delete are in ReviewRoutes) ---
         server.on("/VirtualCard-v6/collect/judge", req -> {
             JsonObject user = req.optionalUser();
             JsonObject found = user == null ? null : favourite(state, user, "code", req.require("code"), req.param("type", ""));
             JsonObject reply = new JsonObject();
             reply.addProperty("result", found == null ? "0" : "1");
-            reply.addProperty("cid", found == null ? "" : Seed.str(found, "id"));
+            reply.addProperty("cid", found == null ? "" : Seed.str(found, "cid"));
             return reply;
         });
         server.on("/VirtualCard-v6/collect/add", req -> {
@@ -130,21 +130,15 @@ class LoungeRoutes {
             JsonObject found = favourite(state, user, "code", req.require("code"), req.require("type"));
             if (found == null) {
                 found = new JsonObject();
-                found.addProperty("id", "C" + state.nextId());
+                found.addProperty("cid", "C" + state.nextId());
                 found.addProperty("userId", Seed.str(user, "userId"));
                 found.addProperty("code", req.param("code"));
                 found.addProperty("type", req.param("type"));
                 state.list("favourites").add(found);
             }
             JsonObject reply = new JsonObject();
-            reply.addProperty("cid", Seed.str(found, "id"));
+            reply.addProperty("cid", Seed.str(found, "cid"));
             return reply;
-        });
-        server.on("/VirtualCard-v6/collect/delete", req -> {
-            JsonObject found = favourite(state, req.user(), "id", req.require("id"), "");
-            if (found == null) throw new Fail(1, "no such favourite");
-            state.list("favourites").remove(found);
-            return null;
         });
 
         // --- buying a lounge pass ---

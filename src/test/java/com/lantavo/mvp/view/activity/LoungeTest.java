@@ -222,7 +222,7 @@ public class LoungeTest extends AppTest {
         again.findViewById(R.id.iv_favour).performClick();
         idleUntil(() -> favourIcon(again) == R.drawable.nav_ico_collect_black_normal);
         assertTrue(backend.state().list("favourites").isEmpty());
-        assertEquals(Seed.str(favourite, "id"), backend.lastCall("/VirtualCard-v6/collect/delete").param("id"));
+        assertEquals(Seed.str(favourite, "cid"), backend.lastCall("/VirtualCard-v6/collect/delete").param("id"));
     }
 
     private static int favourIcon(Activity detail) {
