@@ -20,7 +20,8 @@ import java.util.Locale;
  * tabs: 0 all, 1 unpaid, 2 paid and not used, 3 cancelled.
  * Seed: orderTypes (value, label, title, price, pointPrice, carPrice, isGZCompany: "1" invoiced by
  * the airport company, "0" by the service provider), cashCoupons (used ids in state list
- * "usedCoupons"), equities (uses in state list "equityUses"), payTypes (VIP car providers: CarRoutes).
+ * "usedCoupons"), equities (state list "equities", uses in state list "equityUses"), payTypes (VIP
+ * car providers: CarRoutes).
  * Users carry payPwd (in the form the app sends it, 3DES) and pwdStatus ("1" asks for it).
  */
 class OrderRoutes {
@@ -222,7 +223,7 @@ class OrderRoutes {
             double coupon = couponFavor(req, orderType, amount);
             double equity = equityFavor(req, Seed.str(user, "userId"), orderType, amount - coupon);
             if (equity > 0 && req.has("userAgentId")) {
-                JsonObject benefit = Seed.filter(seed.array("equities"), "userAgentId", req.param("userAgentId")).get(0);
+                JsonObject benefit = Seed.filter(state.list("equities"), "userAgentId", req.param("userAgentId")).get(0);
                 if ("1".equals(Seed.str(benefit, "needPwd"))) checkPayPwd(user, req);
                 JsonObject use = new JsonObject();
                 use.addProperty("userAgentId", req.param("userAgentId"));
@@ -425,7 +426,8 @@ class OrderRoutes {
 
     private double membershipPrice(Req req) throws Fail {
         req.require("type");
-        return price("1", "price") + Math.max(0, req.intParam("pointNum", 0)) * price("1", "pointPrice");
+        List<JsonObject> card = Seed.filter(seed.array("membershipCards"), "type", req.param("type"));
+        return (card.isEmpty() ? price("1", "price") : card.get(0).get("price").getAsDouble()) + Math.max(0, req.intParam("pointNum", 0)) * price("1", "pointPrice");
     }
 
     private static int count(Req req, String name) throws Fail {
@@ -527,7 +529,7 @@ class OrderRoutes {
 
     private List<JsonObject> usableEquities(Req req, String userId, String orderType) {
         List<JsonObject> able = new ArrayList<>();
-        for (JsonObject equity : Seed.filter(seed.array("equities"), "userId", userId)) {
+        for (JsonObject equity : Seed.filter(state.list("equities"), "userId", userId)) {
             int left = equity.get("count").getAsInt() - Seed.filter(state.list("equityUses"), "userAgentId", Seed.str(equity, "userAgentId")).size();
             equity.addProperty("value", left + " left");
             if (left > 0 && Seed.str(equity, "orderTypes").contains("|" + orderType + "|")) able.add(equity);

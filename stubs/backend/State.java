@@ -26,6 +26,8 @@ public class State {
         // The users' member cards (with their records and the airports each may be used at) change with binding,
         // removal and renaming.
         stores.put("cards", Seed.objects(seed.array("cards")));
+        // The users' benefits: those of the seed and those redeemed with an exchange code.
+        stores.put("equities", Seed.objects(seed.array("equities")));
     }
 
     /** A user record (userId, phone, telCode, password, username and profile fields), or null. */

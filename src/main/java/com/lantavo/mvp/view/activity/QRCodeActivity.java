@@ -162,7 +162,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
                     CardDisplayChecker.saveScreenShot(dragoncode, userInfo.getUserId());
                 }
 
-                if (activity != null && !activity.isFinishing()) {
+                if (context != null && !context.isFinishing()) {
                     //显示禁止截屏提示框
                     showScreenshotWarning();
                     //重新刷新二维码

@@ -176,7 +176,7 @@ public class SlotCardSuccessActivity extends BaseActivity {
             case R.id.linear_room:
             case R.id.tv_morepay:
                 if (dialog == null) {
-                    dialog = new ConsumeRecordDialog(activity);
+                    dialog = new ConsumeRecordDialog(context);
                 }
                 // Spaces are stripped from the card code before the records query. This assumes
                 // dragonCode was set by addDetailRows, which happens only when consumeInfo was

@@ -93,7 +93,7 @@ public class UserCardActivateActivity extends BaseActivity<UserCardActivateActiv
                     showMessage(R.string.input_code);
                 } else {
                     // The code is sent untrimmed here, though it is trimmed for the checks above.
-                    presenter.checkCode2(phoneCodeView.getPhone(), codeInput.getText().toString(), phoneCodeView.getCode());
+                    presenter.checkCode(phoneCodeView.getPhone(), codeInput.getText().toString(), phoneCodeView.getCode());
                 }
                 break;
             case R.id.tv_time:
@@ -117,7 +117,7 @@ public class UserCardActivateActivity extends BaseActivity<UserCardActivateActiv
             if (json.has("key")) {
                 String key2 = json.getString("key");
 
-                Intent intent = new Intent(activity, UserCardSettingPasswordActivity.class);
+                Intent intent = new Intent(context, UserCardSettingPasswordActivity.class);
                 intent.putExtra("dragoncode", dragonCode);
                 // "key1" is the key this screen was opened with; "key2" is the one just returned.
                 intent.putExtra("key1", key);
@@ -161,7 +161,7 @@ public class UserCardActivateActivity extends BaseActivity<UserCardActivateActiv
         // The dialog is built once. On the first call it is only built, not shown; show() runs
         // only on later calls.
         if (tipDialog == null) {
-            tipDialog = new NormalDialog(activity);
+            tipDialog = new NormalDialog(context);
             tipDialog.getTitleView().setVisibility(View.GONE);
             tipDialog.getContentView().setText("该手机号已注册过会员，请使用手机号登录，登陆成功后绑定会籍卡即可");
             tipDialog.getOkButton().setText(R.string.login_by_phone);
@@ -172,7 +172,7 @@ public class UserCardActivateActivity extends BaseActivity<UserCardActivateActiv
                     // Result code 6 tells the caller to switch to phone login before this screen
                     // closes.
                     setResult(6);
-                    activity.finish();
+                    context.finish();
                 }
             });
         } else

@@ -73,7 +73,7 @@ public class UserCardSettingPasswordActivity extends BaseActivity<UserCardSettin
                     showMessage(R.string.user_setpassword_new_plse);
                 } else if (pwEditText.getText().toString().equals(pwAgainEditText.getText().toString())) {
                     // save2 does not receive dragonCode; only the skip path sends it.
-                    presenter.save2(pwEditText.getText().toString(), userName, firstExtra, secondExtra);
+                    presenter.save(pwEditText.getText().toString(), userName, firstExtra, secondExtra);
                 } else {
                     showMessage(R.string.toast_passwordcheck1);
                 }
@@ -84,7 +84,7 @@ public class UserCardSettingPasswordActivity extends BaseActivity<UserCardSettin
             // dialog_okbtn reaches this switch because the skip dialog's OK button uses this
             // activity as its click listener.
             case R.id.dialog_okbtn:
-                presenter.skipPwd2(userName, firstExtra, secondExtra, dragonCode);
+                presenter.skipPwd(userName, firstExtra, secondExtra, dragonCode);
                 break;
         }
     }
