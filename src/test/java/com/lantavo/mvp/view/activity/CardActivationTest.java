@@ -2,6 +2,7 @@ package com.lantavo.mvp.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,7 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.NormalDialog;
+import app.util.PasswordEncryptor;
 import app.util.PasswordEncryptor2;
+import app.util.PrivacyPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,13 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activation of a shop card through its deep link (key and card number), by the holder's phone. */
 public class CardActivationTest extends AppTest {
 
-    private static UserCardActivateActivity open() {
-        return launch(UserCardActivateActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCardActivateActivity.class)
-                .putExtra("key", "AK5").putExtra("dragoncode", "6200000000000005"));
+    /** Opens the card's activation link (printed on the card as a QR code) as the phone does: the app starts with it. */
+    private static UserCardActivateActivity open() throws Exception {
+        PrivacyPrefs.setPrivacyShown(RuntimeEnvironment.getApplication());
+        String action = "{\"type\":\"view\",\"param\":{\"androidClassName\":\"UserCardActivateActivity\","
+                + "\"androidNativeParam\":{\"key\":\"AK5\",\"dragoncode\":\"6200000000000005\"}}}";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lantavo://" + PasswordEncryptor.encrypt(action)));
+        return next(next(launch(LoadingActivity.class, link), MainActivity.class), UserCardActivateActivity.class);
     }
 
     /** Types name and phone, asks for the SMS code and types the code the stand-in sent, then taps next. */
-    private UserCardActivateActivity verify(String phone) {
+    private UserCardActivateActivity verify(String phone) throws Exception {
         UserCardActivateActivity activate = open();
         ((EditText) activate.findViewById(R.id.ed_read_name)).setText("Han Meimei");
         ((PhoneCodeView) activate.findViewById(R.id.ph_phone)).getEdit().setText(phone);
@@ -48,7 +55,7 @@ public class CardActivationTest extends AppTest {
     }
 
     @Test
-    public void aCardIsActivatedWithAPassword() {
+    public void aCardIsActivatedWithAPassword() throws Exception {
         UserCardActivateActivity activate = verify("13700000000");
         UserCardSettingPasswordActivity password = next(activate, UserCardSettingPasswordActivity.class);
         assertEquals("AK5", password.getIntent().getStringExtra("key1"));
@@ -73,7 +80,7 @@ public class CardActivationTest extends AppTest {
     }
 
     @Test
-    public void theHolderMaySkipThePassword() {
+    public void theHolderMaySkipThePassword() throws Exception {
         UserCardSettingPasswordActivity password = next(verify("13700000001"), UserCardSettingPasswordActivity.class);
         password.findViewById(R.id.tv_pass).performClick();
         ((NormalDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
@@ -84,7 +91,7 @@ public class CardActivationTest extends AppTest {
     }
 
     @Test
-    public void aWrongCodeStaysAndAMembersPhoneIsSentToPhoneLogin() {
+    public void aWrongCodeStaysAndAMembersPhoneIsSentToPhoneLogin() throws Exception {
         UserCardActivateActivity activate = open();
         ((EditText) activate.findViewById(R.id.ed_read_name)).setText("Han Meimei");
         ((PhoneCodeView) activate.findViewById(R.id.ph_phone)).getEdit().setText("13700000002");
