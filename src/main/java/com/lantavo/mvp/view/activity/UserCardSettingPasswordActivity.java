@@ -72,7 +72,7 @@ public class UserCardSettingPasswordActivity extends BaseActivity<UserCardSettin
                 if (pwEditText.getText().toString().length() < 6) {
                     showMessage(R.string.user_setpassword_new_plse);
                 } else if (pwEditText.getText().toString().equals(pwAgainEditText.getText().toString())) {
-                    // save2 does not receive dragonCode; only the skip path sends it.
+                    // save does not receive dragonCode; only the skip path sends it.
                     presenter.save(pwEditText.getText().toString(), userName, firstExtra, secondExtra);
                 } else {
                     showMessage(R.string.toast_passwordcheck1);
