@@ -85,7 +85,9 @@ public class MemberCardTest extends AppTest {
 
         // a usable card opens by its number, an invalid one with its data
         tapRow(tab(cards, 2), 0);
-        assertEquals("6200000000000001", next(cards, UserCardUseActivity.class).getIntent().getStringExtra("dragoncode"));
+        Intent usable = shadowOf(cards).getNextStartedActivity();
+        assertEquals(UserCardUseActivity.class.getName(), usable.getComponent().getClassName());
+        assertEquals("6200000000000001", usable.getStringExtra("dragoncode"));
         tapRow(tab(cards, 3), 0);
         Intent invalid = shadowOf(cards).getNextStartedActivity();
         assertTrue(invalid.hasExtra("card") && !invalid.hasExtra("dragoncode"));
