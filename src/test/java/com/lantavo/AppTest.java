@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -46,8 +47,19 @@ public abstract class AppTest {
         reset("app.database.UserDao", "database");
     }
 
+    /** The screens a test opened, destroyed after it so that their timers stop. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     @After
     public void stopBackend() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test
+            }
+        }
+        OPENED.clear();
         backend.stop();
     }
 
@@ -97,7 +109,9 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** Opens the activity that the given one started last, with its intent. */

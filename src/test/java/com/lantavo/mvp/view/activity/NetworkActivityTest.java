@@ -61,6 +61,7 @@ public class NetworkActivityTest extends AppTest {
         choose(domestic, "PEK");
         assertTrue(network.isFinishing());
         assertEquals("PEK", AirportCache.getCurrentAirport().getAirportCode());
+        Object firstProducts = ((GridView) home.findView(R.id.gv_product)).getAdapter();
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
         idleUntil(() -> HomeFragmentTest.tab(home, 0).equals(Arrays.asList("Capital Sky Lounge"))
                 && HomeFragmentTest.tab(home, 2).equals(Arrays.asList("Peking Duck Kitchen")));
@@ -70,7 +71,7 @@ public class NetworkActivityTest extends AppTest {
 
         // Beijing has no shops: the entrance shows the server's tip instead of opening a screen.
         GridView grid = home.findView(R.id.gv_product);
-        idleUntil(() -> grid.getAdapter().getCount() == 9);
+        idleUntil(() -> grid.getAdapter() != firstProducts);
         grid.getAdapter().getView(2, null, grid).performClick();
         TextView tip = home.findView(R.id.tv_noService);
         assertEquals(View.VISIBLE, tip.getVisibility());
