@@ -128,6 +128,7 @@ public class CardOrderTest extends AppTest {
         ((EditText) contact.findViewById(R.id.et_donate_name)).setText("Han Meimei");
         ((PhoneCodeView) contact.findViewById(R.id.phoneCodeView)).getEdit().setText("13700000000");
         contact.findViewById(R.id.btn_save).performClick();
+        idleUntil(contact::isFinishing);
         giveResult(donate, contact);
         assertEquals("(+86)13700000000", text(donate, R.id.tv_phone));
 
