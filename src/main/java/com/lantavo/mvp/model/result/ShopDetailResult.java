@@ -26,6 +26,7 @@ public class ShopDetailResult {
     private String applyItems;
     private String simpleLocation;
     private String remark;
+    private String businessInfo;
     private String location;
     private List<LocationInfoBean> enLocationInfo;
     private List<LocationInfoBean> locationInfo;
@@ -45,6 +46,10 @@ public class ShopDetailResult {
      * Each entry may carry its own labelList, and that list can be null.
      */
     private List<BusinessListBean> businessList;//	营业时间、更多美食按钮入口
+
+    public String getBusinessInfo() {
+        return businessInfo;
+    }
 
     public String getAd() {
         return ad;

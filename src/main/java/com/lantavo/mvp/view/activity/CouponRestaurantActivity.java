@@ -119,7 +119,7 @@ public class CouponRestaurantActivity extends BaseActivity<CouponRestaurantPrese
                     showMessage(R.string.restaurant_coupon_expired);
                 } else {
                     if (!TextUtils.isEmpty(resCode)) {
-                        showMessage2("本餐厅不支持使用该饭票");
+                        showTextMessage("本餐厅不支持使用该饭票");
                     }
                 }
             }

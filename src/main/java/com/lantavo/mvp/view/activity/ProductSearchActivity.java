@@ -116,7 +116,7 @@ public class ProductSearchActivity extends BaseActivity<ProductSearchPresenter> 
                     String key = searchInput.getText().toString().trim();
                     if (key.length() > 0) {
                         presenter.searchProducts(airportCode, key, searchType);
-                        KeyboardUtils.hideSoftInput(activity);
+                        KeyboardUtils.hideSoftInput(context);
                         return true;
                     }
                 }

@@ -358,7 +358,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
                     itemContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            openAction(labelListBean.getAction());
+                            shareContent(labelListBean.getAction());
                         }
                     });
                     item.addView(itemContent);
@@ -419,7 +419,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
             case R.id.tv_share_add:
                 // This relies on detailResult having loaded. The trigger views sit inside the
                 // body, which stays invisible until then.
-                openAction(detailResult.getShareAction());
+                shareContent(detailResult.getShareAction());
                 break;
             // The presenter call depends on the current state. Cancelling uses the stored token,
             // adding uses the restaurant code.
@@ -462,7 +462,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
                 startActivity(intent);
                 break;
             case R.id.layout_meal_buy:
-                openAction(detailResult.getBuyMeal().getAction());
+                shareContent(detailResult.getBuyMeal().getAction());
                 break;
         }
     }

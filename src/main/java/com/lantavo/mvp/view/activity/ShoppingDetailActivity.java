@@ -340,9 +340,9 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
             // favourId from the favour query is needed to cancel; a favour is added by shop code.
             case R.id.iv_favour:// 收藏
                 if (favoured)
-                    presenter.cancelFavour4(favourId);
+                    presenter.cancelFavour(favourId);
                 else
-                    presenter.addFavour3(code);
+                    presenter.addFavour(code);
                 break;
             default:
                 break;
@@ -357,10 +357,10 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
     protected void onResume() {
         super.onResume();
         if (code != null) {
-            presenter.getFavour2(code);
+            presenter.getFavour(code);
             if (airportCode != null) {
-                presenter.getShare2(code, airportCode, "shop");
-                presenter.getShareNum2(code, airportCode);
+                presenter.getShare(code, airportCode, "shop");
+                presenter.getShareNum(code, airportCode);
             }
         }
     }
@@ -411,7 +411,7 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
         }
         initViews();
         // The code may be null when no extras were passed; it is forwarded as is.
-        presenter.getDetail2(code);
+        presenter.getDetail(code);
     }
 
     @Override
@@ -422,9 +422,9 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
         // use them.
         code = shopDetailResult.getCode();
         airportCode = shopDetailResult.getAirportCode();
-        presenter.getShare2(code, airportCode, "shop");
-        presenter.getFavour2(code);
-        presenter.getShareNum2(code, airportCode);
+        presenter.getShare(code, airportCode, "shop");
+        presenter.getFavour(code);
+        presenter.getShareNum(code, airportCode);
         nameView.setText(shopDetailResult.getName());
         airportView.setText(shopDetailResult.getAirportName());
         locationView.setText(shopDetailResult.getLocation());
@@ -455,7 +455,7 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
             for (int i = 0; i < size; i++) {
                 final ShareBean bean = shareListResult.getList().get(i);
                 MyShareLayout layout = new MyShareLayout(this);
-                layout.setData(bean);
+                layout.bindShare(bean);
                 shareListLayout.addView(layout);
             }
             if (shareListResult.getList().size() > 3)

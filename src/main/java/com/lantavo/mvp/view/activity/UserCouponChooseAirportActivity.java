@@ -232,7 +232,7 @@ public class UserCouponChooseAirportActivity extends BaseActivity<UserCouponChoo
             }
         });
 
-        presenter.loadAirportList(couponCode);
+        presenter.loadTrafficList(couponCode);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -88,7 +88,7 @@ public class UserCouponChooseRestaurantActivity extends BaseActivity<UserCouponC
         });
         // The request is sent only after the lists and watcher exist, so showAirportList always
         // finds both lists created.
-        presenter.getRestaurantList(airportId, couponCode);
+        presenter.loadRestaurants(airportId, couponCode);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ShoppingListAdapter extends BaseMultiItemQuickAdapter<ShoppingBean,
         helper.setText(R.id.tv_location, item.getLocation());
         ProductStarsView starsView = helper.getView(R.id.starsView);
         //starsView
-        starsView.setData(item.getScore(), item.getScoreDesc(), item.getCommentCountDesc(), 0);
+        starsView.bind(item.getScore(), item.getScoreDesc(), item.getCommentCountDesc(), 0);
 
         //背景图
         ImageLoaderOptions.Builder builder = ImageLoader2.load((ImageView) helper.getView(R.id.iv_img), item.getImgUrl());
