@@ -109,7 +109,9 @@ class HomeRoutes {
             server.state().list("searchHistory").removeAll(Seed.filter(server.state().list("searchHistory"), "userId", Seed.str(req.user(), "userId")));
             return null;
         });
-        server.on("/VirtualCard-v8/search/search", req -> search(server, req));
+        // type index: the home search; restaurant or shop: the search inside one airport (RestaurantRoutes).
+        server.on("/VirtualCard-v8/search/search", req -> "index".equals(req.param("type", "index")) ? search(server, req)
+                : RestaurantRoutes.productSearch(server, req));
 
         // Member card: the user's cards, a fresh QR code, lounge use, removal, the holder's name, records.
         server.on("/VirtualCard-v8/dragoncard/list", req -> {

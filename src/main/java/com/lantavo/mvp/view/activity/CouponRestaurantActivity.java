@@ -119,7 +119,7 @@ public class CouponRestaurantActivity extends BaseActivity<CouponRestaurantPrese
                     showMessage(R.string.restaurant_coupon_expired);
                 } else {
                     if (!TextUtils.isEmpty(resCode)) {
-                        showTextMessage("本餐厅不支持使用该饭票");
+                        showMessage(R.string.coupon_restaurant_not_here);
                     }
                 }
             }

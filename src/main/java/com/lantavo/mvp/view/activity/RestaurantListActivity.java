@@ -111,7 +111,7 @@ public class RestaurantListActivity extends BaseActivity<RestaurantListPresenter
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle("美食");
+        setTitle(R.string.restaurant_list_title);
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
         sortTab = findViewById(R.id.sortTabRestaurant);

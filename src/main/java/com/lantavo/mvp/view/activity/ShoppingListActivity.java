@@ -91,7 +91,7 @@ public class ShoppingListActivity extends BaseActivity<ShoppingListPresenter> im
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle("好物推荐");
+        setTitle(R.string.shop_list_title);
 
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);

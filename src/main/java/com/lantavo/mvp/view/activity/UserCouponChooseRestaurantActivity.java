@@ -1,5 +1,6 @@
 package com.lantavo.mvp.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -53,6 +54,12 @@ public class UserCouponChooseRestaurantActivity extends BaseActivity<UserCouponC
         restaurantList = (ListView) findViewById(R.id.lv_restaurant);
         adapter = new RestaurantAdapter();
         restaurantList.setAdapter(adapter);
+        // 选中的餐厅交回机场页，由它打开该餐厅的饭票详情
+        restaurantList.setOnItemClickListener((parent, view, position, id) -> {
+            setResult(RESULT_OK, new Intent().putExtra("resCode", filteredRestaurants.get(position).get("code"))
+                    .putExtra("couponCode", couponCode));
+            finish();
+        });
         restaurants = new ArrayList<>();
         filteredRestaurants = new ArrayList<>();
         searchEdit.addTextChangedListener(new TextWatcher() {
