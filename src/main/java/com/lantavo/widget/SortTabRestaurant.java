@@ -378,7 +378,7 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
         // Inserts the "all categories" entry at index 0 on every call, and it modifies the list
         // passed in. Calling this twice with the same result object puts two such entries at the
         // top. foodPopup is never rebuilt here, so a popup built earlier keeps its old entries.
-        foodTypeResult.getList().add(0, "全部分类");
+        foodTypeResult.getList().add(0, getContext().getString(R.string.all_food_kinds));
     }
 
 
