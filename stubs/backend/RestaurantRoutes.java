@@ -265,7 +265,7 @@ class RestaurantRoutes {
         JsonObject reply = new JsonObject();
         reply.addProperty("score", String.valueOf(score));
         reply.addProperty("scoreDesc", num == 0 ? "" : score >= 4.5 ? "Excellent" : score >= 4 ? "Good" : "Fair");
-        reply.addProperty("label", num == 0 ? "No reviews yet" : num + " reviews");
+        reply.addProperty("label", num == 0 ? "No reviews yet" : num + (num == 1 ? " review" : " reviews"));
         reply.addProperty("numStr", num);
         return reply;
     }
