@@ -32,8 +32,8 @@ class RestaurantRoutes {
         server.on("/VirtualCard-v8/restaurant/list", req -> listOf(venues(seed, req, "restaurants", "restaurantFilters")));
         server.on("/VirtualCard-v8/shop/list", req -> {
             List<JsonObject> shops = venues(seed, req, "shops", "shopFilters");
-            if (req.has("boardingGate")) {
-                String gate = req.param("boardingGate").trim().toUpperCase();
+            String gate = req.param("boardingGate", "").trim().toUpperCase();
+            if (!gate.isEmpty()) {
                 List<JsonObject> near = Seed.filter(shops, "gate", gate.substring(0, 1));
                 shops.removeAll(near);
                 if (!shops.isEmpty()) shops.get(0).addProperty("title", "Further from gate " + gate);
