@@ -53,8 +53,8 @@ class RestaurantRoutes {
             }
             return listOf(kinds);
         });
-        server.on("/VirtualCard-v6/restaurant/detail", req -> detail(seed, venue(seed, "restaurants", req.require("code")), "restaurant"));
-        server.on("/VirtualCard-v8/shop/detail", req -> detail(seed, venue(seed, "shops", req.require("code")), "shop"));
+        server.on("/VirtualCard-v6/restaurant/detail", req -> detail(seed, venue(seed, "restaurants", req.require("code")), "2"));
+        server.on("/VirtualCard-v8/shop/detail", req -> detail(seed, venue(seed, "shops", req.require("code")), "10"));
         server.on("/VirtualCard-v6/share/count/restaurant", req -> shareCount(state, req, "restaurant"));
         server.on("/VirtualCard-v6/share/count/shop", req -> shareCount(state, req, "shop"));
 
@@ -102,7 +102,9 @@ class RestaurantRoutes {
             JsonObject card = req.optionalUser() == null ? null : card(seed, state, req, ticket);
             if (card != null) {
                 JsonObject shown = new JsonObject();
-                for (String field : new String[]{"dragoncode", "cardTypeDesc", "chineseName", "validDate"}) shown.add(field, card.get(field));
+                for (String field : new String[]{"dragoncode", "cardTypeDesc", "chineseName", "validDate"}) {
+                    shown.add(field, card.get(field));
+                }
                 ticket.add("card", shown);
             }
             return ticket;
@@ -172,7 +174,8 @@ class RestaurantRoutes {
             if (coupon.get("status").getAsInt() == 3) throw new Fail(1, "This voucher cannot be used at this restaurant");
             coupon.addProperty("couponCodeDesc", "Voucher code " + Seed.str(coupon, "couponCode"));
             coupon.addProperty("resCount", String.valueOf(coupon.getAsJsonArray("restaurants").size()));
-            coupon.add("mealAction", MainRoutes.viewAction("UserCouponChooseAirportActivity", "couponCode", Seed.str(coupon, "couponCode")));
+            coupon.add("mealAction", MainRoutes.viewAction("UserCouponChooseAirportActivity", "couponCode",
+                    Seed.str(coupon, "couponCode")));
             return coupon;
         });
         // The airports with restaurants that take a voucher, by their initial, and those restaurants at one.
@@ -197,7 +200,8 @@ class RestaurantRoutes {
             JsonArray restaurants = voucher(seed, req.require("couponCode")).getAsJsonArray("restaurants");
             List<JsonObject> airports = Seed.filter(seed.array("airports"), "id", req.require("airportId"));
             JsonArray list = new JsonArray();
-            for (JsonObject item : Seed.filter(seed.array("restaurants"), "airportCode", airports.isEmpty() ? "-" : Seed.str(airports.get(0), "code"))) {
+            String airportCode = airports.isEmpty() ? "-" : Seed.str(airports.get(0), "code");
+            for (JsonObject item : Seed.filter(seed.array("restaurants"), "airportCode", airportCode)) {
                 if (restaurants.contains(item.get("code"))) list.add(item);
             }
             JsonObject reply = listOf(list);
@@ -235,8 +239,8 @@ class RestaurantRoutes {
         return found.get(0);
     }
 
-    /** The detail of a restaurant or shop: its offers as businessList, and the action that writes a review. */
-    private static JsonObject detail(Seed seed, JsonObject venue, String pmCode) {
+    /** The detail of a restaurant or shop: its offers as businessList, the action that writes a review (codeType 2, 10). */
+    private static JsonObject detail(Seed seed, JsonObject venue, String codeType) {
         List<JsonObject> airports = Seed.filter(seed.array("airports"), "code", Seed.str(venue, "airportCode"));
         venue.add("airportName", airports.get(0).get("name"));
         venue.add("businessList", venue.has("offers") ? venue.remove("offers") : new JsonArray());
@@ -244,7 +248,7 @@ class RestaurantRoutes {
         JsonObject extras = write.getAsJsonObject("param").getAsJsonObject("androidNativeParam");
         extras.add("name", venue.get("name"));
         extras.add("airportName", venue.get("airportName"));
-        extras.addProperty("codeType", pmCode);
+        extras.addProperty("codeType", codeType);
         venue.add("shareAction", write);
         return venue;
     }
@@ -308,7 +312,8 @@ class RestaurantRoutes {
         boolean reached = amount >= favor.get("minAmount").getAsDouble();
         double off = reached ? Math.round(amount * (1 - favor.get("flashDiscount").getAsDouble()) * 100) / 100.0 : 0;
         JsonObject value = new JsonObject();
-        value.addProperty("value", String.format(Locale.US, reached ? "-¥%.2f" : "Bills from ¥%.0f", reached ? off : favor.get("minAmount").getAsDouble()));
+        value.addProperty("value", String.format(Locale.US, reached ? "-¥%.2f" : "Bills from ¥%.0f",
+                reached ? off : favor.get("minAmount").getAsDouble()));
         JsonArray favors = new JsonArray();
         favors.add(value);
         JsonObject reply = new JsonObject();
