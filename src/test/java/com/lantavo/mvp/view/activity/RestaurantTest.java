@@ -131,9 +131,17 @@ public class RestaurantTest extends AppTest {
         assertEquals(0, names(rows).size());
     }
 
+    private long judgeCalls() {
+        return backend.calls().stream().filter(c -> c.path.equals("/VirtualCard-v6/collect/judge")).count();
+    }
+
+    /** The detail once its reviews, their count and both favourite checks (on resume, after the detail) are back. */
     private RestaurantDetailActivity openDetail(String code, String review) {
+        long judged = judgeCalls();
         RestaurantDetailActivity detail = launch(RestaurantDetailActivity.class, new Intent().putExtra("code", code).putExtra("name", code));
-        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains(review));
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains(review)
+                && detail.findViewById(R.id.starsView).getVisibility() == View.VISIBLE && judgeCalls() == judged + 2);
+        idleFor(200);
         return detail;
     }
 
@@ -160,7 +168,6 @@ public class RestaurantTest extends AppTest {
         detail.findViewById(R.id.layout_meal_buy).performClick();
         assertEquals("R151001", next(detail, CouponRestaurantActivity.class).getIntent().getStringExtra("resCode"));
 
-        idleUntil(() -> backend.lastCall("/VirtualCard-v6/collect/judge") != null);
         detail.findViewById(R.id.iv_favour).performClick();
         idleUntil(() -> favourIcon(detail) == R.drawable.nav_ico_collect_black_active);
         JsonObject favourite = backend.state().list("favourites").get(0);
@@ -185,8 +192,6 @@ public class RestaurantTest extends AppTest {
         assertFalse(texts(root).contains("See all reviews"));
         assertEquals(View.GONE, detail.findViewById(R.id.layout_meal_buy).getVisibility());
         // A guest is not told to log in until the heart is tapped.
-        idleUntil(() -> backend.lastCall("/VirtualCard-v6/collect/judge") != null);
-        idleFor(200);
         assertNull(ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.iv_favour).performClick();
         idleUntil(() -> "please log in".equals(ShadowToast.getTextOfLatestToast()));

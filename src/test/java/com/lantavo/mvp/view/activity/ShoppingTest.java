@@ -67,10 +67,10 @@ public class ShoppingTest extends AppTest {
         login();
         ShoppingDetailActivity shop = launch(ShoppingDetailActivity.class, new Intent().putExtra("code", "S151001"));
         View root = shop.getWindow().getDecorView();
-        idleUntil(() -> texts(root).contains("Good prices on tea gift boxes."));
-        List<String> texts = texts(root);
-        assertTrue(texts.containsAll(Arrays.asList("Baiyun Duty Free", "Tax free", "Cosmetics, liquor and local specialities",
-                "International departures only", "1 review", "Vouchers accepted", "Flash sale: up to 15% off")));
+        List<String> shown = Arrays.asList("Baiyun Duty Free", "Tax free", "Cosmetics, liquor and local specialities",
+                "International departures only", "1 review", "Vouchers accepted", "Flash sale: up to 15% off",
+                "Good prices on tea gift boxes.");
+        idleUntil(() -> texts(root).containsAll(shown));
         assertEquals(View.GONE, shop.findViewById(R.id.layout_share_more).getVisibility());
 
         shop.findViewById(R.id.layout_flash).performClick();
