@@ -15,7 +15,10 @@ import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.model.bean.RestaurantCouponBean;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,6 +33,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Meal vouchers: the list (usable, not valid at a restaurant, used and expired), one voucher with its codes, where to use it. */
 public class MealCouponTest extends AppTest {
+    private final List<ActivityController<CouponRestaurantDetailActivity>> details = new ArrayList<>();
+
+    /** A voucher screen; it reloads itself every minute until destroyed, so each test destroys those it opened. */
+    private CouponRestaurantDetailActivity detail(Intent intent) {
+        if (intent.getComponent() != null) {
+            assertEquals(CouponRestaurantDetailActivity.class.getName(), intent.getComponent().getClassName());
+        }
+        details.add(Robolectric.buildActivity(CouponRestaurantDetailActivity.class, intent).setup());
+        return details.get(details.size() - 1).get();
+    }
+
+    @After
+    public void destroyDetails() {
+        details.forEach(ActivityController::destroy);
+    }
 
     private static List<String> codes(RecyclerView list) {
         List<String> out = new ArrayList<>();
@@ -61,7 +79,7 @@ public class MealCouponTest extends AppTest {
         assertEquals(View.VISIBLE, vouchers.findViewById(R.id.btn_buy).getVisibility());
 
         tapRow(vouchers, 0);
-        CouponRestaurantDetailActivity detail = next(vouchers, CouponRestaurantDetailActivity.class);
+        CouponRestaurantDetailActivity detail = detail(shadowOf(vouchers).getNextStartedActivity());
         assertEquals("R151001", detail.getIntent().getStringExtra("resCode"));
         idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("Voucher code MC100001"));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("¥50 meal voucher", "¥50", "2099-12-31",
@@ -99,7 +117,7 @@ public class MealCouponTest extends AppTest {
     @Test
     public void chooseTheAirportAndRestaurantWhereAVoucherIsUsed() throws Exception {
         login();
-        CouponRestaurantDetailActivity detail = launch(CouponRestaurantDetailActivity.class, new Intent().putExtra("couponCode", "MC100001"));
+        CouponRestaurantDetailActivity detail = detail(new Intent().putExtra("couponCode", "MC100001"));
         TextView where = detail.findViewById(R.id.tv_applicable_airport);
         idleUntil(() -> where.getText().toString().startsWith("All airports(2"));
         where.performClick();
@@ -124,7 +142,7 @@ public class MealCouponTest extends AppTest {
 
         // The airport chooser opens the voucher for the restaurant chosen.
         shadowOf(airports).receiveResult(toRestaurants, Activity.RESULT_OK, shadowOf(restaurants).getResultIntent());
-        CouponRestaurantDetailActivity here = next(airports, CouponRestaurantDetailActivity.class);
+        CouponRestaurantDetailActivity here = detail(shadowOf(airports).getNextStartedActivity());
         assertEquals("R151001", here.getIntent().getStringExtra("resCode"));
         assertEquals("MC100001", here.getIntent().getStringExtra("couponCode"));
         assertTrue(airports.isFinishing());
