@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
 /**
  * Seed: lounges (the catalogue; detail fields, "terminal"/"flightType" for the filters, "saleprice" when a pass can be
  * bought), loungeFilters (the filter groups: key = lounge field), loungeCombos (by loungeCode), mealTickets, contacts.
- * State: "contacts" (the users' frequent contacts), "favourites" (userId, code, type), "verifiedPhones" (guests who
+ * State: "contacts" (the users' frequent contacts), "verifiedPhones" (guests who
  * passed the SMS check). Lounge passes and meal vouchers are orders of OrderRoutes (types "8" and "10").
  */
 class LoungeRoutes {
@@ -114,31 +114,6 @@ class LoungeRoutes {
         server.on("/VirtualCard-v7/lounge/combosetList", req -> {
             String code = Seed.str(lounge(seed, req.require("code")), "code");
             return HomeRoutes.listOf(HomeRoutes.toArray(Seed.filter(seed.array("loungeCombos"), "loungeCode", code)));
-        });
-
-        // --- favourites (type 1: lounges; the list and delete are in ReviewRoutes) ---
-        server.on("/VirtualCard-v6/collect/judge", req -> {
-            JsonObject user = req.optionalUser();
-            JsonObject found = user == null ? null : favourite(state, user, "code", req.require("code"), req.param("type", ""));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("result", found == null ? "0" : "1");
-            reply.addProperty("cid", found == null ? "" : Seed.str(found, "cid"));
-            return reply;
-        });
-        server.on("/VirtualCard-v6/collect/add", req -> {
-            JsonObject user = req.user();
-            JsonObject found = favourite(state, user, "code", req.require("code"), req.require("type"));
-            if (found == null) {
-                found = new JsonObject();
-                found.addProperty("cid", "C" + state.nextId());
-                found.addProperty("userId", Seed.str(user, "userId"));
-                found.addProperty("code", req.param("code"));
-                found.addProperty("type", req.param("type"));
-                state.list("favourites").add(found);
-            }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("cid", Seed.str(found, "cid"));
-            return reply;
         });
 
         // --- buying a lounge pass ---
@@ -286,13 +261,6 @@ class LoungeRoutes {
         item.addProperty("key", key);
         item.addProperty("value", value);
         return item;
-    }
-
-    /** The user's favourite whose field equals value (of the type when given), or null. */
-    private static JsonObject favourite(State state, JsonObject user, String field, String value, String type) {
-        List<JsonObject> found = Seed.filter(Seed.filter(Seed.filter(state.list("favourites"), "userId",
-                Seed.str(user, "userId")), field, value), "type", type);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static JsonObject contact(State state, JsonObject user, String id) throws Fail {

@@ -188,14 +188,6 @@ class ReviewRoutes {
             out.add("list", HomeRoutes.toArray(Seed.page(rows, req)));
             return out;
         });
-        // Removes a favourite by its cid (id).
-        server.on("/VirtualCard-v6/collect/delete", req -> {
-            String me = userId(req);
-            JsonObject favourite = state.find("favourites", "cid", req.require("id"));
-            if (favourite == null || !me.equals(Seed.str(favourite, "userId"))) throw new Fail(1, "no such favourite");
-            state.list("favourites").remove(favourite);
-            return null;
-        });
     }
 
     private static String userId(Req req) throws Fail {
