@@ -185,6 +185,7 @@ public class RestaurantTest extends AppTest {
 
     @Test
     public void aRestaurantWithoutOffersOrReviewsAndAGuestsFavourite() {
+        backend.state().list("reviews").removeIf(review -> review.toString().contains("\"R151002\""));
         RestaurantDetailActivity detail = openDetail("R151002", "No comments yet");
         View root = detail.getWindow().getDecorView();
         assertTrue(texts(root).contains("Harbour Coffee"));
