@@ -35,7 +35,8 @@ public class CIPTest extends AppTest {
     private static CIPActivity openCip(String airportCode) {
         CIPActivity cip = launch(CIPActivity.class, new Intent(RuntimeEnvironment.getApplication(), CIPActivity.class)
                 .putExtra("airportCode", airportCode));
-        idleUntil(() -> ((ViewGroup) cip.findViewById(R.id.table1)).getChildCount() > 0 || ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ((ViewGroup) cip.findViewById(R.id.table1)).getChildCount() > 0
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okbtn) != null);
         return cip;
     }
 

@@ -73,6 +73,16 @@ public class LoungeTest extends AppTest {
         return detail;
     }
 
+    private static Object filterGroups(View sortTab) {
+        try {
+            java.lang.reflect.Field field = sortTab.getClass().getDeclaredField("filterResult");
+            field.setAccessible(true);
+            return field.get(sortTab);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -83,6 +93,9 @@ public class LoungeTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(List.of("Baiyun First Class Lounge", "Baiyun Business Lounge"), names(rows));
         assertEquals("0", backend.lastCall(LIST).param("loungeType"));
+        // The filter groups come beside the list, and setting them clears the sort chosen before.
+        View tab = list.findViewById(R.id.sortTabLounge);
+        idleUntil(() -> filterGroups(tab) != null);
 
         // Most reviewed first, then the best rated first.
         list.findViewById(R.id.tv_hot).performClick();

@@ -74,7 +74,7 @@ public class StartUpTest extends AppTest {
         login();
         backend.state().user("1").addProperty("phone", "");
         MainActivity main = launch(MainActivity.class, new Intent());
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof app.dialog2.BindTipDialog);
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().startsWith("Bind your phone number"));
         assertEquals(backend.baseUrl(), System.getProperty("api.base"));

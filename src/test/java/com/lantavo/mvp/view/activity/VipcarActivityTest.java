@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.dialog.NormalDialog;
+import app.dialog.VipCarTipDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,7 @@ public class VipcarActivityTest extends AppTest {
     static VipcarActivity openCar(String airportCode) {
         Intent intent = new Intent().putExtra("airportCode", airportCode).putExtra("type", 0);
         VipcarActivity car = launch(VipcarActivity.class, intent);
-        idleUntil(() -> car.carsLayout.getChildCount() > 0 || ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> car.carsLayout.getChildCount() > 0 || car.noServiceDialog != null);
         return car;
     }
 
@@ -228,7 +229,11 @@ public class VipcarActivityTest extends AppTest {
         assertEquals("Please choose the airport or station first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(car).getNextStartedActivity());
 
-        car.findViewById(R.id.tv_notice_car).performClick();
+        // The notes come in their own reply; a tap before it shows nothing.
+        idleUntil(() -> {
+            if (!(ShadowDialog.getLatestDialog() instanceof VipCarTipDialog)) car.findViewById(R.id.tv_notice_car).performClick();
+            return ShadowDialog.getLatestDialog() instanceof VipCarTipDialog;
+        });
         assertTrue(row(ShadowDialog.getLatestDialog().findViewById(R.id.listView), "Waiting time") != null);
     }
 
