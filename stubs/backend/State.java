@@ -76,6 +76,12 @@ public class State {
         sessions.remove(sessionId);
     }
 
+    /** Deletes the user's account and ends its sessions. */
+    public synchronized void removeUser(String userId) {
+        users.remove(userId);
+        sessions.values().removeIf(userId::equals);
+    }
+
     /** Makes a 6-digit code for the phone and prints it to the log instead of sending it. */
     public synchronized String sendSms(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));

@@ -33,7 +33,7 @@ public class GenderDialog extends BaseDialog {
     }
 
     /**
-     * Reports 0 for tv_sex0 and 1 for tv_tip2, then closes; tv_tip3 closes without reporting.
+     * Reports 0 for tv_sex0 and 1 for tv_sex1, then closes; tv_tip3 closes without reporting.
      */
     @Override
     public void onClick(View v) {
@@ -45,7 +45,7 @@ public class GenderDialog extends BaseDialog {
                 }
                 dismiss();
                 break;
-            case R.id.tv_tip2:
+            case R.id.tv_sex1:
                 if (listener != null) {
                     listener.onSelect(1);
                 }

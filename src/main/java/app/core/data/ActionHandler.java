@@ -3,6 +3,7 @@ package app.core.data;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.blankj.rxbus.RxBus;
 import com.lantavo.arms.base.progress.ProgressView;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.app.api.ApiRequestFactory;
@@ -127,13 +128,15 @@ public class ActionHandler {
 
     /**
      * Asks the server for the user's number of unread messages and keeps it in
-     * AirportCache.unreadMessageCount (0 when logged out). onStart runs before the request and
-     * onStop once the count is known; after a failed request the count stays as it was.
+     * AirportCache.unreadMessageCount (0 when logged out), then tells the bus ("com.lantavo.msgnum")
+     * that it changed. onStart runs before the request and onStop once the count is known; after a
+     * failed request the count stays as it was.
      */
     public static void requestMessageCount(final LifecycleCallback callback) {
         callback.onStart();
         if (!UserManager.isLogin()) {
             AirportCache.unreadMessageCount = 0;
+            RxBus.getDefault().post("0", "com.lantavo.msgnum");
             callback.onStop();
             return;
         }
@@ -145,6 +148,7 @@ public class ActionHandler {
                     public void onNext(Object result) {
                         try {
                             AirportCache.unreadMessageCount = new JSONObject(result.toString()).optInt("unReadNum");
+                            RxBus.getDefault().post(String.valueOf(AirportCache.unreadMessageCount), "com.lantavo.msgnum");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

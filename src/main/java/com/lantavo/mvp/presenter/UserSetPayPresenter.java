@@ -60,8 +60,8 @@ public class UserSetPayPresenter extends BasePresenter<PayPwdModel2, PayPwdView>
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
-                        // On success the view gets showEmpty.
-                        mRootView.showEmpty();
+                        // On success the view gets showPayPwdEmpty.
+                        mRootView.showPayPwdEmpty();
                     }
 
                 });

@@ -16,6 +16,7 @@ import com.lantavo.mvp.model.result.BindTipResult;
 import com.lantavo.mvp.presenter.MainPresenter;
 import com.lantavo.mvp.view.fragment.DiscoveryFragment;
 import com.lantavo.mvp.view.fragment.HomeFragment;
+import com.lantavo.mvp.view.fragment.UserFragment;
 import com.lantavo.webnative.JsActionDispatcher;
 
 import app.contract.BindTipView;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BindTip
                 return HomeFragment.newInstance();
             case 1:
                 return DiscoveryFragment.newInstance();
+            case 2:
+                return UserFragment.newInstance();
             default:
                 return null;
         }

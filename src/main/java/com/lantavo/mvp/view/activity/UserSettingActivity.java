@@ -13,7 +13,6 @@ import com.lantavo.mvp.model.result.UpdateVersionResult;
 import app.core.data.ActionHandler;
 import app.dialog.NormalDialog;
 import app.dialog.UpdateVersionDialog;
-import app.ui.listener.ActionCallback;
 import app.util.UserManager;
 
 /**
@@ -46,8 +45,7 @@ public class UserSettingActivity extends BaseActivity {
         updateDot = findViewById(R.id.iv_up_data);
         updateDot.setVisibility(View.GONE);
 
-        ActionHandler.handle("setting", false, new ActionCallback() {
-        });
+        ActionHandler.handle(this, false, null);
     }
 
     @Override
