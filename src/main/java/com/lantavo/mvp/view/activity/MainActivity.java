@@ -113,8 +113,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BindTip
         if (target != null) {
             transaction.show(target);
         }
-        transaction.commitNowAllowingStateLoss();
+        // Set before the commit: a tab resumed by it asks whether it is the current one.
         currentFragment = target;
+        transaction.commitNowAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
