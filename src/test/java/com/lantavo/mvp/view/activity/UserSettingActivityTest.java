@@ -1,0 +1,75 @@
+package com.lantavo.mvp.view.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
+
+import com.lantavo.AppTest;
+import com.lantavo.activity.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+import app.dialog.NormalDialog;
+import app.util.PushManager;
+import app.util.UserManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings: log out, the version row, the language (the app restarts in it) and notifications. */
+public class UserSettingActivityTest extends AppTest {
+
+    @Test
+    public void logOutEndsTheSession() throws Exception {
+        login();
+        UserSettingActivity setting = launch(UserSettingActivity.class, new Intent());
+        setting.findViewById(R.id.layout_updata).performClick();
+        assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
+        View logout = setting.findViewById(R.id.btn_user_loginout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog);
+        ((NormalDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertFalse(UserManager.isLogin());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void anotherLanguageRestartsTheAppInIt() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        UserCommonActivity common = launch(UserCommonActivity.class, new Intent());
+        common.findViewById(R.id.btn_user_language).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(common::isFinishing);
+        assertTrue(main.isFinishing());
+        LoadingActivity loading = next(common, LoadingActivity.class);
+        assertEquals(Locale.TRADITIONAL_CHINESE, loading.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void notificationsTurnOffAndOn() {
+        UserCommonActivity common = launch(UserCommonActivity.class, new Intent());
+        common.findViewById(R.id.btn_notification).performClick();
+        UserNotificationSettingActivity notification = next(common, UserNotificationSettingActivity.class);
+        Switch toggle = notification.findViewById(R.id.switch_notification);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(PushManager.isNotificationEnabled());
+        // The choice is kept for the next visit.
+        Switch again = launch(UserNotificationSettingActivity.class, new Intent()).findViewById(R.id.switch_notification);
+        assertFalse(again.isChecked());
+        again.performClick();
+        assertTrue(PushManager.isNotificationEnabled());
+    }
+}
