@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -107,6 +108,27 @@ class UserRoutes {
             server.state().removeUser(Seed.str(user, "userId"));
             return null;
         });
+        // Offers the newest published release ("releases" store, the last one newest) when it is newer than the
+        // version the app runs; with none, the app is up to date.
+        server.on("/VirtualCard-v7/index/upgradePrompt", req -> {
+            List<JsonObject> releases = server.state().list("releases");
+            JsonObject newest = releases.isEmpty() ? null : releases.get(releases.size() - 1);
+            boolean newer = newest != null && compareVersions(Seed.str(newest, "latestVersion"), req.require("version")) > 0;
+            JsonObject reply = newer ? newest.deepCopy() : new JsonObject();
+            reply.addProperty("needUpdate", newer ? 1 : 0);
+            return reply;
+        });
+        server.on("/VirtualCard-v7/index/upgradeLater", req -> null);
+    }
+
+    /** Compares dotted version numbers part by part ("8.10.0" is newer than "8.9.1"). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
     }
 
     private static boolean hasPayPwd(JsonObject user) {

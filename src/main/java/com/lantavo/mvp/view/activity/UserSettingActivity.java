@@ -7,6 +7,10 @@ import android.widget.ImageView;
 
 import com.lantavo.activity.R;
 import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.app.api.ApiRequestFactory;
+import com.lantavo.arms.rx.subscriber.SimpleSubscriber;
+import com.lantavo.arms.utils.DensityUtils;
+import com.lantavo.mvp.model.api.Api;
 import com.lantavo.mvp.model.bean.UserInfo;
 import com.lantavo.mvp.model.result.UpdateVersionResult;
 
@@ -46,6 +50,17 @@ public class UserSettingActivity extends BaseActivity {
         updateDot.setVisibility(View.GONE);
 
         ActionHandler.handle(this, false, null);
+        // The version row and its dot offer the newer version that the server names.
+        ApiRequestFactory.create(Api.UPGRADEPROMPT).addParam("version", DensityUtils.getVersionName())
+                .execute(UpdateVersionResult.class).subscribe(new SimpleSubscriber<UpdateVersionResult>() {
+                    @Override
+                    public void onNext(UpdateVersionResult result) {
+                        if (result.getNeedUpdate() == 1) {
+                            versionResult = result;
+                            updateDot.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
     }
 
     @Override

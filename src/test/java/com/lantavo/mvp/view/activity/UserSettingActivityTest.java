@@ -1,11 +1,14 @@
 package com.lantavo.mvp.view.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 import app.dialog.NormalDialog;
+import app.dialog.UpdateVersionDialog;
 import app.util.PushManager;
 import app.util.UserManager;
 
@@ -41,6 +45,23 @@ public class UserSettingActivityTest extends AppTest {
         ((NormalDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertFalse(UserManager.isLogin());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedOnTheVersionRow() {
+        JsonObject release = new JsonObject();
+        release.addProperty("latestVersion", "8.10.0");
+        backend.state().list("releases").add(release);
+        UserSettingActivity setting = launch(UserSettingActivity.class, new Intent());
+        idleUntil(() -> setting.findViewById(R.id.iv_up_data).getVisibility() == View.VISIBLE);
+        assertEquals("8.0.0", backend.lastCall("/VirtualCard-v7/index/upgradePrompt").param("version"));
+        setting.findViewById(R.id.layout_updata).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof UpdateVersionDialog);
+        assertEquals("8.10.0", ((TextView) offer.findViewById(R.id.tv_version)).getText().toString());
+        offer.findViewById(R.id.tv_tip3).performClick();
+        assertFalse(offer.isShowing());
+        idleUntil(() -> backend.lastCall("/VirtualCard-v7/index/upgradeLater") != null);
     }
 
     @Test
