@@ -17,6 +17,7 @@ public class LocaleUtil {
 
     public static void saveLanguage(Context context, int language) {
         prefs(context).edit().putInt(KEY_LANGUAGE, language).apply();
+        AirportCache.setRegionCode(getCountryCode(context));
     }
 
     /**

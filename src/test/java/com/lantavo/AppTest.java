@@ -42,9 +42,10 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("api.base", backend.baseUrl());
-        // The app keeps its database handles in statics; each test has a new application.
+        // The app keeps its database handles and region in statics; each test has a new application.
         reset("app.database.DatabaseManager", "database");
         reset("app.database.UserDao", "database");
+        reset("app.util.AirportCache", "regionCode");
     }
 
     /** The screens a test opened, destroyed after it so that their timers stop. */

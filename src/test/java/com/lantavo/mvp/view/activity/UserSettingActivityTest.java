@@ -21,6 +21,7 @@ import java.util.Locale;
 
 import app.dialog.NormalDialog;
 import app.dialog.UpdateVersionDialog;
+import app.util.AirportCache;
 import app.util.PushManager;
 import app.util.UserManager;
 
@@ -76,6 +77,7 @@ public class UserSettingActivityTest extends AppTest {
         assertTrue(main.isFinishing());
         LoadingActivity loading = next(common, LoadingActivity.class);
         assertEquals(Locale.TRADITIONAL_CHINESE, loading.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("TW", AirportCache.getRegionCode());
     }
 
     @Test
