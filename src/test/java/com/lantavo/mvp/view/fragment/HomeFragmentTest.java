@@ -56,7 +56,8 @@ public class HomeFragmentTest extends AppTest {
         HomeFragment home = home(main);
         assertEquals("A10072", backend.lastCall("/VirtualCard-v7/index/getBanner").param("airportCode"));
         assertEquals("A10072", backend.lastCall("/VirtualCard-v7/index/loungeList").param("airportCode"));
-        // Lounges, meal halls and restaurants each land in their own tab.
+        // Lounges, meal halls and restaurants each land in their own tab, each tab from its own reply.
+        idleUntil(() -> tab(home, 0).size() > 0 && tab(home, 1).size() > 0);
         assertEquals(Arrays.asList("Baiyun First Class Lounge", "Baiyun Business Lounge"), tab(home, 0));
         assertEquals(Arrays.asList("Baiyun Noodle Hall"), tab(home, 1));
         assertEquals(Arrays.asList("Cantonese Dim Sum House", "Harbour Coffee"), tab(home, 2));
