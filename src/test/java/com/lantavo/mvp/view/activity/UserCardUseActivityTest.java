@@ -156,8 +156,8 @@ public class UserCardUseActivityTest extends AppTest {
         assertTrue(name.isShowing());
         ((EditText) name.findViewById(R.id.et_content)).setText("Li Lei");
         name.findViewById(R.id.dialog_okbtn).performClick();
-        idleUntil(() -> !name.isShowing());
-        assertEquals("Li Lei", card("6200000000000001").get("chineseName").getAsString());
+        // The dialog closes at once; the name reaches the server after.
+        idleUntil(() -> !name.isShowing() && "Li Lei".equals(card("6200000000000001").get("chineseName").getAsString()));
         assertEquals("6200000000000001", backend.lastCall("/VirtualCard-v8/user/updateUserName").param("dragoncode"));
         assertFalse(cards.isFinishing());
 
