@@ -96,11 +96,7 @@ class CarRoutes {
             return reply;
         });
         server.on("/VirtualCard-v6/limousine/displayProvider", req -> {
-            JsonArray list = new JsonArray();
-            Seed.filter(seed.array("limousineProviders"), "airportCode", req.require("airportCode")).forEach(list::add);
-            JsonObject reply = new JsonObject();
-            reply.add("list", list);
-            return reply;
+            return HomeRoutes.listOf(Seed.filter(seed.array("limousineProviders"), "airportCode", req.require("airportCode")));
         });
         // The VVIP cars that serve the address's city, with the area the city's orders go to.
         server.on("/VirtualCard-v8/limousine/carTypeListByCity", req -> {
@@ -132,8 +128,7 @@ class CarRoutes {
             JsonObject site = site(seed, req.require("airportCode"));
             List<JsonObject> services = Seed.filter(seed.array("vvipServices"), "airportCode", req.param("airportCode"));
             if (site == null || services.isEmpty()) return tips("VVIP service is not available at this airport yet.");
-            JsonArray list = new JsonArray();
-            services.forEach(list::add);
+            JsonArray list = HomeRoutes.toArray(services);
             JsonObject info = airportInfo(seed, site);
             info.addProperty("type", info.get("type").getAsString());
             info.addProperty("abroad", info.get("abroad").getAsString());

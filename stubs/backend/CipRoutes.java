@@ -1,7 +1,6 @@
 // Stand-in for the app's backend server: CIP channel services and valet parking.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,7 +24,7 @@ class CipRoutes {
             info.addProperty("airportName", airport == null ? null : Seed.str(airport, "name"));
             JsonObject reply = new JsonObject();
             reply.add("airportInfo", info);
-            reply.add("cipList", array(Seed.filter(seed.array("cipServices"), "airportCode", code)));
+            reply.add("cipList", HomeRoutes.toArray(Seed.filter(seed.array("cipServices"), "airportCode", code)));
             return reply;
         });
         // The airports that have CIP services.
@@ -39,7 +38,7 @@ class CipRoutes {
                     list.add(airport);
                 }
             }
-            return listOf(list);
+            return HomeRoutes.listOf(list);
         });
 
         // My vouchers, one page: usable ones (disableStatus 0) or used up and expired ones (1).
@@ -49,7 +48,7 @@ class CipRoutes {
             for (JsonObject voucher : vouchers(seed, req)) {
                 if (usable == "0".equals(Seed.str(voucher, "cState"))) list.add(voucher);
             }
-            JsonObject reply = listOf(Seed.page(list, req));
+            JsonObject reply = HomeRoutes.listOf(Seed.page(list, req));
             reply.addProperty("totalPage", Seed.totalPage(list, req));
             return reply;
         });
@@ -60,7 +59,7 @@ class CipRoutes {
             for (JsonObject voucher : vouchers(seed, req)) {
                 if ("0".equals(Seed.str(voucher, "cState")) && validAt(voucher, code)) list.add(voucher);
             }
-            return listOf(list);
+            return HomeRoutes.listOf(list);
         });
         server.on("/VirtualCard-v5/cip/detail", req -> voucher(seed, req));
         // The airports where a voucher can be used.
@@ -73,7 +72,7 @@ class CipRoutes {
                 row.addProperty("airPortName", airport == null ? code.getAsString() : Seed.str(airport, "name"));
                 list.add(row);
             }
-            return listOf(list);
+            return HomeRoutes.listOf(list);
         });
 
         // Books valet parking: an unpaid order (type 11, amount 0: the fee is paid at pick-up) in the "orders"
@@ -170,17 +169,5 @@ class CipRoutes {
         } catch (ParseException e) {
             throw new Fail(1, "wrong parkCarDate");
         }
-    }
-
-    private static JsonArray array(List<JsonObject> items) {
-        JsonArray array = new JsonArray();
-        items.forEach(array::add);
-        return array;
-    }
-
-    private static JsonObject listOf(List<JsonObject> items) {
-        JsonObject reply = new JsonObject();
-        reply.add("list", array(items));
-        return reply;
     }
 }

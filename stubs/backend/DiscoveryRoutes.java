@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -32,7 +31,7 @@ class DiscoveryRoutes {
         server.on("/VirtualCard-v8/discovery/list", req -> {
             List<JsonObject> events = Seed.objects(server.seed().array("discoveries"));
             if (!"1".equals(req.param("isMore"))) events = Seed.filter(events, "hot", "true");
-            return withList(events);
+            return HomeRoutes.listOf(events);
         });
         // Popular lounges. With around (1 domestic, 2 overseas): that list; without: both lists, num items each. A row
         // opens the lounge's detail.
@@ -42,17 +41,17 @@ class DiscoveryRoutes {
             for (JsonObject lounge : Seed.objects(popular)) {
                 lounge.add("action", MainRoutes.viewAction("LoungeDetailActivity", "code", Seed.str(lounge, "code")));
             }
-            if (req.has("around")) return withList(first(Seed.filter(popular, "around", req.param("around")), num));
+            if (req.has("around")) return HomeRoutes.listOf(first(Seed.filter(popular, "around", req.param("around")), num));
             List<JsonObject> home = Seed.filter(popular, "around", "1");
             List<JsonObject> abroad = Seed.filter(popular, "around", "2");
             JsonObject out = new JsonObject();
-            out.add("homeList", array(first(home, num)));
-            out.add("abroadList", array(first(abroad, num)));
+            out.add("homeList", HomeRoutes.toArray(first(home, num)));
+            out.add("abroadList", HomeRoutes.toArray(first(abroad, num)));
             out.addProperty("homeMaxSize", home.size());
             out.addProperty("abroadMaxSize", abroad.size());
             return out;
         });
-        server.on("/VirtualCard-v7/share/monthStar", req -> withList(Seed.objects(server.seed().array("monthStar"))));
+        server.on("/VirtualCard-v7/share/monthStar", req -> HomeRoutes.listOf(Seed.objects(server.seed().array("monthStar"))));
         // The reviews feed of an airport, top reviews first, then the newest.
         server.on("/VirtualCard-v7/share/index", req -> {
             req.require("airportCode");
@@ -83,7 +82,7 @@ class DiscoveryRoutes {
             }
             List<JsonObject> page = Seed.page(comments, req);
             for (int i = 0; i < page.size(); i++) page.set(i, commentOut(state, page.get(i), user));
-            return withList(page);
+            return HomeRoutes.listOf(page);
         });
         server.on("/VirtualCard-v8/share/replyDetail", req -> {
             JsonObject comment = state.find("replies", "id", req.require("id"));
@@ -197,7 +196,7 @@ class DiscoveryRoutes {
                 .thenComparing(r -> Seed.str(r, "time")).reversed());
         List<JsonObject> page = Seed.page(shown, req);
         for (int i = 0; i < page.size(); i++) page.set(i, reviewOut(state, page.get(i), user));
-        return withList(page);
+        return HomeRoutes.listOf(page);
     }
 
     /** A review as the app reads it (ShareBean): counts, the user's like, its venue's kind and screen. */
@@ -228,7 +227,7 @@ class DiscoveryRoutes {
         if (!subs.isEmpty()) {
             JsonObject replies = new JsonObject();
             replies.addProperty("total", subs.size());
-            replies.add("list", array(subs));
+            replies.add("list", HomeRoutes.toArray(subs));
             out.add("reply", replies);
         }
         return out;
@@ -236,17 +235,5 @@ class DiscoveryRoutes {
 
     private static List<JsonObject> first(List<JsonObject> items, int num) {
         return items.subList(0, Math.min(Math.max(num, 0), items.size()));
-    }
-
-    private static JsonArray array(List<JsonObject> items) {
-        JsonArray out = new JsonArray();
-        for (JsonElement item : items) out.add(item);
-        return out;
-    }
-
-    private static JsonObject withList(List<JsonObject> items) {
-        JsonObject out = new JsonObject();
-        out.add("list", array(items));
-        return out;
     }
 }

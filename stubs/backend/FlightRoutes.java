@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -34,7 +33,7 @@ class FlightRoutes {
                         && req.param("arrIataCode").equals(Seed.str(schedule, "arrCode"));
                 if (hit) found.add(flight(server, schedule, date, req.optionalUser()));
             }
-            return list(found);
+            return HomeRoutes.listOf(found);
         });
         server.on("/VirtualCard-v7/flight/detail", req -> flight(server, schedule(server, req), date(req), req.optionalUser()));
         server.on("/VirtualCard-v7/flight/attent", req -> {
@@ -74,7 +73,7 @@ class FlightRoutes {
                 JsonObject schedule = Seed.filter(server.seed().array("flights"), "flightNo", Seed.str(follow, "flightNo")).get(0);
                 flights.add(flight(server, schedule, LocalDate.parse(Seed.str(follow, "departDate")), user));
             }
-            return list(flights);
+            return HomeRoutes.listOf(flights);
         });
         server.on("/VirtualCard-v7/flight/addRemarks", req -> {
             JsonObject user = req.user();
@@ -193,14 +192,6 @@ class FlightRoutes {
         flight.addProperty("identity", follow == null ? "" : Seed.str(follow, "identity"));
         flight.addProperty("remarks", follow == null ? "" : Seed.str(follow, "remarks"));
         return flight;
-    }
-
-    private static JsonObject list(List<JsonObject> items) {
-        JsonArray list = new JsonArray();
-        for (JsonElement item : items) list.add(item);
-        JsonObject reply = new JsonObject();
-        reply.add("list", list);
-        return reply;
     }
 
     private static JsonObject trip(BackendServer server, JsonObject user) throws Fail {

@@ -20,12 +20,12 @@ class HelpRoutes {
             }
             return reply;
         });
-        server.on("/VirtualCard-v8/link/getCommonLink", req -> list(server.seed().array("hotlines")));
+        server.on("/VirtualCard-v8/link/getCommonLink", req -> HomeRoutes.listOf(server.seed().array("hotlines")));
         server.on("/VirtualCard-v7/user/getCustomerService", req -> {
             req.user();
             return server.seed().get("customerService");
         });
-        server.on("/VirtualCard-v6/question/category", req -> list(server.seed().array("feedbackCategories")));
+        server.on("/VirtualCard-v6/question/category", req -> HomeRoutes.listOf(server.seed().array("feedbackCategories")));
         // Feedback: category type, text and the uploaded photos (multipart "image" parts).
         server.on("/VirtualCard-v6/question/addAdvise", req -> {
             JsonObject user = req.user();
@@ -58,11 +58,11 @@ class HelpRoutes {
                 row.add("action", MainRoutes.viewAction("UserMessageDetailsActivity", "msgType", Seed.str(type, "msgType")));
                 rows.add(row);
             }
-            return list(rows);
+            return HomeRoutes.listOf(rows);
         });
         server.on("/VirtualCard-v6/userMsg/list", req -> {
             List<JsonObject> ofType = messages(server, req.user(), req.require("msgType"));
-            JsonObject reply = list(new JsonArray());
+            JsonObject reply = HomeRoutes.listOf(new JsonArray());
             for (JsonObject m : Seed.page(ofType, req)) reply.getAsJsonArray("list").add(m);
             reply.addProperty("totalPage", Seed.totalPage(ofType, req));
             return reply;
@@ -84,12 +84,6 @@ class HelpRoutes {
             server.state().list("messages").removeAll(messages(server, req.user(), req.require("msgType")));
             return null;
         });
-    }
-
-    private static JsonObject list(JsonArray items) {
-        JsonObject reply = new JsonObject();
-        reply.add("list", items);
-        return reply;
     }
 
     /** The user's messages (of one type, or all when msgType is null), newest first; the store starts from the seed. */

@@ -196,6 +196,10 @@ class HomeRoutes {
         return reply;
     }
 
+    static JsonObject listOf(List<JsonObject> items) {
+        return listOf(toArray(items));
+    }
+
     static JsonArray toArray(List<JsonObject> items) {
         JsonArray list = new JsonArray();
         items.forEach(list::add);

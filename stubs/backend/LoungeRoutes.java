@@ -40,7 +40,7 @@ class LoungeRoutes {
             }
             if ("1".equals(req.param("sortType"))) lounges.sort(byNumber("commentCount"));
             if ("2".equals(req.param("sortType"))) lounges.sort(byNumber("score"));
-            JsonObject reply = HomeRoutes.listOf(HomeRoutes.toArray(Seed.page(lounges, req)));
+            JsonObject reply = HomeRoutes.listOf(Seed.page(lounges, req));
             reply.addProperty("totalPage", Seed.totalPage(lounges, req));
             return reply;
         });
@@ -113,7 +113,7 @@ class LoungeRoutes {
         });
         server.on("/VirtualCard-v7/lounge/combosetList", req -> {
             String code = Seed.str(lounge(seed, req.require("code")), "code");
-            return HomeRoutes.listOf(HomeRoutes.toArray(Seed.filter(seed.array("loungeCombos"), "loungeCode", code)));
+            return HomeRoutes.listOf(Seed.filter(seed.array("loungeCombos"), "loungeCode", code));
         });
 
         // --- buying a lounge pass ---
@@ -208,7 +208,7 @@ class LoungeRoutes {
         // --- the user's frequent contacts ---
         server.on("/VirtualCard-v7/userFriend/list", req -> {
             JsonObject user = req.user();
-            return HomeRoutes.listOf(HomeRoutes.toArray(Seed.filter(state.list("contacts"), "userId", Seed.str(user, "userId"))));
+            return HomeRoutes.listOf(Seed.filter(state.list("contacts"), "userId", Seed.str(user, "userId")));
         });
         // Adds a contact, or with an id changes that one.
         server.on("/VirtualCard-v7/userFriend/save", req -> {

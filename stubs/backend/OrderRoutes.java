@@ -175,7 +175,7 @@ class OrderRoutes {
                 if (disabled ? coupon.get("status").getAsInt() != 0 : coupon.get("status").getAsInt() == 0 && here) list.add(coupon);
             }
             JsonObject reply = new JsonObject();
-            reply.add("list", array(list));
+            reply.add("list", HomeRoutes.toArray(list));
             return reply;
         });
         server.on("/VirtualCard-v7/pay/getUserEquities", req -> {
@@ -299,7 +299,7 @@ class OrderRoutes {
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("label", "Order type");
-            reply.add("list", array(list));
+            reply.add("list", HomeRoutes.toArray(list));
             return reply;
         });
         server.on("/VirtualCard-v5/user/getUserNum2", req -> {
@@ -313,7 +313,7 @@ class OrderRoutes {
                 rows.add(row(order));
             }
             JsonObject reply = new JsonObject();
-            reply.add("pageOrder", array(rows));
+            reply.add("pageOrder", HomeRoutes.toArray(rows));
             return reply;
         });
         server.on("/VirtualCard-v6/order/detail", req -> detail(myOrder(req)));
@@ -333,7 +333,7 @@ class OrderRoutes {
                 list.add(item);
             }
             JsonObject reply = new JsonObject();
-            reply.add("list", array(list));
+            reply.add("list", HomeRoutes.toArray(list));
             return reply;
         });
         server.on("/VirtualCard-v6/invoice/save", req -> {
@@ -373,7 +373,7 @@ class OrderRoutes {
         });
         server.on("/VirtualCard-v6/invoice/recordList", req -> {
             JsonObject reply = new JsonObject();
-            reply.add("list", array(Seed.page(Seed.filter(state.list("invoices"), "userId", Seed.str(req.user(), "userId")), req)));
+            reply.add("list", HomeRoutes.toArray(Seed.page(Seed.filter(state.list("invoices"), "userId", Seed.str(req.user(), "userId")), req)));
             return reply;
         });
         // Sends the invoice to its email again; "sent" counts the mails.
@@ -479,16 +479,10 @@ class OrderRoutes {
         return item;
     }
 
-    private static JsonArray array(List<JsonObject> items) {
-        JsonArray array = new JsonArray();
-        items.forEach(array::add);
-        return array;
-    }
-
     private static JsonObject titled(String title, List<JsonObject> list) {
         JsonObject section = new JsonObject();
         section.addProperty("title", title);
-        section.add("list", array(list));
+        section.add("list", HomeRoutes.toArray(list));
         return section;
     }
 

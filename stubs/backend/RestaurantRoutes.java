@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -29,7 +28,7 @@ class RestaurantRoutes {
 
         // Lists of an airport, filtered by the groups of the filter data and clazz, sorted by sortType
         // (1 most reviewed, 2 best rated); shops near the boardingGate's concourse come first, under titles.
-        server.on("/VirtualCard-v8/restaurant/list", req -> listOf(venues(seed, req, "restaurants", "restaurantFilters")));
+        server.on("/VirtualCard-v8/restaurant/list", req -> HomeRoutes.listOf(venues(seed, req, "restaurants", "restaurantFilters")));
         server.on("/VirtualCard-v8/shop/list", req -> {
             List<JsonObject> shops = venues(seed, req, "shops", "shopFilters");
             String gate = req.param("boardingGate", "").trim().toUpperCase();
@@ -41,17 +40,17 @@ class RestaurantRoutes {
                 near.addAll(shops);
                 shops = near;
             }
-            return listOf(shops);
+            return HomeRoutes.listOf(shops);
         });
-        server.on("/VirtualCard-v7/restaurant/category", req -> listOf(seed.array("restaurantFilters")));
-        server.on("/VirtualCard-v6/shop/category", req -> listOf(seed.array("shopFilters")));
+        server.on("/VirtualCard-v7/restaurant/category", req -> HomeRoutes.listOf(seed.array("restaurantFilters")));
+        server.on("/VirtualCard-v6/shop/category", req -> HomeRoutes.listOf(seed.array("shopFilters")));
         // The kinds of food served at the airport's restaurants.
         server.on("/VirtualCard-v7/restaurant/clazz", req -> {
             JsonArray kinds = new JsonArray();
             for (JsonObject item : Seed.filter(seed.array("restaurants"), "airportCode", req.require("airportCode"))) {
                 if (!kinds.contains(item.get("clazz"))) kinds.add(item.get("clazz"));
             }
-            return listOf(kinds);
+            return HomeRoutes.listOf(kinds);
         });
         server.on("/VirtualCard-v6/restaurant/detail", req -> detail(seed, venue(seed, "restaurants", req.require("code")), "2"));
         server.on("/VirtualCard-v8/shop/detail", req -> detail(seed, venue(seed, "shops", req.require("code")), "10"));
@@ -165,7 +164,7 @@ class RestaurantRoutes {
                     list.add(coupon);
                 }
             }
-            JsonObject reply = listOf(Seed.page(list, req));
+            JsonObject reply = HomeRoutes.listOf(Seed.page(list, req));
             if (disable.equals("0")) reply.add("buyInfo", seed.get("mealCouponBuyInfo"));
             return reply;
         });
@@ -194,7 +193,7 @@ class RestaurantRoutes {
                 list.add(airport);
             }
             list.sort(Comparator.comparing(a -> Seed.str(a, "initial")));
-            return listOf(list);
+            return HomeRoutes.listOf(list);
         });
         server.on("/VirtualCard-v5/mealCoupon/resListByAirport", req -> {
             JsonArray restaurants = voucher(seed, req.require("couponCode")).getAsJsonArray("restaurants");
@@ -204,7 +203,7 @@ class RestaurantRoutes {
             for (JsonObject item : Seed.filter(seed.array("restaurants"), "airportCode", airportCode)) {
                 if (restaurants.contains(item.get("code"))) list.add(item);
             }
-            JsonObject reply = listOf(list);
+            JsonObject reply = HomeRoutes.listOf(list);
             reply.addProperty("state", "11");
             return reply;
         });
@@ -213,13 +212,7 @@ class RestaurantRoutes {
     /** Search inside an airport: its restaurants or shops (type) whose name, place or kind holds the keyword. */
     static JsonObject productSearch(BackendServer server, Req req) throws Fail {
         List<JsonObject> items = Seed.filter(server.seed().array(req.require("type") + "s"), "airportCode", req.require("airportCode"));
-        return listOf(Seed.search(items, req.require("keyword").trim(), "name", "location", "clazz"));
-    }
-
-    private static JsonObject listOf(Iterable<? extends JsonElement> items) {
-        JsonArray list = new JsonArray();
-        items.forEach(list::add);
-        return HomeRoutes.listOf(list);
+        return HomeRoutes.listOf(Seed.search(items, req.require("keyword").trim(), "name", "location", "clazz"));
     }
 
     private static List<JsonObject> venues(Seed seed, Req req, String kind, String filters) throws Fail {
