@@ -6,15 +6,14 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantavo.activity.R;
+import com.lantavo.mvp.view.adapter.CardPagerAdapter;
 import com.lantavo.widget.banner.listener.OnBannerListener;
 import com.lantavo.widget.banner.loader.ImageLoaderInterface;
 import com.lantavo.widget.banner.view.BannerViewPager;
@@ -149,28 +148,7 @@ public class Banner extends FrameLayout {
             indicator.addView(dot, params);
         }
         indicator.setVisibility(bannerStyle == 0 || pages.size() < 2 ? GONE : VISIBLE);
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        viewPager.setAdapter(new CardPagerAdapter(pages));
         selectDot(0);
         if (pages.size() > 1) {
             handler.postDelayed(autoPlay, delayTime);
