@@ -3,7 +3,6 @@ package com.lantavo.mvp.view.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,12 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Random;
 
-import javax.imageio.ImageIO;
 
 import app.dialog2.PhotoSelectDialog;
 import backend.Call;
@@ -38,25 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserFeedbackActivityTest extends AppTest {
 
-    /** A noisy JPEG of about 1 MB (big) or a tiny PNG in the album the photo picker reads. */
-    private static File albumImage(String name, boolean big) throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        int side = big ? 1400 : 20;
-        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(1);
-        for (int x = 0; x < side; x++) {
-            for (int y = 0; y < side; y++) {
-                image.setRGB(x, y, random.nextInt());
-            }
-        }
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            ImageIO.write(image, big ? "jpg" : "png", out);
-        }
-        return file;
-    }
-
     private UserFeedbackActivity open() throws Exception {
         login();
         UserFeedbackActivity activity = launch(UserFeedbackActivity.class, new Intent());
@@ -66,8 +42,8 @@ public class UserFeedbackActivityTest extends AppTest {
 
     @Test
     public void sendsCategoryTextAndCompressedAlbumPhotos() throws Exception {
-        File big = albumImage("a_big.jpg", true);
-        albumImage("b_small.png", false);
+        File big = ShareAddActivityTest.albumImage("a_big.jpg", true);
+        ShareAddActivityTest.albumImage("b_small.png", false);
         assertTrue(big.length() > 200 * 1024);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         UserFeedbackActivity activity = open();
