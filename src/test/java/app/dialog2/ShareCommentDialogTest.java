@@ -94,8 +94,8 @@ public class ShareCommentDialogTest extends ReviewTest {
         idleUntil(() -> "Replies (3)".equals(text(dialog, R.id.tv_reply_num)));
         assertEquals("R1", backend.lastCall("/VirtualCard-v6/share/addReply").param("replyId"));
         assertEquals("3", backend.lastCall("/VirtualCard-v6/share/addReply").param("replyUserId"));
-        assertEquals("Replies (3)", text(dialog, R.id.tv_reply_num));
-        assertTrue(texts(dialog.findViewById(R.id.rl_comment_list)).contains("Demo：Towels too?"));
+        // The comment list is refilled by its own reply, which can come after the reply panel's.
+        idleUntil(() -> texts(dialog.findViewById(R.id.rl_comment_list)).contains("Demo：Towels too?"));
 
         // Tapping a reply answers its author, still under the same comment.
         click(withText(detail, "Yes, free for guests."));
@@ -106,7 +106,7 @@ public class ShareCommentDialogTest extends ReviewTest {
         assertEquals("R2", backend.lastCall("/VirtualCard-v6/share/addReply").param("replyId"));
         assertTrue(texts(detail).contains("Re Lena:Thanks Lena"));
         // Under the comment in the list, the third of more than three replies links to them all.
-        assertTrue(texts(dialog.findViewById(R.id.rl_comment_list)).contains("View all 4 replies"));
+        idleUntil(() -> texts(dialog.findViewById(R.id.rl_comment_list)).contains("View all 4 replies"));
 
         dialog.findViewById(R.id.iv_reply_back).performClick();
         assertEquals(View.GONE, detail.getVisibility());
