@@ -342,17 +342,10 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
         findView(R.id.layout_date0, true);
         findView(R.id.iv_change_flight, true);
 
-        // The second tab has an empty title, and selecting it jumps straight back to tab 0. Only
-        // the flight-number search can be reached.
-        modeTab.setData(new String[]{getString(R.string.choose_flight_num), ""});
+        modeTab.setData(new String[]{getString(R.string.choose_flight_num), getString(R.string.choose_flight_route)});
         modeTab.setListener(new MyTab.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
-                if (index == 1) {
-                    modeTab.setTab(0);
-                    return;
-                }
-
                 tabIndex = index;
 
                 if (index == 0) {

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -111,7 +112,11 @@ public class FlightTest extends AppTest {
     }
 
     private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return row(activity, R.id.recyclerView, position);
+    }
+
+    private static View row(Activity activity, int id, int position) {
+        RecyclerView list = activity.findViewById(id);
         list.scrollToPosition(position);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -171,6 +176,37 @@ public class FlightTest extends AppTest {
         assertTrue(texts.contains("Beijing Capital International Airport - Shanghai Pudong International Airport"));
         assertEquals("ca1501", backend.lastCall("/VirtualCard-v6/flight/list").param("flightNo"));
         assertEquals(TOMORROW, backend.lastCall("/VirtualCard-v6/flight/list").param("departDate"));
+    }
+
+    /** Taps an airport field of the search and picks the airport with that code in the chooser. */
+    private static void pickAirport(FlightSearchActivity search, int field, String code) {
+        search.findViewById(field).performClick();
+        Intent intent = shadowOf(search).peekNextStartedActivity();
+        ChooseAirportActivity choose = next(search, ChooseAirportActivity.class);
+        RecyclerView all = choose.findViewById(R.id.recyclerView);
+        idleUntil(() -> all.getAdapter().getItemCount() > 1);
+        ((EditText) choose.findViewById(R.id.et_search)).setText(code);
+        row(choose, R.id.recyclerView_search, 0).performClick();
+        shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+    }
+
+    @Test
+    public void searchByRouteListsTheFlightsBetweenTheTwoAirports() throws Exception {
+        FlightSearchActivity search = launch(FlightSearchActivity.class, new Intent().putExtra("mode", 0).putExtra("from", 0));
+        ViewGroup tabs = search.findViewById(R.id.tab);
+        assertEquals("By route", texts(tabs.getChildAt(1)).get(0));
+        tabs.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_by_airport).getVisibility());
+        pickAirport(search, R.id.tv_deptAirport, "PVG");
+        pickAirport(search, R.id.tv_arrAirport, "PEK");
+        search.findViewById(R.id.iv_change_flight).performClick();
+        assertEquals("Beijing Capital", ((TextView) search.findViewById(R.id.tv_deptAirport)).getText().toString());
+
+        search.findViewById(R.id.btn_submit).performClick();
+        FlightListActivity list = next(search, FlightListActivity.class);
+        idleUntil(() -> rows(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("Air China CA1501"));
+        assertEquals("PVG", backend.lastCall("/VirtualCard-v6/flight/list").param("arrIataCode"));
     }
 
     @Test
