@@ -318,8 +318,11 @@ class OrderRoutes {
         });
         server.on("/VirtualCard-v6/order/detail", req -> detail(myOrder(req)));
         server.on("/VirtualCard-v5/order/gotoPromActivity", req -> {
-            myOrder(req);
-            return null;
+            JsonObject promotion = promotion(myOrder(req));
+            if (promotion == null) throw new Fail(1, "This order has no promotion");
+            JsonObject reply = new JsonObject();
+            reply.add("action", promotion.get("action"));
+            return reply;
         });
 
         // --- invoices: paid orders of one issuer, made out to a person (type 1) or a company (2) ---
@@ -418,6 +421,12 @@ class OrderRoutes {
         List<JsonObject> types = Seed.filter(seed.array("orderTypes"), "value", orderType);
         if (orderType == null || types.isEmpty()) throw new Fail(1, "unknown orderType");
         return types.get(0);
+    }
+
+    /** The promotion of the order's type in seed "orderPromotions" (orderType, icon, action), or null. */
+    private JsonObject promotion(JsonObject order) {
+        List<JsonObject> found = Seed.filter(seed.array("orderPromotions"), "orderType", Seed.str(order, "orderType"));
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private double price(String orderType, String field) throws Fail {
@@ -649,7 +658,7 @@ class OrderRoutes {
     }
 
     /** The detail of a VVIP (4, 22) or parking (11) order, in the shape their fragments read. */
-    private static JsonObject detail(JsonObject order) {
+    private JsonObject detail(JsonObject order) {
         JsonObject detail = new JsonObject();
         JsonObject common = commonInfo(order);
         JsonObject info = order.deepCopy();
@@ -693,7 +702,7 @@ class OrderRoutes {
         track.add("list", steps);
         detail.add("orderTrack", track);
         detail.add("buttonList", buttons(order));
-        detail.addProperty("promActIcon", "");
+        detail.addProperty("promActIcon", promotion(order) == null ? "" : Seed.str(promotion(order), "icon"));
         return detail;
     }
 }

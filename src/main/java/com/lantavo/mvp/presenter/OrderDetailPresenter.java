@@ -4,10 +4,12 @@ import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.OrderDetailModel;
+import com.lantavo.webnative.JsActionDispatcher;
 
 import app.contract.OrderPromoteModel;
 import app.contract.WebResultView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,7 +22,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderPromoteModel, WebRe
     }
 
     /**
-     * The promotion response is received but not passed to the view.
+     * Runs the action that the promotion reply carries.
      */
     public void loadPromote(String orderNo) {
         mModel.getPromote(orderNo)
@@ -29,6 +31,11 @@ public class OrderDetailPresenter extends BasePresenter<OrderPromoteModel, WebRe
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
+                        try {
+                            JsActionDispatcher.dispatchAction(mRootView.getActivity(), new JSONObject(result.toString()).getString("action"), null);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }

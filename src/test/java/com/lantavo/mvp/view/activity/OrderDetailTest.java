@@ -2,6 +2,8 @@ package com.lantavo.mvp.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
@@ -69,12 +71,26 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
+    public void vvipOrderPromotionIconOpensThePromotion() throws Exception {
+        login();
+        OrderDetailActivity detail = open(vvipOrder());
+        ImageView icon = detail.findViewById(R.id.iv_promote);
+        idleUntil(() -> icon.getDrawable() != null);
+        icon.performClick();
+        idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent promotion = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), promotion.getComponent().getClassName());
+        assertEquals("https://m.app.example/promotion/vvip", promotion.getStringExtra("url"));
+    }
+
+    @Test
     public void parkingOrderDetailShowsStatusAndPays() throws Exception {
         login();
         String orderNo = parkingOrder(backend);
         OrderDetailActivity detail = open(orderNo);
         List<String> texts = texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Service status") && texts.contains("Please pay within 30 minutes") && texts.contains("京A12345"));
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_promote).getVisibility());
         detail.findViewById(R.id.tv_pay).performClick();
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
