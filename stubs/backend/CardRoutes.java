@@ -66,7 +66,7 @@ class CardRoutes {
             }
             card.remove("dragonKey");
             bind(card, user);
-            return tip("11", null, null, null);
+            return tip("11", "Card bound", "The card is now in your account.", "");
         });
 
         // Activation through a card's deep link (activationKey): the holder's phone is checked by SMS, then the

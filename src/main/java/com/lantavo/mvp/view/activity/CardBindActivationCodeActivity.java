@@ -79,8 +79,8 @@ public class CardBindActivationCodeActivity extends
 
             // 检查是否需要提示用户
             if (dataJson.has("tipBlock")) {
-                // State "11" gives dialog type 1, anything else type 0. showTipDialog takes this
-                // type but does not use it.
+                // State "11" gives dialog type 1, anything else type 0. On type 1 the tip's OK
+                // leaves for MainActivity, as a success without a tip does.
                 showTipDialog(dataJson, "11".equals(state) ? 1 : 0);
             } else {
                 // Without a tip block, state "11" closes every activity except MainActivity. Other
@@ -112,6 +112,9 @@ public class CardBindActivationCodeActivity extends
                 @Override
                 public void onClick(View arg0) {
                     dialog.dismiss();
+                    if (type == 1) {
+                        ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+                    }
                 }
             });
         } catch (JSONException e) {

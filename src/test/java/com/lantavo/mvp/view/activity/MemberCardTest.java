@@ -157,6 +157,9 @@ public class MemberCardTest extends AppTest {
 
         input.setText("884211");
         code.findViewById(R.id.btn_bindcard_ok).performClick();
+        CardDialog bound = cardDialog("Card bound");
+        assertFalse(code.isFinishing());
+        bound.getOkButton().performClick();
         idleUntil(code::isFinishing);
         assertTrue(bind.isFinishing());
         assertEquals("1", card("6200000000000005").get("userId").getAsString());
