@@ -84,10 +84,7 @@ public class MyCommentSentFragment extends BaseMvpFragment<MyCommentSentPersente
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Reads the item from the result of the first load, not from adapter data, so
-                    // the position is looked up in that first list even after later pages are
-                    // added.
-                    shareDialog = new ShareCommentDialog(context, result.getList().get(position).getShareId(), new OpenCloseCallback() {
+                    shareDialog = new ShareCommentDialog(context, ((CommentResult.ListBean) adapter.getData().get(position)).getShareId(), new OpenCloseCallback() {
                         @Override
                         public void onOpen() {
 

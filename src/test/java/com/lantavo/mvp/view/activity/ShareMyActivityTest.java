@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lantavo.ReviewTest;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.view.fragment.MyCommentFragment;
@@ -63,6 +64,28 @@ public class ShareMyActivityTest extends ReviewTest {
         shown(ShareCommentDialog.class);
         idleUntil(() -> backend.lastCall("/VirtualCard-v7/share/detail") != null);
         assertEquals("S13", backend.lastCall("/VirtualCard-v7/share/detail").param("shareId"));
+    }
+
+    @Test
+    public void afterARefreshASentCommentOpensItsOwnPost() throws Exception {
+        login();
+        ShareMyActivity activity = launch(ShareMyActivity.class, new Intent());
+        View sent = tab(activity, MyCommentSentFragment.class);
+        idleUntil(() -> texts(sent).contains("Is it open before 6 am?"));
+        // Meanwhile the user comments on another post; a pull down brings it in on top.
+        JsonObject comment = backend.state().find("replies", "id", "R5").deepCopy();
+        comment.addProperty("id", "R9");
+        comment.addProperty("shareId", "S1");
+        comment.addProperty("time", "2026-12-01 09:00");
+        comment.addProperty("content", "Booked it for next week.");
+        backend.state().list("replies").add(comment);
+        pullDown(sent.findViewById(R.id.sl_my_share));
+        idleUntil(() -> texts(sent).contains("Booked it for next week."));
+
+        click(withText(sent, "Booked it for next week."));
+        shown(ShareCommentDialog.class);
+        idleUntil(() -> backend.lastCall("/VirtualCard-v7/share/detail") != null);
+        assertEquals("S1", backend.lastCall("/VirtualCard-v7/share/detail").param("shareId"));
     }
 
     @Test
