@@ -240,11 +240,11 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On success the activity restarts itself with the same tab type, so every list is
+        // On success the activity restarts itself on the tab being shown, so every list is
         // reloaded from scratch.
         if (resultCode == RESULT_OK) {
             Intent intent = new Intent(this, OrderListActivity.class);
-            intent.putExtra("type", orderType);
+            intent.putExtra("type", viewPager.getCurrentItem());
             startActivity(intent);
             finish();
         }
@@ -324,8 +324,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The "type" extra is kept only so it can be passed on when the activity restarts; it
-            // is not used to choose the starting page.
+            // The "type" extra chooses the starting page, e.g. the tab a restart came from.
             orderType = bundle.getInt("type");
         }
         setTitle(R.string.my_order);
@@ -356,6 +355,7 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
 
         initTabIndicator();
         ViewPagerHelper.bind(tabIndicator, viewPager);
+        viewPager.setCurrentItem(orderType);
 
         // An empty type asks for the count across all order types.
         presenter.loadUserNum("");

@@ -1,5 +1,6 @@
 package com.lantavo.mvp.view.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
@@ -38,6 +40,17 @@ public class OrderListTest extends AppTest {
         OrderListActivity list = launch(OrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("type", 0));
         idleUntil(() -> rows(list, 0).getCount() > 0);
+        return list;
+    }
+
+    private static ViewPager pages(OrderListActivity list) {
+        return list.findViewById(R.id.viewpager_order);
+    }
+
+    /** Swipes to the unpaid tab and waits for its orders. */
+    private static OrderListActivity unpaidTab(OrderListActivity list) {
+        pages(list).setCurrentItem(1);
+        idleUntil(() -> rows(list, 1).getCount() > 0);
         return list;
     }
 
@@ -86,14 +99,15 @@ public class OrderListTest extends AppTest {
     public void cancelAnUnpaidOrderFromTheList() throws Exception {
         login();
         String orderNo = cipOrder();
-        OrderListActivity list = openList();
-        ListView rows = rows(list, 0);
+        OrderListActivity list = unpaidTab(openList());
+        ListView rows = rows(list, 1);
         View row = rows.getAdapter().getView(0, null, rows);
         row.findViewById(R.id.tv_order_cancel).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_okbtn).performClick();
         idleUntil(list::isFinishing);
-        assertEquals(OrderListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // The list comes back on the tab it was left on.
+        assertEquals(1, pages(next(list, OrderListActivity.class)).getCurrentItem());
         assertEquals(orderNo, backend.lastCall("/VirtualCard-v8/pay/cancel").param("orderNo"));
         assertTrue(backend.state().list("orders").get(0).get("cancelled").getAsBoolean());
     }
@@ -102,8 +116,8 @@ public class OrderListTest extends AppTest {
     public void payButtonOpensTheCashierAndRowOpensTheDetail() throws Exception {
         login();
         String orderNo = vvipOrder();
-        OrderListActivity list = openList();
-        ListView rows = rows(list, 0);
+        OrderListActivity list = unpaidTab(openList());
+        ListView rows = rows(list, 1);
         View row = rows.getAdapter().getView(0, null, rows);
         row.findViewById(R.id.tv_gopay).performClick();
         Intent pay = shadowOf(list).getNextStartedActivity();
@@ -114,5 +128,9 @@ public class OrderListTest extends AppTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderNo, detail.getStringExtra("orderNo"));
+
+        // Paid: the list comes back on the tab it was left on.
+        shadowOf(list).receiveResult(pay, Activity.RESULT_OK, null);
+        assertEquals(1, pages(next(list, OrderListActivity.class)).getCurrentItem());
     }
 }
