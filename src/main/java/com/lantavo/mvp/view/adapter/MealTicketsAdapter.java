@@ -32,9 +32,9 @@ public class MealTicketsAdapter extends BaseQuickAdapter<MealTicketsResult.ListB
 
         holder.setText(R.id.tv_order_amount, AmountFormatter.styleNumbers(item.getOrderAmount(), Color.parseColor("#202020"), 2.8f))
                 .setText(R.id.tv_par, item.getPar());
-        // Views are only ever added here, never removed, so a recycled holder keeps the previous
-        // item's tags and adds more after them.
+        // A recycled holder still has the previous item's tags, so they are removed first.
         LinearLayout ll_tags = holder.getView(R.id.ll_tags);
+        ll_tags.removeAllViews();
         // One params object is shared by all chips; each gets 12dp of right margin.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, DensityUtils.dp2px(mContext, 12), 0);

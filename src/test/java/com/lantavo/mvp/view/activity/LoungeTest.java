@@ -340,6 +340,10 @@ public class LoungeTest extends AppTest {
         laidOut(rows);
         assertTrue(texts(tickets).toString(), texts(tickets).containsAll(List.of("Vouchers are valid for one year at the partner restaurants.",
                 "¥100 voucher", "¥88", "Save ¥12", "¥50 voucher", "Any restaurant", "Valid at 2 restaurants")));
+        // Rows bound again (reused) show only their own ticket's tags.
+        rows.getAdapter().notifyDataSetChanged();
+        laidOut(rows);
+        assertEquals(List.of("¥88", "¥100 voucher", "Save ¥12", "Buy"), texts(rows.getChildAt(0)));
         ((ViewGroup) rows.getChildAt(1)).findViewById(R.id.tv_pay).performClick();
         idleUntil(() -> shadowOf(tickets).peekNextStartedActivity() != null);
         assertEquals("50", backend.lastCall("/VirtualCard-v8/mealTicket/mealTicketOrder").param("par"));
