@@ -25,6 +25,7 @@ import app.util.UserManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.lantavo.mvp.model.bean.DragonCardBean;
+import com.lantavo.mvp.model.bean.UserInfo;
 import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,9 @@ public class ActionHandler {
 
     /**
      * Reloads the logged-in user from the server and keeps it, after a change to the account (phone,
-     * password). The callback hears onStart before the request and onStop once it has ended.
+     * password). The callback hears onStart before the request and onStop once it has ended. The
+     * reply is kept only while the session it was asked for is still the current one, so a reply
+     * that arrives after a log out (or another login) does not bring that user back.
      *
      * @param showProgress whether the context's progress dialog shows while the request runs
      */
@@ -88,12 +91,17 @@ public class ActionHandler {
             callback.onStart();
         }
         ProgressView progress = showProgress && context instanceof IView ? ((IView) context).getProgressDialog() : null;
+        final UserInfo asker = UserManager.getUserInfo();
         new UserInfoModel().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<String>(context, progress) {
                     @Override
                     public void onNext(String info) {
+                        UserInfo user = UserManager.getUserInfo();
+                        if (asker == null || user == null || !asker.getSessionId().equals(user.getSessionId())) {
+                            return;
+                        }
                         try {
                             UserManager.saveUserInfo(new JSONObject(info));
                         } catch (JSONException e) {

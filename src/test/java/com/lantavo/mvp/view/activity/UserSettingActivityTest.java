@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +25,10 @@ import app.dialog.UpdateVersionDialog;
 import app.util.AirportCache;
 import app.util.PushManager;
 import app.util.UserManager;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +50,27 @@ public class UserSettingActivityTest extends AppTest {
         ((NormalDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertFalse(UserManager.isLogin());
         assertTrue(setting.isFinishing());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aReloadAnsweredAfterLogOutDoesNotLogBackIn() throws Exception {
+        login();
+        // The user reload that Settings starts is held until the user has logged out.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        UserSettingActivity setting = launch(UserSettingActivity.class, new Intent());
+        setting.findViewById(R.id.btn_user_loginout).performClick();
+        ((NormalDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        // The reload is answered during triggerActions; idle() delivers the reply.
+        io.triggerActions();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(backend.lastCall("/VirtualCard-v6/user/getUserInfo").param("sessionId").length() > 0);
+        assertFalse(UserManager.isLogin());
     }
 
     @Test
