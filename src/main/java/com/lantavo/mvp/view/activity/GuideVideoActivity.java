@@ -67,7 +67,7 @@ public class GuideVideoActivity extends BaseActivity {
         imageLayout = findViewById(R.id.rl_image);
         imageLayout.setVisibility(View.GONE);
         findView(R.id.ll_tomain, true);
-        // bundled guide video in the raw resources
+        // bundled guide video in the raw resources (raw/guide_video, pinned to this id in public.xml)
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131689472");
         videoView.setVideoURI(uri);
         videoView.start();

@@ -37,7 +37,11 @@ public class StartUpTest extends AppTest {
         idleUntil(() -> shadowOf(loading).peekNextStartedActivity() != null);
 
         GuideVideoActivity guide = next(loading, GuideVideoActivity.class);
-        shadowOf((VideoView) guide.findViewById(R.id.my_video)).getOnCompletionListener().onCompletion(null);
+        VideoView video = guide.findViewById(R.id.my_video);
+        // It plays the bundled video: the number in its URI names a raw resource.
+        String id = Uri.parse(shadowOf(video).getVideoURIString()).getLastPathSegment();
+        assertEquals("raw", guide.getResources().getResourceTypeName(Integer.parseInt(id)));
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
         guide.findViewById(R.id.btn_tomain).performClick();
         MainActivity main = next(guide, MainActivity.class);
         assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
