@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import java.util.Locale;
 
@@ -32,15 +33,20 @@ public class LocaleUtil {
     }
 
     /**
-     * base with its resources in the chosen language; base itself when none is chosen.
+     * base with its resources in the chosen language; base itself when none is chosen. The chosen
+     * language also becomes the default locale, whose language the requests send as "lang".
      */
     public static Context applyLanguage(Context base) {
         Locale locale = savedLocale(base);
         if (locale == null) {
             return base;
         }
+        Locale.setDefault(locale);
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
         configuration.setLocale(locale);
+        // Toasts and helpers read the application's resources: they follow the choice too.
+        Resources resources = base.getApplicationContext().getResources();
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return base.createConfigurationContext(configuration);
     }
 

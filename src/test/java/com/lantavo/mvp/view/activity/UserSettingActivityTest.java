@@ -78,6 +78,13 @@ public class UserSettingActivityTest extends AppTest {
         LoadingActivity loading = next(common, LoadingActivity.class);
         assertEquals(Locale.TRADITIONAL_CHINESE, loading.getResources().getConfiguration().getLocales().get(0));
         assertEquals("TW", AirportCache.getRegionCode());
+        // The restarted app shows its texts and sends its requests in the chosen language.
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        TextView consent = privacy.findViewById(R.id.tv_content);
+        assertTrue(consent.getText().toString().startsWith("在您開始使用前，請詳閱並同意《服務條款》"));
+        privacy.findViewById(R.id.btn_ok).performClick();
+        idleUntil(() -> backend.lastCall("/VirtualCard-v6/index/getBootImage") != null);
+        assertEquals("zh", backend.lastCall("/VirtualCard-v6/index/getBootImage").param("lang"));
     }
 
     @Test
