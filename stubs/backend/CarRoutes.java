@@ -16,11 +16,13 @@ import java.util.Locale;
  * Seed keys: carSites (airports and stations with a car or VVIP service: coordinates, cities served,
  * booking lead), carCities (cities and their areas), carTypes (per site), carAddresses (per city),
  * carNotices, vvipServices, vvipCars, vvipAdditions, vvipShares, limousineProviders. Replies the app
- * reads as raw JSON carry their own state "11" (data) or "00" (tips).
+ * reads as raw JSON carry their own state "11" (data) or "00" (tips). State: "carQuotes" (each user's
+ * latest VIP car quote).
  */
 class CarRoutes {
     static void register(BackendServer server) {
         Seed seed = server.seed();
+        State state = server.state();
         // --- VIP car ---
         server.on("/VirtualCard-v6/limousine/carTypeList", req -> {
             JsonObject site = site(seed, req.require("airportCode"));
@@ -70,6 +72,19 @@ class CarRoutes {
             cost.addProperty("priceDesc", "¥" + price);
             cost.addProperty("duration", "About " + (Math.round(km * 1.5) + 10) + " min on the road");
             cost.add("priceList", priceList(lines));
+            // The user's latest quote: the order's save (OrderRoutes) sends no trip and takes it from here.
+            JsonObject user = req.optionalUser();
+            if (user != null) {
+                JsonObject quote = new JsonObject();
+                quote.add("userId", user.get("userId"));
+                quote.add("airportName", airportInfo(seed, site).get("name"));
+                quote.addProperty("type", req.param("type"));
+                quote.addProperty("serviceDate", req.param("serviceDate"));
+                quote.add("carTypeDisp", car.get("carTypeDisp"));
+                quote.addProperty("price", price);
+                state.list("carQuotes").removeIf(last -> user.get("userId").equals(last.get("userId")));
+                state.list("carQuotes").add(quote);
+            }
             return cost;
         });
         server.on("/VirtualCard-v6/limousine/notice", req -> {
@@ -201,54 +216,59 @@ class CarRoutes {
             reply.add("additionServiceJson", json);
             return reply;
         });
-        // The service for each person, the car's fare to the address, each add-on (by clazz) for each
-        // person. A time within the site's lead, or more persons than the car or an add-on takes, is
-        // answered with tips.
-        server.on("/VirtualCard-v5/vvip/cost", req -> {
-            JsonObject service = service(seed, req.require("vvipCode"));
-            JsonObject site = site(seed, Seed.str(service, "airportCode"));
-            int num = req.intParam("num", 0);
-            if (num < 1) throw new Fail(1, "missing num");
-            Calendar lead = Calendar.getInstance();
-            lead.add(Calendar.HOUR_OF_DAY, site.get("leadHours").getAsInt());
-            if (date(req.require("serveDate")).before(lead.getTime())) {
-                return tips("Please book at least " + site.get("leadHours").getAsInt() + " hours before the service.");
+        server.on("/VirtualCard-v5/vvip/cost", req -> vvipCost(seed, req));
+    }
+
+    /**
+     * The VVIP price of a request: the service for each person, the car's fare to the address, each add-on for
+     * each person (by clazz from the cost's serviceClazz, or by code from the serviceCodes the order's save
+     * sends). A time within the site's lead, or more persons than the car or an add-on takes, is answered with tips.
+     */
+    static JsonObject vvipCost(Seed seed, Req req) throws Fail {
+        JsonObject service = service(seed, req.require("vvipCode"));
+        JsonObject site = site(seed, Seed.str(service, "airportCode"));
+        int num = req.intParam("num", 0);
+        if (num < 1) throw new Fail(1, "missing num");
+        Calendar lead = Calendar.getInstance();
+        lead.add(Calendar.HOUR_OF_DAY, site.get("leadHours").getAsInt());
+        if (date(req.require("serveDate")).before(lead.getTime())) {
+            return tips("Please book at least " + site.get("leadHours").getAsInt() + " hours before the service.");
+        }
+        JsonArray lines = new JsonArray();
+        int price = num * num(service.get("price"));
+        lines.add(line(Seed.str(service, "label") + " × " + num, "¥" + price));
+        if (req.has("limousineCode")) {
+            JsonObject car = null;
+            for (JsonObject c : Seed.filter(seed.array("vvipCars"), "code", req.param("limousineCode"))) {
+                if (Seed.str(c, "airportCode").equals(Seed.str(service, "airportCode"))) car = c;
             }
-            JsonArray lines = new JsonArray();
-            int price = num * num(service.get("price"));
-            lines.add(line(Seed.str(service, "label") + " × " + num, "¥" + price));
-            if (req.has("limousineCode")) {
-                JsonObject car = null;
-                for (JsonObject c : Seed.filter(seed.array("vvipCars"), "code", req.param("limousineCode"))) {
-                    if (Seed.str(c, "airportCode").equals(Seed.str(service, "airportCode"))) car = c;
-                }
-                if (car == null) throw new Fail(1, "This car is not offered with the service");
-                if (num > car.get("numLimit").getAsInt()) {
-                    return tips("The " + Seed.str(car, "carTypeDesc") + " car takes at most " + Seed.str(car, "numLimit") + " passengers.");
-                }
-                price += fare(car, km(site, req), lines);
+            if (car == null) throw new Fail(1, "This car is not offered with the service");
+            if (num > car.get("numLimit").getAsInt()) {
+                return tips("The " + Seed.str(car, "carTypeDesc") + " car takes at most " + Seed.str(car, "numLimit") + " passengers.");
             }
-            StringBuilder codes = new StringBuilder();
-            for (String clazz : req.param("serviceClazz", "").split(",")) {
-                for (JsonObject addition : Seed.filter(seed.array("vvipAdditions"), "clazz", clazz)) {
-                    if (clazz.isEmpty() || !Seed.str(addition, "airportCode").equals(Seed.str(service, "airportCode"))) continue;
-                    if (num > addition.get("numLimit").getAsInt()) {
-                        return tips(Seed.str(addition, "name") + " takes at most " + Seed.str(addition, "numLimit") + " persons.");
-                    }
-                    int fee = num * num(addition.get("price"));
-                    price += fee;
-                    lines.add(line(Seed.str(addition, "name") + " × " + num, "¥" + fee));
-                    codes.append(codes.length() == 0 ? "" : ",").append(Seed.str(addition, "code"));
+            price += fare(car, km(site, req), lines);
+        }
+        StringBuilder codes = new StringBuilder();
+        String by = req.has("serviceCodes") ? "code" : "clazz";
+        for (String key : req.param(by.equals("code") ? "serviceCodes" : "serviceClazz", "").split(",")) {
+            for (JsonObject addition : Seed.filter(seed.array("vvipAdditions"), by, key)) {
+                if (key.isEmpty() || !Seed.str(addition, "airportCode").equals(Seed.str(service, "airportCode"))) continue;
+                if (num > addition.get("numLimit").getAsInt()) {
+                    return tips(Seed.str(addition, "name") + " takes at most " + Seed.str(addition, "numLimit") + " persons.");
                 }
+                int fee = num * num(addition.get("price"));
+                price += fee;
+                lines.add(line(Seed.str(addition, "name") + " × " + num, "¥" + fee));
+                codes.append(codes.length() == 0 ? "" : ",").append(Seed.str(addition, "code"));
             }
-            JsonObject cost = new JsonObject();
-            cost.addProperty("state", "11");
-            cost.addProperty("price", price);
-            cost.addProperty("priceDesc", "¥" + price);
-            cost.add("priceList", priceList(lines));
-            cost.addProperty("serviceCodes", codes.toString());
-            return cost;
-        });
+        }
+        JsonObject cost = new JsonObject();
+        cost.addProperty("state", "11");
+        cost.addProperty("price", price);
+        cost.addProperty("priceDesc", "¥" + price);
+        cost.add("priceList", priceList(lines));
+        cost.addProperty("serviceCodes", codes.toString());
+        return cost;
     }
 
     /** The car site (airport or station) with this code, or null. */
@@ -279,7 +299,7 @@ class CarRoutes {
         return cities;
     }
 
-    private static JsonObject service(Seed seed, String vvipCode) throws Fail {
+    static JsonObject service(Seed seed, String vvipCode) throws Fail {
         List<JsonObject> services = Seed.filter(seed.array("vvipServices"), "vvipCode", vvipCode);
         if (services.isEmpty()) throw new Fail(1, "unknown vvipCode");
         return services.get(0);

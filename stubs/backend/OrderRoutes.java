@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,8 +19,9 @@ import java.util.Locale;
  * point...). Areas that make orders of their own add them with {@link #newOrder}. An order can be
  * paid for 30 minutes; payment answers unpaid, only a test's State.markPaid sets paid. Order list
  * tabs: 0 all, 1 unpaid, 2 paid and not used, 3 cancelled.
- * Seed: orderTypes (value, label, title, price, pointPrice, carPrice, isGZCompany: "1" invoiced by
- * the airport company, "0" by the service provider), cashCoupons (used ids in state list
+ * Seed: orderTypes (value, label, title, price, pointPrice, isGZCompany: "1" invoiced by
+ * the airport company, "0" by the service provider; CIP, VVIP and VIP car orders are priced by their
+ * chosen service, car and quote), cashCoupons (used ids in state list
  * "usedCoupons"), equities (state list "equities", uses in state list "equityUses"), payTypes (VIP
  * car providers: CarRoutes).
  * Users carry payPwd (in the form the app sends it, 3DES) and pwdStatus ("1" asks for it).
@@ -57,37 +59,51 @@ class OrderRoutes {
             order.addProperty("cardType", req.intParam("pointNum", 0) + " points");
             return orderNo(order);
         });
+        // Priced by the chosen service of the airport (seed cipServices).
         server.on("/VirtualCard-v5/orderCip/save", req -> {
             int num = count(req, "num");
-            JsonObject order = newOrder(req, "7", num * price("7", "price"));
-            order.addProperty("airportName", airportName(req.require("airportCode")));
+            List<JsonObject> services = Seed.filter(Seed.filter(seed.array("cipServices"), "airportCode",
+                    req.require("airportCode")), "cipId", req.require("cipId"));
+            if (services.isEmpty()) throw new Fail(1, "unknown cipId");
+            JsonObject order = newOrder(req, "7", num * services.get(0).get("cipPrice").getAsDouble());
+            order.addProperty("airportName", airportName(req.param("airportCode")));
             order.addProperty("cipId", req.require("cipId"));
             order.addProperty("count", String.valueOf(num));
             return orderNo(order);
         });
+        // Priced as the cost priced the same choice (CarRoutes.vvipCost): the service, the car, the add-ons.
         server.on("/VirtualCard-v5/vvip/save", req -> {
             int num = count(req, "num");
             boolean car = req.has("limousineCode");
-            double amount = num * price("4", "price") + (car ? price("22", "carPrice") : 0);
-            JsonObject order = newOrder(req, car ? "22" : "4", amount);
+            JsonObject cost = CarRoutes.vvipCost(seed, req);
+            if (cost.has("tips")) throw new Fail(1, Seed.str(cost, "tips"));
+            JsonObject order = newOrder(req, car ? "22" : "4", cost.get("price").getAsDouble());
             for (String field : new String[]{"vvipCode", "name", "phone", "serveDate"}) {
                 order.addProperty(field, req.require(field));
             }
             for (String field : new String[]{"telCode", "flightNumber", "address", "note"}) {
                 order.addProperty(field, req.param(field, ""));
             }
-            order.addProperty("airportName", airportName(req.param("areaCode", "")));
+            order.addProperty("airportName", airportName(Seed.str(CarRoutes.service(seed, req.param("vvipCode")), "airportCode")));
             order.addProperty("typeName", Seed.str(order, "title"));
             order.addProperty("personNum", String.valueOf(num));
             order.addProperty("addProduct", car ? "Car " + req.param("carType", "") : "");
             return orderNo(order);
         });
+        // The save sends the passenger and the address; the trip (airport, time, car, price) is the one the
+        // user was quoted last (CarRoutes' "carQuotes"): type 0 from the airport to the address, 1 back.
         server.on("/VirtualCard-v6/limousine/save", req -> {
-            JsonObject order = newOrder(req, "3", price("3", "price"));
+            JsonObject quote = state.find("carQuotes", "userId", Seed.str(req.user(), "userId"));
+            if (quote == null) throw new Fail(1, "Please get the price of the trip first");
+            JsonObject order = newOrder(req, "3", quote.get("price").getAsDouble());
             order.addProperty("name", req.require("name"));
             order.addProperty("phone", req.require("phone"));
-            order.addProperty("upAddress", req.param("address", ""));
-            order.addProperty("downAddress", req.param("addressDetail", ""));
+            boolean fromAirport = "0".equals(Seed.str(quote, "type"));
+            order.add("upAddress", fromAirport ? quote.get("airportName") : new JsonPrimitive(req.param("address", "")));
+            order.add("downAddress", fromAirport ? new JsonPrimitive(req.param("address", "")) : quote.get("airportName"));
+            for (String field : new String[]{"airportName", "serviceDate", "carTypeDisp"}) order.add(field, quote.get(field));
+            order.addProperty("personNum", req.param("personNum", ""));
+            order.addProperty("flightNumber", req.param("flightNumber", ""));
             order.addProperty("supplier", req.param("suppilerChoose", ""));
             return orderNo(order);
         });
@@ -213,7 +229,7 @@ class OrderRoutes {
             calc.add("equityFavor", favor("Benefit", equity));
             return calc;
         });
-        // Takes the chosen coupon and benefit off the order (the benefit behind the payment
+        // Takes the chosen coupon and benefit (or card points) off the order (the benefit behind the payment
         // password when it asks for one); what is left is paid at the cashier.
         server.on("/VirtualCard-v5/pay/payByFavor", req -> {
             JsonObject user = req.user();
@@ -230,12 +246,22 @@ class OrderRoutes {
                 use.addProperty("orderNo", Seed.str(order, "orderNo"));
                 state.list("equityUses").add(use);
             }
+            if (equity > 0 && !req.has("userAgentId")) {
+                // The points of the user's card (dragoncode) pay for the points the order gives.
+                List<JsonObject> cards = Seed.filter(Seed.filter(state.list("cards"), "userId", Seed.str(user, "userId")),
+                        "dragoncode", req.param("dragoncode"));
+                int points = order.has("point") ? order.get("point").getAsInt() : Integer.MAX_VALUE;
+                if (cards.isEmpty() || cards.get(0).get("pointnum").getAsInt() < points) throw new Fail(1, "Not enough points on the card");
+                cards.get(0).addProperty("pointnum", String.valueOf(cards.get(0).get("pointnum").getAsInt() - points));
+            }
             if (coupon > 0) {
                 JsonObject used = new JsonObject();
                 used.addProperty("id", req.param("couponId"));
                 state.list("usedCoupons").add(used);
             }
             order.addProperty("favorAmount", coupon + equity);
+            // Nothing left to pay: the order is paid.
+            if (payAmount(order) <= 0) order.addProperty("paid", true);
             JsonObject reply = new JsonObject();
             reply.addProperty("payAmount", payAmount(order));
             reply.add("successAction", successAction(order));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
+import com.lantavo.mvp.model.bean.CarTypeBean;
 import com.lantavo.mvp.model.params.CIPOrderParams;
 import com.lantavo.mvp.model.params.CarParkOrderParams;
 import com.lantavo.mvp.model.params.DonateOrderParams;
@@ -62,13 +63,13 @@ public class OrderConfirmTest extends AppTest {
 
     static Intent cipOrder(int number) {
         CIPOrderParams params = new CIPOrderParams();
-        params.setAirportCode("PEK");
-        params.setAirportName("Beijing Capital International Airport");
-        params.setCipCode("CIP1");
-        params.setCipId("1");
+        params.setAirportCode("A10072");
+        params.setAirportName("Guangzhou Baiyun International Airport");
+        params.setCipCode("CIP4");
+        params.setCipId("4");
         params.setNumber(number + "");
-        params.setPrice(120.0 * number);
-        params.setPriceDesc("¥" + 120.0 * number);
+        params.setPrice(100.0 * number);
+        params.setPriceDesc("¥" + 100.0 * number);
         params.setSymbol("¥");
         return new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
                 .putExtra("orderType", "7").putExtra("data", params);
@@ -88,7 +89,7 @@ public class OrderConfirmTest extends AppTest {
         tapRow(list, 0);
         giveResult(confirm, coupons);
         idleUntil(() -> coupon.getText().toString().equals("-¥20.00"));
-        assertEquals("¥340.0", ((TextView) confirm.findViewById(R.id.tv_cost)).getText().toString());
+        assertEquals("¥280.0", ((TextView) confirm.findViewById(R.id.tv_cost)).getText().toString());
 
         confirm.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -97,24 +98,32 @@ public class OrderConfirmTest extends AppTest {
         assertEquals(pay.getIntent().getStringExtra("orderNo"), order.get("orderNo").getAsString());
         assertEquals("3", backend.lastCall("/VirtualCard-v5/orderCip/save").param("num"));
         assertEquals(20, order.get("favorAmount").getAsInt());
-        idleUntil(() -> texts(pay.getWindow().getDecorView()).contains("¥340.00"));
+        // The chosen ¥100 service: the cashier asks what the confirmation showed.
+        assertEquals(300, order.get("orderAmount").getAsInt());
+        idleUntil(() -> texts(pay.getWindow().getDecorView()).contains("¥280.00"));
     }
 
     @Test
     public void vvipOrderPaidByBenefitAsksThePaymentPassword() throws Exception {
         login();
         VvipOrderParams params = new VvipOrderParams();
-        params.setVvipCode("V1");
+        params.setVvipCode("VP103");
+        CarTypeBean car = new CarTypeBean();
+        car.setCode("VC101");
+        car.setCarType("1");
+        car.setCarTypeDisp("Comfort");
+        params.setCar(car);
         params.setName("Li Lei");
         params.setPhone("13900000000");
         params.setTelCode("+86");
         params.setAirportName("Beijing Capital International Airport");
         params.setNumber("2");
         params.setServiceDate("2030-05-01 10:00");
-        params.setPrice(3000);
-        params.setPriceDesc("¥3000.0");
+        // Two persons at ¥900 and the car's base fare of ¥300.
+        params.setPrice(2100);
+        params.setPriceDesc("¥2100.0");
         OrderConfirmActivity confirm = launch(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrderConfirmActivity.class).putExtra("orderType", "4").putExtra("data", params));
+                OrderConfirmActivity.class).putExtra("orderType", "22").putExtra("data", params));
         TextView equity = confirm.findViewById(R.id.tv_equity);
         idleUntil(() -> equity.getText().toString().equals("1 benefits available"));
         assertTrue(texts(confirm.findViewById(R.id.layout_container)).contains("Li Lei"));
@@ -125,7 +134,7 @@ public class OrderConfirmTest extends AppTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         tapRow(list, 0);
         giveResult(confirm, benefits);
-        idleUntil(() -> equity.getText().toString().equals("-¥3000.00"));
+        idleUntil(() -> equity.getText().toString().equals("-¥2100.00"));
         assertEquals("¥0.0", ((TextView) confirm.findViewById(R.id.tv_cost)).getText().toString());
 
         confirm.findViewById(R.id.btn_submit).performClick();
@@ -139,8 +148,12 @@ public class OrderConfirmTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertEquals(OrderListActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         JsonObject order = backend.state().list("orders").get(0);
-        assertEquals("4", order.get("orderType").getAsString());
-        assertEquals(3000, order.get("favorAmount").getAsInt());
+        assertEquals("22", order.get("orderType").getAsString());
+        assertEquals(2100, order.get("orderAmount").getAsInt());
+        assertEquals("Beijing Capital International Airport", order.get("airportName").getAsString());
+        // The benefit covers it all: the order is paid.
+        assertEquals(2100, order.get("favorAmount").getAsInt());
+        assertTrue(order.get("paid").getAsBoolean());
         assertEquals("E1", backend.state().list("equityUses").get(0).get("userAgentId").getAsString());
         assertEquals("2", backend.lastCall("/VirtualCard-v5/vvip/save").param("num"));
     }
@@ -197,8 +210,11 @@ public class OrderConfirmTest extends AppTest {
         car.setPhone("13900000000");
         car.setTelCode("+86");
         car.setPersonNum(2);
-        car.setPrice(380);
-        car.setPriceDesc("¥380");
+        car.setPrice(200);
+        car.setPriceDesc("¥200");
+        // The save takes the trip from the user's latest quote.
+        PayActivityTest.call("/VirtualCard-v8/limousine/cost", "airportCode", "PEK", "lpCode", "LP101", "carType", "1",
+                "type", "0", "serviceDate", VipcarActivityTest.tomorrow(10, 0));
         OrderConfirmActivity vipcar = confirm("3", car);
         idleUntil(() -> ((TextView) vipcar.findViewById(R.id.tv_provider)).getText().toString().equals("Capital Limousine"));
         submitToCashier(vipcar);
@@ -210,7 +226,7 @@ public class OrderConfirmTest extends AppTest {
         gift.setPhone("13700000000");
         gift.setTelCode("+86");
         gift.setPoint(2);
-        gift.setDragoncode("6200123412341234");
+        gift.setDragoncode("6200000000000001");
         gift.setPayType("13");
         gift.setPrice(120);
         gift.setPriceDesc("¥120");
@@ -218,8 +234,10 @@ public class OrderConfirmTest extends AppTest {
         idleUntil(() -> ((TextView) donate.findViewById(R.id.tv_cost)).getText().toString().equals("¥0.0"));
         donate.findViewById(R.id.btn_submit).performClick();
         idleUntil(donate::isFinishing);
-        assertEquals("6200123412341234", backend.lastCall("/VirtualCard-v8/buyCard/buyCardToFriend").param("dragoncode"));
-        assertEquals("6200123412341234", backend.lastCall("/VirtualCard-v5/pay/payByFavor").param("dragoncode"));
+        assertEquals("6200000000000001", backend.lastCall("/VirtualCard-v8/buyCard/buyCardToFriend").param("dragoncode"));
+        assertEquals("6200000000000001", backend.lastCall("/VirtualCard-v5/pay/payByFavor").param("dragoncode"));
+        assertTrue(backend.state().list("orders").get(0).get("paid").getAsBoolean());
+        assertEquals("10", backend.state().find("cards", "dragoncode", "6200000000000001").get("pointnum").getAsString());
     }
 
     @Test

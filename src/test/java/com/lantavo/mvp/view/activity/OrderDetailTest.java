@@ -58,7 +58,8 @@ public class OrderDetailTest extends AppTest {
         String orderNo = vvipOrder();
         OrderDetailActivity detail = open(orderNo);
         List<String> texts = texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Li Lei") && texts.contains("¥1500.00") && texts.contains("Pay now"));
+        assertTrue(texts.toString(), texts.contains("Li Lei") && texts.contains("¥1500.00") && texts.contains("Pay now")
+                && texts.contains("Beijing Capital International Airport"));
 
         detail.findViewById(R.id.tv_vvip_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okbtn).performClick();

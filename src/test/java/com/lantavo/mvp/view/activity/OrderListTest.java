@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderListTest extends AppTest {
 
     static String vvipOrder() throws Exception {
-        return order("/VirtualCard-v5/vvip/save", "vvipCode", "V1", "num", "1", "name", "Li Lei", "phone", "13900000000",
+        return order("/VirtualCard-v5/vvip/save", "vvipCode", "VP104", "num", "1", "name", "Li Lei", "phone", "13900000000",
                 "serveDate", "2030-05-01 10:00");
     }
 

@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.model.bean.FlightBean;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import app.dialog.NormalDialog;
@@ -176,6 +178,15 @@ public class VipcarActivityTest extends AppTest {
         assertEquals("Li Lei", order.getName());
         assertEquals(" Wheelchair", order.getNote());
         assertFalse(order.isSaveContact());
+
+        // The save sends no trip: the order is the quoted one, as the order list shows it.
+        OrderConfirmActivity confirmation = launch(OrderConfirmActivity.class, confirm);
+        confirmation.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shadowOf(confirmation).peekNextStartedActivity() != null);
+        JsonObject saved = backend.state().list("orders").get(0);
+        assertEquals(List.of("212.0", arrival, "Beijing Capital International Airport", "China World Trade Center"),
+                List.of(saved.get("orderAmount").getAsString(), saved.get("serviceDate").getAsString(),
+                        saved.get("upAddress").getAsString(), saved.get("downAddress").getAsString()));
     }
 
     @Test
