@@ -61,6 +61,7 @@ class HomeRoutes {
             for (String type : new String[]{"0", "1"}) {
                 List<JsonObject> items = Seed.filter(Seed.filter(server.seed().array("lounges"), "airportCode", code), "loungeType", type);
                 if (items.isEmpty()) continue;
+                items.forEach(lounge -> LoungeRoutes.reviewed(server.state(), lounge));
                 JsonObject group = homeList(items, MainRoutes.viewAction("LoungeListActivity", "airportCode", code));
                 group.getAsJsonObject("moreAction").getAsJsonObject("param").getAsJsonObject("androidNativeParam")
                         .addProperty("loungeType", Integer.parseInt(type));

@@ -11,7 +11,8 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * Seed: lounges (the catalogue; detail fields, "terminal"/"flightType" for the filters, "saleprice" when a pass can be
- * bought), loungeFilters (the filter groups: key = lounge field), loungeCombos (by loungeCode), mealTickets, contacts.
+ * bought; review count and score come from the reviews), loungeFilters (the filter groups: key = lounge field),
+ * loungeCombos (by loungeCode), mealTickets, contacts.
  * State: "contacts" (the users' frequent contacts), "verifiedPhones" (guests who
  * passed the SMS check). Lounge passes and meal vouchers are orders of OrderRoutes (types "8" and "10").
  */
@@ -38,6 +39,7 @@ class LoungeRoutes {
                 String key = Seed.str(group, "key");
                 if (req.has(key)) lounges = Seed.filter(lounges, key, req.param(key));
             }
+            lounges.forEach(lounge -> reviewed(state, lounge));
             if ("1".equals(req.param("sortType"))) lounges.sort(byNumber("commentCount"));
             if ("2".equals(req.param("sortType"))) lounges.sort(byNumber("score"));
             JsonObject reply = HomeRoutes.listOf(Seed.page(lounges, req));
@@ -62,6 +64,7 @@ class LoungeRoutes {
         server.on("/VirtualCard-v7/lounge/detail", req -> {
             JsonObject lounge = lounge(seed, req.require("code"));
             String code = Seed.str(lounge, "code");
+            reviewed(state, lounge);
             lounge.addProperty("airportName", Seed.str(HomeRoutes.airport(server, Seed.str(lounge, "airportCode")), "name"));
             lounge.addProperty("simpleLocation", Seed.str(lounge, "location"));
             if (!lounge.has("imagesList")) lounge.add("imagesList", new JsonArray());
@@ -90,24 +93,16 @@ class LoungeRoutes {
             }
             return reply;
         });
-        // Score and count of the lounge's reviews (DiscoveryRoutes' "reviews").
+        // Score and count of the lounge's reviews, as its list rows show them.
         server.on("/VirtualCard-v6/share/count/lounge", req -> {
-            String code = req.require("code");
-            double sum = 0;
-            int count = 0;
-            for (JsonObject review : Seed.filter(state.list("reviews"), "pmCode", "lounge")) {
-                JsonObject product = review.getAsJsonObject("shareProduct");
-                if (code.equals(Seed.str(product, "code"))) {
-                    sum += product.get("score").getAsDouble();
-                    count++;
-                }
-            }
-            double score = count == 0 ? 0 : sum / count;
+            JsonObject lounge = new JsonObject();
+            lounge.addProperty("code", req.require("code"));
+            reviewed(state, lounge);
             JsonObject reply = new JsonObject();
-            reply.addProperty("numStr", count);
-            reply.addProperty("score", String.format(Locale.US, "%.1f", score));
-            reply.addProperty("scoreDesc", count == 0 ? "" : score >= 4.5 ? "Excellent" : score >= 4 ? "Good" : "Fair");
-            reply.addProperty("label", count == 0 ? "No reviews yet" : count + (count == 1 ? " review" : " reviews"));
+            reply.add("numStr", lounge.get("commentCount"));
+            reply.add("score", lounge.get("score"));
+            reply.add("scoreDesc", lounge.get("scoreDesc"));
+            reply.add("label", lounge.get("commentCountDesc"));
             reply.add("headImgList", new JsonArray());
             return reply;
         });
@@ -242,6 +237,24 @@ class LoungeRoutes {
         List<JsonObject> found = Seed.filter(seed.array("lounges"), "code", code);
         if (found.isEmpty()) throw new Fail(1, "unknown lounge " + code);
         return found.get(0);
+    }
+
+    /** Sets the lounge's review count and mean score from its reviews (DiscoveryRoutes' "reviews"). */
+    static void reviewed(State state, JsonObject lounge) {
+        double sum = 0;
+        int count = 0;
+        for (JsonObject review : Seed.filter(state.list("reviews"), "pmCode", "lounge")) {
+            JsonObject product = review.getAsJsonObject("shareProduct");
+            if (Seed.str(lounge, "code").equals(Seed.str(product, "code"))) {
+                sum += product.get("score").getAsDouble();
+                count++;
+            }
+        }
+        double score = count == 0 ? 0 : sum / count;
+        lounge.addProperty("commentCount", count);
+        lounge.addProperty("score", String.format(Locale.US, "%.1f", score));
+        lounge.addProperty("scoreDesc", count == 0 ? "" : score >= 4.5 ? "Excellent" : score >= 4 ? "Good" : "Fair");
+        lounge.addProperty("commentCountDesc", count == 0 ? "No reviews yet" : count + (count == 1 ? " review" : " reviews"));
     }
 
     /** Highest value of the numeric field first. */

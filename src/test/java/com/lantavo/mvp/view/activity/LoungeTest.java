@@ -89,9 +89,18 @@ public class LoungeTest extends AppTest {
 
     @Test
     public void listsTheAirportsLoungesSortedAndFiltered() {
+        // Two reviews of the business lounge: it is the most reviewed, the first class lounge (one at 4.5) the best rated.
+        for (String score : new String[]{"4", "3.5"}) {
+            JsonObject review = backend.state().find("reviews", "id", "S13").deepCopy();
+            review.getAsJsonObject("shareProduct").addProperty("code", "L151002");
+            review.getAsJsonObject("shareProduct").addProperty("score", score);
+            backend.state().list("reviews").add(review);
+        }
         LoungeListActivity list = openList("A10072", 0);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals(List.of("Baiyun First Class Lounge", "Baiyun Business Lounge"), names(rows));
+        // Rows count the reviews as the details do.
+        assertTrue(texts(rows).toString(), texts(rows).containsAll(List.of("4.5", "1 review", "3.8", "2 reviews")));
         assertEquals("0", backend.lastCall(LIST).param("loungeType"));
         // The filter groups come beside the list, and setting them clears the sort chosen before.
         View tab = list.findViewById(R.id.sortTabLounge);
@@ -127,6 +136,7 @@ public class LoungeTest extends AppTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(LoungeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("L151002", detail.getStringExtra("code"));
+        openDetail("L151002", "2 reviews");
     }
 
     @Test
