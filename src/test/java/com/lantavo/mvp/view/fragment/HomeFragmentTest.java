@@ -10,11 +10,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
+import com.lantavo.mvp.model.bean.Airport;
 import com.lantavo.mvp.model.bean.HomeBean;
+import com.lantavo.mvp.view.activity.CIPActivity;
 import com.lantavo.mvp.view.activity.LoungeListActivity;
 import com.lantavo.mvp.view.activity.MainActivity;
 import com.lantavo.mvp.view.adapter.FragmentTabAdapter;
 import com.lantavo.widget.banner.Banner;
+
+import app.util.AirportCache;
 
 import org.junit.Test;
 
@@ -24,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +85,40 @@ public class HomeFragmentTest extends AppTest {
         list = shadowOf(main).getNextStartedActivity();
         assertEquals(LoungeListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("loungeType", 0));
+    }
+
+    /** Taps the home entrance with this name. */
+    private static void tapEntrance(HomeFragment home, String name) {
+        GridView grid = home.findView(R.id.gv_product);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View entrance = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) entrance.findViewById(R.id.tv_name)).getText().toString())) entrance.performClick();
+        }
+    }
+
+    @Test
+    public void entrancesAreOpenWhereTheAirportHasTheService() {
+        // Guangzhou has no VVIP service: the entrance shows its tip.
+        MainActivity main = launch(MainActivity.class, new Intent());
+        HomeFragment home = home(main);
+        tapEntrance(home, "VVIP");
+        assertEquals("VVIP is not open at this airport yet", ((TextView) home.findView(R.id.tv_noService)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Shanghai Pudong has CIP services: the entrance opens them.
+        Airport pudong = new Airport();
+        pudong.setAirportId("121");
+        pudong.setAirportCode("PVG");
+        pudong.setAirportName("Shanghai Pudong International Airport");
+        pudong.setAirportShortName("Shanghai Pudong");
+        AirportCache.saveAirport(pudong);
+        MainActivity shanghai = launch(MainActivity.class, new Intent());
+        HomeFragment pudongHome = (HomeFragment) shanghai.getCurrentFragment();
+        idleUntil(() -> ((GridView) pudongHome.findView(R.id.gv_product)).getAdapter() != null);
+        tapEntrance(pudongHome, "CIP channel");
+        Intent cip = shadowOf(shanghai).getNextStartedActivity();
+        assertEquals(CIPActivity.class.getName(), cip.getComponent().getClassName());
+        assertEquals("PVG", cip.getStringExtra("airportCode"));
     }
 
     @Test
