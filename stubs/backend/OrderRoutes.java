@@ -649,9 +649,19 @@ class OrderRoutes {
         return info;
     }
 
-    /** Pay and cancel while the order is unpaid. */
+    /** Pay and cancel while the order is unpaid; a parking booking can be changed then too (CarParkModifyActivity). */
     private static JsonArray buttons(JsonObject order) {
         JsonArray buttons = new JsonArray();
+        if ("Unpaid".equals(status(order)) && "11".equals(Seed.str(order, "orderType"))) {
+            JsonObject change = MainRoutes.viewAction("CarParkModifyActivity", "orderNo", Seed.str(order, "orderNo"));
+            JsonObject extras = change.getAsJsonObject("param").getAsJsonObject("androidNativeParam");
+            extras.addProperty("startFlight", Seed.str(order, "startFlight"));
+            extras.addProperty("parkCarDate", Seed.str(order, "parkCarDate").replaceFirst("(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)", "$1-$2-$3 $4:"));
+            JsonObject changeButton = label("Change booking", null);
+            changeButton.addProperty("key", "update");
+            changeButton.add("action", change);
+            buttons.add(changeButton);
+        }
         if ("Unpaid".equals(status(order))) {
             JsonObject pay = MainRoutes.viewAction("PayActivity", "orderNo", Seed.str(order, "orderNo"));
             pay.getAsJsonObject("param").getAsJsonObject("androidNativeParam").addProperty("topay", "1");

@@ -3,9 +3,11 @@ package com.lantavo.mvp.view.activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
+import com.lantavo.widget.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,5 +45,19 @@ public class CouponCashTest extends AppTest {
         assertEquals("disabled", disabled.getStringExtra("status"));
         CouponCashActivity expired = open(disabled, 1);
         assertTrue(texts(expired.findViewById(R.id.recyclerView)).contains("¥30 off"));
+    }
+
+    @Test
+    public void homeBannerOpensMyCouponsOfTheAirport() throws Exception {
+        login();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        ViewPager banners = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);
+        idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+        banners.getChildAt(1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CouponCashActivity.class.getName(), intent.getComponent().getClassName());
+        CouponCashActivity coupons = open(intent, 1);
+        assertTrue(texts(coupons.findViewById(R.id.recyclerView)).contains("¥20 off"));
+        assertEquals("A10072", backend.lastCall("/VirtualCard-v6/user/getCouponList").param("airportCode"));
     }
 }

@@ -2,6 +2,8 @@ package com.lantavo.mvp.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
@@ -80,5 +82,19 @@ public class OrderDetailTest extends AppTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderNo, pay.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void parkingBookingIsChangedFromItsOrder() throws Exception {
+        login();
+        String orderNo = parkingOrder(backend);
+        OrderDetailActivity detail = open(orderNo);
+        detail.findViewById(R.id.tv_update).performClick();
+        CarParkModifyActivity modify = next(detail, CarParkModifyActivity.class);
+        assertEquals("2030-05-01 08:00", ((TextView) modify.findViewById(R.id.tv_park_date)).getText().toString());
+        ((EditText) modify.findViewById(R.id.et_park_flight)).setText("CA1835");
+        modify.findViewById(R.id.btn_park_submit).performClick();
+        idleUntil(modify::isFinishing);
+        assertEquals("CA1835", backend.state().find("orders", "orderNo", orderNo).get("startFlight").getAsString());
     }
 }

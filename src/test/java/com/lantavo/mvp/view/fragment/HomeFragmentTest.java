@@ -67,7 +67,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(Arrays.asList("Baiyun Noodle Hall"), tab(home, 1));
         assertEquals(Arrays.asList("Cantonese Dim Sum House", "Harbour Coffee"), tab(home, 2));
         ViewPager bannerPager = (ViewPager) ((Banner) home.findView(R.id.banner)).getChildAt(0);
-        assertEquals(2, bannerPager.getAdapter().getCount());
+        assertEquals(3, bannerPager.getAdapter().getCount());
         assertFalse(texts(home.getView()).contains("Your trip to Beijing leaves tomorrow at 09:30"));
 
         GridView grid = home.findView(R.id.gv_product);
