@@ -70,6 +70,8 @@ public class OrderListTest extends AppTest {
         assertTrue(unpaid.toString(), unpaid.contains("CIP fast track") && unpaid.contains("Unpaid") && unpaid.contains("240.00"));
         assertTrue(row(rows(list, 3), 0).toString(), row(rows(list, 3), 0).contains("Cancelled"));
         idleUntil(() -> texts(list.findViewById(R.id.tab_order)).contains("Unpaid(1)"));
+        // The tab strip is as tall as its titles and leaves the rest to the rows.
+        assertTrue(list.findViewById(R.id.viewpager_order).getHeight() > list.findViewById(R.id.tab_order).getHeight());
 
         // Filter by type: only the VVIP order is left in "all".
         list.findViewById(R.id.tv_type).performClick();

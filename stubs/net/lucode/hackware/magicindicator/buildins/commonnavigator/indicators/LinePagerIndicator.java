@@ -89,6 +89,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         return new float[]{title.getLeft(), title.getRight()};
     }
 
+    /** As tall as its line, unless the host sets the height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize((int) Math.ceil(mLineHeight), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
