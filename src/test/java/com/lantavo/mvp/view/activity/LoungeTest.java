@@ -113,7 +113,7 @@ public class LoungeTest extends AppTest {
             return shown != null;
         });
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(List.of("Terminal", "Terminal 1", "Terminal 2", "Flights", "Domestic", "International", "Reset", "Sure"), texts(content));
+        assertEquals(List.of("Terminal", "Terminal 1", "Terminal 2", "Flights", "Domestic", "International", "Reset", "Confirm"), texts(content));
         tap(content, "Terminal 2");
         tap(content, "Terminal 1");
         content.findViewById(R.id.tv_sure).performClick();
