@@ -73,7 +73,7 @@ public class AirportCache {
      * Language the airport rows are stored under: the "lang" that the requests carry.
      */
     public static String getLanguage() {
-        return Locale.getDefault().getLanguage();
+        return Locale.getDefault().toLanguageTag();
     }
 
     /**

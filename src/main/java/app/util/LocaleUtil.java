@@ -34,7 +34,7 @@ public class LocaleUtil {
 
     /**
      * base with its resources in the chosen language; base itself when none is chosen. The chosen
-     * language also becomes the default locale, whose language the requests send as "lang".
+     * language also becomes the default locale, whose tag the requests send as "lang".
      */
     public static Context applyLanguage(Context base) {
         Locale locale = savedLocale(base);

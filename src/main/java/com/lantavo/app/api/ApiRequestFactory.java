@@ -24,7 +24,7 @@ public class ApiRequestFactory {
     public static RxRequest create(String path) {
         RxRequest request = new RxRequest(path.startsWith("http") ? path : getBaseUrl() + path);
         request.addParam("device", "android");
-        request.addParam("lang", Locale.getDefault().getLanguage());
+        request.addParam("lang", Locale.getDefault().toLanguageTag());
         UserInfo user = UserManager.getUserInfo();
         if (user != null) {
             request.addParam("userId", user.getUserId());

@@ -109,7 +109,7 @@ public class UserSettingActivityTest extends AppTest {
         assertTrue(consent.getText().toString().startsWith("在您開始使用前，請詳閱並同意《服務條款》"));
         privacy.findViewById(R.id.btn_ok).performClick();
         idleUntil(() -> backend.lastCall("/VirtualCard-v6/index/getBootImage") != null);
-        assertEquals("zh", backend.lastCall("/VirtualCard-v6/index/getBootImage").param("lang"));
+        assertEquals("zh-TW", backend.lastCall("/VirtualCard-v6/index/getBootImage").param("lang"));
     }
 
     @Test
