@@ -44,7 +44,7 @@ public abstract class ReviewTest extends AppTest {
         MainActivity main = launch(MainActivity.class, new Intent());
         main.findViewById(R.id.tv_tab_discovery).performClick();
         idleUntil(() -> texts(main.findViewById(R.id.srl_discovery)).containsAll(List.of(shown,
-                "Lounge week", "Air China First Class Lounge (T3)", "Top reviewer")));
+                "Lounge week", "Air China First Class Lounge (T3)", "Popular lists", "Top reviewer")));
         return main;
     }
 

@@ -65,7 +65,7 @@ public class NetworkActivityTest extends AppTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
         idleUntil(() -> HomeFragmentTest.tab(home, 0).equals(Arrays.asList("Capital Sky Lounge"))
                 && HomeFragmentTest.tab(home, 2).equals(Arrays.asList("Peking Duck Kitchen")));
-        assertEquals("PEK", backend.lastCall("/VirtualCard-v7/index/getEntrance").param("airportCode"));
+        idleUntil(() -> "PEK".equals(backend.lastCall("/VirtualCard-v7/index/getEntrance").param("airportCode")));
         assertEquals("Beijing Capital", ((TextView) home.findView(R.id.tv_airport)).getText().toString());
         assertEquals(Arrays.asList("Peking Duck Kitchen"), HomeFragmentTest.tab(home, 2));
 

@@ -54,6 +54,8 @@ public class HomeFragmentTest extends AppTest {
     public void homeShowsTheDefaultAirportsBannerEntrancesAndListsInTheirTabs() {
         MainActivity main = launch(MainActivity.class, new Intent());
         HomeFragment home = home(main);
+        // The banner and the lounges are asked for beside the restaurants, each by its own request.
+        idleUntil(() -> backend.lastCall("/VirtualCard-v7/index/getBanner") != null && backend.lastCall("/VirtualCard-v7/index/loungeList") != null);
         assertEquals("A10072", backend.lastCall("/VirtualCard-v7/index/getBanner").param("airportCode"));
         assertEquals("A10072", backend.lastCall("/VirtualCard-v7/index/loungeList").param("airportCode"));
         // Lounges, meal halls and restaurants each land in their own tab, each tab from its own reply.
@@ -62,6 +64,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(Arrays.asList("Baiyun Noodle Hall"), tab(home, 1));
         assertEquals(Arrays.asList("Cantonese Dim Sum House", "Harbour Coffee"), tab(home, 2));
         ViewPager bannerPager = (ViewPager) ((Banner) home.findView(R.id.banner)).getChildAt(0);
+        idleUntil(() -> bannerPager.getAdapter() != null);
         assertEquals(2, bannerPager.getAdapter().getCount());
         assertFalse(texts(home.getView()).contains("Your trip to Beijing leaves tomorrow at 09:30"));
 
@@ -100,12 +103,14 @@ public class HomeFragmentTest extends AppTest {
         MainActivity main = launch(MainActivity.class, new Intent());
         HomeFragment home = home(main);
         idleUntil(() -> texts(home.getView()).contains("Your trip to Beijing leaves tomorrow at 09:30"));
+        idleUntil(() -> count("/VirtualCard-v7/index/getBanner") == 1);
         int banners = count("/VirtualCard-v7/index/getBanner");
 
         assertTrue(((SmartRefreshLayout) home.findView(R.id.refreshLayout)).autoRefresh());
         assertTrue(spinning(home));
         idleUntil(() -> !spinning(home));
-        assertEquals(banners + 1, count("/VirtualCard-v7/index/getBanner"));
+        // The spinner stops with the entrances; the banner is asked for by a request of its own.
+        idleUntil(() -> count("/VirtualCard-v7/index/getBanner") == banners + 1);
 
         backend.stop();
         ((SmartRefreshLayout) home.findView(R.id.refreshLayout)).autoRefresh();
