@@ -121,7 +121,7 @@ public class ShareActionDialogTest extends ReviewTest {
         idleUntil(() -> "2".equals(backend.lastCall(COMPLAIN).param("complaintsType")));
         assertEquals("3", backend.lastCall(COMPLAIN).param("cuId"));
         assertEquals("Spam", backend.lastCall(COMPLAIN).param("type"));
-        assertEquals(2, backend.state().list("shareComplaints").size());
+        idleUntil(() -> backend.state().list("shareComplaints").size() == 2);
     }
 
     @Test

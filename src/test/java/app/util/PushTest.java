@@ -39,7 +39,7 @@ public class PushTest extends AppTest {
         PrivacyPrefs.setPrivacyShown(app);
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup();
-        idleUntil(() -> backend.lastCall("/VirtualCard-v7/login/saveDeviceToken") != null);
+        idleUntil(() -> backend.state().user("1").has("deviceToken"));
         loading.pause().stop().destroy();
         return backend.state().user("1").get("deviceToken").getAsString();
     }
@@ -61,6 +61,8 @@ public class PushTest extends AppTest {
         String token = startLoggedIn();
         MainActivity main = launch(MainActivity.class, new Intent());
         push(token, "{\"title\":\"News\",\"content\":\"A new lounge opened\",\"actionParam\":\"news-1\",\"type\":\"2\"}");
+        // The banner comes with the reply to the action's lookup.
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("news-1", backend.lastCall("/VirtualCard-v6/push/getAction").param("actionParam"));
         Toast banner = ShadowToast.getLatestToast();
         assertEquals("News", ((TextView) banner.getView().findViewById(R.id.tv_title)).getText().toString());
@@ -78,6 +80,7 @@ public class PushTest extends AppTest {
         String token = startLoggedIn();
         push(token, "{\"title\":\"Orders\",\"content\":\"Your order is ready\",\"actionParam\":\"orders\",\"type\":\"3\"}");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Your order is ready", shadowOf(notification).getContentText().toString());
 
@@ -102,6 +105,7 @@ public class PushTest extends AppTest {
         push(token, "{\"title\":\"Other\",\"type\":\"7\"}");
         push(token, "{\"title\":\"Gone\",\"actionParam\":\"expired\",\"type\":\"2\"}");
         push(token, "not json");
+        idleUntil(() -> backend.lastCall("/VirtualCard-v6/push/getAction") != null);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("expired", backend.lastCall("/VirtualCard-v6/push/getAction").param("actionParam"));
     }

@@ -306,6 +306,8 @@ public class FlightTest extends AppTest {
         login();
         FlightActivity flights = launch(FlightActivity.class, new Intent());
         com.lantavo.widget.MyTab tabs = flights.findViewById(R.id.tab);
+        // The current flights are asked for first, so the list asked for last is the history's.
+        idleUntil(() -> backend.lastCall("/VirtualCard-v7/flight/myList") != null);
         tabs.setTab(1);
         idleUntil(() -> rows(flights) == 1);
         assertEquals("1", backend.lastCall("/VirtualCard-v7/flight/myList").param("history"));

@@ -127,7 +127,7 @@ public class InvoiceTest extends AppTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.resend).performClick();
         idleUntil(() -> backend.lastCall("/VirtualCard-v6/invoice/sendEmail") != null);
-        idleFor(50);
+        idleUntil(() -> backend.state().list("invoices").get(0).get("sent").getAsInt() == 2);
         JsonObject record = backend.state().list("invoices").get(0);
         assertEquals(record.get("id").getAsString(), backend.lastCall("/VirtualCard-v6/invoice/sendEmail").param("invoiceRecordId"));
         assertEquals(2, record.get("sent").getAsInt());

@@ -110,6 +110,8 @@ public class MessageListActivityTest extends AppTest {
         assertEquals(Arrays.asList("Order used", "2026-03-02 09:30", "Your lounge order L20260301 was used at PEK."),
                 texts(list.getChildAt(0)));
         assertEquals("Order paid", texts(list.getChildAt(1)).get(0));
+        // Marking them read is a request of its own, beside the list.
+        idleUntil(() -> backend.lastCall("/VirtualCard-v6/userMsg/updateReadStatusAll") != null);
         assertEquals("2", backend.lastCall("/VirtualCard-v6/userMsg/updateReadStatusAll").param("msgType"));
         assertEquals(2, unreadCount());
 

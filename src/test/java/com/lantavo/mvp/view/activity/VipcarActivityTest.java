@@ -271,6 +271,8 @@ public class VipcarActivityTest extends AppTest {
         address.findViewById(R.id.layout_city).performClick();
         clickRow((ListView) popup(), "Langfang");
         assertEquals("Langfang", ((TextView) address.findViewById(R.id.tv_city)).getText().toString());
+        // The notes come in their own replies: both are in before the requests are counted.
+        idleUntil(() -> car.carNoticeJson != null && car.packageNoticeJson != null);
         int calls = backend.calls().size();
         ((EditText) address.findViewById(R.id.et_search)).setText("Langfang Hotel");
         clickRow(address.findViewById(R.id.recyclerView), "Langfang Hotel");
