@@ -160,7 +160,7 @@ public class CIPTest extends AppTest {
         assertTrue(texts(detail).containsAll(List.of("2", "Lantavo", "2099-12-31")));
         assertNotNull(((ImageView) detail.findViewById(R.id.iv_qr)).getDrawable());
         idleUntil(() -> backend.lastCall("/VirtualCard-v5/cip/applyAirPort") != null);
-        idleFor(100);
+        idleUntil(() -> detail.airPortList != null);
 
         detail.findViewById(R.id.tv_airport).performClick();
         Dialog airports = ShadowDialog.getLatestDialog();

@@ -103,7 +103,8 @@ public class ItineraryTest extends AppTest {
         idleUntil(() -> backend.lastCall("/VirtualCard-v6/limousine/makeEvaluate") != null);
         assertEquals("D2001", backend.lastCall("/VirtualCard-v6/limousine/makeEvaluate").param("orderDriverId"));
         assertEquals("4", backend.lastCall("/VirtualCard-v6/limousine/makeEvaluate").param("score"));
-        idleFor(200);
+        // The reply to the rating locks the bar: it no longer takes a touch.
+        idleUntil(() -> !stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 10, 0)));
         tap(stars, stars.getWidth() * 0.1f);
         idleFor(200);
         assertEquals(4f, stars.getStarMark(), 0);

@@ -83,9 +83,9 @@ public class UserCollectionActivityTest extends ReviewTest {
         View tabs = activity.findViewById(R.id.tab);
         idleUntil(() -> texts(tabs).equals(List.of("All ", "Restaurants ", "Lounges ")));
         idleUntil(() -> backend.lastCall(LIST) != null);
-        idleFor(200);
         RecyclerView list = page(activity, "0").findViewById(R.id.rl_collect);
-        assertEquals(1, list.getAdapter().getItemCount());
+        // The empty view comes with the (empty) list.
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
