@@ -67,10 +67,16 @@ public class LoungeTest extends AppTest {
     }
 
     /** A lounge's detail as a list row's action opens it, once its buttons and review count are in. */
-    private static LoungeDetailActivity openDetail(String code, String reviewCount) {
+    /** The detail once its buttons, its review count and both favourite checks (on resume, after the detail) are in. */
+    private LoungeDetailActivity openDetail(String code, String reviewCount) {
+        long judged = judgeCalls();
         LoungeDetailActivity detail = open(LoungeDetailActivity.class, "code", code);
-        idleUntil(() -> texts(detail).contains("Use my card") && texts(detail).contains(reviewCount));
+        idleUntil(() -> texts(detail).contains("Use my card") && texts(detail).contains(reviewCount) && judgeCalls() == judged + 2);
         return detail;
+    }
+
+    private long judgeCalls() {
+        return backend.calls().stream().filter(c -> c.path.equals("/VirtualCard-v6/collect/judge")).count();
     }
 
     private static Object filterGroups(View sortTab) {
