@@ -197,10 +197,16 @@ public class ActionHandler {
      * is the same or the request failed. While a request runs, later callers wait for its answer.
      */
     public static void requestCards(LifecycleCallback callback) {
+        if (!UserManager.isLogin()) {
+            if (callback != null) {
+                callback.onStop();
+            }
+            return;
+        }
         if (callback != null) {
             cardCallbacks.add(callback);
         }
-        if (refresh || !UserManager.isLogin()) {
+        if (refresh) {
             return;
         }
         refresh = true;
