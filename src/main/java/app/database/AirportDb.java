@@ -75,16 +75,15 @@ public class AirportDb {
 
     /**
      * Replaces every airport row for one language with the rows in jsonArray. The delete runs
-     * before the transaction starts, so if parsing fails midway, the old rows for that language
-     * are already gone.
+     * inside the transaction, so if parsing fails midway, the old rows for that language stay.
      */
     public static void saveAirports(SQLiteDatabase db, JSONArray jsonArray, String language) {
+        db.beginTransaction();
         try {
             deleteByLang(db, language);
             // One ContentValues is reused for every row and cleared each time, so no field from
             // the previous airport carries over.
             ContentValues contentValues = new ContentValues();
-            db.beginTransaction();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
                 contentValues.clear();
@@ -119,14 +118,15 @@ public class AirportDb {
                 contentValues.put("isread", "1");
                 insert(db, contentValues);
             }
-            // Marks the batch to commit. On an exception this line and endTransaction are skipped,
-            // so the transaction stays open on db.
+            // Marks the batch to commit. On an exception this line is skipped, so the transaction
+            // is rolled back when it ends.
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
     }
 
