@@ -95,7 +95,7 @@ public class CountryCodeDialog extends BaseActivityDialog implements View.OnClic
         }
 
         int len = countries.size();
-        filteredCountries.clear();
+        filteredCountries = new ArrayList<>();
         for (int i = 0; i < len; i++) {
             CountryCode item = countries.get(i);
             if (item.getName().contains(s) || item.getTelAbbr().contains(s)) {
