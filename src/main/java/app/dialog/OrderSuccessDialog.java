@@ -67,6 +67,7 @@ public class OrderSuccessDialog extends Dialog {
             public void onClick(View v) {
                 // Closes every activity except MainActivity, then selects tab 0 when the remaining
                 // top activity is MainActivity.
+                dismiss();
                 ActivityStack.getInstance().finishAllExcept(new Class[]{MainActivity.class});
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 if (activity.getClass().equals(MainActivity.class)) {
@@ -82,7 +83,9 @@ public class OrderSuccessDialog extends Dialog {
                 intent.putExtra("orderNo", orderNo);
                 OrderSuccessDialog.this.activity.startActivity(intent);
                 // Finishing the host here stops the user from coming back to it from the detail
-                // screen.
+                // screen. The result is set first, as the dismiss listener runs only afterwards.
+                OrderSuccessDialog.this.activity.setResult(Activity.RESULT_OK);
+                dismiss();
                 OrderSuccessDialog.this.activity.finish();
             }
         });
