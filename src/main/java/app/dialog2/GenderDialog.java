@@ -26,10 +26,11 @@ public class GenderDialog extends BaseDialog {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Only these two views are registered as clickable here; the ids in onClick must match
+        // These three views are registered as clickable here; the ids in onClick must match
         // clickable views to be reached.
         findClickableView(R.id.tv_sex0, true);
         findClickableView(R.id.tv_sex1, true);
+        findClickableView(R.id.tv_tip3, true);
     }
 
     /**
