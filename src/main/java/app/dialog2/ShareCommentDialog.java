@@ -196,21 +196,21 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
                 replyZanContainer.setVisibility(View.VISIBLE);
                 sendText.setVisibility(View.GONE);
 
-                // Restores the saved target only while the detail panel is showing. This undoes a
-                // target that was changed by tapping a sub-reply.
-                if (replyDetailContainer.getVisibility() != View.GONE) {
-                    replyId = savedReplyId;
-                    replyUserId = savedUserId;
-                    replyUsername = savedUsername;
-                    replyDetailInput.setHint(context.getResources().getString(R.string.share_reply_submit) + " " + replyUsername);
-                }
-
             }
 
             @Override
             public void onKeyboardHide(int keyboardHeight) {
                 replyZanContainer.setVisibility(View.GONE);
                 sendText.setVisibility(View.VISIBLE);
+
+                // Restores the saved target when the keyboard hides while the detail panel is
+                // showing. This undoes a target that was changed by tapping a sub-reply.
+                if (replyDetailContainer.getVisibility() != View.GONE) {
+                    replyId = savedReplyId;
+                    replyUserId = savedUserId;
+                    replyUsername = savedUsername;
+                    replyDetailInput.setHint(context.getResources().getString(R.string.share_reply_submit) + " " + replyUsername);
+                }
             }
         });
     }
@@ -485,7 +485,7 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
     }
 
     public void renderComments(List<ShareReplyResult.ListBeanX> replyList, int currentPageIndex) {
-        // Page 1 replaces the list only when it is non-empty; an empty page 1 leaves the old rows.
+        // Page 1 replaces the list; an empty page 1 clears the old rows.
         // The empty view is reattached on every page-1 call.
         if (currentPageIndex == 1) {
             if (replyList.size() > 0 ) {
@@ -494,7 +494,8 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
                 commentAdapter.setNewData(shareReplayList);
                 scrollView.scrollTo(0, 0);
                 refreshLayout.resetNoMoreData();
-            }
+            } else
+                commentAdapter.setNewData(new ArrayList<>());
             EmptyView emptyView = new EmptyView(context);
             emptyView.setEmptyImage(R.drawable.empty_comment);
             emptyView.setEmptyText(R.string.empty_comment);
@@ -604,7 +605,9 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
         }else
             replyDetailInput.setText("");
 
-        presenter.loadShareReply(shareBean.getId(), pageIndex);
+        // Later pages are not fetched again here, since their rows are already shown.
+        if (pageIndex == 1)
+            presenter.loadShareReply(shareBean.getId(), pageIndex);
         if(!loading) {
             // Reloads the open detail by replyPosition. This requires a comment to have been
             // opened first, or the index may be stale or out of range.
