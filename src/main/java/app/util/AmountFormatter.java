@@ -47,7 +47,7 @@ public class AmountFormatter {
     }
 
     /**
-     * 调整第一段数字的大小，textColor不小于0时同时设置颜色
+     * 调整第一段数字的大小，textColor不为-1时同时设置颜色
      */
     public static SpannableString styleNumbers(String str, int textColor, float size) {
         SpannableString spannableString = new SpannableString(str);
@@ -71,9 +71,9 @@ public class AmountFormatter {
             }
 
             if (start >= 0 && end <= str.length()) {
-                // Only non-negative ints pass, that is, colors with alpha below 0x80; opaque ARGB
-                // colors are negative and get no color span.
-                if (textColor >= 0) {
+                // -1 means no color; any other ARGB value, opaque colors included,
+                // gets a color span.
+                if (textColor != -1) {
                     spannableString.setSpan(new ForegroundColorSpan(textColor),
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
