@@ -23,6 +23,9 @@ public class CardCache {
     public static ArrayList<DragonCardBean> loadCards() {
         JSONArray jsonArray = null;
         UserInfo currentUser = UserManager.getUserInfo();
+        if (null == currentUser) {
+            return parseCards(null);
+        }
         String cardPath = FileStorage.getFilePath(FileStorage.cacheDir, "card_" + currentUser.getUserId() + AirportCache.getRegionCode() + ".tmp");
         File file = new File(cardPath);
         if (file.exists()) {
