@@ -108,7 +108,7 @@ public class CardDisplayChecker {
 			e.printStackTrace();
 		}
 		SharedPreferences preferences = ActivityStack.getInstance().getApplication().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		Set<String> datas = preferences.getStringSet(KEY_LOCAL, new TreeSet<String>());
+		Set<String> datas = new TreeSet<String>(preferences.getStringSet(KEY_LOCAL, new TreeSet<String>()));
 		datas.add(obj.toString());
 
 		SharedPreferences.Editor editor = preferences.edit();
