@@ -52,6 +52,7 @@ public class PaymentManager {
      */
     Activity activity;
     PayDialog passwordDialog;
+    CalcOrderParams passwordParams;
 
     public PaymentManager(Activity activity) {
         this.activity = activity;
@@ -91,6 +92,7 @@ public class PaymentManager {
      */
     private void showPasswordDialog(final CalcOrderParams params) {
         // The dialog and its listener are built once and then reused on later calls.
+        passwordParams = params;
         if (passwordDialog == null) {
             passwordDialog = new PayDialog(activity);
             final GridPasswordView passwordView = passwordDialog.getPasswordView();
@@ -98,8 +100,8 @@ public class PaymentManager {
                 @Override
                 public void onInputFinish(String psw) {
                     try {
-                        params.setPwd(psw);
-                        payByFavor(params);
+                        passwordParams.setPwd(psw);
+                        payByFavor(passwordParams);
                         // Clears the grid after a submit so the reused dialog opens empty next
                         // time.
                         passwordView.setPassword("");
