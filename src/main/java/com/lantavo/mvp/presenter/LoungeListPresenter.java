@@ -65,7 +65,7 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
 
     /**
      * Types 0 and 1 are served from cache once loaded; any other type is fetched every time and
-     * stored in defaultFilter.
+     * not cached.
      */
     public void loadFilterData(String cityID, int filterType) {
         if (0 == filterType && defaultFilter != null) {
@@ -84,11 +84,11 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
                     @Override
                     public void onNext(FilterResult filterResult) {
                         super.onNext(filterResult);
-                        // Only type 1 goes to secondaryFilter; every other type overwrites
-                        // defaultFilter.
+                        // Type 1 goes to secondaryFilter and type 0 to defaultFilter; other
+                        // types are not cached.
                         if (1 == filterType) {
                             LoungeListPresenter.this.secondaryFilter = filterResult;
-                        } else {
+                        } else if (0 == filterType) {
                             LoungeListPresenter.this.defaultFilter = filterResult;
                         }
                         mRootView.showFilter(filterResult, filterType);
