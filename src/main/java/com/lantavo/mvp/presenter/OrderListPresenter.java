@@ -3,6 +3,7 @@ package com.lantavo.mvp.presenter;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.mvp.model.OrderListModel;
 import com.lantavo.mvp.model.result.OrderResult;
 
@@ -38,6 +39,12 @@ public class OrderListPresenter extends BasePresenter<OrderListModel2, OrderList
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
                 });
