@@ -61,10 +61,16 @@ public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, Share
                     }
 
                     @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
                     public void onComplete() {
                         super.onComplete();
-                        // Called only from onComplete, so a failed page load does not finish the
-                        // loading state.
+                        // Called from onComplete and onError, so a failed page load also finishes
+                        // the loading state.
                         mRootView.hideLoading();
                     }
                 });
