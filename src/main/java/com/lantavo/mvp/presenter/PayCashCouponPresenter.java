@@ -3,6 +3,7 @@ package com.lantavo.mvp.presenter;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.mvp.model.PayCashCouponModel;
 import com.lantavo.mvp.model.result.PayCashCouponResult;
 
@@ -40,8 +41,13 @@ public class PayCashCouponPresenter extends BasePresenter<PayCashCouponModel2, P
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // finishLoading runs only after success, because onComplete does not
-                        // follow an error.
+                        // onComplete does not follow an error, so onError hides the loading too.
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
                 });
