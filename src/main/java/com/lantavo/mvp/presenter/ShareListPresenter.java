@@ -3,6 +3,7 @@ package com.lantavo.mvp.presenter;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.mvp.model.ShareListModel;
 import com.lantavo.mvp.model.result.ShareListResult;
 
@@ -38,9 +39,15 @@ public class ShareListPresenter extends BasePresenter<ShareListModel2, ShareList
 
             @Override
             public void onComplete() {
-                // hideLoading runs on completion only, so on error the view is not told that
+                // hideLoading runs on completion and on error, so the view is always told that
                 // loading stopped.
                 super.onComplete();
+                mRootView.hideLoading();
+            }
+
+            @Override
+            public void onError(ApiException ex) {
+                super.onError(ex);
                 mRootView.hideLoading();
             }
         });
