@@ -271,6 +271,8 @@ public class CIPActivity extends BaseActivity<CIPPresenter> implements CipView {
     }
 
     private void showBuyDialog() {
+        // Nothing happens until a service has been selected.
+        if (selectedCip == null) return;
         if (buyDialog == null) {
             // The dialog is built once with the first selection. Later opens refresh it through
             // showInfo. The callback reads the fields at click time, so it always uses the current
