@@ -118,7 +118,7 @@ public class CIPTicketListActivity extends BaseActivity<CIPTicketListPresenter> 
         if (refresh) {
             // The result is dereferenced before the null check below, so a null result fails here.
             equityAdapter.setNewData(eqyityResult.getList());
-        } else {
+        } else if (eqyityResult.getList() != null) {
             equityAdapter.addData(eqyityResult.getList());
         }
         // A page with fewer than 10 items is treated as the last one and turns off further

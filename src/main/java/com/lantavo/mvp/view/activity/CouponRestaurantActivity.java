@@ -170,6 +170,9 @@ public class CouponRestaurantActivity extends BaseActivity<CouponRestaurantPrese
         // Loading happens here instead of in initData, so the list reloads each time the screen
         // returns, for example after leaving the detail page.
         if(UserManager.isLogin()) {
+            if (restaurantCouponAdapter == null) {
+                initView(null);
+            }
             presenter.reloadCoupons(resCode, disableStatus, true);
         }
     }
@@ -187,7 +190,7 @@ public class CouponRestaurantActivity extends BaseActivity<CouponRestaurantPrese
             restaurantCouponAdapter.setNewData(result.getList());
             refreshLayout.resetNoMoreData();
             recyclerView.scrollToPosition(0);
-        }else {
+        }else if (result.getList() != null) {
             restaurantCouponAdapter.addData(result.getList());
         }
 

@@ -130,6 +130,9 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
     protected void onResume() { //在这里刷新 绑定手机号码状态 和 登录密码状态
         super.onResume();
         if (UserManager.isLogin()) {
+            if (passwordStatusText == null) {
+                initView(null);
+            }
             userInfo6 = UserManager.getUserInfo();
 
             if ("0".equals(userInfo6.getHasPwd())) {      //如果没有设置过登陆密码

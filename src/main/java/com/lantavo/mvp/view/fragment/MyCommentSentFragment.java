@@ -111,7 +111,7 @@ public class MyCommentSentFragment extends BaseMvpFragment<MyCommentSentPersente
                 adapter.setEmptyView(new EmptyView(context));
                 adapter.setNewData(result.getList());
                 refreshLayout.resetNoMoreData();
-            } else {
+            } else if (result.getList() != null) {
                 adapter.addData(result.getList());
             }
             // A null or empty page ends load-more; the page counter is not stepped back here.
