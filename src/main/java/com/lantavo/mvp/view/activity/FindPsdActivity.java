@@ -106,7 +106,7 @@ public class FindPsdActivity extends BaseActivity<FindPsdPresenter> implements R
             case R.id.tv_tab2:
                 accountType = 1;
                 selectTab(tabEmail);
-                phoneCodeView.getEdit().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                phoneCodeView.getEdit().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 phoneCodeView.getEdit().setHint(getResources().getString(R.string.please_input_email));
                 phoneCodeView.setCodeVisiable(View.GONE);
                 phoneCodeView.getEdit().setText("");
