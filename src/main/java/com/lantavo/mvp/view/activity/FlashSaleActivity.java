@@ -108,8 +108,8 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
                 if (resultCode == RESULT_OK) {
                     // Request 14 ends with the order done; a cancel instead clears the coupon and
                     // reloads amounts for the same total so the screen matches a new attempt.
-                    finish();
                     setResult(RESULT_OK);
+                    finish();
                 } else if (resultCode == RESULT_CANCELED) {
                     resetCouponSelection();
                     showFavor(selectedFavor, "");
@@ -176,11 +176,13 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
         final String currentCouponId=couponId;
         calcParams.setOrderAmount(orderAmount);
         calcParams.setOrderType("9");
-        // Coupon fields are only written when a coupon is chosen; calcParams is shared, so an
-        // earlier coupon id stays in it when none is chosen now.
+        // calcParams is shared, so the coupon fields are cleared when no coupon is chosen now.
         if (!TextUtils.isEmpty(currentCouponId)) {
             calcParams.setCouponId(couponId);
             calcParams.setUseCashCoupon(useCashCoupon);
+        } else {
+            calcParams.setCouponId(null);
+            calcParams.setUseCashCoupon("0");
         }
         if (showLoading) {
             getProgressDialog().getDialog().show();
@@ -406,6 +408,7 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
             if (!TextUtils.isEmpty(couponId)) {
                 this.calcOrderAmount(false);
             } else {
+                payAmount = actualPayAmount;
                 tvAmount.setText(currency + actualPayAmount);
                 btnPay.setEnabled(true);
             }
@@ -433,8 +436,8 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
         calcParams.setOrderNo(dto.getOrderNo());
         calcParams.setOrderType("9");
         calcParams.setCouponId(couponId);
-        // payAmount is the coupon-adjusted amount from calcOrderAmount; it is only set there, so
-        // it stays at its prior value if no coupon calculation has run.
+        // payAmount is the coupon-adjusted amount from calcOrderAmount, or the actual amount from
+        // showAmounts when no coupon is chosen.
         calcParams.setOrderAmount(payAmount);
         calcParams.setUseCashCoupon(useCashCoupon);
         orderCalc.pay(calcParams);
