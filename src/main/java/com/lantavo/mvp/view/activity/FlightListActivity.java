@@ -218,6 +218,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
     public void setTheme(@StyleRes int resId) {
         // Full-screen mode uses the app theme; any other mode uses the translucent theme for the
         // dialog look.
+        mode = getIntent().getIntExtra("mode", 0);
         if (mode == 0) {
             super.setTheme(R.style.AppTheme);
         } else {
@@ -261,6 +262,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
         // Mode 0 uses the full-screen layout; any other value uses the dialog layout.
+        mode = getIntent().getIntExtra("mode", 0);
         if (mode == 0) {
             return R.layout.activity_flight_list;
         }
