@@ -53,8 +53,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
 
     /**
      * Decides the layout, theme and close animation. Those are read when the activity is created,
-     * but mode is only taken from the intent later in initViews, so they see the value at that
-     * point.
+     * so mode is taken from the intent when the theme and layout are chosen.
      */
     int mode = 0;// 1:弹窗 0:原样式
     /**
@@ -81,6 +80,9 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
      */
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
+        if (getIntent() != null) {
+            mode = getIntent().getIntExtra("mode", 0);
+        }
         if (mode == 0) {
             return R.layout.activity_flight_search;
         } else {
@@ -101,6 +103,9 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
 
     @Override
     public void setTheme(int resid) {
+        if (getIntent() != null) {
+            mode = getIntent().getIntExtra("mode", 0);
+        }
         if (mode == 0) {
             super.setTheme(R.style.AppTheme);
         } else {
@@ -299,12 +304,6 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Mode 1 shows the window as a full-width bottom sheet.
-        if (mode == 1) {
-            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            getWindow().setGravity(Gravity.BOTTOM);
-        }
-
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             airportCode = bundle.getString("airportCode");
@@ -313,6 +312,12 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
             mode = bundle.getInt("mode", 0);
             fromSource = bundle.getInt("from", 0);
             attend = bundle.getInt("attend", 0);
+        }
+
+        // Mode 1 shows the window as a full-width bottom sheet.
+        if (mode == 1) {
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getWindow().setGravity(Gravity.BOTTOM);
         }
 
         if (mode == 0) {
