@@ -48,14 +48,12 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
         if (v.getId() == R.id.tv_invoice_next) {
             if (selectedInvoices != null && selectedInvoices.size() > 0) {
                 Intent intent = new Intent(this, InvoiceFillblankActivity.class);
-                // Amounts are summed as doubles here, while updateSelectionSummary uses
-                // BigDecimal. The total shown on screen and the one passed on may be formatted
-                // differently.
-                double amount = 0.00;
+                // Amounts are summed with BigDecimal here, as in updateSelectionSummary.
+                BigDecimal amount = new BigDecimal("0.0");
                 StringBuffer buffer = new StringBuffer("");
                 String orderno = "";
                 for (int i = 0; i < selectedInvoices.size(); i++) {
-                    amount = amount + Double.parseDouble(selectedInvoices.get(i).getAmount());
+                    amount = amount.add(new BigDecimal(selectedInvoices.get(i).getAmount()));
                     // One order passes its number as is. Several orders are joined with commas,
                     // and the trailing comma is trimmed after the loop.
                     if (selectedInvoices.size() == 1) {
@@ -71,7 +69,7 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
                 Log.e("ceshi", "订单号" + orderno);
                 Log.e("ceshi", amount + "");
                 intent.putExtra("orderNo", orderno);
-                intent.putExtra("amount", "¥" + amount);
+                intent.putExtra("amount", "¥" + amount.doubleValue());
 
                 startActivity(intent);
             } else {
@@ -132,6 +130,9 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
+                selectedInvoices.clear();
+                invoiceAdapter.userType = "2";
+                updateSelectionSummary();
                 presenter.loadInvoiceList(pageNo, false);
             }
 
