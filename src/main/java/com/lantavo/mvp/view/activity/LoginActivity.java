@@ -585,7 +585,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
                         }
                     } else if (filter == 2) {
                         // 过滤身份证
-                        if (record.getNumber().length() == 16) {
+                        if (record.getNumber().length() >= 16) {
                             records.add(record);
                         }
                     }
