@@ -538,7 +538,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
 
                 @Override
                 public void onError() {
-
+                    calcOrderAmount(num);//reset the amount
                 }
             });
 
