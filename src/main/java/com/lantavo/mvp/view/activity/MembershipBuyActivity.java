@@ -315,12 +315,14 @@ public class MembershipBuyActivity extends BaseActivity<MembershipBuyPresenter> 
 
     @Override
     public void showMembership(MembershipBuyResult result) {
-        // If the result is null, cards keeps its earlier value. initCards would then throw on a
-        // list that was never loaded.
+        // If the result is null, cards keeps its earlier value. Cards are only built once a
+        // list has been loaded.
         if (result != null) {
             cards = result.getList();
         }
-        initCards();
+        if (cards != null) {
+            initCards();
+        }
     }
 
     @Override
