@@ -52,6 +52,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
 
     @Override
     public void setTheme(int resid) {
+        mode = getIntent().getIntExtra("mode", 0);
         if (mode == 0) {
             super.setTheme(R.style.AppTheme);
         } else {
@@ -61,6 +62,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
+        mode = getIntent().getIntExtra("mode", 0);
         if (mode == 0) {
             return R.layout.activity_my_flight;
         }
