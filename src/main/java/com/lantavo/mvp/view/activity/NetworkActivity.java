@@ -853,6 +853,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     private void setupIndexBar(final ListView listView) {
 
         indexLayout.removeAllViews();
+        indexLayout.setOnTouchListener(null);
 
         String currentInitial = null;
 
