@@ -553,8 +553,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             orderType = bundle.getString("orderType");
-            // When the params are missing only a message is shown; initOrderByType still runs and
-            // a type case that casts orderParams will use null.
+            // When the params are missing a message is shown and the screen closes.
             orderParams = (BaseOrderParams) bundle.getSerializable("data");
             if (orderParams != null) {
                 calcParams.setOrderType(orderType);
@@ -563,6 +562,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 costView.setText(AmountFormatter.shrinkFirstChar(orderParams.getPriceDesc()));
             } else {
                 showTextMessage("参数缺失！");
+                finish();
+                return;
             }
             initOrderByType();
 
