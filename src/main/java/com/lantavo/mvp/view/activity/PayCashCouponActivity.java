@@ -121,11 +121,13 @@ public class PayCashCouponActivity extends BaseActivity<PayCashCouponPresenter> 
                 emptyView.setEmptyImage(R.drawable.empty_card);
                 couponAdapter.setEmptyView(emptyView);
             }
-            // The disabled-coupon link appears only when there are unusable coupons. It is never
-            // hidden again here, except by showDisabledCoupons.
+            // The disabled-coupon link appears only when there are unusable coupons, and is
+            // hidden otherwise.
             if (result.getUnable() != null && result.getUnable().getList() != null
                     && result.getUnable().getList().size() > 0) {
                 disableTipView.setVisibility(View.VISIBLE);
+            } else {
+                disableTipView.setVisibility(View.GONE);
             }
         }
     }
