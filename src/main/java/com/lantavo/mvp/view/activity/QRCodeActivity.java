@@ -38,6 +38,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
     private String dragoncode;
     private Handler handler;
     private boolean resumed;
+    private boolean paused;
     private Runnable refreshTask;
     private Bitmap qrBitmap;
     private ScreenshotWatcher screenshotWatcher;
@@ -68,7 +69,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
      * onResume and after onDestroy, and then nothing is scheduled.
      */
     private void scheduleRefresh() {
-        if (isFinishing()) {
+        if (isFinishing() || paused) {
             return;
         }
         if (handler != null) {
@@ -216,6 +217,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
 
     @Override
     protected void onPause() {
+        paused = true;
         if (handler != null) {
             handler.removeCallbacks(refreshTask);
 
@@ -239,6 +241,7 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
             handler = new Handler();
         }
         resumed = true;
+        paused = false;
 
         //刷新二维码
         if (UserManager.isLogin()) {
