@@ -335,9 +335,9 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                 }
                 LoadingDialogHelper loadingDialogHelper = (LoadingDialogHelper) getProgressDialog();
                 loadingDialogHelper.showDialog();
-                // Counts finished compressions so the grid refreshes and the loader closes only
-                // after every selected photo arrives, e.g. 4 picked means the fourth success
-                // triggers it.
+                // Counts finished compressions, failed ones too, so the grid refreshes and the
+                // loader closes only after every selected photo is done, e.g. 4 picked means the
+                // fourth result triggers it.
                 photoCount = 0;
                 Luban.with(this)
                         .load(data.getStringArrayListExtra("SELECTED_PHOTOS"))
@@ -359,8 +359,8 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                                 Log.d("pic", "onSuccess: ");
                                 imagePathList.add(file.getPath());
                                 photoCount += 1;
-                                // An error never increments photoCount, so if any photo fails the
-                                // count never matches and the loading dialog stays open.
+                                // Errors also increment photoCount, so the count still matches
+                                // when some photos fail and the loading dialog closes.
                                 if (photoCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
                                     maxSize = 9 - imagePathList.size();
                                     adapter.notifyDataSetChanged();
@@ -371,6 +371,12 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                             @Override
                             public void onError(Throwable e) {
                                 Log.d("pic", "onError: ");
+                                photoCount += 1;
+                                if (photoCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
+                                    maxSize = 9 - imagePathList.size();
+                                    adapter.notifyDataSetChanged();
+                                    loadingDialogHelper.dismissDialog();
+                                }
                             }
                         }).launch();
 
@@ -520,13 +526,6 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
         bindStarBar(mstarbar2, mtv_star2);
         bindStarBar(mstarbar3, mtv_star3);
         mlinearLayout = (LinearLayout) findViewById(R.id.mlinearLayout);
-        // The extra section depends on codeType, which still holds its default "1" here because
-        // the intent extras are read further down.
-        if (codeType.equals("2")) {
-            mlinearLayout.setVisibility(View.VISIBLE);
-        } else {
-            mlinearLayout.setVisibility(View.GONE);
-        }
         mllback.setOnClickListener(this);
         tv_share.setOnClickListener(this);
         mstarBar.setIntegerMark(true);
@@ -594,6 +593,12 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
             codeType = bundle.containsKey("codeType") ? bundle.getString("codeType") : "";
             shareCode = bundle.containsKey("code") ? bundle.getString("code") : "";
             presenter.checkAllow(shareCode);
+        }
+        // The extra section depends on codeType, read from the intent extras above.
+        if (codeType.equals("2")) {
+            mlinearLayout.setVisibility(View.VISIBLE);
+        } else {
+            mlinearLayout.setVisibility(View.GONE);
         }
         // Runs last because the adapter and drag callback need recycler_photo, scrollView and
         // tv_delete assigned above.
