@@ -178,9 +178,10 @@ public class SlotCardSuccessActivity extends BaseActivity {
                 if (dialog == null) {
                     dialog = new ConsumeRecordDialog(context);
                 }
-                // Spaces are stripped from the card code before the records query. This assumes
-                // dragonCode was set by addDetailRows, which happens only when consumeInfo was
-                // given.
+                // Spaces are stripped from the card code before the records query. dragonCode is
+                // set by addDetailRows only when consumeInfo was given; otherwise nothing is
+                // queried.
+                if (dragonCode == null) break;
                 dialog.loadRecords(dragonCode.replace(" ", ""));
                 break;
         }
