@@ -91,8 +91,8 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
      */
     private int remainingPicCount = 9;
     /**
-     * Counts album images whose compression succeeded; the grid is refreshed only when it equals
-     * the number picked.
+     * Counts album images whose compression finished, successfully or not; the grid is refreshed
+     * only when it equals the number picked.
      */
     private int pendingCompressCount = 0;
     @Override
@@ -325,8 +325,8 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                     // the end only after the last image.
                     picPaths.add(file.getPath());
                     pendingCompressCount++;
-                    // Completion is judged by success count, so a failed or filtered image keeps
-                    // this from matching and the dialog stays open.
+                    // Completion is judged by finished count, which onError also advances, so a
+                    // failed image still lets this match and the dialog closes.
                     if (pendingCompressCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
                         // picPaths still holds the "" button entry here, so this value is one
                         // lower than the photo count alone would give.
@@ -343,6 +343,16 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                 @Override
                 public void onError(Throwable e) {
                     Log.d("pic", "onError: ");
+                    pendingCompressCount++;
+                    if (pendingCompressCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
+                        remainingPicCount = 9 - picPaths.size();
+                        picPaths.remove("");
+                        if (picPaths.size() < 9) {
+                            picPaths.add("");
+                        }
+                        picAdapter.notifyDataSetChanged();
+                        progressDialog.dismissDialog();
+                    }
                 }
             });
             builder.launch();
