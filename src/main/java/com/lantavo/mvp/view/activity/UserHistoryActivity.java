@@ -270,8 +270,7 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
         } else {
             records.addAll(list);
         }
-        // Record rows start at adapter position 1 because position 0 is the header.
-        adapter.notifyItemRangeChanged(1, records.size() + 1);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
