@@ -108,8 +108,8 @@ public class UserMyItineraryActivity extends BaseActivity<UserMyItineraryPresent
     @Override
     public void showSchedules(List<ScheduleMyListResult.ListBean> list) {
 
-        // Rows are appended, not replaced, so reloading through onActivityResult adds the list
-        // again on top of the old rows.
+        // Rows are replaced, so reloading through onActivityResult shows the new list only.
+        itineraryList.clear();
         itineraryList.addAll(list);
 
         itineraryAdapter.notifyDataSetChanged();
