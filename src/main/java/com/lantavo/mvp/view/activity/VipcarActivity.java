@@ -312,9 +312,9 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
 
         String upVal = upAddressView.getText().toString();
         String downVal = downAddressView.getText().toString();
-        // The query is sent only when a car type, a service date and both address texts are
-        // present. Otherwise nothing is requested and costResult stays null.
-        if (selectedCarType != null && !TextUtils.isEmpty(serviceDate) && !TextUtils.isEmpty(upVal)
+        // The query is sent only when a car type, an airport, a service date and both address
+        // texts are present. Otherwise nothing is requested and costResult stays null.
+        if (selectedCarType != null && airportInfo != null && !TextUtils.isEmpty(serviceDate) && !TextUtils.isEmpty(upVal)
                 && !TextUtils.isEmpty(downVal)) {
             costParams.setLat(addressLat);
             costParams.setLng(addressLng);
@@ -359,7 +359,9 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
         orderParams.setPriceList(costResult.getPriceList());
         // Flight modes send the chosen flight's number. Train modes send the typed text.
         if (serviceType == 0 || serviceType == 1) {
-            orderParams.setFlightNum(flightInfo != null ? flightInfo.getFlightNo() : null);
+            orderParams.setFlightNum(flightInfo != null
+                    && !TextUtils.isEmpty(flightInput.getText().toString().trim())
+                    ? flightInfo.getFlightNo() : null);
         } else {
             orderParams.setFlightNum(flightInput.getText().toString().trim());
         }
@@ -549,7 +551,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
     public void showInitData(VipcarInitDataResult result, String errorMessage) {
 
         // An error message counts as failure even when lists were returned.
-        if (result == null || result.getCarTypeList() == null || !TextUtils.isEmpty(errorMessage)) {
+        if (result == null || result.getDefaultCarTypeList() == null || !TextUtils.isEmpty(errorMessage)) {
             showNoService(errorMessage);
             return;
         }
@@ -747,7 +749,7 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
      * text gets no spans.
      */
     public Spannable buildPriceSpan(String priceRangeText) {
-        Spannable span = new SpannableStringBuilder(priceRangeText);
+        Spannable span = new SpannableStringBuilder(priceRangeText == null ? "" : priceRangeText);
         if (!TextUtils.isEmpty(priceRangeText)) {
             span.setSpan(new AbsoluteSizeSpan(25, true), 0,
                     priceRangeText.length() - 1,

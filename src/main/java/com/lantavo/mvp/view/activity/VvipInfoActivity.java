@@ -444,7 +444,7 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
         // The whole text is drawn at 15dp in red, then the last character is overridden to 10dp
         // grey. For example, "300+" shows "300" large and red and "+" small and grey. Empty or
         // null text gets no spans.
-        Spannable spanText = new SpannableStringBuilder(price);
+        Spannable spanText = new SpannableStringBuilder(price == null ? "" : price);
         if (!TextUtils.isEmpty(price)) {
             spanText.setSpan(new AbsoluteSizeSpan(15 * realWidth), 0, price.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
