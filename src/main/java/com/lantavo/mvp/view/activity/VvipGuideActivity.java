@@ -476,9 +476,8 @@ public class VvipGuideActivity extends BaseActivity<VvipGuidePresenter> implemen
             final JSONObject item = services.get(position);
             titleView.setText(item.optString("label", ""));
             priceView.setText(item.optString("priceDesc", ""));
-            // A missing itemList leaves this null, and ServiceItemsAdapter.getCount would then
-            // throw.
-            JSONArray itemList = null;
+            // A missing itemList leaves this empty, and the grid then shows no cells.
+            JSONArray itemList = new JSONArray();
             try {
                 itemList = item.getJSONArray("itemList");
             } catch (JSONException e) {
