@@ -432,7 +432,9 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
             // A missing additionServiceJson key leaves the field null, and tv_price_des then shows
             // no dialog.
             additionServiceJson = jsonObject.has("additionServiceJson") ? jsonObject.getJSONObject("additionServiceJson") : null;
-            addServiceItems();
+            if (additionServiceJson != null) {
+                addServiceItems();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
