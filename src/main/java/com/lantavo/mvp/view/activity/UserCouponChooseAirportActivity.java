@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -91,7 +92,7 @@ public class UserCouponChooseAirportActivity extends BaseActivity<UserCouponChoo
         // 逐个判断，如果与结果中的最后一个不一样，就添加到结果中
         for (int i = 0; i < provs.size(); i++) {
             String letter = (provs.get(i)).getInitial();
-            if (!result.get(result.size() - 1).equals(letter)) {
+            if (!TextUtils.equals(result.get(result.size() - 1), letter)) {
                 result.add(letter);
             }
         }
@@ -103,7 +104,7 @@ public class UserCouponChooseAirportActivity extends BaseActivity<UserCouponChoo
      */
     public int findAirportPosition(String letter) {
         for (int i = 0; i < airports.size(); i++) {
-            if (airports.get(i).getInitial().equals(letter))
+            if (TextUtils.equals(airports.get(i).getInitial(), letter))
                 return i;
         }
         return -1;

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.view.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class CouponAirportAdapter extends BaseAdapter implements SectionIndexer 
         // 第一次是显示首字母
         if (position == 0) {
             holder.initial.setVisibility(View.VISIBLE);
-        } else if (items.get(position - 1).getInitial().equals(items.get(position).getInitial())) {
+        } else if (TextUtils.equals(items.get(position - 1).getInitial(), items.get(position).getInitial())) {
             holder.initial.setVisibility(View.GONE);
         } else {
             holder.initial.setVisibility(View.VISIBLE);
