@@ -82,13 +82,16 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean, B
                 .build()
                 .show();
 
-        // The tip image is loaded only when prop is non-empty. Otherwise iv_tips is left untouched
-        // and can still show a recycled row's image.
+        // The tip image is loaded only when prop is non-empty. Otherwise iv_tips is hidden, so a
+        // recycled row does not show the previous item's image.
         if (oo.getProp() != null && !oo.getProp().equals("")) {
+            holder.setGone(R.id.iv_tips, true);
             ImageLoader2
                     .load(holder.getView(R.id.iv_tips), oo.getProp())
                     .build()
                     .show();
+        } else {
+            holder.setGone(R.id.iv_tips, false);
         }
     }
 

@@ -37,13 +37,16 @@ public class DiscoveryListAdapter extends BaseQuickAdapter<DiscoveryListResult.L
                 .build()
                 .show();
 
-        // The tip image is loaded only for a non-empty prop. A blank prop leaves iv_tips as it
-        // was, which may be the image from a recycled row.
+        // The tip image is loaded only for a non-empty prop. A blank prop hides iv_tips so a
+        // recycled row does not show the previous item's image.
         if (item.getProp() != null && !item.getProp().equals("")) {
+            holder.setGone(R.id.iv_tips, true);
             ImageLoader2
                     .load(holder.getView(R.id.iv_tips), item.getProp())
                     .build()
                     .show();
+        } else {
+            holder.setGone(R.id.iv_tips, false);
         }
     }
 }
