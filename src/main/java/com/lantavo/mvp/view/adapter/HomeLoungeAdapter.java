@@ -87,7 +87,7 @@ public class HomeLoungeAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder
     private void setBorderColor(View v,String color){
         Drawable drawable = v.getBackground();
         if (drawable != null && drawable instanceof GradientDrawable){
-            ((GradientDrawable)drawable).setStroke(DensityUtils.dp2px(mContext,1.0f), Color.parseColor(color));
+            ((GradientDrawable)drawable.mutate()).setStroke(DensityUtils.dp2px(mContext,1.0f), Color.parseColor(color));
         }
     }
 }
