@@ -77,10 +77,10 @@ public class HomeLoungeFragment extends BaseMvpFragment {
         footerAction = action;
         if (adapter != null) {
             adapter.setNewData(list);
-            // The footer is created only once; later calls just update the action and its
+            // The footer is created once per adapter; later calls just update the action and its
             // visibility, and the click listener reads footerAction, so it always uses the latest
             // one.
-            if (footerView == null && adapter.getFooterLayoutCount() == 0) {
+            if (adapter.getFooterLayoutCount() == 0) {
                 footerView = getActivity().getLayoutInflater().inflate(R.layout.item_home_more, recyclerView, false);
                 adapter.addFooterView(footerView);
                 footerView.setOnClickListener(new View.OnClickListener() {
