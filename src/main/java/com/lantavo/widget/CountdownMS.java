@@ -70,6 +70,9 @@ public class CountdownMS extends MyTextView {
 		if(setTimeListener != null){
 			setTimeListener.onStart();
 		}
+		if (handler == null) {
+			initHandler();
+		}
 		if (handler != null) {
 			handler.sendEmptyMessage(tickMessageWhat);
 		}
