@@ -34,7 +34,7 @@ public class EditTextWithScrollView extends EditText {
 	private boolean checkScrollable() {
 		int curScrollY = getScrollY();
 		maxScrollY = getLayout().getHeight()
-				- (getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom()) + 5;
+				- (getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom());
 		if (maxScrollY == 0) {
 			return false;
 		}
