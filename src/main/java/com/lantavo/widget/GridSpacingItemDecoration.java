@@ -84,7 +84,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (headerCount != 0 && childPosition == -headerCount) {
             // 第一个头部条目不设置间距
         } else {
-            int column = childPosition % spanCount; // item column
+            int column = layoutType == 2
+                    ? ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex()
+                    : childPosition % spanCount; // item column
 
             if (includeEdge) {
                 // Edge mode splits the spacing so every column has equal width. For spacing 30
