@@ -176,8 +176,7 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
 
     /**
      * Can be called again for another share, as in a list. Every branch sets visibility both ways
-     * so a reused view drops state from the previous share. The star view is the exception:
-     * bindScore only hides it and never shows it again.
+     * so a reused view drops state from the previous share.
      */
     public void bindShare(ShareBean share) {
         this.share = share;
