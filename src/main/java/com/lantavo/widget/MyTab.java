@@ -85,9 +85,9 @@ public class MyTab extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Children without an integer tag are ignored, and so is every click when no listener is
-        // set. That means setData must be called after setListener for the first tab to be styled.
-        if (v.getTag() == null || listener == null) {
+        // Children without an integer tag are ignored. Tabs are styled whether or not a listener
+        // is set; the listener is only notified when present.
+        if (v.getTag() == null) {
             return;
         }
         int index = (int) v.getTag();
@@ -116,7 +116,9 @@ public class MyTab extends LinearLayout implements View.OnClickListener {
                 }
             }
         }
-        listener.onTabSelected(index);
+        if (listener != null) {
+            listener.onTabSelected(index);
+        }
     }
 
     public MyTab setStyle(int style) {
