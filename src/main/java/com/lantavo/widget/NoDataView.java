@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -145,9 +146,8 @@ public class NoDataView extends FrameLayout {
 						title.setTextColor(arr.getColor(index, getResources().getColor(com.lantavo.activity.R.color.black)));
 						break;
 					case 9:
-						// getDimension returns pixels but setTextSize reads them as sp, so the
-						// size gets scaled again.
-						title.setTextSize(arr.getDimension(index, 8));
+						// getDimension returns pixels, so setTextSize is told the unit is pixels.
+						title.setTextSize(TypedValue.COMPLEX_UNIT_PX, arr.getDimension(index, 8));
 						break;
 
 					default:
