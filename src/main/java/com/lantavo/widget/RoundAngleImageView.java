@@ -137,11 +137,15 @@ public class RoundAngleImageView extends AppCompatImageView {
 
     /**
      * The view is drawn into an offscreen ARGB bitmap so the corners can be erased to transparency
-     * before copying onto the real canvas. A new bitmap is allocated on every draw, and
-     * createBitmap throws if width or height is 0.
+     * before copying onto the real canvas. A new bitmap is allocated on every draw. A zero width
+     * or height skips the offscreen pass, since createBitmap would throw.
      */
     @Override
     public void draw(Canvas canvas) {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas assistCanvas = new Canvas(bitmap);
