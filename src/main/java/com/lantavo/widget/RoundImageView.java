@@ -121,10 +121,14 @@ public class RoundImageView extends AppCompatImageView {
 
     /**
      * Same offscreen approach as RoundAngleImageView: draw, erase the four corners with DST_OUT,
-     * then copy. A zero width or height makes createBitmap throw.
+     * then copy. A zero width or height skips the offscreen pass, since createBitmap would throw.
      */
     @Override
     public void draw(Canvas canvas) {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas assistCanvas = new Canvas(bitmap);
