@@ -113,6 +113,7 @@ public class SlideRecyclerView extends RecyclerView {
                 lastX = x;
                 downX = x;
                 downY = y;
+                isSliding = false;
                 touchedPosition = pointToPosition(x, y);
                 if (touchedPosition != NO_POSITION) {
                     View lastSlidingView = slidingView;
@@ -178,6 +179,7 @@ public class SlideRecyclerView extends RecyclerView {
                     lastX = x;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (maxScroll != NO_POSITION) {
                         int scrollX = slidingView.getScrollX();
                         velocityTracker.computeCurrentVelocity(1000);
