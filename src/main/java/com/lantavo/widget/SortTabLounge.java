@@ -23,7 +23,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import com.lantavo.arms.utils.DensityUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -150,23 +149,17 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
 
     /**
      * Restores the boxes from the last applied selection, dropping taps that were never applied.
-     * Matching is by label across all categories, so one label in two categories checks both.
+     * Matching is by label within each category, against that category's applied value.
      */
     private void syncCheckedStates() {
         if (null == checkedValues) {
             return;
         }
-        List<String> values = new ArrayList<String>();
-        for (ListBean.ValueBean valueBean : checkedValues.values()) {
-            try {
-                values.add(valueBean.getLabel());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        Iterator<FlowLayout> iterator = flowLayouts.values().iterator();
+        Iterator<Map.Entry<String, FlowLayout>> iterator = flowLayouts.entrySet().iterator();
         while (iterator.hasNext()) {
-            FlowLayout flowLayout = iterator.next();
+            Map.Entry<String, FlowLayout> entry = iterator.next();
+            FlowLayout flowLayout = entry.getValue();
+            ListBean.ValueBean checkedBean = checkedValues.get(entry.getKey());
             if (null == flowLayout) {
                 continue;
             }
@@ -174,7 +167,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
                 CheckBox item = (CheckBox) flowLayout.getChildAt(i);
                 ListBean.ValueBean valueBean = (ListBean.ValueBean) item.getTag();
                 try {
-                    if (values.contains(valueBean.getLabel())) {
+                    if (null != checkedBean && TextUtils.equals(checkedBean.getLabel(), valueBean.getLabel())) {
                         item.setChecked(true);
                     } else {
                         item.setChecked(false);

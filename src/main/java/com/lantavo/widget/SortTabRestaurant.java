@@ -131,23 +131,16 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
      */
     private void restoreFilterChecks() {
         if (selectedFilters != null) {
-            List<String> labelList = new ArrayList<>();
-            // Boxes are matched by label across all groups, not by group key. If the same label
-            // appears in two groups, both boxes are restored as checked.
-            for (FilterResult.ListBean.ValueBean value : selectedFilters.values()) {
-                try {
-                    labelList.add(value.getLabel());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            for (FlowLayout flowLayout : filterGroups.values()) {
+            // Boxes are matched by label within each group, against that group's applied value.
+            for (Map.Entry<String, FlowLayout> entry : filterGroups.entrySet()) {
+                FlowLayout flowLayout = entry.getValue();
+                FilterResult.ListBean.ValueBean selected = selectedFilters.get(entry.getKey());
                 if (flowLayout != null) {
                     for (int i = 0; i < flowLayout.getChildCount(); i++) {
                         CheckBox valueView = (CheckBox) flowLayout.getChildAt(i);
                         FilterResult.ListBean.ValueBean params = (FilterResult.ListBean.ValueBean) valueView.getTag();
                         try {
-                            if (labelList.contains(params.getLabel())) {
+                            if (selected != null && TextUtils.equals(selected.getLabel(), params.getLabel())) {
                                 valueView.setChecked(true);
                             } else {
                                 valueView.setChecked(false);
