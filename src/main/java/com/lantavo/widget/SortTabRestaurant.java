@@ -361,16 +361,20 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
     }
 
     public void setFoodData(FoodTypeResult resultData) {
+        if (resultData != null && resultData == this.foodTypeResult) {
+            return;
+        }
         if (resultData == null) {
             resultData = new FoodTypeResult();
         }
         this.foodTypeResult = resultData;
+        foodPopup = null;
         if (foodTypeResult.getList() == null) {
             foodTypeResult.setList(new ArrayList<String>());
         }
-        // Inserts the "all categories" entry at index 0 on every call, and it modifies the list
-        // passed in. Calling this twice with the same result object puts two such entries at the
-        // top. foodPopup is never rebuilt here, so a popup built earlier keeps its old entries.
+        // Inserts the "all categories" entry at index 0 for each new result object, and it
+        // modifies the list passed in. Passing the same object again returns early, and a new
+        // object drops the cached foodPopup so it is rebuilt from the new entries.
         foodTypeResult.getList().add(0, getContext().getString(R.string.all_food_kinds));
     }
 
