@@ -97,8 +97,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
 
     /**
      * The 200 ms delay lets a tab tap that reopens the popup win, so onDismiss fires only if the
-     * popup stays closed. The listener is not null-checked here, so one must be set before the
-     * popup can close.
+     * popup stays closed.
      */
     private void onPopupDismissed() {
         updateRequestParams();
@@ -106,7 +105,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (null == filterPopup || !filterPopup.isShowing()) {
+                if ((null == filterPopup || !filterPopup.isShowing()) && null != sureClickListener) {
                     sureClickListener.onDismiss();
                 }
             }

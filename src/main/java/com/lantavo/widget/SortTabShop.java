@@ -110,7 +110,9 @@ public class SortTabShop extends FrameLayout implements View.OnClickListener {
             gateInput = content.findViewById(R.id.et_gate);
             content.findViewById(R.id.tv_reset).setOnClickListener(v -> {
                 gateInput.setText("");
-                sureClickListener.onReset();
+                if (sureClickListener != null) {
+                    sureClickListener.onReset();
+                }
                 applyGate();
             });
             content.findViewById(R.id.tv_sure).setOnClickListener(v -> applyGate());
@@ -167,7 +169,9 @@ public class SortTabShop extends FrameLayout implements View.OnClickListener {
             }
             content.findViewById(R.id.tv_reset).setOnClickListener(v -> {
                 checkChosen(new HashMap<>());
-                sureClickListener.onReset();
+                if (sureClickListener != null) {
+                    sureClickListener.onReset();
+                }
             });
             content.findViewById(R.id.tv_sure).setOnClickListener(v -> applyFilter());
             filterPopup = createPopup(content);
@@ -219,7 +223,11 @@ public class SortTabShop extends FrameLayout implements View.OnClickListener {
         backdrop.setOnClickListener(v -> popup.dismiss());
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popup.setOnDismissListener(() -> sureClickListener.onDismiss());
+        popup.setOnDismissListener(() -> {
+            if (sureClickListener != null) {
+                sureClickListener.onDismiss();
+            }
+        });
         return popup;
     }
 
