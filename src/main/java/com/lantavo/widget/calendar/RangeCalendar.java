@@ -445,7 +445,7 @@ public class RangeCalendar extends FrameLayout {
                     ((CalendarAdapter.DayViewHolder) holder).dayText.setBackgroundColor(Color.WHITE);
                 } else if (day.getState() == CalendarDay.STATE_IN_RANGE) {
                     ((DayViewHolder) holder).itemView.setBackgroundColor(Color.WHITE);
-                    ((CalendarAdapter.DayViewHolder) holder).dayText.setTextColor(Color.WHITE);
+                    ((CalendarAdapter.DayViewHolder) holder).dayText.setTextColor(Color.BLACK);
                     ((CalendarAdapter.DayViewHolder) holder).dayText.setBackgroundColor(Color.WHITE);
                 } else if (day.getState() == CalendarDay.STATE_DISABLED) {
                     ((CalendarAdapter.DayViewHolder) holder).dayText.setTextColor(0xFFCCCCCC);
