@@ -17,7 +17,7 @@ public class BottomPopupWindow extends PopupWindow {
 
     public BottomPopupWindow(View contentView, int width, int height) {
         super(contentView, width, height);
-        super.setOnDismissListener(null);
+        setOnDismissListener(null);
     }
 
     public void setPopupBackgroundColor(int color) {
