@@ -2,6 +2,7 @@ package com.lantavo.mvp.presenter;
 
 import com.lantavo.activity.R;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CIPTicketListModel;
@@ -54,6 +55,12 @@ public class CIPTicketListPresenter extends BasePresenter<MyEquityModel, EquityL
             @Override
             public void onComplete() {
                 super.onComplete();
+                mRootView.hideLoading();
+            }
+
+            @Override
+            public void onError(ApiException ex) {
+                super.onError(ex);
                 mRootView.hideLoading();
             }
 

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CollectListModel;
@@ -50,6 +51,12 @@ public class CollectListPresenter extends BasePresenter<CollectModel, CollectVie
                         // finishLoading runs on completion, after the last onNext, so the view
                         // stops its loading indicator only once results are applied.
                         super.onComplete();
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
 

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.CouponCashModel;
@@ -37,9 +38,13 @@ public class CouponCashPresenter extends BasePresenter<CouponCashModel2, CouponC
                 .subscribe(new ProgressSubscriber<CouponCashResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onComplete() {
-                        // finishLoading is tied to completion, so after an error the view gets no
-                        // finishLoading from this subscriber.
                         super.onComplete();
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
 

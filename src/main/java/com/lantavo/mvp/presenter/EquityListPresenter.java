@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.EquityListModel;
@@ -41,6 +42,12 @@ public class EquityListPresenter extends BasePresenter<EquityModel, EquityView> 
                         super.onComplete();
                         // Always called once the stream completes, regardless of whether onNext
                         // had data.
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
 

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.MyCommentSendsModel;
@@ -39,6 +40,12 @@ public class MyCommentSentPersenter extends BasePresenter<CommentModel, CommentV
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
                 });

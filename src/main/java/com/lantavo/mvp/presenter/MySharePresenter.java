@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.MyShareModel;
@@ -31,8 +32,12 @@ public class MySharePresenter extends BasePresenter<ShareModel, ShareListView> {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // finishLoading is called from onComplete only, so it is skipped when the
-                        // request ends in an error.
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
                 });

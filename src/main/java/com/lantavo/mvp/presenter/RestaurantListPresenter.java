@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.RestaurantListModel;
@@ -66,6 +67,12 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
                 super.onComplete();
                 mRootView.hideLoading();
             }
+
+            @Override
+            public void onError(ApiException ex) {
+                super.onError(ex);
+                mRootView.hideLoading();
+            }
         });
     }
 
@@ -83,6 +90,12 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
             @Override
             public void onComplete() {
                 super.onComplete();
+                mRootView.hideLoading();
+            }
+
+            @Override
+            public void onError(ApiException ex) {
+                super.onError(ex);
                 mRootView.hideLoading();
             }
         });

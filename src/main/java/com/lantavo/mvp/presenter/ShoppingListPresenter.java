@@ -3,6 +3,7 @@ package com.lantavo.mvp.presenter;
 import app.contract.ShoppingModel;
 import app.contract.ShoppingView;
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.ShoppingListModel;
@@ -59,6 +60,12 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
                 // Runs after every successful stream so the view can stop refreshing.
                 mRootView.hideLoading();
             }
+
+            @Override
+            public void onError(ApiException ex) {
+                super.onError(ex);
+                mRootView.hideLoading();
+            }
         });
     }
 
@@ -92,6 +99,12 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
             @Override
             public void onComplete() {
                 super.onComplete();
+                mRootView.hideLoading();
+            }
+
+            @Override
+            public void onError(ApiException ex) {
+                super.onError(ex);
                 mRootView.hideLoading();
             }
         });

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.UserHistoryModel;
@@ -59,11 +60,15 @@ public class UserHistoryPresenter extends BasePresenter<ConsumeRecordModel2, Con
                         }
                     }
 
-                    // hideLoading runs only on normal completion, after the records or the empty
-                    // state have been shown.
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
                 });

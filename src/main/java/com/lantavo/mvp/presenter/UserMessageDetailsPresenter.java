@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.UserMessageDetailsModel;
@@ -53,11 +54,15 @@ public class UserMessageDetailsPresenter extends BasePresenter<UserMsgModel, Jso
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
                         showProgressDialog ? mRootView.getProgressDialog() : null) {
 
-                    // hideLoading follows normal completion only; on error this override does not
-                    // run.
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        mRootView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
                         mRootView.hideLoading();
                     }
 
