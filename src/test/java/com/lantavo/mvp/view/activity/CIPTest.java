@@ -18,8 +18,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import app.dialog2.CipBuyServiceDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,6 +116,17 @@ public class CIPTest extends AppTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != none && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancelbtn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancelbtn).performClick();
         assertTrue(declined.isFinishing());
+    }
+
+    @Test
+    public void buyingWhileNoServiceCouldBeLoadedOpensNothing() {
+        backend.stop();
+        CIPActivity cip = launch(CIPActivity.class, new Intent(RuntimeEnvironment.getApplication(), CIPActivity.class)
+                .putExtra("airportCode", "PEK"));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        cip.findViewById(R.id.btn_buy).performClick();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof CipBuyServiceDialog));
+        assertFalse(cip.isFinishing());
     }
 
     @Test

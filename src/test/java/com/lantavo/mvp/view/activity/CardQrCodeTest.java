@@ -1,16 +1,21 @@
 package com.lantavo.mvp.view.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
+import com.lantavo.webnative.JsActionDispatcher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,10 +23,12 @@ import java.time.Duration;
 
 import app.dialog.ConfirmDialog;
 import app.dialog2.ConsumeRecordDialog;
+import backend.Seed;
 
 import static com.lantavo.mvp.view.activity.MemberCardTest.openAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +83,22 @@ public class CardQrCodeTest extends AppTest {
         visit.findViewById(R.id.tv_morepay).performClick();
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ConsumeRecordDialog && dialog.isShowing()));
         assertEquals("6200000000000001", backend.lastCall("/VirtualCard-v8/dragoncard/getConsumerecord").param("dragonCode"));
+    }
+
+    @Test
+    public void aVisitWithoutItsDetailsShowsTheLoungeWhoseTapQueriesNothing() throws Exception {
+        login();
+        JsonObject action = Seed.filter(backend.seed().array("pushActions"), "actionParam", "card-used").get(0).getAsJsonObject("action");
+        action.getAsJsonObject("param").getAsJsonObject("androidNativeParam").remove("consumeInfo");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JsActionDispatcher.dispatchAction(host, action.toString(), null);
+        SlotCardSuccessActivity visit = next(host, SlotCardSuccessActivity.class);
+        assertEquals(java.util.Arrays.asList("Baiyun First Class Lounge", "Guangzhou Baiyun International Airport"),
+                texts(visit.findViewById(R.id.linear_room)));
+        assertEquals(View.GONE, visit.findViewById(R.id.tv_morepay).getVisibility());
+
+        visit.findViewById(R.id.linear_room).performClick();
+        idleFor(200);
+        assertNull(backend.lastCall("/VirtualCard-v8/dragoncard/getConsumerecord"));
     }
 }

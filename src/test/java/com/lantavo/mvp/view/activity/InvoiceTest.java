@@ -2,6 +2,7 @@ package com.lantavo.mvp.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.arms.http.exception.ApiException;
+import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
 import com.lantavo.mvp.view.fragment.InvoiceFragment;
 import com.lantavo.mvp.view.fragment.InvoiceFragment2;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.lantavo.mvp.view.activity.PayActivityTest.call;
 import static com.lantavo.mvp.view.activity.PayActivityTest.cipOrder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +84,24 @@ public class InvoiceTest extends AppTest {
         assertTrue(backend.state().find("orders", "orderNo", first).get("invoiced").getAsBoolean());
         // The list the screen reloads from no longer offers them.
         assertEquals(0, call("/VirtualCard-v6/invoice/list", "page", "1").getJSONArray("list").length());
+    }
+
+    @Test
+    public void pullToRefreshDropsTheSelectedOrders() throws Exception {
+        login();
+        backend.state().markPaid(cipOrder());
+        InvoiceActivity invoice = launch(InvoiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvoiceActivity.class));
+        RecyclerView list = invoice.findViewById(R.id.rv_user_invoicelist);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_invoice_unselect).performClick();
+        assertTrue(texts(invoice.getWindow().getDecorView()).contains("已选1单"));
+
+        SmartRefreshLayout refresh = invoice.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        idleUntil(() -> backend.calls().stream().filter(c -> c.path.equals("/VirtualCard-v6/invoice/list")).count() == 2
+                && refresh.getChildAt(0).getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(invoice.getWindow().getDecorView()).contains("已选0单"));
+        assertFalse(invoice.findViewById(R.id.tv_invoice_next).isEnabled());
     }
 
     @Test

@@ -300,6 +300,25 @@ public class LoungeTest extends AppTest {
     }
 
     @Test
+    public void aCouponTheServerRefusesLeavesThePassOrderable() throws Exception {
+        login();
+        LoungeBuyActivity buy = open(LoungeBuyActivity.class, "code", "L151001");
+        idleUntil(() -> texts(buy).contains("¥128 per person") && texts(buy).contains("1 coupons available"));
+        buy.findViewById(R.id.layout_coupon).performClick();
+        ShadowActivity.IntentForResult coupons = shadowOf(buy).getNextStartedActivityForResult();
+        assertEquals(11, coupons.requestCode);
+
+        // The coupon is used up elsewhere before it is applied here.
+        JsonObject used = new JsonObject();
+        used.addProperty("id", "C1");
+        backend.state().list("usedCoupons").add(used);
+        shadowOf(buy).receiveResult(coupons.intent, Activity.RESULT_OK, new Intent().putExtra("id", "C1"));
+        idleUntil(() -> "This coupon cannot be used for the order".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(buy.findViewById(R.id.btn_submit).isEnabled());
+        assertTrue(texts(buy).contains("¥128.0"));
+    }
+
+    @Test
     public void guestBuysForSomeoneElseAfterTheSmsCheck() {
         LoungeBuyActivity buy = open(LoungeBuyActivity.class, "code", "L101001");
         idleUntil(() -> texts(buy).contains("¥168 per person"));

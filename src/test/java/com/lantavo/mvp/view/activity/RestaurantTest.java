@@ -1,5 +1,6 @@
 package com.lantavo.mvp.view.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -288,5 +289,31 @@ public class RestaurantTest extends AppTest {
         assertEquals("Cantonese Dim Sum House", order.get("resName").getAsString());
         assertEquals("F2", order.get("flashId").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void droppingTheChosenCouponBringsBackTheFlashSaleAmountWithoutIt() throws Exception {
+        login();
+        RestaurantDetailActivity detail = openDetail("R151001", "Har gow as good as in town.");
+        ((View) find(detail.getWindow().getDecorView(), "Flash sale").getParent()).performClick();
+        FlashSaleActivity sale = next(detail, FlashSaleActivity.class);
+        idleUntil(() -> texts(sale.getWindow().getDecorView()).contains("10% off bills from ¥100"));
+        TextView amount = sale.findViewById(R.id.tv_flashsale_amount);
+        ((EditText) sale.findViewById(R.id.et_flashsale_amount_total)).setText("150");
+        idleUntil(() -> "¥135.0".equals(amount.getText().toString())
+                && "1 coupons available".equals(((TextView) sale.findViewById(R.id.tv_flashsale_coupon)).getText().toString()));
+
+        sale.findViewById(R.id.layout_cash_coupon).performClick();
+        Intent coupons = shadowOf(sale).getNextStartedActivity();
+        assertEquals(PayCashCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        shadowOf(sale).receiveResult(coupons, Activity.RESULT_OK, new Intent().putExtra("id", "C1"));
+        idleUntil(() -> "¥115.0".equals(amount.getText().toString()));
+
+        // Picking no coupon at all.
+        sale.findViewById(R.id.layout_cash_coupon).performClick();
+        coupons = shadowOf(sale).getNextStartedActivity();
+        shadowOf(sale).receiveResult(coupons, Activity.RESULT_OK, new Intent().putExtra("id", ""));
+        idleUntil(() -> "¥135.0".equals(amount.getText().toString()));
+        assertTrue(sale.findViewById(R.id.btn_flashsale_pay).isEnabled());
     }
 }

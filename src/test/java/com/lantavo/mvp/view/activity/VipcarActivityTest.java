@@ -226,6 +226,35 @@ public class VipcarActivityTest extends AppTest {
     }
 
     @Test
+    public void aDropOffFlightClearedByAModeChangeIsNotOrdered() throws Exception {
+        login();
+        VipcarActivity car = openCar("PEK");
+        ((ViewGroup) car.findViewById(R.id.tab)).getChildAt(1).performClick();
+        car.findViewById(R.id.et_flight).performClick();
+        Intent search = shadowOf(car).getNextStartedActivity();
+        FlightBean flight = flight("CA1301", tomorrow(9, 0), tomorrow(12, 0));
+        flight.setDeptCode("PEK");
+        shadowOf(car).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("flight", flight));
+        idleUntil(() -> car.airportInfo != null);
+
+        // Switching away and back empties the flight field.
+        ((ViewGroup) car.findViewById(R.id.tab)).getChildAt(0).performClick();
+        ((ViewGroup) car.findViewById(R.id.tab)).getChildAt(1).performClick();
+        assertEquals("", ((TextView) car.findViewById(R.id.et_flight)).getText().toString());
+        car.findViewById(R.id.tv_date).performClick();
+        pickTime(tomorrow(9, 0));
+        car.findViewById(R.id.tv_address_up).performClick();
+        Intent addressIntent = shadowOf(car).peekNextStartedActivity();
+        shadowOf(car).receiveResult(addressIntent, Activity.RESULT_OK, pickAddress(car, "Wangfujing", "Wangfujing Street"));
+        idleUntil(() -> car.costResult != null);
+
+        car.findViewById(R.id.btn_submit).performClick();
+        Intent passenger = shadowOf(car).getNextStartedActivity();
+        assertEquals(VipcarPassengerActivity.class.getName(), passenger.getComponent().getClassName());
+        assertNull(((VipcarOrderParams) passenger.getSerializableExtra("data")).getFlightNum());
+    }
+
+    @Test
     public void inputIsCheckedInOrderAndTheNotesOpenInADialog() {
         VipcarActivity car = openCar("PEK");
         car.findViewById(R.id.btn_submit).performClick();
