@@ -63,4 +63,17 @@ public class WebDialogTest extends AppTest {
         client.onReceivedError(party, -2, "offline", PARTY);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aPageThatFailedToLoadStaysClosedWhenItFinishes() throws Exception {
+        WebActivity web = open(new Intent());
+        Dialog dialog = openParty(web);
+        BridgeWebView party = dialog.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(party).getWebViewClient();
+        String more = "https://m.app.example/party/more";
+        client.onPageStarted(party, more, null);
+        client.onReceivedError(party, -2, "offline", more);
+        client.onPageFinished(party, more);
+        assertFalse(dialog.isShowing());
+    }
 }

@@ -146,4 +146,14 @@ public class ShareCommentDialogTest extends ReviewTest {
         assertEquals("5", text(dialog, R.id.tv_num2));
         assertFalse(backend.state().find("reviews", "id", "S1").has("likedBy"));
     }
+
+    @Test
+    public void aRefreshAfterTheCommentsWereRemovedShowsNone() {
+        Dialog dialog = openComments(openFeed("PEK", REVIEW));
+        backend.state().list("replies").removeIf(reply -> "S1".equals(reply.get("shareId").getAsString()));
+        pullDown(dialog.findViewById(R.id.refreshLayout));
+        View comments = dialog.findViewById(R.id.rl_comment_list);
+        idleUntil(() -> !texts(comments).contains("Were the showers free?"));
+        assertTrue(texts(comments).contains("No comments yet"));
+    }
 }

@@ -148,4 +148,19 @@ public class MealCouponTest extends AppTest {
         assertTrue(airports.isFinishing());
         idleUntil(() -> "R151001".equals(RestaurantTest.param(backend, "/VirtualCard-v8/mealCoupon/detail", "resCode")));
     }
+
+    @Test
+    public void theListOpenedLoggedOutShowsTheVouchersOnReturnFromLogin() throws Exception {
+        ActivityController<CouponRestaurantActivity> controller = Robolectric.buildActivity(CouponRestaurantActivity.class, new Intent()).setup();
+        try {
+            CouponRestaurantActivity vouchers = controller.get();
+            assertEquals(LoginActivity.class.getName(), shadowOf(vouchers).getNextStartedActivity().getComponent().getClassName());
+            login();
+            controller.pause().resume();
+            RecyclerView list = vouchers.findViewById(R.id.recyclerView);
+            idleUntil(() -> list.getAdapter() != null && codes(list).equals(Arrays.asList("MC100001", "MC100002")));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }

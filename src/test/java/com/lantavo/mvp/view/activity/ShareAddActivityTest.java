@@ -217,4 +217,12 @@ public class ShareAddActivityTest extends ReviewTest {
         assertEquals("video", media.get("type").getAsString());
         assertTrue(media.get("bigPic").getAsString().endsWith("/clip.mp4"));
     }
+
+    @Test
+    public void aRestaurantReviewShowsItsExtraSectionAndALoungeReviewDoesNot() throws Exception {
+        ShareAddActivity restaurant = open("Cantonese Dim Sum House", "R151001", "2");
+        assertEquals(View.VISIBLE, restaurant.findViewById(R.id.mlinearLayout).getVisibility());
+        ShareAddActivity lounge = open("Baiyun First Class Lounge", "L151001", "1");
+        assertEquals(View.GONE, lounge.findViewById(R.id.mlinearLayout).getVisibility());
+    }
 }

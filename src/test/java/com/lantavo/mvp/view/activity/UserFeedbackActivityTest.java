@@ -2,6 +2,7 @@ package com.lantavo.mvp.view.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 
 import app.dialog2.PhotoSelectDialog;
@@ -98,5 +102,26 @@ public class UserFeedbackActivityTest extends AppTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         idleFor(100);
         assertEquals(null, backend.lastCall("/VirtualCard-v6/question/category"));
+    }
+
+    @Test
+    public void anUnreadablePickedPhotoIsLeftOutAndTheUploadCellStaysLast() throws Exception {
+        File readable = ShareAddActivityTest.albumImage("a_small.png", false);
+        File gone = ShareAddActivityTest.albumImage("b_gone.png", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        UserFeedbackActivity activity = open();
+        RecyclerView pics = activity.findViewById(R.id.rv_pic);
+        pics.getChildAt(0).findViewById(R.id.tv_pic).performClick();
+        ((PhotoSelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        assertTrue(gone.delete());
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        List<?> shown = ((BaseQuickAdapter<?, ?>) pics.getAdapter()).getData();
+        idleUntil(() -> shown.equals(Arrays.asList(readable.getAbsolutePath(), "")));
+        assertFalse(loading.isShowing());
     }
 }

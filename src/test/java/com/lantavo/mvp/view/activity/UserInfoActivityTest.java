@@ -22,6 +22,8 @@ import app.dialog.NormalDialog;
 import app.dialog2.GenderDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The profile: each field is edited through its dialog or picker, sent, and shown again from the server. */
@@ -138,5 +140,23 @@ public class UserInfoActivityTest extends AppTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The real name can be set only once."));
         assertEquals("Han Meimei", backend.state().user("1").get("realname").getAsString());
         assertEquals(1, backend.calls().stream().filter(c -> c.path.equals("/VirtualCard-v8/user/updateUserName")).count());
+    }
+
+    @Test
+    public void cancellingTheGenderChoiceKeepsTheGender() throws Exception {
+        login();
+        UserInfoActivity info = launch(UserInfoActivity.class, new Intent());
+        String gender = text(info, R.id.tv_info_gender);
+        info.findViewById(R.id.ll_gender).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GenderDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView cancel = dialog.findViewById(R.id.tv_tip3);
+        assertEquals("Cancel", cancel.getText().toString());
+        cancel.performClick();
+
+        assertFalse(dialog.isShowing());
+        idleFor(100);
+        assertEquals(gender, text(info, R.id.tv_info_gender));
+        assertNull(backend.lastCall("/VirtualCard-v6/user/updateUserInfo"));
     }
 }
