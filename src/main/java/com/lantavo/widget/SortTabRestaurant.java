@@ -131,23 +131,16 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
      */
     private void restoreFilterChecks() {
         if (selectedFilters != null) {
-            List<String> labelList = new ArrayList<>();
-            // Boxes are matched by label across all groups, not by group key. If the same label
-            // appears in two groups, both boxes are restored as checked.
-            for (FilterResult.ListBean.ValueBean value : selectedFilters.values()) {
-                try {
-                    labelList.add(value.getLabel());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            for (FlowLayout flowLayout : filterGroups.values()) {
+            // Boxes are matched by label within each group, against that group's applied value.
+            for (Map.Entry<String, FlowLayout> entry : filterGroups.entrySet()) {
+                FlowLayout flowLayout = entry.getValue();
+                FilterResult.ListBean.ValueBean selected = selectedFilters.get(entry.getKey());
                 if (flowLayout != null) {
                     for (int i = 0; i < flowLayout.getChildCount(); i++) {
                         CheckBox valueView = (CheckBox) flowLayout.getChildAt(i);
                         FilterResult.ListBean.ValueBean params = (FilterResult.ListBean.ValueBean) valueView.getTag();
                         try {
-                            if (labelList.contains(params.getLabel())) {
+                            if (selected != null && TextUtils.equals(selected.getLabel(), params.getLabel())) {
                                 valueView.setChecked(true);
                             } else {
                                 valueView.setChecked(false);
@@ -368,16 +361,20 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
     }
 
     public void setFoodData(FoodTypeResult resultData) {
+        if (resultData != null && resultData == this.foodTypeResult) {
+            return;
+        }
         if (resultData == null) {
             resultData = new FoodTypeResult();
         }
         this.foodTypeResult = resultData;
+        foodPopup = null;
         if (foodTypeResult.getList() == null) {
             foodTypeResult.setList(new ArrayList<String>());
         }
-        // Inserts the "all categories" entry at index 0 on every call, and it modifies the list
-        // passed in. Calling this twice with the same result object puts two such entries at the
-        // top. foodPopup is never rebuilt here, so a popup built earlier keeps its old entries.
+        // Inserts the "all categories" entry at index 0 for each new result object, and it
+        // modifies the list passed in. Passing the same object again returns early, and a new
+        // object drops the cached foodPopup so it is rebuilt from the new entries.
         foodTypeResult.getList().add(0, getContext().getString(R.string.all_food_kinds));
     }
 

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.presenter;
 
 import com.lantavo.arms.base.subscriber.ProgressSubscriber;
+import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.utils.RxUtils;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.mvp.model.LoungeListModel;
@@ -60,12 +61,18 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
                         super.onComplete();
                         mRootView.hideLoading();
                     }
+
+                    @Override
+                    public void onError(ApiException ex) {
+                        super.onError(ex);
+                        mRootView.hideLoading();
+                    }
                 });
     }
 
     /**
      * Types 0 and 1 are served from cache once loaded; any other type is fetched every time and
-     * stored in defaultFilter.
+     * not cached.
      */
     public void loadFilterData(String cityID, int filterType) {
         if (0 == filterType && defaultFilter != null) {
@@ -84,11 +91,11 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
                     @Override
                     public void onNext(FilterResult filterResult) {
                         super.onNext(filterResult);
-                        // Only type 1 goes to secondaryFilter; every other type overwrites
-                        // defaultFilter.
+                        // Type 1 goes to secondaryFilter and type 0 to defaultFilter; other
+                        // types are not cached.
                         if (1 == filterType) {
                             LoungeListPresenter.this.secondaryFilter = filterResult;
-                        } else {
+                        } else if (0 == filterType) {
                             LoungeListPresenter.this.defaultFilter = filterResult;
                         }
                         mRootView.showFilter(filterResult, filterType);

@@ -432,7 +432,9 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
             // A missing additionServiceJson key leaves the field null, and tv_price_des then shows
             // no dialog.
             additionServiceJson = jsonObject.has("additionServiceJson") ? jsonObject.getJSONObject("additionServiceJson") : null;
-            addServiceItems();
+            if (additionServiceJson != null) {
+                addServiceItems();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -444,7 +446,7 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
         // The whole text is drawn at 15dp in red, then the last character is overridden to 10dp
         // grey. For example, "300+" shows "300" large and red and "+" small and grey. Empty or
         // null text gets no spans.
-        Spannable spanText = new SpannableStringBuilder(price);
+        Spannable spanText = new SpannableStringBuilder(price == null ? "" : price);
         if (!TextUtils.isEmpty(price)) {
             spanText.setSpan(new AbsoluteSizeSpan(15 * realWidth), 0, price.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
