@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.rxbus.RxBus;
 import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
@@ -65,9 +66,18 @@ public class UserFragmentTest extends AppTest {
     @Test
     public void unreadCountPostedOnTheBusUpdatesTheBadge() throws Exception {
         login();
+        // Counts the answered count requests, so none is still on its way when the messages are read.
+        int[] answered = {0};
+        RxBus.getDefault().subscribe(answered, "com.lantavo.msgnum", new RxBus.Callback<String>() {
+            public void onEvent(String count) {
+                answered[0]++;
+            }
+        });
         MainActivity main = launch(MainActivity.class, new Intent());
         View badge = openTab(main).findViewById(R.id.view_message_number);
-        idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+        idleUntil(() -> badge.getVisibility() == View.VISIBLE
+                && answered[0] == backend.calls().stream().filter(c -> c.path.equals("/VirtualCard-v6/userMsg/getTotalUnReadNum")).count());
+        RxBus.getDefault().unregister(answered);
         // Another screen (e.g. the message centre) reloads the count after all were read.
         for (JsonObject m : backend.state().list("messages")) m.addProperty("readFlag", "1");
         ActionHandler.requestMessageCount(new LifecycleCallback() {
