@@ -61,7 +61,9 @@ public class ShareCommentDialogTest extends ReviewTest {
         input.requestFocus();
         input.setText("See you there");
         dialog.findViewById(R.id.tv_send).performClick();
-        idleUntil(() -> texts(dialog.getWindow().getDecorView()).contains("See you there"));
+        // The send's own reply counts the comment; a list reload may show it before that reply.
+        idleUntil(() -> texts(dialog.getWindow().getDecorView()).contains("See you there")
+                && "Comments (5)".equals(text(dialog, R.id.tv_reply)));
         Call sent = backend.lastCall("/VirtualCard-v6/share/addReply");
         assertEquals("S1", sent.param("id"));
         assertEquals("", sent.param("replyId"));
