@@ -53,29 +53,29 @@ public class CardInstructionsDialog extends Dialog {
             // four entries.
             if (items == null || items.size() == 0) {
                 items = new ArrayList<Map<String, String>>();
-                Map<String, String> s1 = new HashMap<String, String>();
-                s1.put("index", "01");
-                s1.put("title", activity.getResources().getString(R.string.card_instructions_1));
-                s1.put("content", activity.getResources().getString(R.string.card_instructions_1_text));
-                items.add(s1);
+                Map<String, String> item1 = new HashMap<String, String>();
+                item1.put("index", "01");
+                item1.put("title", activity.getResources().getString(R.string.card_instructions_1));
+                item1.put("content", activity.getResources().getString(R.string.card_instructions_1_text));
+                items.add(item1);
                 
-                Map<String, String> s2 = new HashMap<String, String>();
-                s2.put("index", "02");
-                s2.put("title", activity.getResources().getString(R.string.card_instructions_2));
-                s2.put("content", activity.getResources().getString(R.string.card_instructions_2_text));
-                items.add(s2);
+                Map<String, String> item2 = new HashMap<String, String>();
+                item2.put("index", "02");
+                item2.put("title", activity.getResources().getString(R.string.card_instructions_2));
+                item2.put("content", activity.getResources().getString(R.string.card_instructions_2_text));
+                items.add(item2);
                 
-                Map<String, String> s3 = new HashMap<String, String>();
-                s3.put("index", "03");
-                s3.put("title", activity.getResources().getString(R.string.card_instructions_3));
-                s3.put("content", activity.getResources().getString(R.string.card_instructions_3_text));
-                items.add(s3);
+                Map<String, String> item3 = new HashMap<String, String>();
+                item3.put("index", "03");
+                item3.put("title", activity.getResources().getString(R.string.card_instructions_3));
+                item3.put("content", activity.getResources().getString(R.string.card_instructions_3_text));
+                items.add(item3);
                 
-                Map<String, String> s4 = new HashMap<String, String>();
-                s4.put("index", "04");
-                s4.put("title", activity.getResources().getString(R.string.card_instructions_4));
-                s4.put("content", activity.getResources().getString(R.string.card_instructions_4_text));
-                items.add(s4);
+                Map<String, String> item4 = new HashMap<String, String>();
+                item4.put("index", "04");
+                item4.put("title", activity.getResources().getString(R.string.card_instructions_4));
+                item4.put("content", activity.getResources().getString(R.string.card_instructions_4_text));
+                items.add(item4);
             }
             // The keys index, title and content map in order to tv_index, tv_title and tv_content,
             // so the two arrays must stay the same length and in the same order.

@@ -55,7 +55,7 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
     private EditText userNameEdit, flightEdit, plateEdit, remarkEdit;
     private Button submitButton;
     private LinearLayout addServiceLayout;
-    private UserInfo userInfo2;
+    private UserInfo user;
     private PhoneCodeView phoneCodeView;
     private GridView additionalGrid;
 
@@ -195,11 +195,11 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
 
     private void fillUserInfo() {
         if (UserManager.isLogin()) {
-            this.userInfo2 = UserManager.getUserInfo();
+            this.user = UserManager.getUserInfo();
 
-            userNameEdit.setText(userInfo2.getRealname());
-            phoneCodeView.setPhone(userInfo2.getPhone());
-            phoneCodeView.setCode(userInfo2.getTelCode());
+            userNameEdit.setText(user.getRealname());
+            phoneCodeView.setPhone(user.getPhone());
+            phoneCodeView.setCode(user.getTelCode());
         }
     }
 
@@ -373,8 +373,8 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
         // isUserOt is "1" only for a logged-in user whose entered phone equals the account phone.
         // Any other case, including not logged in, sends "0".
         String isUserOt = "0";
-        if (userInfo2 != null) {
-            if (parkParams.getUserPhone().equals(userInfo2.getPhone())) {
+        if (user != null) {
+            if (parkParams.getUserPhone().equals(user.getPhone())) {
                 isUserOt = "1";
             }
         }

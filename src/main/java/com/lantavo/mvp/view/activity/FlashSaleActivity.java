@@ -60,7 +60,7 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
     private EditText etAmountTotal;
     private Button btnPay;
 
-    private PaymentManager orderCalc;
+    private PaymentManager paymentManager;
     private String productCode;
     private String resName;
     private String currency;
@@ -187,7 +187,7 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
         if (showLoading) {
             getProgressDialog().getDialog().show();
         }
-        orderCalc.calcOrderAmount(calcParams, new PaymentManager.CalcOrderAmountCallback() {
+        paymentManager.calcOrderAmount(calcParams, new PaymentManager.CalcOrderAmountCallback() {
             @Override
             public void onSuccess(CalcOrderAmountResult result) {
                 // A stale reply still falls through to dismiss the dialog below, so the progress
@@ -298,7 +298,7 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
         // Setting empty text fires afterTextChanged once, leaving the screen reset and the pay
         // button disabled.
         etAmountTotal.setText("");
-        orderCalc = new PaymentManager(this);
+        paymentManager = new PaymentManager(this);
         //加载
         presenter.loadCashCouponFlash(productCode);
     }
@@ -381,7 +381,7 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
             calcParams.setOrderAmount(orderAmount);
             // The deduction lookup runs asynchronously and is not awaited; the amount below is
             // shown before coupon availability is known.
-            orderCalc.getDeduction(calcParams, new PaymentManager.DeductionCallback() {
+            paymentManager.getDeduction(calcParams, new PaymentManager.DeductionCallback() {
                 @Override
                 public void onSuccess(DeductionResult result) {
                     DeductionResult.CouponBean couponBean = result.getCoupon();
@@ -440,6 +440,6 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
         // showAmounts when no coupon is chosen.
         calcParams.setOrderAmount(payAmount);
         calcParams.setUseCashCoupon(useCashCoupon);
-        orderCalc.pay(calcParams);
+        paymentManager.pay(calcParams);
     }
 }

@@ -270,10 +270,10 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
      */
     private void swapAirports() {
         if (fromSource == 2) return;
-        AirportInfoBean s = deptAirport;
+        AirportInfoBean departure = deptAirport;
         AirportInfoBean d = arrAirport;
         deptAirport = d;
-        arrAirport = s;
+        arrAirport = departure;
         deptAirportView.setText(deptAirport == null ? "" : deptAirport.getShortName());
         arrAirportView.setText(arrAirport == null ? "" : arrAirport.getShortName());
     }

@@ -47,12 +47,12 @@ public class InvoiceFillblankActivity extends BaseActivity implements BaseView, 
         setTitle("");
         tabLayout = (MyTabLayout) findViewById(R.id.tab);
         viewPager = (ViewPager) findViewById(R.id.view_page);
-        InvoiceFragment2 fragment = new InvoiceFragment2();
-        InvoiceFragment fragment2 = new InvoiceFragment();
-        fragment.setArguments(bundle);
-        fragment2.setArguments(bundle);
-        fragments.add(fragment);
-        fragments.add(fragment2);
+        InvoiceFragment2 personFragment = new InvoiceFragment2();
+        InvoiceFragment companyFragment = new InvoiceFragment();
+        personFragment.setArguments(bundle);
+        companyFragment.setArguments(bundle);
+        fragments.add(personFragment);
+        fragments.add(companyFragment);
         // Titles are added in the same order as the fragments, so each title matches its page.
         pageTitles.add(getResources().getString(R.string.singer_person));
         pageTitles.add(getResources().getString(R.string.company));

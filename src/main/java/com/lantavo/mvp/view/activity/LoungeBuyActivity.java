@@ -78,8 +78,8 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
     String rmbSign;
     String loungeCode;
     LoungeBuyResult result;
-    private PaymentManager payHelper;
-    private UserInfo userInfo4;
+    private PaymentManager paymentManager;
+    private UserInfo user;
     private int buyType = 0;
     private boolean hasCoupon = false;
     private String couponId;
@@ -108,7 +108,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
         // Only a logged-in buyer (buyType 0) is asked for deductions; the coupon row is hidden for
         // guests, so hasCoupon stays false for them.
         if (buyType == 0)
-            payHelper.getDeduction(params, new PaymentManager.DeductionCallback() {
+            paymentManager.getDeduction(params, new PaymentManager.DeductionCallback() {
                 @Override
                 public void onSuccess(DeductionResult result) {
                     if (result.getCoupon() != null && result.getCoupon().getLabel() != null) {
@@ -189,16 +189,16 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
 
         if (isLogin()) {//已登录
             buyType = 0;
-            userInfo4 = getUserInfo();
+            user = getUserInfo();
             otherLayout.setVisibility(View.GONE);
             purchaserLayout.setVisibility(View.GONE);
             userLayout.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.VISIBLE);
             agreementLayout.setVisibility(View.GONE);
 
-            userNameEdit.setText(userInfo4.getRealname());
-            userPhoneView.setPhone(userInfo4.getPhone());
-            userPhoneView.setCode(userInfo4.getTelCode());
+            userNameEdit.setText(user.getRealname());
+            userPhoneView.setPhone(user.getPhone());
+            userPhoneView.setCode(user.getTelCode());
         } else {//未登录
             buyType = 1;
             otherLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
             }
         });
 
-        payHelper = new PaymentManager(this);
+        paymentManager = new PaymentManager(this);
 
         presenter.loadDetail(loungeCode);
 
@@ -316,17 +316,17 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
     private void submit() {
         if (buyType == 0) {
             //已登录
-            String otherName = userNameEdit.getText().toString().trim();
-            String otherPhone = userPhoneView.getPhone();
+            String userName = userNameEdit.getText().toString().trim();
+            String userPhone = userPhoneView.getPhone();
             String telCode = userPhoneView.getCode();
             // The telCode is not checked here, so it may be sent empty.
-            if (otherName.length() == 0 || otherPhone.length() == 0) {
+            if (userName.length() == 0 || userPhone.length() == 0) {
                 showMessage(R.string.toast_info_input_erro);
                 return;
             }
             Map<String, String> params = new HashMap<>();
-            params.put("loungeUserName", otherName);
-            params.put("loungeUserPhone", otherPhone);
+            params.put("loungeUserName", userName);
+            params.put("loungeUserPhone", userPhone);
             params.put("loungeTelCode", telCode);
             params.put("num", num + "");
             params.put("loungeCode", loungeCode);
@@ -336,13 +336,13 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
                 showTextMessage(getString(R.string.rules_check));
                 return;
             }
-            String verification = purchaserPhoneView.getPhone();
+            String phone = purchaserPhoneView.getPhone();
             String telCode = purchaserPhoneView.getCode();
             String code = purchaserCodeEdit.getText().toString().trim();
 
             // The result of verification comes back through setSubmitEnabled, which builds the
             // guest order.
-            presenter.checkVerification2(verification, telCode, code);
+            presenter.checkVerification2(phone, telCode, code);
         }
     }
 
@@ -362,7 +362,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
             params.setCouponId(couponId);
             params.setUseCashCoupon("1");
         }
-        payHelper.pay(params);
+        paymentManager.pay(params);
 
     }
 
@@ -430,35 +430,35 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
     public void setSubmitEnabled(boolean isEnabled) {
         if (isEnabled) {
 
-            String otherName = purchaserNameEdit.getText().toString().trim();
-            String otherPhone = purchaserPhoneView.getPhone();
+            String purchaserName = purchaserNameEdit.getText().toString().trim();
+            String purchaserPhone = purchaserPhoneView.getPhone();
             String telCode = purchaserPhoneView.getCode();
 
-            if (otherName.length() == 0 || otherPhone.length() == 0) {
+            if (purchaserName.length() == 0 || purchaserPhone.length() == 0) {
                 showMessage(R.string.toast_info_input_erro);
                 return;
             }
             Map<String, String> params = new HashMap<>();
             if (buyType == 1) {
-                params.put("loungeUserName", otherName);
-                params.put("loungeUserPhone", otherPhone);
+                params.put("loungeUserName", purchaserName);
+                params.put("loungeUserPhone", purchaserPhone);
                 params.put("loungeTelCode", telCode);
                 // self "1" marks the purchaser as the lounge user. In mode 2, self "0" sends the
                 // purchaser as userName/userPhone and the recipient as loungeUser fields.
                 params.put("self", "1");
             } else if (buyType == 2) {
-                String otherName2 = otherNameEdit.getText().toString().trim();
-                String otherPhone2 = otherPhoneView.getPhone();
-                String telCode2 = otherPhoneView.getCode();
-                if (otherName2.length() == 0 || otherPhone2.length() == 0) {
+                String otherName = otherNameEdit.getText().toString().trim();
+                String otherPhone = otherPhoneView.getPhone();
+                String otherTelCode = otherPhoneView.getCode();
+                if (otherName.length() == 0 || otherPhone.length() == 0) {
                     showMessage(R.string.toast_info_input_erro);
                     return;
                 }
-                params.put("loungeUserName", otherName2);
-                params.put("loungeUserPhone", otherPhone2);
-                params.put("loungeTelCode", telCode2);
-                params.put("userName", otherName);
-                params.put("userPhone", otherPhone);
+                params.put("loungeUserName", otherName);
+                params.put("loungeUserPhone", otherPhone);
+                params.put("loungeTelCode", otherTelCode);
+                params.put("userName", purchaserName);
+                params.put("userPhone", purchaserPhone);
                 params.put("telCode", telCode);
                 params.put("self", "0");
             }
@@ -518,7 +518,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
             }
             params.setOrderType("8");
             params.setOrderAmount(num * salePrice);
-            payHelper.calcOrderAmount(params, new PaymentManager.CalcOrderAmountCallback() {
+            paymentManager.calcOrderAmount(params, new PaymentManager.CalcOrderAmountCallback() {
                 @Override
                 public void onSuccess(CalcOrderAmountResult result) {
                     amountText.setText(rmbSign + result.getPayAmount());

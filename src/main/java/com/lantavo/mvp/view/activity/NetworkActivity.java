@@ -65,9 +65,9 @@ import org.json.JSONObject;
  * 机场/火车站选择页：热门、历史记录、字母索引与搜索。
  */
 public class NetworkActivity extends BaseActivity<NetworkPresenter> implements PermissionHelper.PermissionCallback, EmptyView2 {
-    private ListView listView1;
-    private ListView listView2;
-    private ListView listView3;
+    private ListView domesticListView;
+    private ListView internationalListView;
+    private ListView railwayListView;
 
     private ViewPager viewPager;
     private ArrayList<View> pageViews;
@@ -78,28 +78,28 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     private LinearLayout historyTagsLayout;
     private ListView searchListView;
 
-    private TextView header1Title;
-    private TextView header2Title;
-    private TextView header3Title;
+    private TextView domesticHeaderTitle;
+    private TextView internationalHeaderTitle;
+    private TextView railwayHeaderTitle;
     private TextView searchHeadTitle;
 
-    private LinearLayout header1;
-    private LinearLayout header2;
-    private LinearLayout header3;
+    private LinearLayout domesticHeader;
+    private LinearLayout internationalHeader;
+    private LinearLayout railwayHeader;
 
     private ClearEditText searchInput;
     private ImageButton backButton;
     private TextView cancelButton;
 
-    private TextView airport1Tab;
-    private TextView airport2Tab;
+    private TextView domesticTab;
+    private TextView internationalTab;
     private TextView railwayTab;
 
     private List<Airport> searchResults;
 
-    private List<Airport> hotAirports1;
-    private List<Airport> airports2;
-    private List<Airport> airports3;
+    private List<Airport> domesticAirports;
+    private List<Airport> internationalAirports;
+    private List<Airport> railwayStations;
     private List<Airport> currentAirports;
 
     private String searchText = "";
@@ -184,7 +184,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
             }
         });
 
-        listView1.setOnScrollListener(new AbsListView.OnScrollListener() {
+        domesticListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
@@ -192,14 +192,14 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
                     String initial;
                     // Position 0 is the header view (hot, history and location), so it maps to the
                     // "hot" label. Item `n` maps to airport `n - 1`. The exception is swallowed
-                    // because scroll events can arrive before `hotAirports1` is loaded or while it
+                    // because scroll events can arrive before `domesticAirports` is loaded or while it
                     // is out of step with the adapter.
                     if (firstVisibleItem <= 0) {
                         initial = getString(R.string.network_hot);
-                        header1Title.setText(R.string.network_hot);
+                        domesticHeaderTitle.setText(R.string.network_hot);
                     } else {
-                        initial = hotAirports1.get(firstVisibleItem - 1).getInitial();
-                        header1Title.setText(initial);
+                        initial = domesticAirports.get(firstVisibleItem - 1).getInitial();
+                        domesticHeaderTitle.setText(initial);
                     }
                     // Only the tab currently on screen drives the shared index bar. Otherwise
                     // scrolling an off-screen page would move the highlight.
@@ -216,28 +216,28 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
                 // The scroll position is stored only once scrolling stops. All three lists write
                 // the same two fields, so they hold whichever list stopped last.
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    firstVisiblePos = listView1.getFirstVisiblePosition();
+                    firstVisiblePos = domesticListView.getFirstVisiblePosition();
 
-                    View firstVisibleView = listView1.getChildAt(0);
+                    View firstVisibleView = domesticListView.getChildAt(0);
                     firstVisibleTop = firstVisibleView != null ? firstVisibleView.getTop() : 0;
                 }
             }
         });
 
-        listView2.setOnScrollListener(new AbsListView.OnScrollListener() {
+        internationalListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 try {
                     String initial;
                     // Same header offset as the first list: 0 is the header and `n` is
-                    // `airports2[n - 1]`.
+                    // `internationalAirports[n - 1]`.
                     if (firstVisibleItem <= 0) {
                         initial = getString(R.string.network_hot);
-                        header2Title.setText(R.string.network_hot);
+                        internationalHeaderTitle.setText(R.string.network_hot);
                     } else {
-                        initial = airports2.get(firstVisibleItem - 1).getInitial();
-                        header2Title.setText(initial);
+                        initial = internationalAirports.get(firstVisibleItem - 1).getInitial();
+                        internationalHeaderTitle.setText(initial);
                     }
                     if(viewPager.getCurrentItem()==1) {
                         highlightInitial(initial);
@@ -250,28 +250,28 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    firstVisiblePos = listView2.getFirstVisiblePosition();
+                    firstVisiblePos = internationalListView.getFirstVisiblePosition();
 
-                    View firstVisibleView = listView2.getChildAt(0);
+                    View firstVisibleView = internationalListView.getChildAt(0);
                     firstVisibleTop = firstVisibleView != null ? firstVisibleView.getTop() : 0;
                 }
             }
         });
 
-        listView3.setOnScrollListener(new AbsListView.OnScrollListener() {
+        railwayListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 try {
                     String initial;
                     // Same header offset as the first list: 0 is the header and `n` is
-                    // `airports3[n - 1]`.
+                    // `railwayStations[n - 1]`.
                     if (firstVisibleItem <= 0) {
                         initial = getString(R.string.network_hot);
-                        header3Title.setText(R.string.network_hot);
+                        railwayHeaderTitle.setText(R.string.network_hot);
                     } else {
-                        initial = airports3.get(firstVisibleItem - 1).getInitial();
-                        header3Title.setText(initial);
+                        initial = railwayStations.get(firstVisibleItem - 1).getInitial();
+                        railwayHeaderTitle.setText(initial);
                     }
                     if(viewPager.getCurrentItem()==2) {
                         highlightInitial(initial);
@@ -283,9 +283,9 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    firstVisiblePos = listView3.getFirstVisiblePosition();
+                    firstVisiblePos = railwayListView.getFirstVisiblePosition();
 
-                    View firstVisibleView = listView3.getChildAt(0);
+                    View firstVisibleView = railwayListView.getChildAt(0);
                     firstVisibleTop = firstVisibleView != null ? firstVisibleView.getTop() : 0;
                 }
             }
@@ -299,19 +299,19 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     }
 
     private void initTabs() {
-        airport1Tab = findViewById(R.id.tv_network_airport1);
-        airport2Tab = findViewById(R.id.tv_network_airport2);
+        domesticTab = findViewById(R.id.tv_network_airport1);
+        internationalTab = findViewById(R.id.tv_network_airport2);
         railwayTab = findViewById(R.id.tv_network_railway);
         selectTab(0);
 
-        airport1Tab.setOnClickListener(new View.OnClickListener() {
+        domesticTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 viewPager.setCurrentItem(0);
             }
         });
 
-        airport2Tab.setOnClickListener(new View.OnClickListener() {
+        internationalTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 viewPager.setCurrentItem(1);
@@ -329,18 +329,18 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     private void selectTab(int position) {
         switch (position) {
             case 0:
-                airport1Tab.setSelected(true);
-                airport2Tab.setSelected(false);
+                domesticTab.setSelected(true);
+                internationalTab.setSelected(false);
                 railwayTab.setSelected(false);
                 break;
             case 1:
-                airport1Tab.setSelected(false);
-                airport2Tab.setSelected(true);
+                domesticTab.setSelected(false);
+                internationalTab.setSelected(true);
                 railwayTab.setSelected(false);
                 break;
             case 2:
-                airport1Tab.setSelected(false);
-                airport2Tab.setSelected(false);
+                domesticTab.setSelected(false);
+                internationalTab.setSelected(false);
                 railwayTab.setSelected(true);
                 break;
             default:
@@ -365,14 +365,14 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
         pageViews.add(view2);
         pageViews.add(view3);
 
-        listView1 = view1.findViewById(R.id.lv_network_airport);
-        header1Title = view1.findViewById(R.id.tv_network_airport_lvhead);
+        domesticListView = view1.findViewById(R.id.lv_network_airport);
+        domesticHeaderTitle = view1.findViewById(R.id.tv_network_airport_lvhead);
 
-        listView2 = view2.findViewById(R.id.lv_network_airport);
-        header2Title = view2.findViewById(R.id.tv_network_airport_lvhead);
+        internationalListView = view2.findViewById(R.id.lv_network_airport);
+        internationalHeaderTitle = view2.findViewById(R.id.tv_network_airport_lvhead);
 
-        listView3 = view3.findViewById(R.id.lv_network_airport);
-        header3Title = view3.findViewById(R.id.tv_network_airport_lvhead);
+        railwayListView = view3.findViewById(R.id.lv_network_airport);
+        railwayHeaderTitle = view3.findViewById(R.id.tv_network_airport_lvhead);
 
         viewPager.setAdapter(new ViewPagerAdapter(pageViews));
         viewPager.setCurrentItem(0);
@@ -383,13 +383,13 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
             public void onPageSelected(int position) {
                 switch(position){
                     case 0:
-                        setupIndexBar(listView1);
+                        setupIndexBar(domesticListView);
                         break;
                     case 1:
-                        setupIndexBar(listView2);
+                        setupIndexBar(internationalListView);
                         break;
                     case 2:
-                        setupIndexBar(listView3);
+                        setupIndexBar(railwayListView);
                         break;
                     default:
                         break;
@@ -418,25 +418,25 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     }
 
     private void initHeaders() {
-        header1 = (LinearLayout) View.inflate(NetworkActivity.this, R.layout.item_network_airport_header, null);
-        header2 = (LinearLayout) View.inflate(NetworkActivity.this, R.layout.item_network_airport_header, null);
-        header3 = (LinearLayout) View.inflate(NetworkActivity.this, R.layout.item_network_airport_header, null);
+        domesticHeader = (LinearLayout) View.inflate(NetworkActivity.this, R.layout.item_network_airport_header, null);
+        internationalHeader = (LinearLayout) View.inflate(NetworkActivity.this, R.layout.item_network_airport_header, null);
+        railwayHeader = (LinearLayout) View.inflate(NetworkActivity.this, R.layout.item_network_airport_header, null);
 
-        LinearLayout hot1 = header1.findViewById(R.id.layout_network_hot);
-        LinearLayout hot2 = header2.findViewById(R.id.layout_network_hot);
-        LinearLayout hot3 = header3.findViewById(R.id.layout_network_hot);
+        LinearLayout hot1 = domesticHeader.findViewById(R.id.layout_network_hot);
+        LinearLayout hot2 = internationalHeader.findViewById(R.id.layout_network_hot);
+        LinearLayout hot3 = railwayHeader.findViewById(R.id.layout_network_hot);
 
-        LinearLayout history1 = header1.findViewById(R.id.layout_network_history);
-        LinearLayout history2 = header2.findViewById(R.id.layout_network_history);
-        LinearLayout history3 = header3.findViewById(R.id.layout_network_history);
+        LinearLayout history1 = domesticHeader.findViewById(R.id.layout_network_history);
+        LinearLayout history2 = internationalHeader.findViewById(R.id.layout_network_history);
+        LinearLayout history3 = railwayHeader.findViewById(R.id.layout_network_history);
 
-        TextView nowAirport1 = header1.findViewById(R.id.tv_airport);
+        TextView nowAirport1 = domesticHeader.findViewById(R.id.tv_airport);
 
-        TextView nowAirport2 = header2.findViewById(R.id.tv_airport);
+        TextView nowAirport2 = internationalHeader.findViewById(R.id.tv_airport);
 
-        TextView nowAirport3 = header3.findViewById(R.id.tv_airport);
+        TextView nowAirport3 = railwayHeader.findViewById(R.id.tv_airport);
 
-        TextView hotHead3 = header3.findViewById(R.id.tv_networt_hot_title);
+        TextView hotHead3 = railwayHeader.findViewById(R.id.tv_networt_hot_title);
         hotHead3.setText(R.string.network_train_hot);
 
         String nowAirportName = getString(R.string.airport_now) + AirportCache.getCurrentAirport().getAirportName();
@@ -534,15 +534,15 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
      * `initHeaders` show the current one.
      */
     private void updateLocationText() {
-        TextView nowAirport1 = header1.findViewById(R.id.tv_network_airport);
+        TextView nowAirport1 = domesticHeader.findViewById(R.id.tv_network_airport);
 
-        TextView nowAirport2 = header2.findViewById(R.id.tv_network_airport);
+        TextView nowAirport2 = internationalHeader.findViewById(R.id.tv_network_airport);
 
-        TextView nowAirport3 = header3.findViewById(R.id.tv_network_airport);
+        TextView nowAirport3 = railwayHeader.findViewById(R.id.tv_network_airport);
 
-        header1.findViewById(R.id.layout_network_location).setOnClickListener(this);
-        header2.findViewById(R.id.layout_network_location).setOnClickListener(this);
-        header3.findViewById(R.id.layout_network_location).setOnClickListener(this);
+        domesticHeader.findViewById(R.id.layout_network_location).setOnClickListener(this);
+        internationalHeader.findViewById(R.id.layout_network_location).setOnClickListener(this);
+        railwayHeader.findViewById(R.id.layout_network_location).setOnClickListener(this);
 
         String locationAirportName = "";
 
@@ -857,15 +857,15 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
 
         String currentInitial = null;
 
-        if (listView == listView1) {
-            currentAirports = hotAirports1;
-            currentInitial = header1Title.getText().toString();
-        } else if (listView == listView2) {
-            currentAirports = airports2;
-            currentInitial = header2Title.getText().toString();
-        } else if (listView == listView3) {
-            currentAirports = airports3;
-            currentInitial = header3Title.getText().toString();
+        if (listView == domesticListView) {
+            currentAirports = domesticAirports;
+            currentInitial = domesticHeaderTitle.getText().toString();
+        } else if (listView == internationalListView) {
+            currentAirports = internationalAirports;
+            currentInitial = internationalHeaderTitle.getText().toString();
+        } else if (listView == railwayListView) {
+            currentAirports = railwayStations;
+            currentInitial = railwayHeaderTitle.getText().toString();
         }
 
         // The letter list starts with a " " placeholder, so 5 letters means at least 4 real
@@ -1153,10 +1153,10 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    hotAirports1 = (ArrayList<Airport>) msg.obj;
-                    if (hotAirports1.size() > 0) {
-                        setupListView(listView1, hotAirports1, header1);
-                        setupIndexBar(listView1);
+                    domesticAirports = (ArrayList<Airport>) msg.obj;
+                    if (domesticAirports.size() > 0) {
+                        setupListView(domesticListView, domesticAirports, domesticHeader);
+                        setupIndexBar(domesticListView);
                         loadAirports(2);
                     } else {//没数据，重新加载
                         ActionHandler.post(new LifecycleCallback() {
@@ -1173,16 +1173,16 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
                     }
                     break;
                 case 2:
-                    airports2 = (ArrayList<Airport>) msg.obj;
-                    if (airports2.size() > 0) {
-                        setupListView(listView2, airports2, header2);
+                    internationalAirports = (ArrayList<Airport>) msg.obj;
+                    if (internationalAirports.size() > 0) {
+                        setupListView(internationalListView, internationalAirports, internationalHeader);
                         loadAirports(3);
                     }
                     break;
                 case 3:
-                    airports3 = (ArrayList<Airport>) msg.obj;
-                    if (airports3.size() > 0) {
-                        setupListView(listView3, airports3, header3);
+                    railwayStations = (ArrayList<Airport>) msg.obj;
+                    if (railwayStations.size() > 0) {
+                        setupListView(railwayListView, railwayStations, railwayHeader);
                     }
                     break;
                 case 0:

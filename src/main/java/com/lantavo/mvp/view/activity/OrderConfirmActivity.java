@@ -69,7 +69,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     CalcOrderParams calcParams = new CalcOrderParams();
     ProviderSelectDialog supplierDialog;
     LanguageDialog languageDialog;
-    PaymentManager orderApi;
+    PaymentManager paymentManager;
 
     boolean hasCoupon, hasEquity;
     /**
@@ -94,7 +94,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
      */
     private void calcOrderAmount() {
         submitButton.setEnabled(false);
-        orderApi.calcOrderAmount(calcParams, new PaymentManager.CalcOrderAmountCallback() {
+        paymentManager.calcOrderAmount(calcParams, new PaymentManager.CalcOrderAmountCallback() {
             @Override
             public void onSuccess(CalcOrderAmountResult result) {
                 submitButton.setEnabled(true);
@@ -167,7 +167,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         equityView.setText("无可用");
         clearDeductionParams();
 
-        orderApi.getDeduction(calcParams, new PaymentManager.DeductionCallback() {
+        paymentManager.getDeduction(calcParams, new PaymentManager.DeductionCallback() {
             @Override
             public void onSuccess(DeductionResult result) {
                 // 现金券
@@ -507,7 +507,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     @Override
     public void showReply(String orderNo) {
         calcParams.setOrderNo(orderNo);
-        orderApi.pay(calcParams);
+        paymentManager.pay(calcParams);
     }
 
     // =============下面是视图填充=============
@@ -533,7 +533,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         // Returns before any view is set up when the login check returns true.
         if (UserManager.needLogin(this)) return;
         setTitle(R.string.order_confirmation);
-        orderApi = new PaymentManager(this);
+        paymentManager = new PaymentManager(this);
         needDeduction = true;
 
         contentContainer = findViewById(R.id.layout_container);

@@ -69,7 +69,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     private TextView educationView;//学历
     private ImageView headImage;//头像
 
-    private UserInfo userInfo5;//用户信息类
+    private UserInfo user;//用户信息类
     private UserInfo updateBean;
 
     private InputDialog nicknameDialog;//昵称编辑对话框
@@ -188,7 +188,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             case R.id.ll_readname:
                 AnalyticsTracker.onEvent(context, "8.0InformationName");
                 //判断是第一次提交姓名还是再次提交
-                if (!TextUtils.isEmpty(userInfo5.getRealname())) {
+                if (!TextUtils.isEmpty(user.getRealname())) {
                     presenter.requestCheckUpdateUserName();
                 } else {
                     showRealNameDialog(true);
@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             case R.id.ll_phone:
                 // With no phone number on file, the user is sent to bind one (type "2"). Otherwise
                 // the user picks how to change the existing number.
-                if (userInfo5.getPhone() != null && !userInfo5.getPhone().equals("")) {
+                if (user.getPhone() != null && !user.getPhone().equals("")) {
                     showPhoneDialog();
                 } else {
                     Intent intent = new Intent(context, BindPhoneSaveActivity.class);
@@ -310,24 +310,24 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
      * 刷新用户数据
      */
     private void refreshUserInfo() {
-        userInfo5 = UserManager.getUserInfo();
-        ImageLoader2.load(headImage, userInfo5.getHead()).build().show();
-        usernameView.setText(userInfo5.getUsername());
-        realNameView.setText(userInfo5.getRealname());
+        user = UserManager.getUserInfo();
+        ImageLoader2.load(headImage, user.getHead()).build().show();
+        usernameView.setText(user.getUsername());
+        realNameView.setText(user.getRealname());
         // Only sex "1" shows user_info_sex2. Any other value, including null or "0", shows
         // user_info_sex1.
-        if ("1".equals(userInfo5.getSex())) {
+        if ("1".equals(user.getSex())) {
             genderView.setText(R.string.user_info_sex2);
         } else {
             genderView.setText(R.string.user_info_sex1);
         }
         // A null phone leaves the view's previous text in place instead of clearing it.
-        if (userInfo5.getPhone() != null) phoneView.setText(userInfo5.getPhone());
-        birthdayView.setText(userInfo5.getBirthday());
-        emailView.setText(userInfo5.getEmail());
-        placeView.setText(userInfo5.getAddress());
-        travelNumView.setText(userInfo5.getTravelFrequency());
-        educationView.setText(userInfo5.getEducation());
+        if (user.getPhone() != null) phoneView.setText(user.getPhone());
+        birthdayView.setText(user.getBirthday());
+        emailView.setText(user.getEmail());
+        placeView.setText(user.getAddress());
+        travelNumView.setText(user.getTravelFrequency());
+        educationView.setText(user.getEducation());
     }
 
     /**
@@ -697,12 +697,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     private String getCachePath(String fileName) {
         // The directory is created only if it is missing. mkdir does not create parent
         // directories, and a failure is not checked here.
-        String packageName = cacheDir;
-        File file = new File(packageName);
+        String dir = cacheDir;
+        File file = new File(dir);
         if (!file.exists()) {
             file.mkdir();
         }
-        return packageName + File.separator + fileName;
+        return dir + File.separator + fileName;
     }
 
     /**

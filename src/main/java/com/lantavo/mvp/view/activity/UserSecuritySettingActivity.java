@@ -23,7 +23,7 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
     /**
      * Filled only in onResume while logged in; clicks read it without a null check.
      */
-    private UserInfo userInfo6;
+    private UserInfo user;
     private String updateType;
     private LoginMethodDialog selectorDialog;
     private TextView phoneText;
@@ -70,7 +70,7 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
             case R.id.layout_phone:         //修改手机
                 // An empty phone goes straight to binding; otherwise the user picks a way to
                 // verify first.
-                if (userInfo6.getPhone().equals("")) {      // 如果已经绑定过手机号码 跳转修改界面 否则跳转绑定界面
+                if (user.getPhone().equals("")) {      // 如果已经绑定过手机号码 跳转修改界面 否则跳转绑定界面
                     Intent intent = new Intent(this, BindPhoneSaveActivity.class);
                     intent.putExtra("type", "2");
                     startActivity(intent);
@@ -85,7 +85,7 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
                 // updateType is set first because the dialog buttons below pass it on to the next
                 // screen.
                 updateType = "password";
-                if ("0".equals(userInfo6.getHasPwd())) {    // 如果没有设置过密码
+                if ("0".equals(user.getHasPwd())) {    // 如果没有设置过密码
                     Intent intent = new Intent(this, UpdatePhoneAndPwdActivity.class);
                     intent.putExtra("updateType", updateType);
                     intent.putExtra("showView", "phone");
@@ -100,7 +100,7 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
             case R.id.btn_by_phone:
                 selectorDialog.dismiss();
                 Intent intent;
-                if (userInfo6.getPhone().equals("")) {      // 判断是否已经绑定过手机号码
+                if (user.getPhone().equals("")) {      // 判断是否已经绑定过手机号码
                     intent = new Intent(this, BindPhoneSaveActivity.class);
                     intent.putExtra("type", "2");
                 } else {
@@ -133,18 +133,18 @@ public class UserSecuritySettingActivity extends BaseActivity<UserSecuritySettin
             if (passwordStatusText == null) {
                 initView(null);
             }
-            userInfo6 = UserManager.getUserInfo();
+            user = UserManager.getUserInfo();
 
-            if ("0".equals(userInfo6.getHasPwd())) {      //如果没有设置过登陆密码
+            if ("0".equals(user.getHasPwd())) {      //如果没有设置过登陆密码
                 passwordStatusText.setText(R.string.to_set);
             } else {
                 passwordStatusText.setText(R.string.change_password);
             }
 
-            if (userInfo6.getPhone().equals("")) {      //如果未绑定过手机号码
+            if (user.getPhone().equals("")) {      //如果未绑定过手机号码
                 phoneText.setText(R.string.to_set);
             } else {                                  // 已绑定手机号码
-                phoneText.setText(userInfo6.getPhone());
+                phoneText.setText(user.getPhone());
             }
         }
     }

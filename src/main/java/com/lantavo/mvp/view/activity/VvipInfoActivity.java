@@ -61,7 +61,7 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
 
     CarTypeBean selectedCarType;
     int number = 1;
-    UserInfo userInfo8;
+    UserInfo user;
     boolean hasServiceChecked;
 
     @Override
@@ -113,11 +113,11 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
                 refreshNumberLimit();
             }
         });
-        userInfo8 = getUserInfo();
-        if (userInfo8 != null) {
-            nameEdit.setText(userInfo8.getRealname());
-            phoneCodeView.setPhone(userInfo8.getPhone());
-            phoneCodeView.setCode(userInfo8.getTelCode());
+        user = getUserInfo();
+        if (user != null) {
+            nameEdit.setText(user.getRealname());
+            phoneCodeView.setPhone(user.getPhone());
+            phoneCodeView.setCode(user.getTelCode());
         }
 
         vvipDesText.setText(orderParams.getVvipNameDes());

@@ -209,16 +209,16 @@ public class WebActivity extends BaseActivity<BasePresenter> {
         copyUrl.setBitmap(null);
         shareMap.put(3, copyUrl);
 
-        OnekeyShareInfo qq = new OnekeyShareInfo();
-        qq.setTitle(title);
-        qq.setUrl(shareUrl);
-        qq.setContent(getString(R.string.add_to_head));
+        OnekeyShareInfo wechatFavorite = new OnekeyShareInfo();
+        wechatFavorite.setTitle(title);
+        wechatFavorite.setUrl(shareUrl);
+        wechatFavorite.setContent(getString(R.string.add_to_head));
         if (StringUtils.isEmpty(imageUrl)) {
-            qq.setBitmap(null);
+            wechatFavorite.setBitmap(null);
         } else {
-            qq.setImgUrl(imageUrl);
+            wechatFavorite.setImgUrl(imageUrl);
         }
-        shareMap.put(4, qq);
+        shareMap.put(4, wechatFavorite);
 
         new ShareDialog(this, shareMap);
     }

@@ -25,9 +25,9 @@ public class CouponAirportAdapter extends BaseAdapter implements SectionIndexer 
 
     List<AirportListBean.ListBean> items;
 
-    public CouponAirportAdapter(List<AirportListBean.ListBean> items, Context mcontext) {
+    public CouponAirportAdapter(List<AirportListBean.ListBean> items, Context context) {
         this.items = items;
-        this.context = mcontext;
+        this.context = context;
     }
 
     @Override

@@ -64,30 +64,30 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryBean, B
 
         // Type-1 items must carry a DiscoveryListResult.ListBean object; any other object makes
         // this cast throw.
-        DiscoveryListResult.ListBean oo = (DiscoveryListResult.ListBean) item.getObject();
+        DiscoveryListResult.ListBean listBean = (DiscoveryListResult.ListBean) item.getObject();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.onEvent(mContext, "8.0FindBanner", oo.getMainTitle());
-                JsActionDispatcher.dispatchAction(mContext, oo.getAction(), null);
+                AnalyticsTracker.onEvent(mContext, "8.0FindBanner", listBean.getMainTitle());
+                JsActionDispatcher.dispatchAction(mContext, listBean.getAction(), null);
             }
         });
 
-        holder.setText(R.id.tv_activity_name, oo.getMainTitle())
-                .setText(R.id.tv_activityt_content, oo.getSubTitle());
+        holder.setText(R.id.tv_activity_name, listBean.getMainTitle())
+                .setText(R.id.tv_activityt_content, listBean.getSubTitle());
 
         ImageLoader2
-                .load(holder.getView(R.id.iv_activity_pic), oo.getImageUrl())
+                .load(holder.getView(R.id.iv_activity_pic), listBean.getImageUrl())
                 .build()
                 .show();
 
         // The tip image is loaded only when prop is non-empty. Otherwise iv_tips is hidden, so a
         // recycled row does not show the previous item's image.
-        if (oo.getProp() != null && !oo.getProp().equals("")) {
+        if (listBean.getProp() != null && !listBean.getProp().equals("")) {
             holder.setGone(R.id.iv_tips, true);
             ImageLoader2
-                    .load(holder.getView(R.id.iv_tips), oo.getProp())
+                    .load(holder.getView(R.id.iv_tips), listBean.getProp())
                     .build()
                     .show();
         } else {

@@ -142,8 +142,8 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         return vh;
     }
 
-    public void setOnItemClickListener(OnItemClickListener linstener) {
-        this.itemClickListener = linstener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface OnItemClickListener {
