@@ -69,7 +69,7 @@ public class CardCache {
      * is written.
      */
     public static void saveCards(List<DragonCardBean> list) {
-        String jsonString = JsonParser.toJson2(list);
+        String jsonString = JsonParser.toJson(list);
         JSONObject json = new JSONObject();
         try {
             json.put("list", new JSONArray(jsonString));

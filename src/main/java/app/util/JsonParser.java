@@ -21,7 +21,7 @@ public final class JsonParser {
         return gson;
     }
 
-    public static <T> String toJson2(T src) {
+    public static <T> String toJson(T src) {
         Gson gson = createGson();
         return gson.toJson(src);
     }

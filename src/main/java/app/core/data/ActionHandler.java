@@ -219,7 +219,7 @@ public class ActionHandler {
                         boolean changed = false;
                         try {
                             List<DragonCardBean> cards = CardCache.parseCards(new JSONObject(result).optJSONArray("list"));
-                            changed = !JsonParser.toJson2(cards).equals(JsonParser.toJson2(CardCache.loadCards()));
+                            changed = !JsonParser.toJson(cards).equals(JsonParser.toJson(CardCache.loadCards()));
                             CardCache.saveCards(cards);
                         } catch (JSONException e) {
                             e.printStackTrace();

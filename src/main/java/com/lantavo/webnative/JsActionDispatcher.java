@@ -52,7 +52,7 @@ public class JsActionDispatcher {
             if (message instanceof String) {
                 msgStr = (String) message;
             } else {
-                msgStr = JsonParser.toJson2(message);
+                msgStr = JsonParser.toJson(message);
             }
 
             JSONObject actionMsg = new JSONObject(msgStr);

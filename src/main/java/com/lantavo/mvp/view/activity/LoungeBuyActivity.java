@@ -86,7 +86,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
 
     //计算订单最终金额
     private void calcOrderAmount(int num) {
-        setSubmitEnabled2(true);
+        setSubmitButtonEnabled(true);
 
         // salePrice and rmbSign are set only by showLoungeDetail, so the total is shown only after
         // the detail has loaded. For example, 3 × 128.0 shows the sign followed by "384.0".
@@ -136,7 +136,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
 
     }
 
-    private void setSubmitEnabled2(boolean isEnabled) {
+    private void setSubmitButtonEnabled(boolean isEnabled) {
         submitButton.setEnabled(isEnabled);
     }
 
@@ -388,7 +388,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
 
         // calcOrderAmount has already enabled the button; this keeps submit enabled once the
         // detail is shown.
-        setSubmitEnabled2(true);
+        setSubmitButtonEnabled(true);
 
         showLimits(result.getLimits());
     }
@@ -504,7 +504,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
         } else if (requestCode == 11 && resultCode == RESULT_OK) {//calc the amount after applying coupon
             // Submit stays disabled until the server quote arrives, so an order cannot go out at a
             // price that has not been recalculated.
-            setSubmitEnabled2(false);
+            setSubmitButtonEnabled(false);
 
             CalcOrderParams params = new CalcOrderParams();
             if (null != data) {
@@ -523,7 +523,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
                 public void onSuccess(CalcOrderAmountResult result) {
                     amountText.setText(rmbSign + result.getPayAmount());
                     couponText.setText(result.getCashCouponFavor().getFavorDesc());
-                    setSubmitEnabled2(true);
+                    setSubmitButtonEnabled(true);
 
                     if (result.getCashCouponFavor().getFavorAmount() > 0) {
                         couponText.setTextColor(0xfff1162d);
