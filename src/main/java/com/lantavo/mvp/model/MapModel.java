@@ -4,7 +4,7 @@ import com.lantavo.app.api.ApiRequestFactory;
 import com.lantavo.arms.mvp.BaseModel;
 import com.lantavo.mvp.model.result.ProductLocationResult;
 
-import app.contract.StubModelTwo;
+import app.contract.StubModel;
 
 import io.reactivex.Observable;
 
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  * Fetches product locations for one airport; the caller's code is sent unchanged as the
  * airportCode parameter.
  */
-public class MapModel extends BaseModel implements StubModelTwo {
+public class MapModel extends BaseModel implements StubModel {
 
     @Override
     public void onDestroy() {

@@ -4,15 +4,15 @@ import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.arms.mvp.IView;
 import com.lantavo.mvp.model.MapModel;
 
-import app.contract.StubModelTwo;
+import app.contract.StubModel;
 
 /**
  * Presenter with no view; the constructor passes null as the root view.
  */
-public class MapPresenter extends BasePresenter<StubModelTwo, IView> {
+public class MapPresenter extends BasePresenter<StubModel, IView> {
 
     @Override
-    public StubModelTwo createModel() {
+    public StubModel createModel() {
         return new MapModel();
     }
 
