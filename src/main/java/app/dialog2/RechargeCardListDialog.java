@@ -27,7 +27,7 @@ public class RechargeCardListDialog extends BaseDialog {
     private RecyclerView recyclerView;
     private Context context;
     private List<DonateCardListResult.ListBean> cards;
-    private CardAdapter2 cardAdapter;
+    private DonateCardAdapter cardAdapter;
     private CardSelectListener selectListener;
     private String selectedCode;
     private int minPoint;
@@ -46,7 +46,7 @@ public class RechargeCardListDialog extends BaseDialog {
     @Override
     public void initView(Bundle savedInstanceState) {
         recyclerView = findViewById(R.id.recyclerView);
-        cardAdapter = new CardAdapter2();
+        cardAdapter = new DonateCardAdapter();
         cardAdapter.setNewData(cards);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(cardAdapter);
@@ -88,8 +88,8 @@ public class RechargeCardListDialog extends BaseDialog {
         void onCardSelected(DonateCardListResult.ListBean card);
     }
 
-    class CardAdapter2 extends BaseQuickAdapter<DonateCardListResult.ListBean, BaseViewHolder> {
-        public CardAdapter2() {
+    class DonateCardAdapter extends BaseQuickAdapter<DonateCardListResult.ListBean, BaseViewHolder> {
+        public DonateCardAdapter() {
             super(R.layout.item_point_recharge_card);
         }
 

@@ -17,7 +17,7 @@ import com.lantavo.arms.widget.refresh.api.RefreshLayout;
 import com.lantavo.arms.widget.refresh.listener.OnRefreshLoadMoreListener;
 import com.lantavo.mvp.model.result.InvoiceResult;
 import com.lantavo.mvp.presenter.InvoicePresenter;
-import com.lantavo.mvp.view.adapter.InvoiceListAdapter2;
+import com.lantavo.mvp.view.adapter.InvoiceOrderAdapter;
 import com.lantavo.widget.NoDataView;
 
 import app.contract.InvoiceView;
@@ -38,7 +38,7 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
     private TextView remindView, moneyView, checkedNumView;
     private NoDataView noDataView;
     private List<InvoiceResult.ListBean> invoiceList, selectedInvoices;
-    private InvoiceListAdapter2 invoiceAdapter;
+    private InvoiceOrderAdapter invoiceAdapter;
     private int pageNo = 1;
 
     @Override
@@ -106,7 +106,7 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
         selectedInvoices = new ArrayList<>();
         // The item's select flag has already been toggled when this runs. "0" means it was just
         // deselected.
-        invoiceAdapter = new InvoiceListAdapter2(invoiceList, this) {
+        invoiceAdapter = new InvoiceOrderAdapter(invoiceList, this) {
             @Override
             public void onSelectChanged(View view, int position) {
                 if (invoiceList.get(position).getSelect().equals("0")) {

@@ -11,8 +11,8 @@ import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.arms.mvp.BasePresenter;
 import com.lantavo.arms.mvp.BaseView;
 import com.lantavo.mvp.view.adapter.FragmentTabAdapter;
-import com.lantavo.mvp.view.fragment.InvoiceFragment;
-import com.lantavo.mvp.view.fragment.InvoiceFragment2;
+import com.lantavo.mvp.view.fragment.CompanyInvoiceFragment;
+import com.lantavo.mvp.view.fragment.PersonInvoiceFragment;
 import com.lantavo.widget.MyTabLayout;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class InvoiceFillblankActivity extends BaseActivity implements BaseView, 
         setTitle("");
         tabLayout = (MyTabLayout) findViewById(R.id.tab);
         viewPager = (ViewPager) findViewById(R.id.view_page);
-        InvoiceFragment2 personFragment = new InvoiceFragment2();
-        InvoiceFragment companyFragment = new InvoiceFragment();
+        PersonInvoiceFragment personFragment = new PersonInvoiceFragment();
+        CompanyInvoiceFragment companyFragment = new CompanyInvoiceFragment();
         personFragment.setArguments(bundle);
         companyFragment.setArguments(bundle);
         fragments.add(personFragment);

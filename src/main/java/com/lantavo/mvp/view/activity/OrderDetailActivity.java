@@ -14,7 +14,7 @@ import com.lantavo.arms.mvp.ProgressDialogProvider;
 import com.lantavo.arms.image.ImageLoader2;
 import com.lantavo.arms.mvp.ActivityInjector;
 import com.lantavo.mvp.presenter.OrderDetailPresenter;
-import com.lantavo.mvp.view.fragment.CarParkOrderDetailFragment2;
+import com.lantavo.mvp.view.fragment.CarParkOrderFragment;
 import com.lantavo.mvp.view.fragment.OrderVvipUnpayFragment;
 
 import app.contract.WebResultView;
@@ -55,7 +55,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         switch (orderType) {
             case "11":
                 setTitleVisible(false);
-                currentFragment = new CarParkOrderDetailFragment2();
+                currentFragment = new CarParkOrderFragment();
                 break;
             case "4":
             case "22":

@@ -13,8 +13,8 @@ import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.arms.http.exception.ApiException;
 import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
-import com.lantavo.mvp.view.fragment.InvoiceFragment;
-import com.lantavo.mvp.view.fragment.InvoiceFragment2;
+import com.lantavo.mvp.view.fragment.CompanyInvoiceFragment;
+import com.lantavo.mvp.view.fragment.PersonInvoiceFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +71,7 @@ public class InvoiceTest extends AppTest {
         assertEquals("¥480.0", next.getStringExtra("amount"));
 
         InvoiceFillblankActivity fill = launch(InvoiceFillblankActivity.class, next);
-        InvoiceFragment2 person = tab(fill, InvoiceFragment2.class);
+        PersonInvoiceFragment person = tab(fill, PersonInvoiceFragment.class);
         ((EditText) person.getView().findViewById(R.id.et_invoice_head)).setText("Li Lei");
         ((EditText) person.getView().findViewById(R.id.tv_info_email)).setText("li.lei@example.com");
         person.getView().findViewById(R.id.btn_submit).performClick();
@@ -110,7 +110,7 @@ public class InvoiceTest extends AppTest {
         String orderNo = cipOrder();
         backend.state().markPaid(orderNo);
         InvoiceFillblankActivity fill = fillIn(orderNo);
-        InvoiceFragment company = tab(fill, InvoiceFragment.class);
+        CompanyInvoiceFragment company = tab(fill, CompanyInvoiceFragment.class);
         ((EditText) company.getView().findViewById(R.id.et_invoice_head)).setText("Lantavo Ltd");
         ((EditText) company.getView().findViewById(R.id.et_invoice_tax)).setText("91110000123456789X");
         ((EditText) company.getView().findViewById(R.id.tv_info_email)).setText("billing@");
@@ -133,7 +133,7 @@ public class InvoiceTest extends AppTest {
             assertEquals("order " + orderNo + " cannot be invoiced", e.getCause() instanceof ApiException ? e.getCause().getMessage() : e.getMessage());
         }
         // The company's details are filled in again next time.
-        InvoiceFragment again = tab(fillIn(orderNo), InvoiceFragment.class);
+        CompanyInvoiceFragment again = tab(fillIn(orderNo), CompanyInvoiceFragment.class);
         assertEquals("Lantavo Ltd", ((EditText) again.getView().findViewById(R.id.et_invoice_head)).getText().toString());
     }
 

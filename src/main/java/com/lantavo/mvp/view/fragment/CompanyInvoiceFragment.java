@@ -29,7 +29,7 @@ import app.util.UserManager;
 /**
  * 企业开票申请Fragment
  */
-public class InvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter> implements
+public class CompanyInvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter> implements
         ReloadView2 {
     private Button submitButton;
     private EditText invoiceHeadEdit;

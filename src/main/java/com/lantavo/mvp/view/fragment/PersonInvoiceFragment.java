@@ -26,7 +26,7 @@ import app.contract.ReloadView2;
  * 个人开票申请Fragment: the invoice is made out to a person (name and email, no tax id) and saved
  * as type "1".
  */
-public class InvoiceFragment2 extends BaseMvpFragment<InvoiceSavePresenter> implements ReloadView2 {
+public class PersonInvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter> implements ReloadView2 {
     private Button submitButton;
     private EditText invoiceHeadEdit;
     private EditText emailEdit;

@@ -23,7 +23,7 @@ import java.util.List;
  * order type picks one of several row layouts. A select icon toggles the order's select flag
  * between "0" and "1".
  */
-public abstract class InvoiceListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class InvoiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * "2" is the default. With "2", every row is shown in normal colors with its select icon
      * visible. With any other value, only rows whose getIsGZCompany() equals userType stay that
@@ -45,7 +45,7 @@ public abstract class InvoiceListAdapter2 extends RecyclerView.Adapter<RecyclerV
      * Colors are resolved once here so binding does not look them up for every row. The context is
      * used only for these lookups and is not stored.
      */
-    public InvoiceListAdapter2(List<InvoiceResult.ListBean> invoices, Context context) {
+    public InvoiceOrderAdapter(List<InvoiceResult.ListBean> invoices, Context context) {
         this.invoices = invoices;
         dragonRedColor = ContextCompat.getColor(context, R.color.dragon_red);
         textColor = ContextCompat.getColor(context, R.color.text_color);

@@ -27,7 +27,7 @@ import app.dialog.NormalDialog;
 
 import java.util.ArrayList;
 
-public class CarParkOrderDetailFragment2 extends BaseMvpFragment<CarParkServiceStatusPresenter> implements RefreshView {
+public class CarParkOrderFragment extends BaseMvpFragment<CarParkServiceStatusPresenter> implements RefreshView {
     private MyTabLayout tabLayout;
     private ViewPager viewPager;
     private ArrayList<Fragment> fragments = new ArrayList<>();
