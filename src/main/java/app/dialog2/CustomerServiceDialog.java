@@ -82,7 +82,7 @@ public class CustomerServiceDialog extends BaseDialog implements ObjectResultVie
         switch (v.getId()) {
             case R.id.tv_tip2:
                 this.dismiss();
-                // HotlineDialog is created only and never shown here.
+                // HotlineDialog shows itself when built.
                 new HotlineDialog(((FragmentActivity) context));
                 break;
             case R.id.tv_tip3:

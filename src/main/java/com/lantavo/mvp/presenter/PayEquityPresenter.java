@@ -40,8 +40,8 @@ public class PayEquityPresenter extends BasePresenter<EquityModel2, EquityView2>
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // Skipped on error, so the view's loading state stays open after a
-                        // failure.
+                        // Skipped on error; ProgressSubscriber has closed the progress dialog by
+                        // then, and PayEquityActivity has no refresh layout to stop.
                         mRootView.hideLoading();
                     }
                 });

@@ -105,7 +105,7 @@ public class CardBindActivationCodeActivity extends
             dialog.getContentView().setText(Html.fromHtml(subTitle));
             dialog.getOkButton().setText(R.string.dialog_know);
 
-            // The dialog is configured here, but this method never calls show().
+            // CardDialog shows itself when built; here only its views are set.
             dialog.hideViews();
 
             dialog.getOkButton().setOnClickListener(new View.OnClickListener() {

@@ -268,8 +268,8 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
     }
 
     /**
-     * The first call creates the dialog without showing it. Later calls show the existing one
-     * again. Every call resets its texts and the OK listener.
+     * The first call creates the dialog, which shows itself when built. Later calls show the
+     * existing one again. Every call resets its texts and the OK listener.
      */
     private void showChangeNameDialog() {
         Dialog dialog = bindDialog;

@@ -142,8 +142,8 @@ public class FlightActivity extends BaseActivity<FlightPresenter> implements Fli
                 break;
             case R.id.iv_calender:
                 if (CalendarUtils.isReminderEnabled(this)) {
-                    // This dialog and the one below are never shown here; only the OK listeners
-                    // are set.
+                    // NormalDialog shows itself when built, so this dialog and the one below only
+                    // get their texts and OK listeners here.
                     final NormalDialog disableDialog = new NormalDialog(this);
                     disableDialog.getTitleView().setText("是否关闭日历提醒功能？");
                     disableDialog.getOkButton().setOnClickListener(new View.OnClickListener() {

@@ -186,7 +186,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
             // Dismissing the dialog returns RESULT_OK so the caller refreshes the order.
             @Override
             public void onFinish() {
-                // The dialog is set up here but show() is not called in this code.
+                // BusyDialog shows itself when built; its texts and dismiss listener are set after.
                 final BusyDialog busyDialog = new BusyDialog(PayActivity.this);
                 busyDialog.getOkButton().setText("好的");
                 busyDialog.getLogoImage().setImageResource(R.drawable.pay_erro_bg);

@@ -156,7 +156,8 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
     }
 
     /**
-     * The dialog is built and wired here, but nothing in this method shows it.
+     * CipDialog shows itself when built; here it gets the note and a close button that also
+     * closes this screen.
      */
     @Override
     public void handleFailure(JSONObject data) {

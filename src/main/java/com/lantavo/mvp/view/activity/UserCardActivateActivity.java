@@ -158,8 +158,8 @@ public class UserCardActivateActivity extends BaseActivity<UserCardActivateActiv
     }
 
     private void showRegisteredTip() {
-        // The dialog is built once. On the first call it is only built, not shown; show() runs
-        // only on later calls.
+        // The dialog is built once. NormalDialog shows itself when built, so the first call
+        // shows it too; later calls show it again.
         if (tipDialog == null) {
             tipDialog = new NormalDialog(context);
             tipDialog.getTitleView().setVisibility(View.GONE);
