@@ -73,9 +73,9 @@ public abstract class AirportListDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_park_airport_new);
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        closeButton = (ImageView) findViewById(R.id.btn_back);
+        closeButton = findViewById(R.id.btn_back);
         closeButton.setOnClickListener(view -> onBackPressed());
-        listView = (ListView) findViewById(R.id.lv_airport);
+        listView = findViewById(R.id.lv_airport);
         adapter = new SimpleAdapter(context, items,
                 R.layout.item_vipcar_airportlist, new String[] { "name" },
                 new int[] { R.id.tv_name });

@@ -33,9 +33,9 @@ public class BusyDialog extends PaddedDialog {
     
     @Override
     public void initView(Bundle savedInstanceState) {
-        okButton = (Button) findViewById(R.id.btn_ok);
-        tipsText = (TextView) findViewById(R.id.tv_tips);
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
+        okButton = findViewById(R.id.btn_ok);
+        tipsText = findViewById(R.id.tv_tips);
+        logoImage = findViewById(R.id.iv_logo);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

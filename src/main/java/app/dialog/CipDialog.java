@@ -47,10 +47,10 @@ public class CipDialog extends Dialog {
         setContentView(R.layout.dialog_cip);
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         
-        ImageView iconImage = (ImageView) findViewById(R.id.iv_icon);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        inputText = (EditText) findViewById(R.id.et_content);
-        closeButton = (Button) findViewById(R.id.btn_close);
+        ImageView iconImage = findViewById(R.id.iv_icon);
+        contentText = findViewById(R.id.tv_content);
+        inputText = findViewById(R.id.et_content);
+        closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

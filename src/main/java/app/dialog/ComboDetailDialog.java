@@ -64,7 +64,7 @@ public class ComboDetailDialog extends Dialog {
     private void fillCombo(CombosetBean bean) {
         try {
             int d10 = DensityUtils.dp2px(context, 1.0F);
-            TextView name = (TextView) findViewById(R.id.tv_combo_name);
+            TextView name = findViewById(R.id.tv_combo_name);
             name.setText(bean.getName());
 
             List<CombosetBean.ComboDetailBean> detailBeans;

@@ -49,7 +49,7 @@ public class OrderSuccessDialog extends Dialog {
         setContentView(R.layout.dialog_carpark_success);
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         
-        Button toMainButton = (Button) findViewById(R.id.btn_to_main);
+        Button toMainButton = findViewById(R.id.btn_to_main);
         Button toDetailButton = findViewById(R.id.btn_to_detail);
         ImageButton closeButton = findViewById(R.id.btn_close);
         MyTextView orderNoText = findViewById(R.id.tv_orderNo);

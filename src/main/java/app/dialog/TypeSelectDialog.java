@@ -51,8 +51,8 @@ public abstract class TypeSelectDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_vvip_type1);
 
-        mainLayout = (LinearLayout) findViewById(R.id.layout_main);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        mainLayout = findViewById(R.id.layout_main);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
 
         Window window = this.getWindow();

@@ -146,10 +146,10 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_update1);
-        versionText = (TextView) findViewById(R.id.tv_version);
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
-        confirmButton = (TextView) findViewById(R.id.tv_ok);
-        laterButton = (TextView) findViewById(R.id.tv_tip3);
+        versionText = findViewById(R.id.tv_version);
+        contentLayout = findViewById(R.id.layout_content);
+        confirmButton = findViewById(R.id.tv_ok);
+        laterButton = findViewById(R.id.tv_tip3);
         confirmButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);
         versionText.setText(latestVersion);

@@ -79,7 +79,7 @@ public class VipCarTipDialog extends Dialog {
         }
 
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(new CarTipAdapter());
     }
 
@@ -107,8 +107,8 @@ public class VipCarTipDialog extends Dialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(getContext(), R.layout.item_vip_car_tip, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvContent = view.findViewById(R.id.tv_content);
 
             Map<String, String> map = carList.get(position);
             tvTitle.setText(map.get("label"));

@@ -31,8 +31,8 @@ public class VvipNoticeDialog extends Dialog {
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
 
-        TextView tvNotice = (TextView) findViewById(R.id.tv_notice);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        TextView tvNotice = findViewById(R.id.tv_notice);
+        ImageView ivClose = findViewById(R.id.iv_close);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

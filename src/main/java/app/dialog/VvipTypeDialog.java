@@ -57,7 +57,7 @@ public class VvipTypeDialog extends Dialog {
         buildTypeViews();
 
 
-        Button buttonNext = (Button) findViewById(R.id.btn_submit);
+        Button buttonNext = findViewById(R.id.btn_submit);
         buttonNext.setVisibility(View.VISIBLE);
         buttonNext.setOnClickListener(new View.OnClickListener() {
 
@@ -68,7 +68,7 @@ public class VvipTypeDialog extends Dialog {
             }
         });
 
-        ImageButton buttonBack = (ImageButton) findViewById(R.id.btn_back);
+        ImageButton buttonBack = findViewById(R.id.btn_back);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,8 +162,8 @@ public class VvipTypeDialog extends Dialog {
         for (int i = 0; i < vvipItems.size(); i++) {
             View childView = View.inflate(activity, R.layout.item_vvip_type_vip, null);
             ImageView iv_icon = childView.findViewById(R.id.iv_icon);
-            TextView tv_name = (TextView) childView.findViewById(R.id.tv_name);
-            TextView tv_value = (TextView) childView.findViewById(R.id.tv_value);
+            TextView tv_name = childView.findViewById(R.id.tv_name);
+            TextView tv_value = childView.findViewById(R.id.tv_value);
             tv_name.setText(vvipItems.get(i).get("label"));
             tv_value.setText(vvipItems.get(i).get("priceDesc"));
             // Writes the same three fields as a tap does, so the default and a tapped choice give

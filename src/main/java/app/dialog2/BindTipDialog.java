@@ -49,12 +49,12 @@ public class BindTipDialog extends Dialog {
         TextView tv_content, tv_tips;
 
 
-        closeIcon = (ImageView) this.findViewById(R.id.iv_close);
-        okBtn = (Button) this.findViewById(R.id.dialog_okbtn);
-        cancelBtn = (Button) this.findViewById(R.id.dialog_cancelbtn);
+        closeIcon = this.findViewById(R.id.iv_close);
+        okBtn = this.findViewById(R.id.dialog_okbtn);
+        cancelBtn = this.findViewById(R.id.dialog_cancelbtn);
 
-        tv_content = (TextView) this.findViewById(R.id.tv_content);
-        tv_tips = (TextView) this.findViewById(R.id.tv_tips);
+        tv_content = this.findViewById(R.id.tv_content);
+        tv_tips = this.findViewById(R.id.tv_tips);
         // Only the buttons or close icon can end the dialog; a tap outside it does nothing.
         this.setCanceledOnTouchOutside(false);
     }

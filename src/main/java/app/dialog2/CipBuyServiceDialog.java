@@ -56,11 +56,11 @@ public class CipBuyServiceDialog extends BaseDialog {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        airportNameView = (TextView) findViewById(R.id.tv_airport_name);
-        priceView = (TextView) findViewById(R.id.tv_price);
-        totalPriceView = (TextView) findViewById(R.id.tv_total_price);
-        numberView = (NumberView) findViewById(R.id.numberView);
-        submitBtn = (Button) findViewById(R.id.btn_submit);
+        airportNameView = findViewById(R.id.tv_airport_name);
+        priceView = findViewById(R.id.tv_price);
+        totalPriceView = findViewById(R.id.tv_total_price);
+        numberView = findViewById(R.id.numberView);
+        submitBtn = findViewById(R.id.btn_submit);
 
         showInfo(airportName, cipBean);
 

@@ -126,7 +126,7 @@ public class ComplaintDialog extends PaddedDialog {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        remarkEdit = (EditText) findViewById(R.id.et_remark);
+        remarkEdit = findViewById(R.id.et_remark);
         tagLayout = findViewById(R.id.tagFlowLayout);
         // Single choice: at most one tag can be selected at a time.
         tagLayout.setMaxSelectCount(1);
@@ -146,7 +146,7 @@ public class ComplaintDialog extends PaddedDialog {
                         .inflate(R.layout.item_base_tag_flow,
                                 tagLayout, false);
 
-                TextView tagNameView = (TextView) item.findViewById(R.id.tv_name);
+                TextView tagNameView = item.findViewById(R.id.tv_name);
 
                 tagNameView.setText(s);
                 // Marks only the view whose text equals the chosen tag, so tags with the same text

@@ -107,8 +107,8 @@ public class ConsumeRecordDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        closeIcon = (ImageView) findViewById(R.id.iv_close);
-        recordList = (RecyclerView) findViewById(R.id.rv_consumerecord);
+        closeIcon = findViewById(R.id.iv_close);
+        recordList = findViewById(R.id.rv_consumerecord);
         adapter = new CardConsumerecordAdapter(R.layout.item_consumerecord, records);
         recordList.setAdapter(adapter);
         recordList.setLayoutManager(new LinearLayoutManager(context));

@@ -64,8 +64,8 @@ public class CustomerServiceDialog extends BaseDialog implements ObjectResultVie
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        tipTwo = (TextView) this.findViewById(R.id.tv_tip2);
-        tipThree = (TextView) this.findViewById(R.id.tv_tip3);
+        tipTwo = this.findViewById(R.id.tv_tip2);
+        tipThree = this.findViewById(R.id.tv_tip3);
         tipTwo.setOnClickListener(this);
         tipThree.setOnClickListener(this);
     }

@@ -60,7 +60,7 @@ public class HtmlDialog extends PaddedDialog {
     @Override
     public void initView(Bundle savedInstanceState) {
         // The web view is created in code and added to the layout container, not inflated.
-        ViewGroup webLayout = (ViewGroup) findViewById(R.id.layout_web);
+        ViewGroup webLayout = findViewById(R.id.layout_web);
         webView = new BridgeWebView(context);
         webLayout.addView(webView);
         setupWebView(webView);
@@ -69,7 +69,7 @@ public class HtmlDialog extends PaddedDialog {
 
         cancelButton = (Button) findClickableView(R.id.btn_cancel,true);
         okButton = (Button) findClickableView(R.id.btn_ok,true);
-        lineView = (View) findViewById(R.id.line);
+        lineView = findViewById(R.id.line);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,9 +29,9 @@ public class LoginMethodDialog extends BaseDialog {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleText = (TextView) findViewById(R.id.tv_title);
-        phoneButton = (Button) findViewById(R.id.btn_by_phone);
-        passwordButton = (Button) findViewById(R.id.btn_by_password);
+        titleText = findViewById(R.id.tv_title);
+        phoneButton = findViewById(R.id.btn_by_phone);
+        passwordButton = findViewById(R.id.btn_by_password);
         phoneButton.setOnClickListener(clickListener);
         passwordButton.setOnClickListener(clickListener);
 

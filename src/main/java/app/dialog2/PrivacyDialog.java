@@ -52,7 +52,7 @@ public class PrivacyDialog extends PaddedDialog {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        TextView content = (TextView) findViewById(R.id.tv_content);
+        TextView content = findViewById(R.id.tv_content);
         // Replaced by LinkMovementMethod below, which is what makes the clickable spans respond.
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         okButton = findViewById(R.id.btn_ok);

@@ -149,29 +149,29 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
     }
 
     private void bindViews(View layoutView) {
-        headImage = (ImageView) layoutView.findViewById(R.id.iv_head);
-        nameText = (TextView) layoutView.findViewById(R.id.tv_name);
-        timeText = (TextView) layoutView.findViewById(R.id.tv_time);
-        topTag = (TextView) layoutView.findViewById(R.id.tv_top_tag);
-        officialTag = (TextView) layoutView.findViewById(R.id.tv_name_tag);
-        starsView = (StarsView) layoutView.findViewById(R.id.starsView);
-        contentText = (TextView) layoutView.findViewById(R.id.tv_content);
-        scoreGrid = (GridView) layoutView.findViewById(R.id.gv_scor);
-        picGrid = (MyGridView) layoutView.findViewById(R.id.gv_pic);
-        contentLayout = (LinearLayout) layoutView.findViewById(R.id.ll_content);
-        addressText = (TextView) layoutView.findViewById(R.id.tv_address);
-        addressLayout = (LinearLayout) layoutView.findViewById(R.id.ll_address);
+        headImage = layoutView.findViewById(R.id.iv_head);
+        nameText = layoutView.findViewById(R.id.tv_name);
+        timeText = layoutView.findViewById(R.id.tv_time);
+        topTag = layoutView.findViewById(R.id.tv_top_tag);
+        officialTag = layoutView.findViewById(R.id.tv_name_tag);
+        starsView = layoutView.findViewById(R.id.starsView);
+        contentText = layoutView.findViewById(R.id.tv_content);
+        scoreGrid = layoutView.findViewById(R.id.gv_scor);
+        picGrid = layoutView.findViewById(R.id.gv_pic);
+        contentLayout = layoutView.findViewById(R.id.ll_content);
+        addressText = layoutView.findViewById(R.id.tv_address);
+        addressLayout = layoutView.findViewById(R.id.ll_address);
         addressLayout.setOnClickListener(this);
-        zanCommandLayout = (LinearLayout) layoutView.findViewById(R.id.ll_command_zan);
-        commandLayout = (LinearLayout) layoutView.findViewById(R.id.ll_command);
-        zanLayout = (LinearLayout) layoutView.findViewById(R.id.ll_zan);
-        zanCount = (TextView) layoutView.findViewById(R.id.tv_zan_num);
-        commentCount = (TextView) layoutView.findViewById(R.id.tv_com_num);
-        likeIcon = (ImageView) layoutView.findViewById(R.id.iv_share);
-        officialName = (TextView) layoutView.findViewById(R.id.tv_official_name);
-        officialReplyText = (TextView) layoutView.findViewById(R.id.tv_official_reply);
+        zanCommandLayout = layoutView.findViewById(R.id.ll_command_zan);
+        commandLayout = layoutView.findViewById(R.id.ll_command);
+        zanLayout = layoutView.findViewById(R.id.ll_zan);
+        zanCount = layoutView.findViewById(R.id.tv_zan_num);
+        commentCount = layoutView.findViewById(R.id.tv_com_num);
+        likeIcon = layoutView.findViewById(R.id.iv_share);
+        officialName = layoutView.findViewById(R.id.tv_official_name);
+        officialReplyText = layoutView.findViewById(R.id.tv_official_reply);
         officialReplyLayout = layoutView.findViewById(R.id.layout_official_reply);
-        moreButton = (ImageView) layoutView.findViewById(R.id.iv_share_more);
+        moreButton = layoutView.findViewById(R.id.iv_share_more);
     }
 
     /**

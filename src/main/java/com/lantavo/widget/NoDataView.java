@@ -34,7 +34,7 @@ public class NoDataView extends FrameLayout {
      * Looked up on each call; returns null if the inflated layout has no tv_look.
      */
     public TextView getLookView() {
-        return (TextView) findViewById(R.id.tv_look);
+        return findViewById(R.id.tv_look);
     }
 
     public TextView getTitle() {
@@ -188,9 +188,9 @@ public class NoDataView extends FrameLayout {
 
 	private void initView(Context context) {
 		View view = View.inflate(context, R.layout.layout_nodata, this);
-		icon = (ImageView) view.findViewById(R.id.nodata_image);
-		title = (TextView) view.findViewById(R.id.nodata_title);
-		button = (Button) view.findViewById(R.id.nodata_button);
+		icon = view.findViewById(R.id.nodata_image);
+		title = view.findViewById(R.id.nodata_title);
+		button = view.findViewById(R.id.nodata_button);
 		content = view.findViewById(R.id.nodata_content);
         // Fixed 80dp top padding and background are set here, so XML padding or background on this
         // view is overwritten.

@@ -53,9 +53,9 @@ public class NumberView extends FrameLayout {
 		// Inflated without a parent and then added, so layout params from the root of the layout
 		// file are dropped.
 		View view = View.inflate(context, R.layout.layout_number_view, null);
-		reduceButton = (ImageButton) view.findViewById(R.id.btn_reduce);
-		addButton = (ImageButton) view.findViewById(R.id.btn_add);
-		numberText = (TextView) view.findViewById(R.id.tv_number);
+		reduceButton = view.findViewById(R.id.btn_reduce);
+		addButton = view.findViewById(R.id.btn_add);
+		numberText = view.findViewById(R.id.tv_number);
 		addView(view);
 		reduceButton.setOnClickListener(new OnClickListener() {
 			

@@ -48,7 +48,7 @@ public class OverlayImageViews extends RelativeLayout {
 			for (int i = 0; i < data.size(); i++) {
 				FrameLayout frameLayout = (FrameLayout)View.inflate(context, R.layout.item_head_round2, null);
 				
-				ImageView imageView = (ImageView) frameLayout.findViewById(R.id.iv_head);
+				ImageView imageView = frameLayout.findViewById(R.id.iv_head);
 				ImageLoaderOptions.Builder builder = ImageLoader2.load(imageView,data.get(i));
 				builder.placeholder(R.drawable.user_head_default);
 				builder.build().show();

@@ -98,10 +98,10 @@ public class PhoneCodeView extends FrameLayout{
 
 	private void initView() {
 		View view = View.inflate(getContext(), R.layout.layout_phonecode, this);
-		editPhone = (MyEditText) view.findViewById(R.id.edit_phone);
-		codeView = (MyTextView) view.findViewById(R.id.tv_code);
-		clearIcon = (ImageView) view.findViewById(R.id.iv_clear);
-		showIcon = (ImageView) view.findViewById(R.id.iv_show);
+		editPhone = view.findViewById(R.id.edit_phone);
+		codeView = view.findViewById(R.id.tv_code);
+		clearIcon = view.findViewById(R.id.iv_clear);
+		showIcon = view.findViewById(R.id.iv_show);
 		
 		editPhone.addTextChangedListener(new TextWatcher() {
 			@Override

@@ -34,10 +34,10 @@ public class ProductStarsView extends LinearLayout {
         inflate(context, R.layout.layout_starsview, this);
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
-        starIcon = (ImageView) findViewById(R.id.iv_star);
-        scoreText = (MyTextView) findViewById(R.id.tv_score);
-        desText = (MyTextView) findViewById(R.id.tv_des);
-        commentText = (MyTextView) findViewById(R.id.tv_comment);
+        starIcon = findViewById(R.id.iv_star);
+        scoreText = findViewById(R.id.tv_score);
+        desText = findViewById(R.id.tv_des);
+        commentText = findViewById(R.id.tv_comment);
     }
 
     /**

@@ -87,11 +87,11 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
 
     private void initViews() {
         inflate(getContext(), R.layout.layout_sorttab_lounge, this);
-        filterTextView = (TextView) findViewById(R.id.tv_filter);
+        filterTextView = findViewById(R.id.tv_filter);
         filterTextView.setOnClickListener(this);
-        hotTextView = (TextView) findViewById(R.id.tv_hot);
+        hotTextView = findViewById(R.id.tv_hot);
         hotTextView.setOnClickListener(this);
-        commentTextView = (TextView) findViewById(R.id.tv_comment);
+        commentTextView = findViewById(R.id.tv_comment);
         commentTextView.setOnClickListener(this);
     }
 
@@ -211,7 +211,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
                  try {
                      final List<ListBean> list = filterResult.getList();
                      if (null != list && list.size() > 0) {
-                         ViewGroup layoutFilter = (ViewGroup) content.findViewById(R.id.layout_filter);
+                         ViewGroup layoutFilter = content.findViewById(R.id.layout_filter);
                          addFilterItems(layoutFilter);
                          setDefaultEvent(content);
                      }
@@ -327,8 +327,8 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
                 for (int i = 0; i < list.size(); i++) {
                     ListBean listBean = list.get(i);
                     View contentView = inflate(getContext(), R.layout.item_filtrate, null);
-                    TextView tvTag = (TextView) contentView.findViewById(R.id.tv_tag);
-                    FlowLayout layoutLable = (FlowLayout) contentView.findViewById(R.id.flowLayout);
+                    TextView tvTag = contentView.findViewById(R.id.tv_tag);
+                    FlowLayout layoutLable = contentView.findViewById(R.id.flowLayout);
                     tvTag.setText(listBean.getLabel());
                     final List<ListBean.ValueBean> value = listBean.getValue();
                     flowLayouts.put(listBean.getKey(), layoutLable);

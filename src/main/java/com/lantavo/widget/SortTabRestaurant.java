@@ -299,7 +299,7 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
                 try {
                     List<FilterResult.ListBean> list = filterResult.getList();
                     if (list != null && list.size() > 0) {
-                        buildFilterGroups((ViewGroup) view.findViewById(com.lantavo.activity.R.id.layout_filter));
+                        buildFilterGroups(view.findViewById(com.lantavo.activity.R.id.layout_filter));
                         setDefaultEvent(view);
                     }
                 } catch (Exception e) {
@@ -471,16 +471,16 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
 
     private void initViews() {
         View.inflate(getContext(), com.lantavo.activity.R.layout.layout_sorttab_restaurant, this);
-        tvFilter = (TextView) findViewById(com.lantavo.activity.R.id.tv_filter);
+        tvFilter = findViewById(com.lantavo.activity.R.id.tv_filter);
         tvFilter.setOnClickListener(this);
 
-        tvHot = (TextView) findViewById(com.lantavo.activity.R.id.tv_hot);
+        tvHot = findViewById(com.lantavo.activity.R.id.tv_hot);
         tvHot.setOnClickListener(this);
 
-        tvComment = (TextView) findViewById(com.lantavo.activity.R.id.tv_comment);
+        tvComment = findViewById(com.lantavo.activity.R.id.tv_comment);
         tvComment.setOnClickListener(this);
 
-        tvFood = (TextView) findViewById(com.lantavo.activity.R.id.tv_food);
+        tvFood = findViewById(com.lantavo.activity.R.id.tv_food);
         tvFood.setOnClickListener(this);
     }
 
@@ -526,8 +526,8 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
                     //筛选组
                     FilterResult.ListBean filters = filtersDAOList.get(i);
                     View item = View.inflate(getContext(), com.lantavo.activity.R.layout.item_filtrate, null);
-                    TextView groupTitle = (TextView) item.findViewById(com.lantavo.activity.R.id.tv_tag);
-                    FlowLayout valueLayout = (FlowLayout) item.findViewById(com.lantavo.activity.R.id.flowLayout);
+                    TextView groupTitle = item.findViewById(com.lantavo.activity.R.id.tv_tag);
+                    FlowLayout valueLayout = item.findViewById(com.lantavo.activity.R.id.flowLayout);
                     groupTitle.setText(filters.getLabel());
                     List<FilterResult.ListBean.ValueBean> values = filters.getValue();
                     //按组的key记录其选项容器

@@ -48,10 +48,10 @@ public class CIPTicketDetailActivity extends BaseActivity<CIPTicketDetailPresent
         if (extras != null) {
             couponNumber = extras.getString("cipcouponNumber");
         }
-        tv_no = (TextView) findViewById(R.id.tv_no);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_organization = (TextView) findViewById(R.id.tv_organization);
-        tv_date = (TextView) findViewById(R.id.tv_date);
+        tv_no = findViewById(R.id.tv_no);
+        tv_num = findViewById(R.id.tv_num);
+        tv_organization = findViewById(R.id.tv_organization);
+        tv_date = findViewById(R.id.tv_date);
         TextView tv_airport = findView(R.id.tv_airport, true);
         iv_qr = findViewById(R.id.iv_qr);
         findView(R.id.tv_close, true);

@@ -58,8 +58,8 @@ public class CIPTicketListActivity extends BaseActivity<CIPTicketListPresenter> 
             setTitle(R.string.cip_ticket_list);
             tvDisable.setVisibility(View.VISIBLE);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         setupAdapter();
         setupRefresh();
         presenter.loadTickets(disableStatus, airportCode, true, true);

@@ -88,16 +88,16 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
 
         this.airportText = findView(R.id.tv_park_airport, true);
         this.dateText = findView(R.id.tv_park_date, true);
-        this.flightEdit = (EditText) findViewById(R.id.et_park_flight);
+        this.flightEdit = findViewById(R.id.et_park_flight);
         this.findView(R.id.btn_park_contact, true);
-        this.userNameEdit = (EditText) findViewById(R.id.et_park_username);
-        this.phoneCodeView = (PhoneCodeView) findViewById(R.id.phoneCodeView);
-        this.plateEdit = (EditText) findViewById(R.id.et_park_carno);
-        this.addServiceLayout = (LinearLayout) findViewById(R.id.lly_addservice);
-        this.serviceContentText = (TextView) findViewById(R.id.tv_service_content);
-        this.remarkText = (TextView) findViewById(R.id.tv_remark);
-        this.remarkEdit = (EditText) findViewById(R.id.et_park_remark);
-        this.additionalGrid = (GridView) findViewById(R.id.gv_additional);
+        this.userNameEdit = findViewById(R.id.et_park_username);
+        this.phoneCodeView = findViewById(R.id.phoneCodeView);
+        this.plateEdit = findViewById(R.id.et_park_carno);
+        this.addServiceLayout = findViewById(R.id.lly_addservice);
+        this.serviceContentText = findViewById(R.id.tv_service_content);
+        this.remarkText = findViewById(R.id.tv_remark);
+        this.remarkEdit = findViewById(R.id.et_park_remark);
+        this.additionalGrid = findViewById(R.id.gv_additional);
         this.submitButton = findView(R.id.btn_park_submit, true);
 
         parkParams = new CarParkParams();
@@ -276,7 +276,7 @@ public class CarParkInfoActivity extends BaseActivity<CarParkInfoPersenter> impl
                         .inflate(R.layout.item_service, null);
 
                 holder = new ViewHolder();
-                holder.label = (TextView) convertView.findViewById(R.id.btn_service);
+                holder.label = convertView.findViewById(R.id.btn_service);
                 holder.label.setSelected(false);
 
                 convertView.setTag(holder);//为view设置标签

@@ -45,7 +45,7 @@ public class CarParkModifyActivity extends BaseActivity<CarParkModifyPresenter> 
         startFlight = getIntent().getStringExtra("startFlight");
         parkCarDate = getIntent().getStringExtra("parkCarDate");
 
-        flightEdit = (EditText) findViewById(R.id.et_park_flight);
+        flightEdit = findViewById(R.id.et_park_flight);
         dateText = findView(R.id.tv_park_date, true);
         flightEdit.setText(startFlight);
         dateText.setText(parkCarDate);

@@ -41,7 +41,7 @@ public class CardBindActivationCodeActivity extends
         this.dragonCode = b.getString("dragoncode");
         this.dragonKey = b.getString("dragonKey");
 
-        codeEdit = (EditText) findViewById(R.id.et_bindcard_code);
+        codeEdit = findViewById(R.id.et_bindcard_code);
         submitButton = findView(R.id.btn_bindcard_ok, true);
         // Always enabled here. An empty code is caught in onClick with a prompt instead of by
         // disabling the button.

@@ -118,8 +118,8 @@ public class ContactEditActivity extends BaseActivity<ContactListPresenter> impl
     public void initView(Bundle savedInstanceState) {
         setTitle(R.string.contact_edit);
 
-        nameEdit = (EditText) findViewById(R.id.et_donate_name);
-        phoneCodeView = (PhoneCodeView) findViewById(R.id.phoneCodeView);
+        nameEdit = findViewById(R.id.et_donate_name);
+        phoneCodeView = findViewById(R.id.phoneCodeView);
         ImageView ivDelete = (ImageView) findView(R.id.iv_delete, true);
         findView(R.id.btn_save, true);
         ImageView ivContact = (ImageView) findView(R.id.iv_contact, true);

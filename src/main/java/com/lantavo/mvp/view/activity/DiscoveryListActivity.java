@@ -33,7 +33,7 @@ public class DiscoveryListActivity extends BaseActivity<DiscoveryListPresenter> 
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitle(R.string.discovery_hot_events);
-        recyclerView = (RecyclerView) findViewById(R.id.rl_discovery);
+        recyclerView = findViewById(R.id.rl_discovery);
         // The adapter starts with no data; rows appear only after showDiscoveryList.
         adapter = new DiscoveryListAdapter(R.layout.item_discovery_activity, null);
         recyclerView.setAdapter(adapter);

@@ -71,7 +71,7 @@ public class DiscoveryPopularListActivity extends BaseActivity<DiscoveryPopularL
             selectTab(tabTwo);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rl_lounger_list);
+        recyclerView = findViewById(R.id.rl_lounger_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loungerListAdapter = new LoungerListAdapter(R.layout.item_discovery_detail_list, null);
         loungerListAdapter.setEmptyView(new EmptyView(this));
@@ -129,7 +129,7 @@ public class DiscoveryPopularListActivity extends BaseActivity<DiscoveryPopularL
     protected void onStart() {
         super.onStart();
         // The status bar padding is set again on every onStart.
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
+        titleLayout = findViewById(R.id.rl_title);
         StatusBarUtils.setTransparent(this, titleLayout);
     }
 

@@ -244,7 +244,7 @@ public class FlashSaleActivity extends BaseActivity<FlashSalePresenter> implemen
         tvDiscountMoney = findViewById(R.id.tv_discount_money);
         layoutDiscount = (LinearLayout) findView(R.id.layout_flashsale_discount, true);
         // 汇率总价栏
-        layoutExchangeRate = (LinearLayout) findViewById(R.id.layout_flashsale_exchangeRate);
+        layoutExchangeRate = findViewById(R.id.layout_flashsale_exchangeRate);
         //优惠券
         tvCoupon = findViewById(R.id.tv_flashsale_coupon);
         findView(R.id.layout_cash_coupon, true);

@@ -200,9 +200,9 @@ public class FlightActivity extends BaseActivity<FlightPresenter> implements Fli
         setTitle("");
         findView(R.id.iv_add, true);
         calendarIcon = (ImageView) findView(R.id.iv_calender, true);
-        tabs = (MyTab) findViewById(R.id.tab);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tabs = findViewById(R.id.tab);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         initListAdapter();
         initRefreshLayout();
         tabs.setListener(new MyTab.OnTabSelectedListener() {

@@ -341,7 +341,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
         flightNoInput = findViewById(R.id.et_flight);
         flightLayout = findViewById(R.id.layout_by_flight);
         airportLayout = findViewById(R.id.layout_by_airport);
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+        contentLayout = findViewById(R.id.layout_content);
 
         findView(R.id.layout_date, true);
         findView(R.id.layout_date0, true);

@@ -98,8 +98,8 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
         recyclerView = findViewById(R.id.rv_user_invoicelist);
         nextButton = (Button) findView(R.id.tv_invoice_next, true);
         noDataView = findViewById(R.id.noDataView);
-        checkedNumView = (TextView) findViewById(R.id.tv_checked_num);
-        moneyView = (TextView) findViewById(R.id.tv_invoice_money);
+        checkedNumView = findViewById(R.id.tv_checked_num);
+        moneyView = findViewById(R.id.tv_invoice_money);
 
 
         invoiceList = new ArrayList<>();

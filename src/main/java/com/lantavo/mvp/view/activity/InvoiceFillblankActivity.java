@@ -45,8 +45,8 @@ public class InvoiceFillblankActivity extends BaseActivity implements BaseView, 
         bundle.putString("amount", amount);
         bundle.putString("orderNo", orderNo);
         setTitle("");
-        tabLayout = (MyTabLayout) findViewById(R.id.tab);
-        viewPager = (ViewPager) findViewById(R.id.view_page);
+        tabLayout = findViewById(R.id.tab);
+        viewPager = findViewById(R.id.view_page);
         PersonInvoiceFragment personFragment = new PersonInvoiceFragment();
         CompanyInvoiceFragment companyFragment = new CompanyInvoiceFragment();
         personFragment.setArguments(bundle);

@@ -56,21 +56,21 @@ public class ItineraryStateActivity extends BaseActivity<ItineraryStatePresenter
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        scrollView = (ScrollView) findViewById(R.id.sv_data);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_layout);
-        backgroundImage = (ImageView) findViewById(R.id.iv_background);
-        carIcon = (ImageView) findViewById(R.id.iv_car_icon);
-        typeText = (TextView) findViewById(R.id.tv_type);
-        title1 = (TextView) findViewById(R.id.tv_title1);
-        title2 = (TextView) findViewById(R.id.tv_title2);
-        remark1 = (TextView) findViewById(R.id.tv_remake1);
-        remark2 = (TextView) findViewById(R.id.tv_remake2);
-        customerServiceLayout = (LinearLayout) findViewById(R.id.ll_customer_service);
-        phoneText = (TextView) findViewById(R.id.tv_phone);
-        reOrderLayout = (LinearLayout) findViewById(R.id.ll_re_order);
-        reOrderButton = (TextView) findViewById(R.id.btn_re_order);
-        scoreLayout = (LinearLayout) findViewById(R.id.ll_score);
-        starBar = (StarBar) findViewById(R.id.starBar);
+        scrollView = findViewById(R.id.sv_data);
+        contentLayout = findViewById(R.id.ll_layout);
+        backgroundImage = findViewById(R.id.iv_background);
+        carIcon = findViewById(R.id.iv_car_icon);
+        typeText = findViewById(R.id.tv_type);
+        title1 = findViewById(R.id.tv_title1);
+        title2 = findViewById(R.id.tv_title2);
+        remark1 = findViewById(R.id.tv_remake1);
+        remark2 = findViewById(R.id.tv_remake2);
+        customerServiceLayout = findViewById(R.id.ll_customer_service);
+        phoneText = findViewById(R.id.tv_phone);
+        reOrderLayout = findViewById(R.id.ll_re_order);
+        reOrderButton = findViewById(R.id.btn_re_order);
+        scoreLayout = findViewById(R.id.ll_score);
+        starBar = findViewById(R.id.starBar);
         starBar.setIntegerMark(true);
 
         setTitle(R.string.user_tTitle_type);

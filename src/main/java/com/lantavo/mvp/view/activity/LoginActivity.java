@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements JsonS
         findView(R.id.login_qq, true);
         findView(R.id.login_weibo, true);
 
-        clauseCheckBox = (CheckBox) findViewById(R.id.cb_clause);
+        clauseCheckBox = findViewById(R.id.cb_clause);
 
         loginState = 1;
         fragmentManager = getSupportFragmentManager();

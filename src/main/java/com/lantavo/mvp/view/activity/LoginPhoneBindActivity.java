@@ -53,8 +53,8 @@ public class LoginPhoneBindActivity extends BaseActivity<LoginPhoneBindPresenter
     @Override
     public void initView(Bundle savedInstanceState) {
         this.setTitle(R.string.login_bind_phone);
-        codeEdit = (EditText) findViewById(R.id.ed_code);
-        phoneView = (PhoneCodeView) findViewById(R.id.phoneView);
+        codeEdit = findViewById(R.id.ed_code);
+        phoneView = findViewById(R.id.phoneView);
         countdownView = (CountdownTextView) findView(R.id.ct_code, true);
         bindButton = (Button) findView(R.id.btn_ok, true);
 

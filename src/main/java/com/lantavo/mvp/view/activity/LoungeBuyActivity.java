@@ -153,39 +153,39 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
         if (null != bundle) {
             loungeCode = bundle.getString("code");
         }
-        loungeNameText = (TextView) findViewById(R.id.tv_loungeName);
-        desText = (TextView) findViewById(R.id.tv_des);
-        priceText = (TextView) findViewById(R.id.tv_price);
-        loungeImage = (ImageView) findViewById(R.id.iv_lounge);
+        loungeNameText = findViewById(R.id.tv_loungeName);
+        desText = findViewById(R.id.tv_des);
+        priceText = findViewById(R.id.tv_price);
+        loungeImage = findViewById(R.id.iv_lounge);
         findView(R.id.iv_notice, true);
-        amountText = (TextView) findViewById(R.id.tv_amount);
-        agreementCheckBox = (CheckBox) findViewById(R.id.cb_agreement);
-        otherCheckBox = (CheckBox) findViewById(R.id.cb_other);
-        numberView = (NumberView) findViewById(R.id.numberView);
+        amountText = findViewById(R.id.tv_amount);
+        agreementCheckBox = findViewById(R.id.cb_agreement);
+        otherCheckBox = findViewById(R.id.cb_other);
+        numberView = findViewById(R.id.numberView);
         findView(R.id.iv_phoneBook, true);
         findView(R.id.tv_contact, true);
         findView(R.id.tv_agreement, true);
         submitButton = (Button) findView(R.id.btn_submit, true);
 
         membershipLayout = (LinearLayout) findView(R.id.layout_membership, true);
-        membershipText = (TextView) findViewById(R.id.tv_membership);
-        otherLayout = (LinearLayout) findViewById(R.id.layout_other);
-        otherInfoLayout = (LinearLayout) findViewById(R.id.layout_other_info);
-        purchaserLayout = (LinearLayout) findViewById(R.id.layout_purchaser);
-        userLayout = (LinearLayout) findViewById(R.id.layout_user);
+        membershipText = findViewById(R.id.tv_membership);
+        otherLayout = findViewById(R.id.layout_other);
+        otherInfoLayout = findViewById(R.id.layout_other_info);
+        purchaserLayout = findViewById(R.id.layout_purchaser);
+        userLayout = findViewById(R.id.layout_user);
 
         couponLayout = (LinearLayout) findView(R.id.layout_coupon, true);
-        agreementLayout = (LinearLayout) findViewById(R.id.layout_agreement);
-        couponText = (TextView) findViewById(R.id.tv_coupon);
-        otherNameEdit = (EditText) findViewById(R.id.et_other_name);
-        purchaserNameEdit = (EditText) findViewById(R.id.et_purchaser_name);
-        purchaserCodeEdit = (EditText) findViewById(R.id.et_purchaser_code);
-        userNameEdit = (EditText) findViewById(R.id.et_user_name);
-        otherPhoneView = (PhoneCodeView) findViewById(R.id.phone_other);
-        purchaserPhoneView = (PhoneCodeView) findViewById(R.id.phone_purchaser);
-        userPhoneView = (PhoneCodeView) findViewById(R.id.phone_user);
-        timerButton = (TimerButton) findViewById(R.id.timer_purchaser);
-        limitsLayout = (LinearLayout) findViewById(R.id.layout_limits);
+        agreementLayout = findViewById(R.id.layout_agreement);
+        couponText = findViewById(R.id.tv_coupon);
+        otherNameEdit = findViewById(R.id.et_other_name);
+        purchaserNameEdit = findViewById(R.id.et_purchaser_name);
+        purchaserCodeEdit = findViewById(R.id.et_purchaser_code);
+        userNameEdit = findViewById(R.id.et_user_name);
+        otherPhoneView = findViewById(R.id.phone_other);
+        purchaserPhoneView = findViewById(R.id.phone_purchaser);
+        userPhoneView = findViewById(R.id.phone_user);
+        timerButton = findViewById(R.id.timer_purchaser);
+        limitsLayout = findViewById(R.id.layout_limits);
 
         if (isLogin()) {//已登录
             buyType = 0;

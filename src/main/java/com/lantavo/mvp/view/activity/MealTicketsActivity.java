@@ -45,11 +45,11 @@ public class MealTicketsActivity extends BaseActivity<MealTicketsPresenter> impl
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        remakeLayout = (LinearLayout) findViewById(R.id.ll_remake);
-        ticketList = (RecyclerView) findViewById(R.id.ticket_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        scrollView = (MyScrollView) findViewById(R.id.scrollview);
-        resCountView = (TextView) findViewById(R.id.tv_res_count);
+        remakeLayout = findViewById(R.id.ll_remake);
+        ticketList = findViewById(R.id.ticket_list);
+        toolbar = findViewById(R.id.toolbar);
+        scrollView = findViewById(R.id.scrollview);
+        resCountView = findViewById(R.id.tv_res_count);
 
         // All views must be found before this call, because the results arrive in showTickets and
         // showOrder.

@@ -129,8 +129,8 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
 
         setTitle(R.string.message_title_centre);
         findView(R.id.iv_clear, true);
-        recyclerView = (SlideRecyclerView) findViewById(R.id.rl_message);
-        emptyView = (EmptyView) findViewById(R.id.view_empty);
+        recyclerView = findViewById(R.id.rl_message);
+        emptyView = findViewById(R.id.view_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new MessageListAdapter(messages);
         recyclerView.setAdapter(adapter);

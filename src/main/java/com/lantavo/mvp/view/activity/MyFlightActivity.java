@@ -101,9 +101,9 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
         ImageButton closeBtn = findView(R.id.btn_close, true);
         findView(R.id.iv_add, true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        tipsView = (TextView) findViewById(R.id.tv_tips);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        tipsView = findViewById(R.id.tv_tips);
         initAdapter();
         initRefreshListener();
         loadFlights(true);

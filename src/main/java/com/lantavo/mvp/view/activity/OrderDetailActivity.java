@@ -171,8 +171,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
         titleLayout = findViewById(com.lantavo.activity.R.id.layout_title);
         promoteIcon = findView(R.id.iv_promote, true);
-        menuIcon = (ImageView) findViewById(R.id.iv_menu);
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.layout_root);
+        menuIcon = findViewById(R.id.iv_menu);
+        LinearLayout rootLayout = findViewById(R.id.layout_root);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -99,11 +99,11 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
             // The title is set only when the popup is first built; a later label from
             // showOrderTypes does not reach an existing popup.
             if (!"".equals(typeLabel)) {
-                TextView title = (TextView) v.findViewById(R.id.tv_type_title);
+                TextView title = v.findViewById(R.id.tv_type_title);
                 title.setText(typeLabel);
             }
 
-            tagLayout = (TagFlowLayout) v.findViewById(R.id.tf_type);
+            tagLayout = v.findViewById(R.id.tf_type);
 
             tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 
@@ -329,8 +329,8 @@ public class OrderListActivity extends BaseActivity<OrderListTabPresenter> imple
         }
         setTitle(R.string.my_order);
         typeView = (TextView) findView(R.id.tv_type, true);
-        tabIndicator = (MagicIndicator) findViewById(R.id.tab_order);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_order);
+        tabIndicator = findViewById(R.id.tab_order);
+        viewPager = findViewById(R.id.viewpager_order);
         findView(R.id.tv_invoice, true);
 
         titles.add(getResources().getString(R.string.order_all1));

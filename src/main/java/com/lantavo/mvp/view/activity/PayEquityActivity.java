@@ -140,7 +140,7 @@ public class PayEquityActivity extends BaseActivity<PayEquityPresenter> implemen
             }
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         Button button = (Button) findView(R.id.btn_no_use, true);
 

@@ -73,12 +73,12 @@ public class PointRechargeActivity extends BaseActivity<PointRechargePresenter> 
             dragoncode = bundle.getString("dragoncode", null);
         }
 
-        noticeLayout = (LinearLayout) findViewById(R.id.layout_notice);
-        numberView = (NumberView) findViewById(R.id.numberView);
-        moreIcon = (ImageView) findViewById(R.id.iv_more);
-        dragoncodeText = (TextView) findViewById(R.id.tv_dragoncode);
-        remainingText = (TextView) findViewById(R.id.tv_point_remaining);
-        costText = (TextView) findViewById(R.id.tv_cost);
+        noticeLayout = findViewById(R.id.layout_notice);
+        numberView = findViewById(R.id.numberView);
+        moreIcon = findViewById(R.id.iv_more);
+        dragoncodeText = findViewById(R.id.tv_dragoncode);
+        remainingText = findViewById(R.id.tv_point_remaining);
+        costText = findViewById(R.id.tv_cost);
 
         dragoncodeLayout = (LinearLayout) findView(R.id.layout_dragoncode, true);
         submitButton = (Button) findView(R.id.btn_submit, true);

@@ -77,9 +77,9 @@ public class ProductSearchActivity extends BaseActivity<ProductSearchPresenter> 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        searchInput = (EditText) findViewById(R.id.et_search);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        searchInput = findViewById(R.id.et_search);
 
         initRefresh();
         initAdapter();

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lantavo.activity.R;
@@ -138,13 +137,13 @@ public class QRCodeActivity extends BaseActivity<QRCodePresenter> implements Jso
 
         findView(R.id.tv_close, true);
 
-        StatusBarUtils.setTransparent(this, (ScrollView) findViewById(com.lantavo.activity.R.id.scrollView));
+        StatusBarUtils.setTransparent(this, findViewById(com.lantavo.activity.R.id.scrollView));
 
         // The code is drawn at 40% of screen width, e.g. 1080 px wide gives 432 px.
         qrSize = (int) (DensityUtils.getScreenWidth(this) * 0.4);
 
-        qrcodeImage = (ImageView) findViewById(R.id.iv_qrcode);
-        dragoncodeText = (TextView) findViewById(R.id.tv_dragoncode);
+        qrcodeImage = findViewById(R.id.iv_qrcode);
+        dragoncodeText = findViewById(R.id.tv_dragoncode);
 
         dragoncodeText.setText(AmountFormatter.insertSpaces(dragoncode));
 

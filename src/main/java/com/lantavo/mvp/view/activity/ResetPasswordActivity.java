@@ -45,8 +45,8 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter> 
         key = getIntent().getStringExtra("key");
         email = getIntent().getStringExtra("email");
 
-        ed_input_password = (EditText) findViewById(R.id.ed_input_password);
-        ed_confirm_password = (EditText) findViewById(R.id.ed_input_again);
+        ed_input_password = findViewById(R.id.ed_input_password);
+        ed_confirm_password = findViewById(R.id.ed_input_again);
         findView(R.id.btn_next, true);
     }
 

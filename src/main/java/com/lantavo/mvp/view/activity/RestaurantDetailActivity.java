@@ -188,7 +188,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
     }
 
     private void initViews() {
-        MyScrollView scrollView = (MyScrollView) findViewById(R.id.scrollView);
+        MyScrollView scrollView = findViewById(R.id.scrollView);
         bodyLayout = findViewById(R.id.layout_body);
         // Kept invisible, not gone, so the layout keeps its size until data arrives.
         bodyLayout.setVisibility(View.INVISIBLE);
@@ -209,15 +209,15 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
         ImageView shareIcon = (ImageView) findView(R.id.iv_share, true);
         TextView shareAddText = (TextView) findView(R.id.tv_share_add, true);
         findView(R.id.layout_location, true);
-        layoutRule = (LinearLayout) findViewById(R.id.layout_rule);
-        layoutRemark = (LinearLayout) findViewById(R.id.layout_remark);
-        layoutShareList = (LinearLayout) findViewById(R.id.layout_shareList);
+        layoutRule = findViewById(R.id.layout_rule);
+        layoutRemark = findViewById(R.id.layout_remark);
+        layoutShareList = findViewById(R.id.layout_shareList);
         LinearLayout flashLayout = (LinearLayout) findView(R.id.layout_flash, true);
-        TextView flashText = (TextView) findViewById(R.id.tv_flash);
-        TextView flashDiscountText = (TextView) findViewById(R.id.tv_flash_discount);
-        TextView couponText = (TextView) findViewById(R.id.tv_coupon);
+        TextView flashText = findViewById(R.id.tv_flash);
+        TextView flashDiscountText = findViewById(R.id.tv_flash_discount);
+        TextView couponText = findViewById(R.id.tv_coupon);
         LinearLayout couponLayout = (LinearLayout) findView(R.id.layout_coupon, true);
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
+        LinearLayout bottomLayout = findViewById(R.id.layout_bottom);
         layoutShareMore = (LinearLayout) findView(R.id.layout_share_more, true);
         layoutMealBuy = (LinearLayout) findView(R.id.layout_meal_buy, true);
     }
@@ -316,7 +316,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
     }
 
     private void setBusiness(List<RestaurantDetailResult.BusinessListBean> businessList) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_business);
+        LinearLayout layout = findViewById(R.id.layout_business);
         layout.removeAllViews();
         // The parent container is hidden, not just this list, so the section header disappears
         // too.
@@ -344,9 +344,9 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
                             (LinearLayout) getLayoutInflater().inflate(R.layout.item_restaurant_detail_business,
                                     item,
                                     false);
-                    ImageView iv = (ImageView) itemContent.findViewById(R.id.iv_icon);
-                    TextView tvTitle = (TextView) itemContent.findViewById(R.id.tv_title);
-                    TextView tvLabel = (TextView) itemContent.findViewById(R.id.tv_label);
+                    ImageView iv = itemContent.findViewById(R.id.iv_icon);
+                    TextView tvTitle = itemContent.findViewById(R.id.tv_title);
+                    TextView tvLabel = itemContent.findViewById(R.id.tv_label);
                     // only the first label row of a business shows its icon
                     if (i1 == 0) {
                         ImageLoader2.load(iv, imgUrl).build().show();
@@ -399,9 +399,9 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
     public void setBuyMeal(RestaurantDetailResult.BuyMealBean buyMealBean) {
         if (null != buyMealBean) {
             layoutMealBuy.setVisibility(View.VISIBLE);
-            TextView title = (TextView) layoutMealBuy.findViewById(R.id.tv_title);
-            TextView label = (TextView) layoutMealBuy.findViewById(R.id.tv_label);
-            ImageView ivIcon = (ImageView) layoutMealBuy.findViewById(R.id.iv_icon);
+            TextView title = layoutMealBuy.findViewById(R.id.tv_title);
+            TextView label = layoutMealBuy.findViewById(R.id.tv_label);
+            ImageView ivIcon = layoutMealBuy.findViewById(R.id.iv_icon);
             title.setText(buyMealBean.getKey());
             label.setText(buyMealBean.getLabel());
             ImageLoader2.load(ivIcon, buyMealBean.getIconUrl()).build().show();

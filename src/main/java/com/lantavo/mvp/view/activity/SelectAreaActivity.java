@@ -44,7 +44,7 @@ public class SelectAreaActivity extends BaseActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 String area = areas.get(position).getAreaName();
                 View view = View.inflate(SelectAreaActivity.this, R.layout.item_vipcar_airportlist, null);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+                TextView tv_name = view.findViewById(R.id.tv_name);
                 tv_name.setText(area);
                 return view;
             }

@@ -501,31 +501,31 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
     public void initView(Bundle savedInstanceState) {
         // Returns before any view is bound, so nothing below runs for a logged-out user.
         if (UserManager.needLogin(this)) return;
-        mllback = (ImageView) findViewById(R.id.ll_back);
-        mtitleName = (TextView) findViewById(R.id.title_name);
-        mtv_airport = (TextView) findViewById(R.id.tv_airport);
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        mtv_all = (TextView) findViewById(R.id.tv_all);
+        mllback = findViewById(R.id.ll_back);
+        mtitleName = findViewById(R.id.title_name);
+        mtv_airport = findViewById(R.id.tv_airport);
+        tv_share = findViewById(R.id.tv_share);
+        mtv_all = findViewById(R.id.tv_all);
 
-        mll_star1 = (LinearLayout) findViewById(R.id.ll_star1);
-        mll_star2 = (LinearLayout) findViewById(R.id.ll_star2);
-        mll_star3 = (LinearLayout) findViewById(R.id.ll_star3);
+        mll_star1 = findViewById(R.id.ll_star1);
+        mll_star2 = findViewById(R.id.ll_star2);
+        mll_star3 = findViewById(R.id.ll_star3);
 
-        TextView title1 = (TextView) findViewById(R.id.tv_title1);
-        mtv_title2 = (TextView) findViewById(R.id.tv_title2);
-        TextView title3 = (TextView) findViewById(R.id.tv_title3);
-        mstarBar = (StarBar) findViewById(R.id.starBar);
-        mstarbar1 = (StarBar) findViewById(R.id.starbar1);
-        mstarbar2 = (StarBar) findViewById(R.id.starbar2);
-        mstarbar3 = (StarBar) findViewById(R.id.starbar3);
-        mtv_star1 = (TextView) findViewById(R.id.tv_star1);
-        mtv_star2 = (TextView) findViewById(R.id.tv_star2);
-        mtv_star3 = (TextView) findViewById(R.id.tv_star3);
-        et_content = (EditText) findViewById(R.id.et_content);
+        TextView title1 = findViewById(R.id.tv_title1);
+        mtv_title2 = findViewById(R.id.tv_title2);
+        TextView title3 = findViewById(R.id.tv_title3);
+        mstarBar = findViewById(R.id.starBar);
+        mstarbar1 = findViewById(R.id.starbar1);
+        mstarbar2 = findViewById(R.id.starbar2);
+        mstarbar3 = findViewById(R.id.starbar3);
+        mtv_star1 = findViewById(R.id.tv_star1);
+        mtv_star2 = findViewById(R.id.tv_star2);
+        mtv_star3 = findViewById(R.id.tv_star3);
+        et_content = findViewById(R.id.et_content);
         bindStarBar(mstarbar1, mtv_star1);
         bindStarBar(mstarbar2, mtv_star2);
         bindStarBar(mstarbar3, mtv_star3);
-        mlinearLayout = (LinearLayout) findViewById(R.id.mlinearLayout);
+        mlinearLayout = findViewById(R.id.mlinearLayout);
         mllback.setOnClickListener(this);
         tv_share.setOnClickListener(this);
         mstarBar.setIntegerMark(true);
@@ -580,9 +580,9 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                 }
             }
         });
-        recycler_photo = (RecyclerView) findViewById(R.id.recycler_photo);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
+        recycler_photo = findViewById(R.id.recycler_photo);
+        scrollView = findViewById(R.id.scrollView);
+        tv_delete = findViewById(R.id.tv_delete);
         Bundle bundle = getIntent().getExtras();
         // Name and code must both be present; otherwise codeType keeps "1", shareCode stays null,
         // and eligibility is never checked.

@@ -39,7 +39,7 @@ public class SlotCardSuccessActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setTitle(R.string.card_success);
 
-        rechargeLayout = (LinearLayout) findViewById(R.id.layout_recharge);
+        rechargeLayout = findViewById(R.id.layout_recharge);
         rechargeLayout.setVisibility(View.GONE);
 
         findView(R.id.iv_back, true);
@@ -94,7 +94,7 @@ public class SlotCardSuccessActivity extends BaseActivity {
     private void addDetailRows(JSONObject consumeObject) {
         if (consumeObject == null) return;
 
-        LinearLayout layoutInfo = (LinearLayout) findViewById(R.id.linearInfo);
+        LinearLayout layoutInfo = findViewById(R.id.linearInfo);
 
         try {
             if (consumeObject.has("action")) {
@@ -117,8 +117,8 @@ public class SlotCardSuccessActivity extends BaseActivity {
 
             for (int i = 0, len = keys.length; i < len; i++) {
                 viewRow = View.inflate(this, R.layout.item_slotcard_detail, null);
-                tvKey = (TextView) viewRow.findViewById(R.id.order_key);
-                tvValue = (TextView) viewRow.findViewById(R.id.order_value);
+                tvKey = viewRow.findViewById(R.id.order_key);
+                tvValue = viewRow.findViewById(R.id.order_value);
 
                 tvKey.setText(keys[i]);
                 tvValue.setText(values[i]);
@@ -140,8 +140,8 @@ public class SlotCardSuccessActivity extends BaseActivity {
             return;
         }
 
-        TextView tvName = (TextView) findViewById(R.id.tv_name);
-        TextView tvAddress = (TextView) findViewById(R.id.tv_address);
+        TextView tvName = findViewById(R.id.tv_name);
+        TextView tvAddress = findViewById(R.id.tv_address);
 
         try {
             tvName.setText(productObject.getString("name"));

@@ -40,9 +40,9 @@ public class UpdatePasswordActivity extends BaseActivity<UpdatePasswordPresenter
 
         key = getIntent().getStringExtra("key");
 
-        passwordInput = (EditText) findViewById(R.id.ed_input_password);
-        confirmInput = (EditText) findViewById(R.id.ed_input_again);
-        securityLevelView = (SecurityLevelView) findViewById(R.id.securityLevelView);
+        passwordInput = findViewById(R.id.ed_input_password);
+        confirmInput = findViewById(R.id.ed_input_again);
+        securityLevelView = findViewById(R.id.securityLevelView);
         nextButton = (Button) findView(R.id.btn_next, true);
 
         securityLevelView.setVisibility(View.GONE);

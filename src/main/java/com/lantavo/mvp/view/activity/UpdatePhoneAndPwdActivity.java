@@ -101,12 +101,12 @@ public class UpdatePhoneAndPwdActivity extends BaseActivity<UpdatePhoneAndPwdPre
         updateType = getIntent().getStringExtra("updateType");
         showView = getIntent().getStringExtra("showView");
 
-        phoneLayout = (LinearLayout) findViewById(R.id.ll_phone);
-        passwordInput = (EditText) findViewById(R.id.et_password);
+        phoneLayout = findViewById(R.id.ll_phone);
+        passwordInput = findViewById(R.id.et_password);
         countdownText = (CountdownTextView) findView(R.id.ct_code, true);
-        codeInput = (EditText) findViewById(R.id.ed_code);
+        codeInput = findViewById(R.id.ed_code);
         okButton = (Button) findView(R.id.btn_ok, true);
-        phoneInfo = (TextView) findViewById(R.id.tv_info_phone);
+        phoneInfo = findViewById(R.id.tv_info_phone);
 
         initViews();
     }

@@ -35,10 +35,10 @@ public class UserCardActivateActivity extends BaseActivity<UserCardActivateActiv
     public void initView(Bundle savedInstanceState) {
         setTitle(R.string.login_activation_title);
 
-        nameInput = (EditText) findViewById(R.id.ed_read_name);
-        phoneCodeView = (PhoneCodeView) findViewById(R.id.ph_phone);
+        nameInput = findViewById(R.id.ed_read_name);
+        phoneCodeView = findViewById(R.id.ph_phone);
         countdownText = (CountdownTextView) findView(R.id.tv_time, true);
-        codeInput = (EditText) findViewById(R.id.ed_input_code);
+        codeInput = findViewById(R.id.ed_input_code);
         nextButton = (Button) findView(R.id.btn_next, true);
 
         Intent it = getIntent();

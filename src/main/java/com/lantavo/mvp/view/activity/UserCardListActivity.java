@@ -59,8 +59,8 @@ public class UserCardListActivity extends BaseActivity implements IView {
         findView(R.id.btn_donate, true);
         findView(R.id.tv_unbind, true);
 
-        viewPager = (ViewPager) findViewById(R.id.vp_card);
-        tabLayout = (MyTabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.vp_card);
+        tabLayout = findViewById(R.id.tabLayout);
 
         // The newInstance argument (1, 2, 3) matches the title at the same index below: all,
         // usable, invalid. Keep both lists in the same order.

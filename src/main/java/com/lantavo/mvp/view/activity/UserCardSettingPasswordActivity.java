@@ -56,8 +56,8 @@ public class UserCardSettingPasswordActivity extends BaseActivity<UserCardSettin
         findView(R.id.tv_pass, true);
         // Only btn_sure is kept, because the text watcher below toggles whether it is enabled.
         confirmButton = (Button) findView(R.id.btn_sure, true);
-        pwEditText = (EditText) findViewById(R.id.ed_pw);
-        pwAgainEditText = (EditText) findViewById(R.id.ed_pw_again);
+        pwEditText = findViewById(R.id.ed_pw);
+        pwAgainEditText = findViewById(R.id.ed_pw_again);
 
         bindPasswordWatchers();
     }

@@ -85,8 +85,8 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter
             return;
 
         setTitle(R.string.my_collection_title);
-        tabLayout = (TabLayout) findViewById(R.id.tab);
-        viewPager = (NoScrollViewPager) findViewById(R.id.view_page);
+        tabLayout = findViewById(R.id.tab);
+        viewPager = findViewById(R.id.view_page);
 
         tabLayout.setTabRippleColor(ColorStateList.valueOf(getResources().getColor(com.lantavo.activity.R.color.white)));
 
@@ -106,7 +106,7 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter
      */
     private void setupTabView(TabLayout.Tab tab, String title, boolean selected) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_tab_collection_text, null);
-        MyTextView tv_title = (MyTextView) view.findViewById(R.id.tv_title);
+        MyTextView tv_title = view.findViewById(R.id.tv_title);
 
         tv_title.setText(title);
         tv_title.setSelected(selected);
@@ -182,14 +182,14 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    MyTextView v = (MyTextView) (((LinearLayout) tab.getCustomView()).findViewById(R.id.tv_title));
+                    MyTextView v = ((LinearLayout) tab.getCustomView()).findViewById(R.id.tv_title);
                     v.setTypeface(MyTypeFace.MEDIUM);
                     v.setSelected(true);
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
-                    MyTextView v = (MyTextView) (((LinearLayout) tab.getCustomView()).findViewById(R.id.tv_title));
+                    MyTextView v = ((LinearLayout) tab.getCustomView()).findViewById(R.id.tv_title);
                     v.setTypeface(MyTypeFace.NORMAL);
                     v.setSelected(false);
                 }

@@ -119,7 +119,7 @@ public class UserCommonActivity extends BaseActivity {
         findView(R.id.btn_user_language, true);
         findView(R.id.btn_notification, true);
         findView(R.id.layout_cache, true);
-        cacheSizeText = (TextView) findViewById(R.id.tv_cache);
+        cacheSizeText = findViewById(R.id.tv_cache);
         // Read once on open; only the clear action updates the label afterwards.
         cacheSizeText.setText(getCacheSize());
 

@@ -156,10 +156,10 @@ public class UserCouponChooseAirportActivity extends BaseActivity<UserCouponChoo
         setTitle(R.string.choose_airport);
         // getExtras() must not be null; this screen requires couponCode to be passed in.
         couponCode = getIntent().getExtras().getString("couponCode");
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        searchEditText = (EditText) findViewById(R.id.et_airport_search);
-        indexLayout = (LinearLayout) findViewById(R.id.layout_index);
-        airportListView = (ListView) findViewById(R.id.lv_airport);
+        backButton = findViewById(R.id.iv_back);
+        searchEditText = findViewById(R.id.et_airport_search);
+        indexLayout = findViewById(R.id.layout_index);
+        airportListView = findViewById(R.id.lv_airport);
 
         backButton.setImageResource(R.drawable.ico_close);
 

@@ -46,12 +46,12 @@ public class UserCouponChooseRestaurantActivity extends BaseActivity<UserCouponC
         Bundle args = getIntent().getExtras();
         airportId = args.getString("airportId");
         couponCode = args.getString("couponCode");
-        searchEdit = (EditText) findViewById(R.id.ed_search);
+        searchEdit = findViewById(R.id.ed_search);
         View main = findViewById(R.id.layout_main);
         // The list stays hidden until showAirportList fills it, so an empty list never shows
         // before the first result arrives.
         main.setVisibility(View.GONE);
-        restaurantList = (ListView) findViewById(R.id.lv_restaurant);
+        restaurantList = findViewById(R.id.lv_restaurant);
         adapter = new RestaurantAdapter();
         restaurantList.setAdapter(adapter);
         // 选中的餐厅交回机场页，由它打开该餐厅的饭票详情
@@ -158,7 +158,7 @@ public class UserCouponChooseRestaurantActivity extends BaseActivity<UserCouponC
             } else {
                 view = View.inflate(UserCouponChooseRestaurantActivity.this, R.layout.item_coupon_choose_restaurant, null);
                 holder = new RestaurantViewHolder();
-                holder.nameText = (TextView) view.findViewById(R.id.tv_name);
+                holder.nameText = view.findViewById(R.id.tv_name);
                 view.setTag(holder);
             }
             holder.nameText.setText(filteredRestaurants.get(i).get("name"));

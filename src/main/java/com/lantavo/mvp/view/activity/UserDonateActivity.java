@@ -73,19 +73,19 @@ public class UserDonateActivity extends BaseActivity<UserDonatePresenter> implem
         setTitle(R.string.user_card_donate_title);
         pointTab = (TextView) findView(R.id.tv_tab_point, true);
         moneyTab = (TextView) findView(R.id.tv_tab_money, true);
-        tabLayout = (LinearLayout) findViewById(R.id.layout_tab);
+        tabLayout = findViewById(R.id.layout_tab);
 
         findView(R.id.layout_contact, true);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        phoneText = (TextView) findViewById(R.id.tv_phone);
+        nameText = findViewById(R.id.tv_name);
+        phoneText = findViewById(R.id.tv_phone);
 
         dragoncodeLayout = (LinearLayout) findView(R.id.layout_dragoncode, true);
-        dragoncodeText = (TextView) findViewById(R.id.tv_dragoncode);
-        pointRemainText = (TextView) findViewById(R.id.tv_point_remain);
-        costText = (TextView) findViewById(R.id.tv_cost);
-        noticeLayout = (LinearLayout) findViewById(R.id.layout_notice);
-        numberView = (NumberView) findViewById(R.id.numberView);
-        moreIcon = (ImageView) findViewById(R.id.iv_more);
+        dragoncodeText = findViewById(R.id.tv_dragoncode);
+        pointRemainText = findViewById(R.id.tv_point_remain);
+        costText = findViewById(R.id.tv_cost);
+        noticeLayout = findViewById(R.id.layout_notice);
+        numberView = findViewById(R.id.numberView);
+        moreIcon = findViewById(R.id.iv_more);
         findView(R.id.tv_notice, true);
         submitButton = (Button) findView(R.id.btn_submit, true);
         // Starts on the point tab with no card and a limit of 99 until the card list arrives from

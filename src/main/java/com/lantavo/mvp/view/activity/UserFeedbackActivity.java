@@ -113,9 +113,9 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
             return;
         }
         setTitle(R.string.question_feedback);
-        tagFlowLayout = (TagFlowLayout) findViewById(R.id.tl_type);
-        picRecyclerView = (RecyclerView) findViewById(R.id.rv_pic);
-        remarkEditText = (EditText) findViewById(R.id.et_park_remark);
+        tagFlowLayout = findViewById(R.id.tl_type);
+        picRecyclerView = findViewById(R.id.rv_pic);
+        remarkEditText = findViewById(R.id.et_park_remark);
         findView(R.id.btn_submit, true);
 
         categories = new ArrayList<>();

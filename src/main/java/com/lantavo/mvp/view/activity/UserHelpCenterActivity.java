@@ -26,7 +26,7 @@ public class UserHelpCenterActivity extends BaseActivity {
         findView(R.id.btn_user_aboutus, true);
         findView(R.id.btn_user_provision, true);
         findView(R.id.btn_user_privacy, true);
-        tvVisionName = (TextView) findViewById(R.id.tv_user_versionName);
+        tvVisionName = findViewById(R.id.tv_user_versionName);
         // Shows the version name straight after the label text, with nothing added in between.
         tvVisionName.setText(getString(R.string.app_visionName) + DensityUtils.getVersionName());
 

@@ -475,13 +475,13 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
 
         public RecordViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
-            contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            shareDateText = (TextView) itemView.findViewById(R.id.tv_share_date);
-            shareContentText = (TextView) itemView.findViewById(R.id.tv_share_content);
-            sendCommentText = (TextView) itemView.findViewById(R.id.tv_send_comment);
-            commentLayout = (LinearLayout) itemView.findViewById(R.id.layout_comment);
-            itemImage = (ImageView) itemView.findViewById(R.id.iv_image);
+            dateText = itemView.findViewById(R.id.tv_date);
+            contentText = itemView.findViewById(R.id.tv_content);
+            shareDateText = itemView.findViewById(R.id.tv_share_date);
+            shareContentText = itemView.findViewById(R.id.tv_share_content);
+            sendCommentText = itemView.findViewById(R.id.tv_send_comment);
+            commentLayout = itemView.findViewById(R.id.layout_comment);
+            itemImage = itemView.findViewById(R.id.iv_image);
             lineView = itemView.findViewById(R.id.view_line);
         }
     }

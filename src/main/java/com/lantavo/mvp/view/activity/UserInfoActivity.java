@@ -122,16 +122,16 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         findView(R.id.travel_num, true);//出行频率
         findView(R.id.education, true);//学历
 
-        headImage = (ImageView) findViewById(R.id.iv_head);
-        usernameView = (TextView) findViewById(R.id.tv_info_username);
-        realNameView = (TextView) findViewById(R.id.tv_info_realname);
-        genderView = (TextView) findViewById(R.id.tv_info_gender);
-        phoneView = (TextView) findViewById(R.id.tv_info_phone);
-        birthdayView = (TextView) findViewById(R.id.tv_info_birthday);
-        emailView = (TextView) findViewById(R.id.tv_info_email);
-        placeView = (TextView) findViewById(R.id.tv_info_place);
-        travelNumView = (TextView) findViewById(R.id.tv_info_travel_num);
-        educationView = (TextView) findViewById(R.id.tv_info_education);
+        headImage = findViewById(R.id.iv_head);
+        usernameView = findViewById(R.id.tv_info_username);
+        realNameView = findViewById(R.id.tv_info_realname);
+        genderView = findViewById(R.id.tv_info_gender);
+        phoneView = findViewById(R.id.tv_info_phone);
+        birthdayView = findViewById(R.id.tv_info_birthday);
+        emailView = findViewById(R.id.tv_info_email);
+        placeView = findViewById(R.id.tv_info_place);
+        travelNumView = findViewById(R.id.tv_info_travel_num);
+        educationView = findViewById(R.id.tv_info_education);
         //刷新用户信息
         refreshUserInfo();
 

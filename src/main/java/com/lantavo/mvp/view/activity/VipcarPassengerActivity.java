@@ -59,13 +59,13 @@ public class VipcarPassengerActivity extends BaseActivity<VipcarPassengerPresent
             findView(R.id.btn_submit, true);
             findView(R.id.tv_contact, true);
             costDetailView = (TextView) findView(R.id.tv_cost_detail, true);
-            noteBox1 = (CheckBox) findViewById(R.id.cb_vipcar_note1);
-            noteBox2 = (CheckBox) findViewById(R.id.cb_vipcar_note2);
-            noteBox3 = (CheckBox) findViewById(R.id.cb_vipcar_note3);
-            noteBox4 = (CheckBox) findViewById(R.id.cb_vipcar_note4);
-            nameEdit = (EditText) findViewById(R.id.et_name);
-            phoneCodeView = (PhoneCodeView) findViewById(R.id.phoneCodeView);
-            serviceNoteEdit = (EditText) findViewById(R.id.et_service_note);
+            noteBox1 = findViewById(R.id.cb_vipcar_note1);
+            noteBox2 = findViewById(R.id.cb_vipcar_note2);
+            noteBox3 = findViewById(R.id.cb_vipcar_note3);
+            noteBox4 = findViewById(R.id.cb_vipcar_note4);
+            nameEdit = findViewById(R.id.et_name);
+            phoneCodeView = findViewById(R.id.phoneCodeView);
+            serviceNoteEdit = findViewById(R.id.et_service_note);
             costView = findViewById(R.id.tv_cost);
             numberView = findViewById(R.id.numberView);
             // Caps the passenger count at the limit carried in the order params.

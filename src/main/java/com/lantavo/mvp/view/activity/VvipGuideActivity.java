@@ -241,7 +241,7 @@ public class VvipGuideActivity extends BaseActivity<VvipGuidePresenter> implemen
         shareTipsView = findViewById(R.id.tv_share_tips);
         shareLayout = (LinearLayout) findView(R.id.layout_share, true);
         shareLayout.setVisibility(View.GONE);
-        overlayImages = (OverlayImageViews) findViewById(R.id.overlayImageViews);
+        overlayImages = findViewById(R.id.overlayImageViews);
         modeView = (TextView) findView(R.id.tv_mode, true);
         typeView = (TextView) findView(R.id.tv_flight_type, true);
         timeTipsView = findViewById(R.id.tv_time_tips);

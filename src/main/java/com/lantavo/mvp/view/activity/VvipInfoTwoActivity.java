@@ -521,13 +521,13 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 		// findView(id, true) also registers this activity as click listener
 		tvDate = (TextView) findView(R.id.tv_date, true);
 		etFlight = (EditText) findView(R.id.et_flight, true);
-		etBoxNo = (EditText) findViewById(R.id.et_boxNo);
-		layoutBoxNo = (LinearLayout) findViewById(R.id.layout_boxNo);
+		etBoxNo = findViewById(R.id.et_boxNo);
+		layoutBoxNo = findViewById(R.id.layout_boxNo);
 		tvMyFlight = (TextView) findView(R.id.tv_myFlight, true);
 		tvAddress = (TextView) findView(R.id.tv_address, true);
-		layoutAddress = (LinearLayout) findViewById(R.id.layout_address);
-		etNote = (EditText) findViewById(R.id.et_note);
-		tvCost = (TextView) findViewById(R.id.tv_cost);
+		layoutAddress = findViewById(R.id.layout_address);
+		etNote = findViewById(R.id.et_note);
+		tvCost = findViewById(R.id.tv_cost);
 		tvCostDetail = (TextView) findView(R.id.tv_cost_detail, true);
 		btnSubmit = (Button) findView(R.id.btn_submit, true);
 		updateFormByMode();

@@ -90,11 +90,11 @@ public class AirportSectionAdapter extends BaseAdapter implements SectionIndexer
             holder = new AirportViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_network_airport,
                     null);
-            holder.initial = (TextView) convertView.findViewById(R.id.tv_initial);
-            holder.city = (TextView) convertView.findViewById(R.id.tv_cityname);
-            holder.airportName = (TextView) convertView.findViewById(R.id.tv_airportname); // 机场名称
-            LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.network_item_all_layout);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_rightIcon); // 高铁图标
+            holder.initial = convertView.findViewById(R.id.tv_initial);
+            holder.city = convertView.findViewById(R.id.tv_cityname);
+            holder.airportName = convertView.findViewById(R.id.tv_airportname); // 机场名称
+            LinearLayout linearLayout = convertView.findViewById(R.id.network_item_all_layout);
+            holder.icon = convertView.findViewById(R.id.iv_rightIcon); // 高铁图标
             convertView.setTag(holder);
         }else {
             holder = (AirportViewHolder)convertView.getTag();

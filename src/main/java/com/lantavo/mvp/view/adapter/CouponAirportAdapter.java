@@ -88,9 +88,9 @@ public class CouponAirportAdapter extends BaseAdapter implements SectionIndexer 
         if (convertView == null) {
             holder = new CouponAirportViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_coupon_choose_airport, null);
-            holder.initial = (TextView) convertView.findViewById(R.id.tv_initial);
-            holder.airportName = (TextView) convertView.findViewById(R.id.tv_airport_name); // 机场名称
-            holder.number = (TextView) convertView.findViewById(R.id.tv_number); //数字
+            holder.initial = convertView.findViewById(R.id.tv_initial);
+            holder.airportName = convertView.findViewById(R.id.tv_airport_name); // 机场名称
+            holder.number = convertView.findViewById(R.id.tv_number); //数字
             convertView.setTag(holder);
         } else {
             holder = (CouponAirportViewHolder) convertView.getTag();

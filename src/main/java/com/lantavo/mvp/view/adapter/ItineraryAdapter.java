@@ -53,16 +53,16 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
     private void bindChildHolder(View view, int groupPosition, int childPosition) {
         //为新建的View创建Holder，绑定数据
         ItineraryChildHolder holder = new ItineraryChildHolder();
-        holder.cityText = (TextView) view.findViewById(R.id.tv_ct);
-        holder.timeText = (TextView) view.findViewById(R.id.tv_user_myitinerary_time);
-        holder.statusLayout = (RelativeLayout) view.findViewById(R.id.layout_myitinerary_service_status);
-        holder.statusText = (TextView) view.findViewById(R.id.tv_user_myitinerary_service_status);
-        holder.iconView = (ImageView) view.findViewById(R.id.iv_myitinerary_item);
-        holder.titleText = (TextView) view.findViewById(R.id.tv_myitinerary_title);
-        holder.text1 = (TextView) view.findViewById(R.id.tv_myitinerary_text1);
-        holder.text2 = (TextView) view.findViewById(R.id.tv_myitinerary_text2);
-        holder.effectiveDateText = (TextView) view.findViewById(R.id.tv_myitinerary_effective_date);
-        holder.selfLayout = (RelativeLayout) view.findViewById(R.id.layout_self);
+        holder.cityText = view.findViewById(R.id.tv_ct);
+        holder.timeText = view.findViewById(R.id.tv_user_myitinerary_time);
+        holder.statusLayout = view.findViewById(R.id.layout_myitinerary_service_status);
+        holder.statusText = view.findViewById(R.id.tv_user_myitinerary_service_status);
+        holder.iconView = view.findViewById(R.id.iv_myitinerary_item);
+        holder.titleText = view.findViewById(R.id.tv_myitinerary_title);
+        holder.text1 = view.findViewById(R.id.tv_myitinerary_text1);
+        holder.text2 = view.findViewById(R.id.tv_myitinerary_text2);
+        holder.effectiveDateText = view.findViewById(R.id.tv_myitinerary_effective_date);
+        holder.selfLayout = view.findViewById(R.id.layout_self);
         view.setTag(holder);
         bindChildData(holder, itineraries.get(groupPosition).getValue().get(childPosition));
     }
@@ -159,7 +159,7 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_group_itinerary, null);
             holder = new GroupHolder();
-            holder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.dateText = convertView.findViewById(R.id.tv_date);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();

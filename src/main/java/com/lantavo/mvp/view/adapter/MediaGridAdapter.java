@@ -119,9 +119,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
 
         public MediaViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.sdv);
-            labelView = (TextView) view.findViewById(R.id.tv);
-            playIcon = (ImageView) view.findViewById(R.id.iv_play);
+            imageView = view.findViewById(R.id.sdv);
+            labelView = view.findViewById(R.id.tv);
+            playIcon = view.findViewById(R.id.iv_play);
         }
     }
 

@@ -72,7 +72,7 @@ public class MessageAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AccountViewHolder(View itemView) {
             super(itemView);
-            text = (TextView)itemView.findViewById(R.id.tv_messagedetail_account_text);
+            text = itemView.findViewById(R.id.tv_messagedetail_account_text);
         }
     }
 

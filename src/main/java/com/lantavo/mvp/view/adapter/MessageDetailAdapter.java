@@ -62,12 +62,12 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ShareViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.iv_messagedetail_useriv);
-            nameView = (TextView) view.findViewById(R.id.tv_messagedetail_share_name);
-            dateView = (TextView) view.findViewById(R.id.tv_messagedetail_share_date);
-            contentView = (TextView) view.findViewById(R.id.tv_messagedetail_share_text);
-            shareView = (TextView) view.findViewById(R.id.tv_messagedetail_share_text3);
-            readFlagView = (ImageView) view.findViewById(R.id.iv_messagedetail_readflag);
+            avatarView = view.findViewById(R.id.iv_messagedetail_useriv);
+            nameView = view.findViewById(R.id.tv_messagedetail_share_name);
+            dateView = view.findViewById(R.id.tv_messagedetail_share_date);
+            contentView = view.findViewById(R.id.tv_messagedetail_share_text);
+            shareView = view.findViewById(R.id.tv_messagedetail_share_text3);
+            readFlagView = view.findViewById(R.id.iv_messagedetail_readflag);
         }
 
     }

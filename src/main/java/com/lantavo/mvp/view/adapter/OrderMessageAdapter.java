@@ -97,11 +97,11 @@ public class OrderMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public OrderMessageViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.tv_messagedetail_title);
-            date = (TextView) itemView.findViewById(R.id.tv_messagedetail_date);
-            content = (TextView) itemView.findViewById(R.id.tv_messagedetail_content);
-            icon = (ImageView) itemView.findViewById(R.id.iv_messagedetail_type);
-            readFlag = (ImageView) itemView.findViewById(R.id.iv_messagedetail_readflag);
+            title = itemView.findViewById(R.id.tv_messagedetail_title);
+            date = itemView.findViewById(R.id.tv_messagedetail_date);
+            content = itemView.findViewById(R.id.tv_messagedetail_content);
+            icon = itemView.findViewById(R.id.iv_messagedetail_type);
+            readFlag = itemView.findViewById(R.id.iv_messagedetail_readflag);
 
         }
     }

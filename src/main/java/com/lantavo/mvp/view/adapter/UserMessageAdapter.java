@@ -101,10 +101,10 @@ public class UserMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public UserMessageViewHolder(View itemView) {
             super(itemView);
-            content = (TextView)itemView.findViewById(R.id.tv_user_activity_content);
-            date = (TextView)itemView.findViewById(R.id.tv_user_message_date);
-            title = (TextView)itemView.findViewById(R.id.tv_user_activity_title);
-            icon = (ImageView)itemView.findViewById(R.id.iv_messagedetail_type);
+            content = itemView.findViewById(R.id.tv_user_activity_content);
+            date = itemView.findViewById(R.id.tv_user_message_date);
+            title = itemView.findViewById(R.id.tv_user_activity_title);
+            icon = itemView.findViewById(R.id.iv_messagedetail_type);
         }
     }
 

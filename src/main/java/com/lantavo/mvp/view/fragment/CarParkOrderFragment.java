@@ -43,12 +43,12 @@ public class CarParkOrderFragment extends BaseMvpFragment<CarParkServiceStatusPr
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = LayoutInflater.from(context).inflate(R.layout.fragment_order_car_park, null);
         layout.findViewById(R.id.f_iv_back).setOnClickListener(this);
-        tabLayout = (MyTabLayout) layout.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) layout.findViewById(R.id.my_pager);
-        cancelButton = (TextView) layout.findViewById(R.id.tv_cancle_nopay);
-        updateButton = (TextView) layout.findViewById(R.id.tv_update);
-        payButton = (TextView) layout.findViewById(R.id.tv_pay);
-        bottomLayout = (LinearLayout) layout.findViewById(R.id.ll_bottom);
+        tabLayout = layout.findViewById(R.id.tab_layout);
+        viewPager = layout.findViewById(R.id.my_pager);
+        cancelButton = layout.findViewById(R.id.tv_cancle_nopay);
+        updateButton = layout.findViewById(R.id.tv_update);
+        payButton = layout.findViewById(R.id.tv_pay);
+        bottomLayout = layout.findViewById(R.id.ll_bottom);
         cancelButton.setOnClickListener(this);
         return layout;
     }

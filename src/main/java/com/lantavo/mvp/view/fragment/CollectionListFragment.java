@@ -105,7 +105,7 @@ public class CollectionListFragment extends BaseMvpFragment<CollectListPresenter
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_collection, null);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         collectList = view.findViewById(R.id.rl_collect);
         return view;
     }

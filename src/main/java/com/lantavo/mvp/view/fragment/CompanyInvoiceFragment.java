@@ -79,11 +79,11 @@ public class CompanyInvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter
         Bundle bundle = getArguments();
         amount = bundle.getString("amount");
         orderNo = bundle.getString("orderNo");
-        submitButton = (Button) layout.findViewById(R.id.btn_submit);
-        invoiceHeadEdit = (EditText) layout.findViewById(R.id.et_invoice_head);
-        moneyText = (TextView) layout.findViewById(R.id.tv_invoice_money);
-        emailEdit = (EditText) layout.findViewById(R.id.tv_info_email);
-        taxIdEdit = (EditText) layout.findViewById(R.id.et_invoice_tax);
+        submitButton = layout.findViewById(R.id.btn_submit);
+        invoiceHeadEdit = layout.findViewById(R.id.et_invoice_head);
+        moneyText = layout.findViewById(R.id.tv_invoice_money);
+        emailEdit = layout.findViewById(R.id.tv_info_email);
+        taxIdEdit = layout.findViewById(R.id.et_invoice_tax);
 
         submitButton.setOnClickListener(this);
 
@@ -181,13 +181,13 @@ public class CompanyInvoiceFragment extends BaseMvpFragment<InvoiceSavePresenter
         View layout = View.inflate(context, R.layout.dialog_invoice_content, null);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(layout);
-        final Button cancelButton = (Button) layout.findViewById(R.id.dialog_cancelbtn);
-        final Button okButton = (Button) layout.findViewById(R.id.dialog_okbtn);
+        final Button cancelButton = layout.findViewById(R.id.dialog_cancelbtn);
+        final Button okButton = layout.findViewById(R.id.dialog_okbtn);
 
-        final TextView tv_invoiceid = (TextView) layout.findViewById(R.id.tv_invoice_head);
-        final TextView tv_money = (TextView) layout.findViewById(R.id.tv_invoice_money);
-        final TextView tv_email = (TextView) layout.findViewById(R.id.tv_info_email);
-        final TextView tv_taxid = (TextView) layout.findViewById(R.id.tv_taxid);
+        final TextView tv_invoiceid = layout.findViewById(R.id.tv_invoice_head);
+        final TextView tv_money = layout.findViewById(R.id.tv_invoice_money);
+        final TextView tv_email = layout.findViewById(R.id.tv_info_email);
+        final TextView tv_taxid = layout.findViewById(R.id.tv_taxid);
         View view = layout.findViewById(R.id.view_tax);
         view.setVisibility(View.VISIBLE);
         tv_invoiceid.setText(invoiceHead);

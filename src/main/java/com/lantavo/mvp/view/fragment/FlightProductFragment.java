@@ -70,7 +70,7 @@ public class FlightProductFragment extends BaseMvpFragment<FlightProductPresente
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         Bundle bundle = getArguments();
         // With no arguments, flight and airportCode stay null and are still passed to the
         // presenter.

@@ -107,7 +107,7 @@ public class HomeLoungeFragment extends BaseMvpFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         Bundle args = getArguments();
 
         if (args != null) {

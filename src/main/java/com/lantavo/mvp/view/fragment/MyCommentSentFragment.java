@@ -42,8 +42,8 @@ public class MyCommentSentFragment extends BaseMvpFragment<MyCommentSentPersente
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_my, null);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.sl_my_share);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rl_my_share_list);
+        refreshLayout = view.findViewById(R.id.sl_my_share);
+        recyclerView = view.findViewById(R.id.rl_my_share_list);
 
         return view;
     }

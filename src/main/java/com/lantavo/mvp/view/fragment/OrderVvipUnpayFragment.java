@@ -438,7 +438,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
         final PopupWindow popupWindow = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView text1 = (TextView) layout.findViewById(com.lantavo.activity.R.id.tv_pw_vvipunpay_t1);
+        TextView text1 = layout.findViewById(com.lantavo.activity.R.id.tv_pw_vvipunpay_t1);
         text1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -449,8 +449,8 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
         });
 
 
-        View line = (View) layout.findViewById(com.lantavo.activity.R.id.v_pw_vvipunpay);
-        TextView text2 = (TextView) layout.findViewById(com.lantavo.activity.R.id.tv_pw_vvipunpay_t2);
+        View line = layout.findViewById(com.lantavo.activity.R.id.v_pw_vvipunpay);
+        TextView text2 = layout.findViewById(com.lantavo.activity.R.id.tv_pw_vvipunpay_t2);
         // With no cancel label, both the divider and the cancel entry are hidden, so the popup
         // lists only the hotline item.
         if (!StringUtils.isEmpty((CharSequence) cancelText)) {
