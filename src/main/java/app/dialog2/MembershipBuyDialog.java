@@ -61,10 +61,10 @@ public class MembershipBuyDialog extends BaseDialog implements View.OnClickListe
             UserInfo userInfo = UserManager.getUserInfo();
             // Profile values only fill empty fields, so input kept from an earlier opening, or
             // from a picked contact, is not overwritten.
-            if (StringUtils.isEmpty((CharSequence) nameEdit.getText().toString())) {
+            if (StringUtils.isEmpty(nameEdit.getText().toString())) {
                 fillName(userInfo.getRealname());
             }
-            if (StringUtils.isEmpty((CharSequence) phoneView.getPhone())) {
+            if (StringUtils.isEmpty(phoneView.getPhone())) {
                 fillPhone(userInfo.getPhone());
                 fillCode(userInfo.getTelCode());
             }
@@ -107,7 +107,7 @@ public class MembershipBuyDialog extends BaseDialog implements View.OnClickListe
         String code = phoneView.getCode();
 
         // Name and phone are required; the area code is passed on unchecked.
-        if (StringUtils.isEmpty((CharSequence) name) || StringUtils.isEmpty((CharSequence) phone)) {
+        if (StringUtils.isEmpty(name) || StringUtils.isEmpty(phone)) {
             DensityUtils.showMessage(context, R.string.toast_info_input_erro);
             return;
         }

@@ -95,7 +95,7 @@ public class RechargeCardListDialog extends BaseDialog {
 
         @Override
         protected void convert(BaseViewHolder helper, DonateCardListResult.ListBean item) {
-            helper.setText(R.id.tv_dragoncode, (CharSequence) item.getDragoncode());
+            helper.setText(R.id.tv_dragoncode, item.getDragoncode());
             String text = "剩余点数：" + item.getPointnum();
             // The remaining points text is passed to AmountFormatter.styleNumbers with a fixed red
             // color and a scale of 1.0.

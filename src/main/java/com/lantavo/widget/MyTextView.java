@@ -65,10 +65,10 @@ public class MyTextView extends AppCompatTextView {
 		//伪粗体
 	    if (typeFace == MyTypeFace.MEDIUM) {
 	    	TextPaint tp = getPaint(); 
-	    	tp.setStrokeWidth((float) 1.0);  
+	    	tp.setStrokeWidth(1.0f);  
 	    	tp.setStyle(Paint.Style.FILL_AND_STROKE);  
 	    }else {
-	    	getPaint().setStrokeWidth((float) 0);
+	    	getPaint().setStrokeWidth(0f);
 	    }
 
 	}

@@ -47,7 +47,7 @@ public class LoungeListModel extends BaseModel implements LoungeListModel2 {
                     String filterKey = entry.getValue().getFilterKey();
                     // Entries with an empty key or filter key are skipped so no empty parameters
                     // are sent.
-                    if (!StringUtils.isEmpty((CharSequence) key) && !StringUtils.isEmpty((CharSequence) filterKey)) {
+                    if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(filterKey)) {
                         httpParams.put(key, filterKey);
                     }
                 } catch (Exception e) {

@@ -63,7 +63,7 @@ public class OrderConfirmModel extends BaseModel implements OrderModel {
     public Observable<Object> saveDonateOrder(DonateOrderParams params) {
         // An empty or missing dragoncode routes to the v2 endpoint, and any other value to the
         // older one. The dragoncode is sent either way.
-        return ApiRequestFactory.create(StringUtils.isEmpty((CharSequence) params.getDragoncode()) ?
+        return ApiRequestFactory.create(StringUtils.isEmpty(params.getDragoncode()) ?
                         "/VirtualCard-v8/buyCard/v2/buyCardToFriend" : "/VirtualCard-v8/buyCard/buyCardToFriend")
                 .addParam("point", params.getPoint() + "")
                 .addParam("name", params.getName())

@@ -65,7 +65,7 @@ public class RestaurantListModel extends BaseModel implements RestaurantListMode
                     String value2 = value.getFilterKey();
                     // Pairs whose key or filterKey is empty are left out, so an unselected filter
                     // adds no field.
-                    if (!(StringUtils.isEmpty((CharSequence) key) || StringUtils.isEmpty((CharSequence) value2))) {
+                    if (!(StringUtils.isEmpty(key) || StringUtils.isEmpty(value2))) {
                         params.put(key, value2);
                     }
                 } catch (Exception e) {

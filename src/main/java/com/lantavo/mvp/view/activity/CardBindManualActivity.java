@@ -136,14 +136,14 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
         }
         // The keyboard opens only for a blank form. A preset number comes in read-only or ready to
         // submit.
-        if (StringUtils.isEmpty((CharSequence) dragonCode)) {
+        if (StringUtils.isEmpty(dragonCode)) {
             // 弹出键盘
             KeyboardUtils.showSoftInput(this, cardNoInput);
         }
 
         // The real-name prompt is shown before the tips load, and it cannot be dismissed except
         // through its cancel button, which closes the page.
-        if (StringUtils.isEmpty((CharSequence) UserManager.getUserInfo().getRealname())) {
+        if (StringUtils.isEmpty(UserManager.getUserInfo().getRealname())) {
             showRealNameDialog();
         }
 
@@ -319,7 +319,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
                 String name = dialog.getContentEdit().getText().toString().trim();
                 // A blank name keeps the dialog open and shows a prompt. A non-blank name is sent
                 // trimmed, and the dialog closes without waiting for the result.
-                if (StringUtils.isEmpty((CharSequence) name)) {
+                if (StringUtils.isEmpty(name)) {
                     showMessage(R.string.user_bindcard_name_empty);
                     return;
                 }

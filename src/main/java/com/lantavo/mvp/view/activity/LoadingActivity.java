@@ -133,7 +133,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements P
         switch (v.getId()) {
             case R.id.iv_loading_bg:
                 String action = getSharedPreferences("splash", Context.MODE_PRIVATE).getString("action", "");
-                if (!StringUtils.isEmpty((CharSequence) action)) {
+                if (!StringUtils.isEmpty(action)) {
                     AnalyticsTracker.onEvent(context, "qidongping");
                     openNextPage(false, action);
                 }

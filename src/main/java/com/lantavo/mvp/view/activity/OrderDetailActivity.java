@@ -108,7 +108,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 promoteIconUrl = result.getString("promActIcon");
             }
             // The icon shows only for a non-empty URL; an absent key or an empty value hides it.
-            if (!StringUtils.isEmpty((CharSequence) promoteIconUrl)) {
+            if (!StringUtils.isEmpty(promoteIconUrl)) {
                 ImageLoader2.load(promoteIcon, promoteIconUrl)
                         .build()
                         .show();

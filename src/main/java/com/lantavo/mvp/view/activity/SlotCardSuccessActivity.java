@@ -148,7 +148,7 @@ public class SlotCardSuccessActivity extends BaseActivity {
             tvAddress.setText(productObject.getString("airportName"));
 
             String thumbUrl = productObject.getString("thumbUrl");
-            if (!StringUtils.isEmpty((CharSequence) thumbUrl)) {
+            if (!StringUtils.isEmpty(thumbUrl)) {
                 ImageLoader2.load(findViewById(R.id.iv_room), thumbUrl).build().show();
             }
 

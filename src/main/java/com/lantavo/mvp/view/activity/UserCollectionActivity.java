@@ -182,14 +182,14 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionPresenter
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    MyTextView v = ((LinearLayout) tab.getCustomView()).findViewById(R.id.tv_title);
+                    MyTextView v = tab.getCustomView().findViewById(R.id.tv_title);
                     v.setTypeface(MyTypeFace.MEDIUM);
                     v.setSelected(true);
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
-                    MyTextView v = ((LinearLayout) tab.getCustomView()).findViewById(R.id.tv_title);
+                    MyTextView v = tab.getCustomView().findViewById(R.id.tv_title);
                     v.setTypeface(MyTypeFace.NORMAL);
                     v.setSelected(false);
                 }

@@ -310,7 +310,7 @@ public class UserDonateActivity extends BaseActivity<UserDonatePresenter> implem
     private void submitOrder() {
         // Name and phone are set only from a contact returned by ContactEditActivity, so
         // submitting is blocked until one is chosen.
-        if (StringUtils.isEmpty((CharSequence) orderParams.getName()) || StringUtils.isEmpty((CharSequence) orderParams.getPhone())) {
+        if (StringUtils.isEmpty(orderParams.getName()) || StringUtils.isEmpty(orderParams.getPhone())) {
             showMessage(R.string.toast_donate_info);
             return;
         }

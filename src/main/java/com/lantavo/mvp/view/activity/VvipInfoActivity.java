@@ -157,8 +157,8 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
             // The airport is overwritten only when both code and name are present and non-empty,
             // so a partial response keeps the values from the intent.
             if (jsonObject.has("airportCode") && jsonObject.has("airportName")
-                    && !StringUtils.isEmpty((CharSequence) jsonObject.getString("airportCode"))
-                    && !StringUtils.isEmpty((CharSequence) jsonObject.getString("airportName"))) {
+                    && !StringUtils.isEmpty(jsonObject.getString("airportCode"))
+                    && !StringUtils.isEmpty(jsonObject.getString("airportName"))) {
                 orderParams.setAirportName(jsonObject.getString("airportName"));
                 orderParams.setAirportCode(jsonObject.getString("airportCode"));
             }
@@ -405,10 +405,10 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
         String name = nameEdit.getText().toString().trim();
         String phone = phoneCodeView.getPhone().trim();
         // The name is checked before the phone, so only the first missing field is reported.
-        if (StringUtils.isEmpty((CharSequence) name)) {
+        if (StringUtils.isEmpty(name)) {
             showMessage(R.string.toast_name_edittext);
             return;
-        } else if (StringUtils.isEmpty((CharSequence) phone)) {
+        } else if (StringUtils.isEmpty(phone)) {
             showMessage(R.string.toast_phone_edittext);
             return;
         }

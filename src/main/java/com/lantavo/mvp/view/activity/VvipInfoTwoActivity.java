@@ -134,11 +134,11 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 	private void requestCostIfReady() {
 		btnSubmit.setEnabled(false);
 		orderParams.setServiceDate(tvDate.getText().toString().trim());
-		if (StringUtils.isEmpty((CharSequence) orderParams.getServiceDate())) {
+		if (StringUtils.isEmpty(orderParams.getServiceDate())) {
 			return;
 		}
 		if (orderParams.getCar() != null && "1".equals(orderParams.getAbroadType())
-				&& StringUtils.isEmpty((CharSequence) orderParams.getLng())) {
+				&& StringUtils.isEmpty(orderParams.getLng())) {
 			return;
 		}
 		presenter.requestCost(orderParams);
@@ -146,7 +146,7 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 
 	private void showFlightErrorDialog(String flightResult) {
 		try {
-			if (!StringUtils.isEmpty((CharSequence) flightResult)) {
+			if (!StringUtils.isEmpty(flightResult)) {
 				final ConfirmDialog dialog = new ConfirmDialog(this);
 				dialog.getContentText().setText(flightResult);
 				dialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
@@ -351,25 +351,25 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 	private void submitOrder() {
 
 		orderParams.setFlightNum(etFlight.getText().toString().trim());
-		if (StringUtils.isEmpty((CharSequence) orderParams.getFlightNum())) {
+		if (StringUtils.isEmpty(orderParams.getFlightNum())) {
 			showMessage(orderParams.getAirportType().equals("1") ? R.string.vvip_tip3
 					: R.string.toase_input_railwayNo);
 			return;
 		}
 		if (orderParams.getAirportType().equals("2")) {
 			orderParams.setCarBoxNo(etBoxNo.getText().toString().trim());
-			if (StringUtils.isEmpty((CharSequence) orderParams.getCarBoxNo())) {
+			if (StringUtils.isEmpty(orderParams.getCarBoxNo())) {
 				showMessage(R.string.vvip_boxno_hint);
 				return;
 			}
 		}
 
-		if (StringUtils.isEmpty((CharSequence) tvDate.getText().toString())) {
+		if (StringUtils.isEmpty(tvDate.getText().toString())) {
 			showMessage(R.string.toast_date_edittext);
 			return;
 		}
 
-		if (StringUtils.isEmpty((CharSequence) tvCost.getText().toString())) {
+		if (StringUtils.isEmpty(tvCost.getText().toString())) {
 			showMessage("价格计算有误！");
 			return;
 		}
@@ -609,7 +609,7 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 
 	@Override
 	public void showCarTypes(List<CarTypeBean> carTypeBeans, String msg) {
-		if (!StringUtils.isEmpty((CharSequence) msg) || carTypeBeans == null || carTypeBeans.size() == 0) {
+		if (!StringUtils.isEmpty(msg) || carTypeBeans == null || carTypeBeans.size() == 0) {
 			showTipDialog(msg);
 			return;
 		}

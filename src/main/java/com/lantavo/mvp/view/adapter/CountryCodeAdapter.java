@@ -24,7 +24,7 @@ public class CountryCodeAdapter extends BaseQuickAdapter<CountryCode, BaseViewHo
         item.setText(R.id.tv_name, it.getName())
                 .setText(R.id.tv_code, it.getTelAbbr())
                 .setText(R.id.tv_firstword, it.getFirstWord())
-                .setGone(R.id.tv_firstword, !StringUtils.isEmpty((CharSequence) it.getFirstWord()))
+                .setGone(R.id.tv_firstword, !StringUtils.isEmpty(it.getFirstWord()))
         ;
     }
 

@@ -196,60 +196,60 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
         switch (item.getOrderType()) {
             case "4":
                 // Empty or null values become "" so a reused view never shows the last row's text.
-                holder.timeText.setText(!StringUtils.isEmpty((CharSequence) item.getServiceTime()) ? item.getServiceTime() : "");
+                holder.timeText.setText(!StringUtils.isEmpty(item.getServiceTime()) ? item.getServiceTime() : "");
                 // The extra-service line collapses when empty rather than leaving a blank row.
-                if (!StringUtils.isEmpty((CharSequence) item.getAdditionService())) {
+                if (!StringUtils.isEmpty(item.getAdditionService())) {
                     holder.text1.setVisibility(View.VISIBLE);
                     holder.text1.setText(item.getAdditionService());
                 } else {
                     holder.text1.setVisibility(View.GONE);
                 }
 
-                if (!StringUtils.isEmpty((CharSequence) item.getSubStatusDesc())) {
+                if (!StringUtils.isEmpty(item.getSubStatusDesc())) {
                     holder.statusLayout.setVisibility(View.VISIBLE);
                     holder.statusText.setText(item.getSubStatusDesc());
                 } else {
                     holder.statusLayout.setVisibility(View.GONE);
                 }
-                holder.text2.setText(!StringUtils.isEmpty((CharSequence) item.getAirportName()) ? item.getAirportName() : "");
+                holder.text2.setText(!StringUtils.isEmpty(item.getAirportName()) ? item.getAirportName() : "");
                 break;
             case "3":
                 // Type "3" shows a pickup address in text1 and a drop-off address in text2.
-                holder.timeText.setText(!StringUtils.isEmpty((CharSequence) item.getServiceTime()) ? item.getServiceTime() : "");
-                holder.text1.setText(!StringUtils.isEmpty((CharSequence) item.getUpAddress()) ? item.getUpAddress() : "");
-                holder.text2.setText(!StringUtils.isEmpty((CharSequence) item.getDownAddress()) ? item.getDownAddress() : "");
+                holder.timeText.setText(!StringUtils.isEmpty(item.getServiceTime()) ? item.getServiceTime() : "");
+                holder.text1.setText(!StringUtils.isEmpty(item.getUpAddress()) ? item.getUpAddress() : "");
+                holder.text2.setText(!StringUtils.isEmpty(item.getDownAddress()) ? item.getDownAddress() : "");
                 break;
             case "7":
-                holder.effectiveDateText.setText(!StringUtils.isEmpty((CharSequence) item.getExpiryDateDesc()) ? item.getExpiryDateDesc() : "");
+                holder.effectiveDateText.setText(!StringUtils.isEmpty(item.getExpiryDateDesc()) ? item.getExpiryDateDesc() : "");
                 // Always visible here, with a placeholder icon when the URL is empty or the load
                 // has not finished.
                 holder.iconView.setVisibility(View.VISIBLE);
-                ImageLoaderOptions.Builder builderB = ImageLoader2.load(holder.iconView, !StringUtils.isEmpty((CharSequence) item.getImgUrl()) ? item.getImgUrl() : "");
+                ImageLoaderOptions.Builder builderB = ImageLoader2.load(holder.iconView, !StringUtils.isEmpty(item.getImgUrl()) ? item.getImgUrl() : "");
                 builderB.placeholder(R.drawable.ico_order_safetycheck);
                 builderB.build().show();
-                holder.text1.setText(!StringUtils.isEmpty((CharSequence) item.getLocation()) ? item.getLocation() : "");
+                holder.text1.setText(!StringUtils.isEmpty(item.getLocation()) ? item.getLocation() : "");
                 break;
             case "8":
-                holder.effectiveDateText.setText(!StringUtils.isEmpty((CharSequence) item.getExpiryDateDesc()) ? item.getExpiryDateDesc() : "");
+                holder.effectiveDateText.setText(!StringUtils.isEmpty(item.getExpiryDateDesc()) ? item.getExpiryDateDesc() : "");
                 // Unlike type "7", no placeholder is set: with no URL the icon is hidden instead.
-                if (!StringUtils.isEmpty((CharSequence) item.getImgUrl())) {
+                if (!StringUtils.isEmpty(item.getImgUrl())) {
                     holder.iconView.setVisibility(View.VISIBLE);
-                    ImageLoader2.load(holder.iconView, !StringUtils.isEmpty((CharSequence) item.getImgUrl()) ? item.getImgUrl() : "")
+                    ImageLoader2.load(holder.iconView, !StringUtils.isEmpty(item.getImgUrl()) ? item.getImgUrl() : "")
                         .build().show();
                 } else {
                     holder.iconView.setVisibility(View.GONE);
                 }
-                holder.text1.setText(!StringUtils.isEmpty((CharSequence) item.getLocation()) ? item.getLocation() : "");
+                holder.text1.setText(!StringUtils.isEmpty(item.getLocation()) ? item.getLocation() : "");
                 break;
             case "11":
-                if (!StringUtils.isEmpty((CharSequence) item.getSubStatusDesc())) {
+                if (!StringUtils.isEmpty(item.getSubStatusDesc())) {
                     holder.statusLayout.setVisibility(View.VISIBLE);
                     holder.statusText.setText(item.getSubStatusDesc());
                 } else {
                     holder.statusLayout.setVisibility(View.GONE);
                 }
-                holder.text1.setText(!StringUtils.isEmpty((CharSequence) item.getLocation()) ? item.getLocation() : "");
-                holder.timeText.setText(!StringUtils.isEmpty((CharSequence) item.getServiceTime()) ? item.getServiceTime() : "");
+                holder.text1.setText(!StringUtils.isEmpty(item.getLocation()) ? item.getLocation() : "");
+                holder.timeText.setText(!StringUtils.isEmpty(item.getServiceTime()) ? item.getServiceTime() : "");
                 // The image URL is passed unchecked here; the placeholder covers the load.
                 ImageLoaderOptions.Builder builderC = ImageLoader2.load(holder.iconView, item.getImgUrl());
                 builderC.placeholder(R.drawable.ico_order_daikeboche);
@@ -260,40 +260,40 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
                 // Forced visible because this layout is shared with type "4", which never hides
                 // the time, so the state stays consistent across reuse.
                 holder.timeText.setVisibility(View.VISIBLE);
-                holder.timeText.setText(!StringUtils.isEmpty((CharSequence) item.getServiceTime()) ? item.getServiceTime() : "");
-                if (!StringUtils.isEmpty((CharSequence) item.getAdditionService())) {
+                holder.timeText.setText(!StringUtils.isEmpty(item.getServiceTime()) ? item.getServiceTime() : "");
+                if (!StringUtils.isEmpty(item.getAdditionService())) {
                     holder.text1.setVisibility(View.VISIBLE);
                     holder.text1.setText(item.getAdditionService());
                 } else {
                     holder.text1.setVisibility(View.GONE);
                 }
 
-                if (!StringUtils.isEmpty((CharSequence) item.getSubStatusDesc())) {
+                if (!StringUtils.isEmpty(item.getSubStatusDesc())) {
                     holder.statusLayout.setVisibility(View.VISIBLE);
                     holder.statusText.setText(item.getSubStatusDesc());
                 } else {
                     holder.statusLayout.setVisibility(View.GONE);
                 }
-                holder.text2.setText(!StringUtils.isEmpty((CharSequence) item.getAirportName()) ? item.getAirportName() : "");
+                holder.text2.setText(!StringUtils.isEmpty(item.getAirportName()) ? item.getAirportName() : "");
                 break;
             default:
                 // Unknown types show only the fields common to the others: icon if present,
                 // status, time and location.
-                if (!StringUtils.isEmpty((CharSequence) item.getImgUrl())) {
+                if (!StringUtils.isEmpty(item.getImgUrl())) {
                     holder.iconView.setVisibility(View.VISIBLE);
-                    ImageLoader2.load(holder.iconView, !StringUtils.isEmpty((CharSequence) item.getImgUrl()) ? item.getImgUrl() : "")
+                    ImageLoader2.load(holder.iconView, !StringUtils.isEmpty(item.getImgUrl()) ? item.getImgUrl() : "")
                         .build().show();
                 } else {
                     holder.iconView.setVisibility(View.GONE);
                 }
-                if (!StringUtils.isEmpty((CharSequence) item.getSubStatusDesc())) {
+                if (!StringUtils.isEmpty(item.getSubStatusDesc())) {
                     holder.statusLayout.setVisibility(View.VISIBLE);
                     holder.statusText.setText(item.getSubStatusDesc());
                 } else {
                     holder.statusLayout.setVisibility(View.GONE);
                 }
-                holder.timeText.setText(!StringUtils.isEmpty((CharSequence) item.getServiceTime()) ? item.getServiceTime() : "");
-                holder.text1.setText(!StringUtils.isEmpty((CharSequence) item.getLocation()) ? item.getLocation() : "");
+                holder.timeText.setText(!StringUtils.isEmpty(item.getServiceTime()) ? item.getServiceTime() : "");
+                holder.text1.setText(!StringUtils.isEmpty(item.getLocation()) ? item.getLocation() : "");
                 break;
         }
     }

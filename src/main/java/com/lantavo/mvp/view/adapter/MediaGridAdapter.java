@@ -1,6 +1,5 @@
 package com.lantavo.mvp.view.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -40,8 +39,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
 
     @Override
     public void onBindViewHolder(MediaGridAdapter.MediaViewHolder holder, int position) {
-        // The context must be an Activity, or this cast throws.
-        int screeenWidth = DensityUtils.getScreenWidth((Activity) context);
+        int screeenWidth = DensityUtils.getScreenWidth(context);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
         // Four cells share the screen width minus the d70 margin, so each side is (width - d70) /
         // 4. For example, 1080px with a 70px margin gives 252px squares.

@@ -1,6 +1,5 @@
 package com.lantavo.mvp.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +51,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
         Intent intent = new Intent(context, OrderListActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
-        ((Activity) context).finish();
+        context.finish();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
             String orderType = commonInfo.has("orderType") ? commonInfo.getString("orderType") : "";
             // The traffic type defaults to "1" when it is absent or empty. Only "2" switches both
             // titles to the order_detail_vvip_hsr strings.
-            String trafficType = (detailInfo.has("trafficType") && !StringUtils.isEmpty((CharSequence) detailInfo.getString("trafficType"))) ? detailInfo.getString("trafficType") : "1";
+            String trafficType = (detailInfo.has("trafficType") && !StringUtils.isEmpty(detailInfo.getString("trafficType"))) ? detailInfo.getString("trafficType") : "1";
             if (trafficType.equals("2")) {
                 trafficTitleText.setText(getActivity().getString(com.lantavo.activity.R.string.order_detail_vvip_hsr));
                 trafficNumTitleText.setText(getActivity().getString(com.lantavo.activity.R.string.order_detail_vvip_hsr_num));
@@ -203,7 +203,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
 
             //获取取消订单按钮 点击后显示操作弹窗
             String subStatus = "";
-            if (detailInfo.has("subStatus") && !StringUtils.isEmpty((CharSequence) detailInfo.getString("subStatus"))) {
+            if (detailInfo.has("subStatus") && !StringUtils.isEmpty(detailInfo.getString("subStatus"))) {
                 subStatus = detailInfo.getString("subStatus");
                 // The toolbar menu icon is shown only for sub-status "01" or "10"; otherwise it is
                 // hidden.
@@ -249,7 +249,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
                 nextStepTitleText.setText(nextStep.has("title") ? nextStep.getString("title") : "");
             }
 
-            if (StringUtils.isEmpty((CharSequence) stateImg)) {
+            if (StringUtils.isEmpty(stateImg)) {
                 statusImage.setVisibility(View.GONE);
             } else {
                 statusImage.setVisibility(View.VISIBLE);
@@ -353,10 +353,10 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
                 noteText.setText(detailInfo.getString("note"));
             }
 
-            if ((detailInfo.has("detailAddress") && !StringUtils.isEmpty((CharSequence) detailInfo.getString("detailAddress")))
-                    || (detailInfo.has("addProduct") && !StringUtils.isEmpty((CharSequence) detailInfo.getString("addProduct")))) {
+            if ((detailInfo.has("detailAddress") && !StringUtils.isEmpty(detailInfo.getString("detailAddress")))
+                    || (detailInfo.has("addProduct") && !StringUtils.isEmpty(detailInfo.getString("addProduct")))) {
                 addressLayout.setVisibility(View.VISIBLE);
-                if (detailInfo.has("detailAddress") && !StringUtils.isEmpty((CharSequence) detailInfo.getString("detailAddress"))) {
+                if (detailInfo.has("detailAddress") && !StringUtils.isEmpty(detailInfo.getString("detailAddress"))) {
                     // A limousine type of 1 prefixes the address with the order_detail_vvip_end
                     // text, and 2 with the order_detail_vvip_start text. Any other value leaves
                     // siteText untouched.
@@ -371,7 +371,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
                     siteText.setVisibility(View.GONE);
                 }
 
-                if (detailInfo.has("addProduct") && !StringUtils.isEmpty((CharSequence) detailInfo.getString("addProduct"))) {
+                if (detailInfo.has("addProduct") && !StringUtils.isEmpty(detailInfo.getString("addProduct"))) {
                     addProductText.setText(detailInfo.has("addProduct") ? detailInfo.getString("addProduct") : "");
                 } else {
                     addProductText.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
         TextView text2 = layout.findViewById(com.lantavo.activity.R.id.tv_pw_vvipunpay_t2);
         // With no cancel label, both the divider and the cancel entry are hidden, so the popup
         // lists only the hotline item.
-        if (!StringUtils.isEmpty((CharSequence) cancelText)) {
+        if (!StringUtils.isEmpty(cancelText)) {
             text2.setVisibility(View.VISIBLE);
             text2.setText(cancelText);
             text2.setOnClickListener(new View.OnClickListener() {
