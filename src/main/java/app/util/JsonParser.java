@@ -15,10 +15,9 @@ public final class JsonParser {
      * omitting them.
      */
     private static Gson createGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
             .serializeNulls()
             .create();
-        return gson;
     }
 
     public static <T> String toJson(T src) {

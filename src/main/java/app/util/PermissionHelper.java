@@ -209,8 +209,7 @@ public class PermissionHelper {
 
         final NormalDialog dialog = new NormalDialog(activity);
 
-        String text  = scheme;
-        dialog.setContent(text);
+        dialog.setContent(scheme);
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

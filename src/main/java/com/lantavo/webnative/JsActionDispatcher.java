@@ -232,8 +232,7 @@ public class JsActionDispatcher {
     public static HttpParams getParams(String curPageName, String url) {
         if (curPageName != null && pageParamMaps != null && pageParamMaps.get(curPageName) != null) {
             ReqParamMap params = pageParamMaps.get(curPageName);
-            HttpParams httpParams = params.findParams(url);
-            return httpParams;
+            return params.findParams(url);
         }
         return null;
     }

@@ -152,8 +152,7 @@ public class NotificationHelper {
         // exception, not null.
         if (field != null) {
             field.setAccessible(true);
-            Object object = field.get(instance);
-            return object;
+            return field.get(instance);
         }
         return null;
     }

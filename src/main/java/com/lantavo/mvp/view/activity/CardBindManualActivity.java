@@ -1,7 +1,6 @@
 package com.lantavo.mvp.view.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -272,11 +271,10 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
      * existing one again. Every call resets its texts and the OK listener.
      */
     private void showChangeNameDialog() {
-        Dialog dialog = bindDialog;
-        if (dialog == null) {
+        if (bindDialog == null) {
             bindDialog = new CardDialog(this);
         } else {
-            dialog.show();
+            bindDialog.show();
         }
 
         bindDialog.getTitleView().setText(R.string.user_info_change_readname);

@@ -248,10 +248,9 @@ public class FlightActivity extends BaseActivity<FlightPresenter> implements Fli
 
     @Override
     public void showAttendFlight(FlightBean dto) {
-        FlightBean item = dto;
         // remove relies on FlightBean equality; if the returned object isn't equal to the listed
         // one, nothing is removed but the list still redraws.
-        flightAdapter.getData().remove(item);
+        flightAdapter.getData().remove(dto);
         flightAdapter.notifyDataSetChanged();
     }
 

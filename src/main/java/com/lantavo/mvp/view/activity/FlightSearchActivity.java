@@ -271,8 +271,7 @@ public class FlightSearchActivity extends BaseActivity<FlightSearchPresenter> im
     private void swapAirports() {
         if (fromSource == 2) return;
         AirportInfoBean departure = deptAirport;
-        AirportInfoBean d = arrAirport;
-        deptAirport = d;
+        deptAirport = arrAirport;
         arrAirport = departure;
         deptAirportView.setText(deptAirport == null ? "" : deptAirport.getShortName());
         arrAirportView.setText(arrAirport == null ? "" : arrAirport.getShortName());

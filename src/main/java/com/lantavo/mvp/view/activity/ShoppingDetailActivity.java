@@ -190,12 +190,10 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
             imageBeans.add(image);
         }
 
-        Banner banner2 = banner;
-
-        banner2.setDelayTime(5000);
-        banner2.setBannerStyle(5);
-        banner2.setImages(list);
-        banner2.setImageLoader(new ImageLoader() {
+        banner.setDelayTime(5000);
+        banner.setBannerStyle(5);
+        banner.setImages(list);
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 ImageLoaderOptions.Builder options = ImageLoader2.load(imageView,
@@ -204,14 +202,14 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
                 options.build().show();
             }
         });
-        banner2.setOnBannerListener(new OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void onBannerClick(int position) {
                 // position indexes imageBeans, which matches the banner order one to one.
                 new BigImageDialog(context, imageBeans, position).show();
             }
         });
-        banner2.start();
+        banner.start();
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -603,11 +603,10 @@ public class VipcarActivity extends BaseActivity<VipcarPresenter> implements Vip
                 addressLng = addressBean.getLocationBean().getLng();
             }
         }
-        String address = addressName;
         if (serviceType == 0 || serviceType == 2) {// 接机和接火车时为下车地址
-            downAddressView.setText(address);
+            downAddressView.setText(addressName);
         } else {
-            upAddressView.setText(address);
+            upAddressView.setText(addressName);
         }
         // Re-quotes only when both an address and an airport are present. The time tips are
         // cleared either way.

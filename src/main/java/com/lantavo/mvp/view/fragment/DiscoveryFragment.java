@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lantavo.activity.R;
 import com.lantavo.arms.utils.DensityUtils;
 import com.lantavo.arms.utils.StatusBarUtils;
@@ -187,7 +186,6 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
             }
             refreshLayout.setEnableLoadMore(true);
         } else {
-            BaseQuickAdapter adapter = this.adapter;
             EmptyView emptyView = new EmptyView(getActivity());
             emptyView.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
