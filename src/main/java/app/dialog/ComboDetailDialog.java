@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class ComboDetailDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_meal_combo);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         fillCombo(combo);
 
@@ -85,7 +86,7 @@ public class ComboDetailDialog extends Dialog {
                 CombosetBean.ComboDetailBean detailBean = detailBeans.get(i);
                 LinearLayout layoutLabel = new LinearLayout(context);
                 layoutLabel.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, 25 * d10, 0, 0);
                 layoutLabel.setLayoutParams(lp);
 
@@ -93,7 +94,7 @@ public class ComboDetailDialog extends Dialog {
                 tvLabel.setTypeface(MyTypeFace.MEDIUM);
                 tvLabel.setText(detailBean.getLabel());
                 tvLabel.setTextColor(Color.parseColor("#9b9b9b"));
-                tvLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                tvLabel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 
                 MyTextView tvAvailable = new MyTextView(context);
@@ -102,7 +103,7 @@ public class ComboDetailDialog extends Dialog {
                         TextUtils.isEmpty(detailBean.getAvailable()) ? ""
                                 : " (" + detailBean.getAvailable() + ")");
                 tvAvailable.setTextColor(Color.parseColor("#9b9b9b"));
-                tvAvailable.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                tvAvailable.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tvAvailable.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 
                 layoutLabel.addView(tvLabel);

@@ -103,7 +103,7 @@ public class OrderSuccessDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (OrderSuccessDialog.this.activity != null) {
-                    OrderSuccessDialog.this.activity.setResult(-1);
+                    OrderSuccessDialog.this.activity.setResult(Activity.RESULT_OK);
                     OrderSuccessDialog.this.activity.finish();
                 }
 

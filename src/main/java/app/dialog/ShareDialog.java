@@ -68,7 +68,7 @@ public class ShareDialog extends Dialog {
         setContentView(R.layout.pw_share);
 
         Window window = getWindow();
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.popwindow_bottom_anim);
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public abstract class TypeSelectDialog extends Dialog {
         }
 
         // One params object is shared by all rows. Every row is full width and 60dp tall.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 60.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 60.0f));
 
         mainLayout.removeAllViews();
         for (Map.Entry<String, String> entry : options.entrySet()) {
@@ -90,7 +91,7 @@ public abstract class TypeSelectDialog extends Dialog {
 
             View line = new View(context);
             // A 1px divider goes under every row, including the last.
-            line.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             line.setBackgroundResource(R.color.line);
 
             mainLayout.addView(cardButton);

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,7 +104,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
 
 
                 MyTextView textView = new MyTextView(context);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                 textView.setTextColor(0xff202020);
                 textView.setPadding(0, 0, 0, padding * 3);

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -59,7 +60,7 @@ public class WebDialog extends Dialog {
     }
 
     private void setupWebView() {
-        webView.setBackgroundColor(0); // 透明背景
+        webView.setBackgroundColor(Color.TRANSPARENT); // 透明背景
         webView.getBackground().setAlpha(0);
 
         try {

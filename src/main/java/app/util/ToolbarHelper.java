@@ -22,7 +22,7 @@ public class ToolbarHelper {
         final ImageView backImageView = toolbar.findViewById(R.id.iv_back);
         final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 
-        backImageView.setBackgroundColor(0);
+        backImageView.setBackgroundColor(Color.TRANSPARENT);
         if (scrollView.getScrollY() > threshold) {
             toolbar.setBackgroundColor(Color.WHITE);
             backImageView.setImageResource(R.drawable.ico_back);
@@ -30,7 +30,7 @@ public class ToolbarHelper {
             StatusBarUtils.setColor(activity, Color.WHITE, 0);
             StatusBarUtils.setLightMode(activity);
         } else {
-            toolbar.setBackgroundColor(0);
+            toolbar.setBackgroundColor(Color.TRANSPARENT);
             backImageView.setImageResource(R.drawable.ico_back_white);
             toolbarTitle.setText("");
             StatusBarUtils.setTransparent(activity, toolbar);
@@ -50,7 +50,7 @@ public class ToolbarHelper {
                         StatusBarUtils.setColor(activity, Color.WHITE, 0);
                         StatusBarUtils.setLightMode(activity);
                     } else {
-                        toolbar.setBackgroundColor(0);
+                        toolbar.setBackgroundColor(Color.TRANSPARENT);
                         backImageView.setImageResource(R.drawable.ico_back_white);
                         toolbarTitle.setText("");
                         StatusBarUtils.setTransparent(activity, toolbar);

@@ -38,8 +38,8 @@ public class MyTextView extends AppCompatTextView {
 		int typeVal = typedArray.getInt(0, 0);
 		if (typeVal == 0) {
 			Typeface typeface = getTypeface();
-			if ((typeface != null) && typeface.getStyle()!=0) {
-				if(typeface.getStyle() == 1) {
+			if ((typeface != null) && typeface.getStyle()!=Typeface.NORMAL) {
+				if(typeface.getStyle() == Typeface.BOLD) {
 					typeVal = 3;
 				} else {
 					// Returning here leaves typeFace null and the inflated typeface unchanged.

@@ -43,7 +43,7 @@ public class PriceListPopupHelper {
         //进出动画
         popupWindow.setAnimationStyle(R.style.popwindow_bottom_anim);
         // -1 is 0xFFFFFFFF, an opaque white popup background.
-        popupWindow.setPopupBackgroundColor(-1);
+        popupWindow.setPopupBackgroundColor(Color.WHITE);
         popupWindow.setMaskColor(Color.parseColor("#80000000"));
         popupWindow.enableMask();
         popupWindow.setMaskView(view);

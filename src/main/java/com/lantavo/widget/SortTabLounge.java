@@ -192,8 +192,8 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
              // dismisses the popup.
              content.setOnClickListener(this);
              LinearLayout localBlack = new LinearLayout(getContext());
-             localBlack.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-             localBlack.addView(content, -1, -2);
+             localBlack.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+             localBlack.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
              localBlack.setBackgroundColor(Color.parseColor("#90000000"));
              localBlack.setOnClickListener(new OnClickListener() {
                  @Override
@@ -201,7 +201,7 @@ public class SortTabLounge extends FrameLayout implements View.OnClickListener {
                      if (filterPopup != null) filterPopup.dismiss();
                  }
              });
-             filterPopup = new DropDownPopupWindow(localBlack, -1, -1);
+             filterPopup = new DropDownPopupWindow(localBlack, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
              filterPopup.setOutsideTouchable(true);
              filterPopup.setFocusable(true);
              filterPopup.setBackgroundDrawable(

@@ -168,7 +168,7 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
         if (foodPopup == null) {
             int padding = DensityUtils.dp2px(getContext(), 1.0F);
             final LinearLayout listLayout = new LinearLayout(getContext());
-            listLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            listLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             listLayout.setOrientation(LinearLayout.VERTICAL);
             listLayout.setBackgroundColor(getResources().getColor(R.color.white));
             // Each row is 40 dp tall. The value is built from the 1 dp pixel size, so at density 2
@@ -236,9 +236,9 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
             ScrollView scrollView = new ScrollView(getContext());
             scrollView.setFillViewport(true);
             LinearLayout content = new LinearLayout(getContext());
-            scrollView.addView(content, -1, -1);
-            scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            content.addView(listLayout, -1, -2);
+            scrollView.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            content.addView(listLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Semi-transparent black fills the area below the list. Tapping that area closes the
             // popup through the click listener on content.
             content.setBackgroundColor(Color.parseColor("#90000000"));
@@ -279,8 +279,8 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
             // panel's own id.
             view.setOnClickListener(this);
             LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            linearLayout.addView(view, -1, -2);
+            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            linearLayout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayout.setBackgroundColor(Color.parseColor("#90000000"));
             linearLayout.setOnClickListener(new OnClickListener() {
                 @Override
@@ -555,7 +555,7 @@ public class SortTabRestaurant extends FrameLayout implements View.OnClickListen
                         // Width is fixed at 92 dp, with 14 dp of right and bottom spacing, all
                         // converted through the 1 dp pixel size. For example, at density 3, dp is
                         // 3, so each box is 276 px wide.
-                        ViewGroup.MarginLayoutParams param = new ViewGroup.MarginLayoutParams(92 * dp, -2);
+                        ViewGroup.MarginLayoutParams param = new ViewGroup.MarginLayoutParams(92 * dp, ViewGroup.LayoutParams.WRAP_CONTENT);
                         param.leftMargin = 0;
                         param.rightMargin = 14 * dp;
                         param.topMargin = 0;

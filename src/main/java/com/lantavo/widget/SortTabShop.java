@@ -160,7 +160,7 @@ public class SortTabShop extends FrameLayout implements View.OnClickListener {
                     box.setButtonDrawable(R.color.transparent);
                     box.setBackgroundResource(R.drawable.selector_tag_item);
                     box.setOnClickListener(this);
-                    ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(92 * dp, -2);
+                    ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(92 * dp, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.rightMargin = 14 * dp;
                     lp.bottomMargin = 14 * dp;
                     values.addView(box, lp);
@@ -216,10 +216,10 @@ public class SortTabShop extends FrameLayout implements View.OnClickListener {
      */
     private DropDownPopupWindow createPopup(View content) {
         LinearLayout backdrop = new LinearLayout(getContext());
-        backdrop.addView(content, -1, -2);
+        backdrop.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backdrop.setBackgroundColor(Color.parseColor("#90000000"));
         content.setClickable(true);
-        final DropDownPopupWindow popup = new DropDownPopupWindow(backdrop, -1, -1, true);
+        final DropDownPopupWindow popup = new DropDownPopupWindow(backdrop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         backdrop.setOnClickListener(v -> popup.dismiss());
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

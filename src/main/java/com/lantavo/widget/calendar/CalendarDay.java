@@ -13,9 +13,9 @@ public class CalendarDay {
     public static int STATE_DISABLED = 5;
 
     /**
-     * Defaults to 1, the value of TYPE_DAY, so only month headers need setType.
+     * Defaults to TYPE_DAY, so only month headers need setType.
      */
-    int type = 1;
+    int type = TYPE_DAY;
     public int state = STATE_NORMAL;
     String monthTitle;
     /**

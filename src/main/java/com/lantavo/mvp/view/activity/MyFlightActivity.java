@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class MyFlightActivity extends BaseActivity<MyFlightPresenter> implements
         // The half-dialog mode sizes the window to full width and wrap-content height, docked at
         // the bottom.
         if (mode==1){
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             getWindow().setGravity(Gravity.BOTTOM);
         }
         // Anonymous users get no data, listeners or request; only the window setup above has run.

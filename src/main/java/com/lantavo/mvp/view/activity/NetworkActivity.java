@@ -410,7 +410,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     }
 
     private void clearHistory() {
-        SharedPreferences settings = getSharedPreferences(HISTORY_PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(HISTORY_PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // This clears every key in the history file, for all three types at once.
         editor.clear();
@@ -646,7 +646,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
     private List<Airport> loadHistory(int airportType) {
         List<Airport> airports = new ArrayList<>();
 
-        SharedPreferences settings = getSharedPreferences(HISTORY_PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(HISTORY_PREFS_NAME, MODE_PRIVATE);
         Map<String, ?> sharedmap = settings.getAll();
         String key;
         String value;
@@ -718,7 +718,7 @@ public class NetworkActivity extends BaseActivity<NetworkPresenter> implements P
      * of adding a duplicate. Its new "date" then moves it to the top of the list.
      */
     private void saveHistory(String airportCode, String airportJson) {
-        SharedPreferences sp = getSharedPreferences(HISTORY_PREFS_NAME, 0);
+        SharedPreferences sp = getSharedPreferences(HISTORY_PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (!sp.contains(airportCode)) {
             editor.putString(airportCode, airportJson);

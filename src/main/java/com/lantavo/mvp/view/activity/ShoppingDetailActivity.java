@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -281,7 +282,7 @@ public class ShoppingDetailActivity extends BaseActivity<ShoppingDetailPresenter
                 }
                 layout.addView(brandLayout);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                brandLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                brandLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

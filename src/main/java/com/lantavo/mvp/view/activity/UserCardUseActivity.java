@@ -870,7 +870,7 @@ public class UserCardUseActivity extends BaseActivity<UserCardUsePresenter> impl
             menuView.findViewById(R.id.tv_card_buycard).setOnClickListener(this);
             menuView.findViewById(R.id.tv_card_history).setOnClickListener(this);
 
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             menuWindow.setBackgroundDrawable(dw);
             menuWindow.setFocusable(true);
             menuWindow.setOutsideTouchable(true);

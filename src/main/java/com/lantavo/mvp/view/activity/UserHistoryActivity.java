@@ -199,7 +199,7 @@ public class UserHistoryActivity extends BaseActivity<UserHistoryPresenter>
     ) {
         if (isToolBar) {
             // -1 is the ARGB int for opaque white, the same value as Color.WHITE.
-            toolbar.setBackgroundColor(-1);
+            toolbar.setBackgroundColor(Color.WHITE);
             backImage.setImageResource(R.drawable.ico_back);
             toolbarTitle.setText(title);
             StatusBarUtils.setColor(context, Color.WHITE, 0);

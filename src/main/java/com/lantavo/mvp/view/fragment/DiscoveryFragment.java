@@ -1,5 +1,6 @@
 package com.lantavo.mvp.view.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class DiscoveryFragment extends BaseMvpFragment<DiscoveryPresenter> imple
 
     private void setupStatusBar() {
         StatusBarUtils.setTransparent(getActivity(), getView());
-        StatusBarUtils.setColor(getActivity(), -1, 0);
+        StatusBarUtils.setColor(getActivity(), Color.WHITE, 0);
         StatusBarUtils.setLightMode(getActivity());
     }
 

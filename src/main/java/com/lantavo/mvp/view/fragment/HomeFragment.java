@@ -3,6 +3,7 @@ package com.lantavo.mvp.view.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     private void setupStatusBar() {
         StatusBarUtils.setTransparent(getActivity(), getView());
-        StatusBarUtils.setColor(getActivity(), -1, 0);
+        StatusBarUtils.setColor(getActivity(), Color.WHITE, 0);
         StatusBarUtils.setLightMode(getActivity());
     }
 

@@ -1,6 +1,7 @@
 package com.lantavo.mvp.view.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -472,7 +473,7 @@ public class OrderVvipUnpayFragment extends BaseMvpFragment<BasePresenter> {
 
         // A background drawable together with focusable and outside-touchable makes a touch
         // outside the popup dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // The popup opens under the menu icon, shifted 80dp to the left and 10dp down so it stays
