@@ -112,22 +112,20 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
     }
 
     /**
-     * Styleable indices are read by position: 0 click enabled, 1 content margin, 2 to 4 picture
-     * heights, 5 score list, 6 product address, 7 like/comment row. The TypedArray is never
-     * recycled here.
+     * The TypedArray is never recycled here.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyShareLayout);
-        contentMarginLeft = (int) ta.getDimension(1, DensityUtils.dimenToPx(getContext(), R.dimen.d46));
-        showScoreList = ta.getBoolean(5, false);
+        contentMarginLeft = (int) ta.getDimension(R.styleable.MyShareLayout_msl_contentMarginLeft, DensityUtils.dimenToPx(getContext(), R.dimen.d46));
+        showScoreList = ta.getBoolean(R.styleable.MyShareLayout_msl_showScoreList, false);
 
-        picHeightDefault = (int) ta.getDimension(2, DensityUtils.dimenToPx(getContext(), R.dimen.d115));
-        picHeightFour = (int) ta.getDimension(3, DensityUtils.dimenToPx(getContext(), R.dimen.d96));
-        picHeightMulti = (int) ta.getDimension(4, DensityUtils.dimenToPx(getContext(), R.dimen.d84));
-        showZanCommand = ta.getBoolean(7, true);
-        clickEnabled = ta.getBoolean(0, true);
-        showProductAddress = ta.getBoolean(6, false);
+        picHeightDefault = (int) ta.getDimension(R.styleable.MyShareLayout_msl_picHeightDefault, DensityUtils.dimenToPx(getContext(), R.dimen.d115));
+        picHeightFour = (int) ta.getDimension(R.styleable.MyShareLayout_msl_picHeightFour, DensityUtils.dimenToPx(getContext(), R.dimen.d96));
+        picHeightMulti = (int) ta.getDimension(R.styleable.MyShareLayout_msl_picHeightMulti, DensityUtils.dimenToPx(getContext(), R.dimen.d84));
+        showZanCommand = ta.getBoolean(R.styleable.MyShareLayout_msl_showZanCommand, true);
+        clickEnabled = ta.getBoolean(R.styleable.MyShareLayout_msl_clickEnabled, true);
+        showProductAddress = ta.getBoolean(R.styleable.MyShareLayout_msl_showProductAddress, false);
         // Whole-card, comment and like taps are wired only when clickEnabled. The more button is
         // always wired, and the address row is wired in bindViews whatever this flag says.
         if (clickEnabled) {

@@ -47,21 +47,20 @@ public class MyTab extends LinearLayout implements View.OnClickListener {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyTab);
         int indexCount = a.getIndexCount();
 
-        // Attribute indices are positional: 0 indicator colour, 1 selected colour, 2 text size, 3
-        // normal colour. Only the one- and three-argument constructors skip reading attributes.
+        // Only the one- and three-argument constructors skip reading attributes.
         for (int i = 0; i < indexCount; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.MyTab_mt_indicatorColor:
                     indicatorColor = a.getColor(attr, indicatorColor);
                     break;
-                case 1:
+                case R.styleable.MyTab_mt_selectedColor:
                     selectedColor = a.getColor(attr, selectedColor);
                     break;
-                case 2:
+                case R.styleable.MyTab_mt_textSize:
                     textSize = a.getDimension(attr, 0);
                     break;
-                case 3:
+                case R.styleable.MyTab_mt_normalColor:
                     normalColor = a.getColor(attr, normalColor);
                     break;
             }

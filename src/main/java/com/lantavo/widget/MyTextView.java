@@ -35,7 +35,7 @@ public class MyTextView extends AppCompatTextView {
 	public MyTextView(Context context, AttributeSet attr) {
 		super(context, attr);
 		TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.MyTextView);
-		int typeVal = typedArray.getInt(0, 0);
+		int typeVal = typedArray.getInt(R.styleable.MyTextView_mtv_fontType, 0);
 		if (typeVal == 0) {
 			Typeface typeface = getTypeface();
 			if ((typeface != null) && typeface.getStyle()!=Typeface.NORMAL) {

@@ -109,43 +109,41 @@ public class NoDataView extends FrameLayout {
 		super(context, attrs);
 		initView(context);
 		
-		// Switch cases are styleable indexes in R.styleable.NodataView declaration order, so
-		// reordering the attributes breaks this mapping.
 		if (attrs != null) {
 			TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NodataView);
 			int indexCount = arr.getIndexCount();
 		    for (int i = 0; i < indexCount; i++){
 		        int index = arr.getIndex(i);
 		        switch (index) {
-					case 0:
+					case R.styleable.NodataView_ndv_buttonText:
 						button.setText(arr.getString(index));
 						break;
-					case 1:
+					case R.styleable.NodataView_ndv_buttonTextColor:
 						button.setTextColor(arr.getColor(index, getResources().getColor(com.lantavo.activity.R.color.black)));
 						break;
-					case 2:
+					case R.styleable.NodataView_ndv_image:
 						int resourceId = arr.getResourceId(index, R.drawable.icon_none_discount);
 						icon.setImageResource(resourceId);
 						break;
-					case 3:
+					case R.styleable.NodataView_ndv_content:
 						content.setText(arr.getString(index));
 						break;
-					case 4:
+					case R.styleable.NodataView_ndv_title:
 						title.setText(arr.getString(index));
 						break;
-					case 5:
+					case R.styleable.NodataView_ndv_buttonVisible:
 						buttonVisible = arr.getBoolean(index,false);
 						break;
-					case 6:
+					case R.styleable.NodataView_ndv_contentVisible:
 						contentVisible = arr.getBoolean(index,false);
 						break;
-					case 7:
+					case R.styleable.NodataView_ndv_titleVisible:
 						titleVisible = arr.getBoolean(index,false);
 						break;
-					case 8:
+					case R.styleable.NodataView_ndv_titleColor:
 						title.setTextColor(arr.getColor(index, getResources().getColor(com.lantavo.activity.R.color.black)));
 						break;
-					case 9:
+					case R.styleable.NodataView_ndv_titleSize:
 						// getDimension returns pixels, so setTextSize is told the unit is pixels.
 						title.setTextSize(TypedValue.COMPLEX_UNIT_PX, arr.getDimension(index, 8));
 						break;

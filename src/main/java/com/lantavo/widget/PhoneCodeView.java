@@ -40,19 +40,18 @@ public class PhoneCodeView extends FrameLayout{
 		int count = array.getIndexCount();
 		for (int i = 0; i < count; i++) {
 			int attrId = array.getIndex(i);
-			// Cases are styleable indexes in R.styleable.PhoneCodeView declaration order.
 			switch (attrId) {
-				case 0:
+				case R.styleable.PhoneCodeView_pcv_hint:
 					editPhone.setHint(array.getString(attrId));
 					break;
-				case 1:
+				case R.styleable.PhoneCodeView_pcv_inputType:
 					int type = array.getInt(attrId, 0);
 					//输入类型
 					if (type == 1) {
 						editPhone.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 					break;
-				case 2:
+				case R.styleable.PhoneCodeView_pcv_clearMode:
 					clearMode = array.getInt(attrId, 0);
 					// The clear icon is wired only in mode 1; afterTextChanged also shows or hides
 					// it only in that mode.
@@ -66,18 +65,18 @@ public class PhoneCodeView extends FrameLayout{
 						});
 					}
 					break;
-				case 3:
+				case R.styleable.PhoneCodeView_pcv_textColor:
 					//phone和codeView
 					int color = array.getColor(attrId, 0xFF202020);
 					editPhone.setTextColor(color);
 					color = array.getColor(attrId, 0xFF9B9B9B);
 					codeView.setTextColor(color);
 					break;
-				case 4:
+				case R.styleable.PhoneCodeView_pcv_hintColor:
 					int phoneHintColor = array.getColor(attrId, getResources().getColor(R.color.color_hint));
 					editPhone.setHintTextColor(phoneHintColor);
 					break;
-				case 5:
+				case R.styleable.PhoneCodeView_pcv_textSize:
 				// -1 marks an absent size so the layout's own sizes are kept.
 				int textSize = array.getDimensionPixelSize(attrId, -1);
 				if (textSize != -1) {
@@ -85,7 +84,7 @@ public class PhoneCodeView extends FrameLayout{
 					codeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				}
 				break;
-				case 6:
+				case R.styleable.PhoneCodeView_pcv_fontType:
 					// Default font index 1 follows the same index mapping as MyTextView.
 					int fontType = array.getInt(attrId, 1);
 					MyTypeFace typeface = TypefaceUtils.typeFromIndex(fontType);

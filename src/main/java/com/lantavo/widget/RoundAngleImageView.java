@@ -41,10 +41,9 @@ public class RoundAngleImageView extends AppCompatImageView {
         if (null != attrs) {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.RoundAngleImageView);
-            // Index 1 of the styleable is read as the horizontal radius and index 0 as the
-            // vertical one; values come already in pixels.
-            cornerWidth = a.getDimensionPixelSize(1, cornerWidth);
-            cornerHeight = a.getDimensionPixelSize(0, cornerHeight);
+            // Values come already in pixels.
+            cornerWidth = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_raiv_cornerWidth, cornerWidth);
+            cornerHeight = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_raiv_cornerHeight, cornerHeight);
         } else {
             // Without attributes the radii are treated as dp, so the default 10 becomes 30 px at
             // density 3.0. The cast back to int truncates, e.g. 10 at density 1.5 becomes 15.

@@ -37,14 +37,12 @@ public class RoundImageView extends AppCompatImageView {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.RoundImageView);
             // The default radius is read first because it becomes the fallback for each corner
-            // index read after it.
-            defaultRadius = a.getDimensionPixelSize(0, defaultRadius);
-            topLeftRadius = a.getDimensionPixelSize(3, defaultRadius);
-            topRightRadius = a.getDimensionPixelSize(4, defaultRadius);
-            // Styleable indices 1 and 2 are the bottom corners and 3 and 4 the top corners; the
-            // order differs from the field order.
-            bottomLeftRadius = a.getDimensionPixelSize(1, defaultRadius);
-            bottomRightRadius = a.getDimensionPixelSize(2, defaultRadius);
+            // read after it.
+            defaultRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_radius, defaultRadius);
+            topLeftRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_leftTopRadius, defaultRadius);
+            topRightRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_rightTopRadius, defaultRadius);
+            bottomLeftRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_leftBottomRadius, defaultRadius);
+            bottomRightRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_rightBottomRadius, defaultRadius);
         }
         cornerPaint = new Paint();
         cornerPaint.setColor(Color.WHITE);

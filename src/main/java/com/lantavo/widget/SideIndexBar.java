@@ -57,12 +57,12 @@ public class SideIndexBar extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.SideIndexBar, 0, 0);
 
-            textSize = a.getDimension(3, textSize);
-            textColor = a.getColor(2, textColor);
-            selectedColor = a.getColor(5, selectedColor);
-            activeBackground = a.getDrawable(4);
-            boldText = a.getBoolean(0, boldText);
-            centerHorizontally = a.getBoolean(1, centerHorizontally);
+            textSize = a.getDimension(R.styleable.SideIndexBar_sib_textSize, textSize);
+            textColor = a.getColor(R.styleable.SideIndexBar_sib_textColor, textColor);
+            selectedColor = a.getColor(R.styleable.SideIndexBar_sib_selectedColor, selectedColor);
+            activeBackground = a.getDrawable(R.styleable.SideIndexBar_sib_activeBackground);
+            boldText = a.getBoolean(R.styleable.SideIndexBar_sib_boldText, boldText);
+            centerHorizontally = a.getBoolean(R.styleable.SideIndexBar_sib_centerHorizontally, centerHorizontally);
 
             a.recycle();
         }

@@ -25,13 +25,11 @@ public class TimerButton extends MyButton {
         super(context, attrs);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TimerButton);
-        // Attribute indexes are positional in R.styleable.TimerButton: 0 background, 1 idle text,
-        // 2 text colour, 3 tick interval, 4 total duration.
-        totalMillis = typedArray.getInteger(4, 60000);
-        tickIntervalMillis = typedArray.getInteger(3, 1000);
-        idleText = typedArray.getString(1);
-        backgroundResId = typedArray.getResourceId(0, R.drawable.transparent);
-        textColorResId = typedArray.getResourceId(2, com.lantavo.activity.R.color.black);
+        totalMillis = typedArray.getInteger(R.styleable.TimerButton_tb_totalTime, 60000);
+        tickIntervalMillis = typedArray.getInteger(R.styleable.TimerButton_tb_tickInterval, 1000);
+        idleText = typedArray.getString(R.styleable.TimerButton_tb_idleText);
+        backgroundResId = typedArray.getResourceId(R.styleable.TimerButton_tb_background, R.drawable.transparent);
+        textColorResId = typedArray.getResourceId(R.styleable.TimerButton_tb_textColor, com.lantavo.activity.R.color.black);
 
         if (idleText == null) {
             idleText = "获取验证码";
