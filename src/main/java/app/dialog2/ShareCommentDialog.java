@@ -163,7 +163,7 @@ public class ShareCommentDialog extends BaseDialog implements View.OnClickListen
         if (str.trim().equals(""))
             showToast(R.string.share_reply_null);
         else {
-            presenter.addReply2(shareId, str, replyUserId, replyId);
+            presenter.addReply(shareId, str, replyUserId, replyId);
         }
     }
 

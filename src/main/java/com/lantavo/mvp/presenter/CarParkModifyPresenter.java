@@ -19,7 +19,7 @@ public class CarParkModifyPresenter extends BasePresenter<ParkingUpdateModel, Pa
         return new CarParkModifyModel();
     }
 
-    public void updateParking2(String orderId, String time, String plateNumber) {
+    public void updateParking(String orderId, String time, String plateNumber) {
         // Dashes, spaces, colons and dots are stripped from the time, so "2020-01-02 10:30"
         // becomes "202001021030". Passing a null time throws before any request is made.
         time = time.replace("-", "").replace(" ", "").replace(":", "").replace(".", "");

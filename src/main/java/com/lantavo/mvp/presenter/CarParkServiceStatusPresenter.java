@@ -17,7 +17,7 @@ public class CarParkServiceStatusPresenter extends BasePresenter<CancelPayModel,
      * This has no lifecycle binding, unlike the other requests. The view may therefore get
      * onRefresh after it has been closed.
      */
-    public void cancelPay2(String orderId) {
+    public void cancelPay(String orderId) {
 
         mModel.cancelPay(orderId)
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), false) {

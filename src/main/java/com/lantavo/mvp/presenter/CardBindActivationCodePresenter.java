@@ -31,7 +31,7 @@ public class CardBindActivationCodePresenter extends BasePresenter<FullNameModel
      * The response arrives as a string and is parsed here. Malformed JSON is printed and the view
      * is not called.
      */
-    public void bindFullName2(String verificationCode, String lastName, String firstName) {
+    public void bindFullName(String verificationCode, String lastName, String firstName) {
 
         mModel.bindFullName(verificationCode, lastName, firstName)
                 .compose(RxUtils.bindToLifecycle(mRootView))

@@ -32,7 +32,7 @@ public class CardBindManualPresenter extends BasePresenter<BindCardModel, BindCa
     /**
      * Binding is enabled only after the name update succeeds, and disabled on an API error.
      */
-    public void updateUserName2(String name) {
+    public void updateUserName(String name) {
 
         mModel.updateUserName(name)
                 .compose(RxUtils.bindToLifecycle(mRootView))
@@ -55,7 +55,7 @@ public class CardBindManualPresenter extends BasePresenter<BindCardModel, BindCa
     /**
      * The result is parsed into a JSONObject for the view. A parse failure is only printed.
      */
-    public void checkDragoncode2(String code) {
+    public void checkDragoncode(String code) {
 
         mModel.checkDragoncode(code)
                 .compose(RxUtils.bindToLifecycle(mRootView))

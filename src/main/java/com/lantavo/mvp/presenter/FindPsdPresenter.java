@@ -52,7 +52,7 @@ public class FindPsdPresenter extends BasePresenter<FindPasswordModel, ResetView
      * Sends the recovery request through the same lifecycle binding and progress dialog as the
      * check request.
      */
-    public void findPassword2(String agactivity, String credential, String mobile, String password) {
+    public void findPassword(String agactivity, String credential, String mobile, String password) {
         mModel.findPassword(agactivity,credential,mobile,password)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {

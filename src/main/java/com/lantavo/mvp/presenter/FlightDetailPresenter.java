@@ -45,7 +45,7 @@ public class FlightDetailPresenter extends BasePresenter<FlightDetailModel2, Fli
     /**
      * Follows the flight; when the call succeeds the view is told the state is 1.
      */
-    public void attendFlight2(FlightBean flightBean, String attendTickNo) {
+    public void attendFlight(FlightBean flightBean, String attendTickNo) {
         mModel.attendFlight(flightBean, attendTickNo).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
@@ -59,7 +59,7 @@ public class FlightDetailPresenter extends BasePresenter<FlightDetailModel2, Fli
     /**
      * Unfollows the flight; when the call succeeds the view is told the state is 0.
      */
-    public void cancelAttendFlight2(FlightBean flightBean) {
+    public void cancelAttendFlight(FlightBean flightBean) {
         mModel.cancelAttendFlight(flightBean).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override

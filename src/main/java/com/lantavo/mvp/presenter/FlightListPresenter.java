@@ -51,7 +51,7 @@ public class FlightListPresenter extends BasePresenter<FlightListModel2, FlightL
      * row. Without it, the call is fire-and-forget: no lifecycle binding, no view update, and
      * errors are ignored.
      */
-    public void attendFlight3(FlightBean bean, String attendTickNo, boolean showProgress) {
+    public void attendFlight(FlightBean bean, String attendTickNo, boolean showProgress) {
         if (showProgress) {
             mModel.attendFlight(bean, attendTickNo).compose(RxUtils.bindToLifecycle(mRootView))
                     .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
@@ -83,7 +83,7 @@ public class FlightListPresenter extends BasePresenter<FlightListModel2, FlightL
     /**
      * Unfollows the flight, then sets the bean's follow flag to 0 and redraws the row.
      */
-    public void cancelAttendFlight3(FlightBean bean) {
+    public void cancelAttendFlight(FlightBean bean) {
         mModel.cancelAttendFlight(bean).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

@@ -84,7 +84,7 @@ public class FlightPresenter extends BasePresenter<FlightAttendModel, FlightAtte
     /**
      * Unfollows the flight and hands the same bean back to the view when the call succeeds.
      */
-    public void cancelAttendFlight4(FlightBean flightBean) {
+    public void cancelAttendFlight(FlightBean flightBean) {
         mModel.cancelAttendFlight(flightBean).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

@@ -69,7 +69,7 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
     /**
      * Submit is enabled only after the code is checked; on error it stays as it was.
      */
-    public void checkVerification2(String country, String code, String phone) {
+    public void checkVerification(String country, String code, String phone) {
         mModel.checkVerification(country, code, phone)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {

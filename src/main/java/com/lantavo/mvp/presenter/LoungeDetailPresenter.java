@@ -38,7 +38,7 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      * On success the "cid" from the reply is passed to showMessage; a reply without it is only
      * logged.
      */
-    public void addFavour2(String loungeID) {
+    public void addFavour(String loungeID) {
         mModel.addFavour(loungeID)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
@@ -60,7 +60,7 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      * showMessage(null) signals the favourite was removed, matching the null that loadFavour
      * passes when not favoured.
      */
-    public void cancelFavour2(String loungeID) {
+    public void cancelFavour(String loungeID) {
         mModel.cancelFavour(loungeID)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {

@@ -43,7 +43,7 @@ public class MySharePresenter extends BasePresenter<ShareModel, ShareListView> {
                 });
     }
 
-    public void deleteShare2(String shareId) {
+    public void deleteShare(String shareId) {
         mModel.deleteShare(shareId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {

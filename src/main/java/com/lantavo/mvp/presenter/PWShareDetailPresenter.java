@@ -87,7 +87,7 @@ public class PWShareDetailPresenter extends BasePresenter<ShareReplyModel, Share
                 });
     }
 
-    public void addReply2(String shareId, String content, String replyUserId, String replyId) {
+    public void addReply(String shareId, String content, String replyUserId, String replyId) {
         mModel.addReply(shareId, content, replyUserId, replyId)
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

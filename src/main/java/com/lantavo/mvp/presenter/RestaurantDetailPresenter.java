@@ -63,7 +63,7 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
      * Cancelling passes null to showMessage; the view treats null as not favourited, matching
      * loadFavourState.
      */
-    public void cancelFavour3(String _id) {
+    public void cancelFavour(String _id) {
         mModel.cancelFavour(_id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {

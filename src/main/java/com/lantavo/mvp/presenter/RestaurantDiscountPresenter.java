@@ -53,17 +53,17 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
         });
     }
 
-    public void useResTicket2(String key) {
+    public void useResTicket(String key) {
         // The third ProgressSubscriber argument is true, unlike loadResTicket.
         mModel.useResTicket(key).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
                 try {
-                    JSONObject jsonObject1 = new JSONObject(o.toString());
+                    JSONObject jsonObject = new JSONObject(o.toString());
                     // A successful use response goes to handleFailure; the view's method names do
                     // not match the outcome here.
-                    mRootView.handleFailure(jsonObject1);
+                    mRootView.handleFailure(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class ShareAddPresenter extends BasePresenter<ShareAddModel2, ActionView2
         });
     }
 
-    public void addShare2(ShareAddBean bean){
+    public void addShare(ShareAddBean bean){
         mModel.addShare(bean).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onError(ApiException e) {

@@ -99,7 +99,7 @@ public class CarParkModifyActivity extends BaseActivity<CarParkModifyPresenter> 
             case R.id.btn_park_submit:
                 // The date is sent exactly as displayed: the original parkCarDate if unchanged, or
                 // the picker's string. The flight is trimmed, and an empty flight is still sent.
-                presenter.updateParking2(orderNo, dateText.getText().toString(), flightEdit.getText().toString().trim());
+                presenter.updateParking(orderNo, dateText.getText().toString(), flightEdit.getText().toString().trim());
                 break;
         }
     }

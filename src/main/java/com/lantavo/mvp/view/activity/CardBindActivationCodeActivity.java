@@ -60,7 +60,7 @@ public class CardBindActivationCodeActivity extends
         switch (v.getId()) {
             case R.id.btn_bindcard_ok:
                 if (codeEdit.getText().toString().trim().length() > 0) {
-                    presenter.bindFullName2(dragonCode, codeEdit.getText()
+                    presenter.bindFullName(dragonCode, codeEdit.getText()
                             .toString().trim(), dragonKey);
                 } else {
                     showMessage(R.string.user_bindcard_code_input_pls);

@@ -82,7 +82,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
                     // presenter.
                     dragonCode = cardNoInput.getText().toString().trim().replaceAll(" ", "");
                     if (dragonCode.length() == 16) {
-                        presenter.checkDragoncode2(dragonCode);
+                        presenter.checkDragoncode(dragonCode);
                     } else {
                         showTextMessage("请输入正确的龙腾卡号！");
                     }
@@ -294,7 +294,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
                 if (bindDialog.getContentEdit().getText().toString().trim().equals("")) {
                     showMessage(R.string.user_bindcard_name_input);
                 } else {
-                    presenter.updateUserName2(bindDialog.getContentEdit().getText().toString());
+                    presenter.updateUserName(bindDialog.getContentEdit().getText().toString());
                 }
             }
         });
@@ -321,7 +321,7 @@ public class CardBindManualActivity extends BaseActivity<CardBindManualPresenter
                     showMessage(R.string.user_bindcard_name_empty);
                     return;
                 }
-                presenter.updateUserName2(name);
+                presenter.updateUserName(name);
                 dialog.dismiss();
             }
         });

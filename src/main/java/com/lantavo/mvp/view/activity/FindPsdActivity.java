@@ -122,7 +122,7 @@ public class FindPsdActivity extends BaseActivity<FindPsdPresenter> implements R
                 // The countdown starts before the request is sent, which stops a second tap while
                 // the request runs; onSuccess resets it to its original state.
                 countdownView.restartCountdown();
-                presenter.findPassword2(accountType + "", accountType == 0 ? phoneCodeView.getPhone() : null,
+                presenter.findPassword(accountType + "", accountType == 0 ? phoneCodeView.getPhone() : null,
                         accountType == 1 ? phoneCodeView.getPhone() : null,
                         accountType == 0 ? phoneCodeView.getCode() : null);
                 break;

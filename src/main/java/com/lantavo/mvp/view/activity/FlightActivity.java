@@ -84,7 +84,7 @@ public class FlightActivity extends BaseActivity<FlightPresenter> implements Fli
                         dialog.dismiss();
                         // The item is read by position when OK is pressed, not when the dialog
                         // opened; a list change in between can select a different flight.
-                        presenter.cancelAttendFlight4((FlightBean) adapter.getData().get(position));
+                        presenter.cancelAttendFlight((FlightBean) adapter.getData().get(position));
                     }
                 });
                 // Returning true consumes the long press so it doesn't also trigger the item

@@ -166,7 +166,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
                     inputDialog.setInputListener(new InputDialog.InputListener() {
                         @Override
                         public void onInput(String remark) {
-                            presenter.attendFlight2(flight, remark);
+                            presenter.attendFlight(flight, remark);
                         }
                     });
                 } else {
@@ -176,7 +176,7 @@ public class FlightDetailActivity extends BaseActivity<FlightDetailPresenter> im
                         @Override
                         public void onClick(View v) {
                             cancelDialog.dismiss();
-                            presenter.cancelAttendFlight2(flight);
+                            presenter.cancelAttendFlight(flight);
                         }
                     });
                 }

@@ -96,7 +96,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                         public void onInput(String remark) {
                             // Both follow and cancel come back through showFlightItem, which
                             // refreshes the list and updates the calendar.
-                            presenter.attendFlight3(flight, remark, true);
+                            presenter.attendFlight(flight, remark, true);
                         }
                     });
                 } else {
@@ -106,7 +106,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            presenter.cancelAttendFlight3(flight);
+                            presenter.cancelAttendFlight(flight);
                         }
                     });
                 }
@@ -160,7 +160,7 @@ public class FlightListActivity extends BaseActivity<FlightListPresenter> implem
                     // with remark "1" and false as the last argument, and it is returned right
                     // away without waiting for the follow to finish.
                     if (attend == 1 && flight.getFocusd() == 0) {
-                        presenter.attendFlight3(flight, "1", false);
+                        presenter.attendFlight(flight, "1", false);
                     }
                     Intent data = new Intent();
                     // The caller receives the picked flight under the "flight" extra.

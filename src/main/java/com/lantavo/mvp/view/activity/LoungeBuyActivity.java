@@ -342,7 +342,7 @@ public class LoungeBuyActivity extends BaseActivity<LoungeBuyPresenter> implemen
 
             // The result of verification comes back through setSubmitEnabled, which builds the
             // guest order.
-            presenter.checkVerification2(phone, telCode, code);
+            presenter.checkVerification(phone, telCode, code);
         }
     }
 

@@ -305,9 +305,9 @@ public class LoungeDetailActivity extends BaseActivity<LoungeDetailPresenter> im
                 // Adding uses the lounge code, while cancelling uses the favourCode returned by
                 // the favour lookup.
                 if (favourited) {
-                    presenter.cancelFavour2(favourCode);
+                    presenter.cancelFavour(favourCode);
                 } else {
-                    presenter.addFavour2(code);
+                    presenter.addFavour(code);
                 }
                 break;
             case R.id.iv_share:

@@ -425,7 +425,7 @@ public class RestaurantDetailActivity extends BaseActivity<RestaurantDetailPrese
             // adding uses the restaurant code.
             case R.id.iv_favour:
                 if (favoured) {
-                    presenter.cancelFavour3(favourToken);
+                    presenter.cancelFavour(favourToken);
                 } else {
                     presenter.addFavourite(restaurantCode);
                 }

@@ -186,7 +186,7 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
                 // Logged-out users are sent to log in. On return, onResume reloads the coupon and
                 // updates the button.
                 if (UserManager.isLogin())
-                    presenter.useResTicket2(discountId);
+                    presenter.useResTicket(discountId);
                 else
                     UserManager.toLogin();
                 break;

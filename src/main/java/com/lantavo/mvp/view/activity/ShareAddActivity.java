@@ -459,7 +459,7 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                         );
                         break;
                 }
-                presenter.addShare2(shareAddBean);
+                presenter.addShare(shareAddBean);
                 break;
 
         }

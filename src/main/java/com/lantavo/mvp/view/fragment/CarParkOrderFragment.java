@@ -120,7 +120,7 @@ public class CarParkOrderFragment extends BaseMvpFragment<CarParkServiceStatusPr
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                presenter.cancelPay2(orderNo);
+                presenter.cancelPay(orderNo);
             }
         });
     }

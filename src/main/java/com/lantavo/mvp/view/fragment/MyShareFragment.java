@@ -141,7 +141,7 @@ public class MyShareFragment extends BaseMvpFragment<MySharePresenter> implement
                         // checked before use. The check is on size only, so a shifted list can
                         // still point at a different item.
                         if (adapter.getData().size() > position) {
-                            presenter.deleteShare2(adapter.getData().get(position).getId());
+                            presenter.deleteShare(adapter.getData().get(position).getId());
                         }
                         dialog.dismiss();
 
