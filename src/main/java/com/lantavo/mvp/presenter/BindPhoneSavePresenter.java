@@ -26,8 +26,8 @@ public class BindPhoneSavePresenter extends BasePresenter<BindPhoneModel, DataVi
      * On an API error the loading view is hidden. On success the view switches to its empty state,
      * which serves as the signal that the code was sent.
      */
-    public void requestNewPhoneCode(String phoneCode, String newPhone) {
-        mModel.bindPhoneNewPhoneGetCode(phoneCode, newPhone)
+    public void requestNewPhoneCode(String phone, String telCode) {
+        mModel.bindPhoneNewPhoneGetCode(phone, telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
@@ -49,8 +49,8 @@ public class BindPhoneSavePresenter extends BasePresenter<BindPhoneModel, DataVi
      * On success the ActionHandler reloads the user; showLoading (the view's "saved") is called from
      * both onStart and onStop of its callback.
      */
-    public void savePhone(String smsCode, String newPhoneCode, String newPhone, String idCode, String identityNo) {
-        mModel.bindPhoneSave(smsCode, newPhoneCode, newPhone, idCode, identityNo)
+    public void savePhone(String telCode, String phone, String smsCode, String bindType, String bindKey) {
+        mModel.bindPhoneSave(telCode, phone, smsCode, bindType, bindKey)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 

@@ -22,11 +22,11 @@ public class CIPPresenter extends BasePresenter<CipModel, CipView> {
     }
 
     /**
-     * The status is passed to the model as it is. The whole CIPResult goes to the view with no
+     * The airportCode is passed to the model as it is. The whole CIPResult goes to the view with no
      * check.
      */
-    public void loadCipList(String status) {
-        mModel.getListCip(status)
+    public void loadCipList(String airportCode) {
+        mModel.getListCip(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<CIPResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 

@@ -37,8 +37,8 @@ public class CIPTicketDetailPresenter extends BasePresenter<AirportDetailModel, 
      * printed and showAirportInfo is never called. onLoadComplete still runs once the stream
      * completes.
      */
-    public void loadDetail(String paramStr) {
-        mModel.getDetail(paramStr)
+    public void loadDetail(String couponNumber) {
+        mModel.getDetail(couponNumber)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
@@ -65,8 +65,8 @@ public class CIPTicketDetailPresenter extends BasePresenter<AirportDetailModel, 
     /**
      * No progress dialog is passed here, so the airport search runs without a spinner.
      */
-    public void loadAirports(String airportName) {
-        mModel.getAirportList(airportName)
+    public void loadAirports(String couponNumber) {
+        mModel.getAirportList(couponNumber)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
 

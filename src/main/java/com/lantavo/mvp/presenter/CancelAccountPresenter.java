@@ -44,8 +44,8 @@ public class CancelAccountPresenter extends BasePresenter<CancelAccountModel2, C
     /**
      * The write-off button is disabled on an API error and enabled on success.
      */
-    public void writeOffAccount(String data) {
-        mModel.writeOff(data)
+    public void writeOffAccount(String password) {
+        mModel.writeOff(password)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 

@@ -25,8 +25,8 @@ public class CarParkInfoPersenter extends BasePresenter<ParkingOrderModel, Parki
      * A progress dialog is shown and the true flag is passed. The order result goes to the view as
      * it is.
      */
-    public void saveOrder(String airportName, String plateNumber, String parkingTime, CarParkParams params) {
-        mModel.orderParkingSave(airportName, plateNumber, parkingTime, params)
+    public void saveOrder(String orderType, String self, String telCode, CarParkParams params) {
+        mModel.orderParkingSave(orderType, self, telCode, params)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<OrderParkingResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 

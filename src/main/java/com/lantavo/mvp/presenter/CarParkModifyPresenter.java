@@ -19,11 +19,11 @@ public class CarParkModifyPresenter extends BasePresenter<ParkingUpdateModel, Pa
         return new CarParkModifyModel();
     }
 
-    public void updateParking(String orderId, String time, String plateNumber) {
-        // Dashes, spaces, colons and dots are stripped from the time, so "2020-01-02 10:30"
-        // becomes "202001021030". Passing a null time throws before any request is made.
-        time = time.replace("-", "").replace(" ", "").replace(":", "").replace(".", "");
-        mModel.updateParking(orderId, time, plateNumber)
+    public void updateParking(String orderNo, String parkDate, String startFlight) {
+        // Dashes, spaces, colons and dots are stripped from parkDate, so "2020-01-02 10:30"
+        // becomes "202001021030". Passing a null parkDate throws before any request is made.
+        parkDate = parkDate.replace("-", "").replace(" ", "").replace(":", "").replace(".", "");
+        mModel.updateParking(orderNo, parkDate, startFlight)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 

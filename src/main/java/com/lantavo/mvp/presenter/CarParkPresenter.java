@@ -42,9 +42,9 @@ public class CarParkPresenter extends BasePresenter<ParkingModel, ParkingView> {
                 });
     }
 
-    public void loadParkingIndex(String airportName) {
+    public void loadParkingIndex(String airportCode) {
 
-        mModel.getParkingIndex(airportName)
+        mModel.getParkingIndex(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<CarParkResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
@@ -67,8 +67,8 @@ public class CarParkPresenter extends BasePresenter<ParkingModel, ParkingView> {
     /**
      * The item result goes to the view unchecked. This subscriber passes the true flag.
      */
-    public void loadParkingItem(String airportName, String parkingName) {
-        mModel.getParkingItem(airportName, parkingName)
+    public void loadParkingItem(String airportCode, String parkingCode) {
+        mModel.getParkingItem(airportCode, parkingCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ParkingItemsResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 

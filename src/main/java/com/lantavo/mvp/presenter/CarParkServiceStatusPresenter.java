@@ -17,9 +17,9 @@ public class CarParkServiceStatusPresenter extends BasePresenter<CancelPayModel,
      * This has no lifecycle binding, unlike the other requests. The view may therefore get
      * onRefresh after it has been closed.
      */
-    public void cancelPay(String orderId) {
+    public void cancelPay(String orderNo) {
 
-        mModel.cancelPay(orderId)
+        mModel.cancelPay(orderNo)
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), false) {
 
                     @Override

@@ -31,9 +31,9 @@ public class CardBindActivationCodePresenter extends BasePresenter<FullNameModel
      * The response arrives as a string and is parsed here. Malformed JSON is printed and the view
      * is not called.
      */
-    public void bindFullName(String verificationCode, String lastName, String firstName) {
+    public void bindFullName(String dragonCode, String code, String dragonKey) {
 
-        mModel.bindFullName(verificationCode, lastName, firstName)
+        mModel.bindFullName(dragonCode, code, dragonKey)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 

@@ -55,9 +55,9 @@ public class CardBindManualPresenter extends BasePresenter<BindCardModel, BindCa
     /**
      * The result is parsed into a JSONObject for the view. A parse failure is only printed.
      */
-    public void checkDragoncode(String code) {
+    public void checkDragoncode(String dragonCode) {
 
-        mModel.checkDragoncode(code)
+        mModel.checkDragoncode(dragonCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 

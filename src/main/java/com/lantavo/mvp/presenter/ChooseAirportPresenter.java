@@ -36,11 +36,11 @@ public class ChooseAirportPresenter extends BasePresenter<AirportModel, AirportV
     }
 
     /**
-     * Loads the airport list for type i with filter s; only type 3 may be answered from a local
+     * Loads the airport list for the given type and dragonCode; only type 3 may be answered from a local
      * cache file, every other type always goes to the model.
      */
-    public void loadAirports(int i, String s) {
-        if (i == 3) {
+    public void loadAirports(int type, String dragonCode) {
+        if (type == 3) {
             // this list type is served from the local cache file when one exists
             String read = FileReader.readFile(FileStorage.getFilePath(FileStorage.cacheDir, "airport_" + AirportCache.getCacheKey() + ".tmp"));
             // An empty or missing cache file, or JSON that parses to null, falls through to the
@@ -55,7 +55,7 @@ public class ChooseAirportPresenter extends BasePresenter<AirportModel, AirportV
         }
         // Runs on the schedulers applied for the view; the true flag is passed through to
         // ProgressSubscriber unchanged.
-        mModel.getAirportList(i, s)
+        mModel.getAirportList(type, dragonCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ChooseAirportResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
@@ -70,8 +70,8 @@ public class ChooseAirportPresenter extends BasePresenter<AirportModel, AirportV
     /**
      * Hot airports load without a progress dialog, since null is passed in its place.
      */
-    public void loadHotAirports(int i) {
-        mModel.getHotAirportList(i)
+    public void loadHotAirports(int type) {
+        mModel.getHotAirportList(type)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ChooseAirportResult>(mRootView.getActivity(), null) {
                     @Override

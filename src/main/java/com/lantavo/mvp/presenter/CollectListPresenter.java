@@ -19,11 +19,11 @@ public class CollectListPresenter extends BasePresenter<CollectModel, CollectVie
     }
 
     /**
-     * Deletes the entry identified by s; the view is told only after the server call emits a
+     * Deletes the entry identified by id; the view is told only after the server call emits a
      * value, not optimistically.
      */
-    public void deleteCollect(String s) {
-        mModel.collectDelete(s)
+    public void deleteCollect(String id) {
+        mModel.collectDelete(id)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
@@ -42,8 +42,8 @@ public class CollectListPresenter extends BasePresenter<CollectModel, CollectVie
     /**
      * The page or type number is sent to the model as a string, so 2 becomes "2".
      */
-    public void loadCollectList(int i, String s) {
-        mModel.getCollectList(i+"", s)
+    public void loadCollectList(int page, String type) {
+        mModel.getCollectList(page+"", type)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<CollectListResult>(mRootView.getActivity(), null) {
                     @Override

@@ -23,8 +23,8 @@ public class ConsumerecordPresenter extends BasePresenter<ConsumeRecordModel, Co
         return new ConsumerecordModel();
     }
 
-    public void loadConsumerecord(String orderNo) {
-        mModel.getConsumerecord(orderNo)
+    public void loadConsumerecord(String dragonCode) {
+        mModel.getConsumerecord(dragonCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<CardConsumerecordResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

@@ -54,8 +54,8 @@ public class ContactListPresenter extends BasePresenter<FriendListModel, FriendL
      * position is final so the callback can hand it back to the view, which updates the entry at
      * that index once the delete succeeds.
      */
-    public void removeFriend(final int position, String userId) {
-        mModel.deleteFriend(userId)
+    public void removeFriend(final int position, String friendId) {
+        mModel.deleteFriend(friendId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override

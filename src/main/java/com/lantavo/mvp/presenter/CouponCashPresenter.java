@@ -29,13 +29,13 @@ public class CouponCashPresenter extends BasePresenter<CouponCashModel2, CouponC
     }
 
     /**
-     * When b is false the request runs without a progress dialog, for quiet refreshes such as
+     * When showProgress is false the request runs without a progress dialog, for quiet refreshes such as
      * pull-to-refresh.
      */
-    public void loadCoupons(String couponListId, String imageUrl, boolean b) {
-        mModel.getList(couponListId, imageUrl)
+    public void loadCoupons(String airportCode, String status, boolean showProgress) {
+        mModel.getList(airportCode, status)
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .subscribe(new ProgressSubscriber<CouponCashResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
+                .subscribe(new ProgressSubscriber<CouponCashResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -39,7 +39,7 @@ public class CouponRestaurantDetailPersenter extends BasePresenter<MealCouponMod
 
 
     // reloads the detail quietly after 60 seconds
-    private void scheduleRefresh(final String couponListId, final String shopId) {
+    private void scheduleRefresh(final String resCode, final String couponCode) {
         // Reuses one timer and cancels any pending run, so repeated successes never stack several
         // refresh loops.
         if (timer == null) {
@@ -52,7 +52,7 @@ public class CouponRestaurantDetailPersenter extends BasePresenter<MealCouponMod
             public void onTick(long millisUntilFinished) {
                 // Reloads without a progress dialog; its success schedules the next refresh,
                 // giving a loop that lasts until stopRefresh.
-                loadMealCouponDetail(couponListId, shopId, false);
+                loadMealCouponDetail(resCode, couponCode, false);
             }
         });
 
@@ -62,22 +62,22 @@ public class CouponRestaurantDetailPersenter extends BasePresenter<MealCouponMod
 
 
     /**
-     * b controls whether the progress dialog is shown; automatic refreshes pass false.
+     * showProgress controls whether the progress dialog is shown; automatic refreshes pass false.
      */
-    public void loadMealCouponDetail(final String couponListId, final String shopId, boolean b) {
+    public void loadMealCouponDetail(final String resCode, final String couponCode, boolean showProgress) {
 
-        ProgressSubscriber observer = new ProgressSubscriber<MealCouponDetailResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
+        ProgressSubscriber observer = new ProgressSubscriber<MealCouponDetailResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(MealCouponDetailResult mealCouponResult) {
                 super.onNext(mealCouponResult);
                 mRootView.showMealCouponDetail(mealCouponResult);
                 // Scheduling happens only after a successful result, so a failed load ends the
                 // refresh loop.
-                scheduleRefresh(couponListId, shopId);
+                scheduleRefresh(resCode, couponCode);
             }
         };
 
-        mModel.getMealCouponDetail(couponListId, shopId)
+        mModel.getMealCouponDetail(resCode, couponCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(observer);
     }

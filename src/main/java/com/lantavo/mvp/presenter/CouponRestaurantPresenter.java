@@ -23,9 +23,9 @@ public class CouponRestaurantPresenter extends BasePresenter<RestaurantCouponMod
     /**
      * Starts again from page 1, e.g. after a new search.
      */
-    public void reloadCoupons(String couponListId, String shopNameCh, boolean loading) {
+    public void reloadCoupons(String resCode, String disableStatus, boolean loading) {
         pageNo = 1;
-        loadRestaurantCoupons(couponListId, shopNameCh, loading);
+        loadRestaurantCoupons(resCode, disableStatus, loading);
     }
 
     @Override
@@ -43,10 +43,10 @@ public class CouponRestaurantPresenter extends BasePresenter<RestaurantCouponMod
      */
     int pageNo = 1;
 
-    public void loadRestaurantCoupons(String couponListId, String shopNameCh, boolean b) {
-        mModel.getList(couponListId, shopNameCh, pageNo)
+    public void loadRestaurantCoupons(String resCode, String disableStatus, boolean showProgress) {
+        mModel.getList(resCode, disableStatus, pageNo)
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .subscribe(new ProgressSubscriber<RestaurantCouponResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
+                .subscribe(new ProgressSubscriber<RestaurantCouponResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onComplete() {
                         super.onComplete();

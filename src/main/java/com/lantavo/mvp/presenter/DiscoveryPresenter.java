@@ -81,8 +81,8 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryShareModel, Disco
     /**
      * Loads one page of shared items; isRefresh marks the first page.
      */
-    public void loadShareIndex(int pager, String langTitle, final boolean isRefresh) {
-        mModel.getShareIndex(pager, langTitle)
+    public void loadShareIndex(int page, String airportCode, final boolean isRefresh) {
+        mModel.getShareIndex(page, airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity()) {
 

@@ -29,8 +29,8 @@ public class EquityDetailPresenter extends BasePresenter<DetailModel, ResultJson
         return new EquityDetailModel();
     }
 
-    public void loadDetail(String equityId) {
-        mModel.getDetail(equityId)
+    public void loadDetail(String userAgentId) {
+        mModel.getDetail(userAgentId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override

@@ -31,12 +31,12 @@ public class EquityListPresenter extends BasePresenter<EquityModel, EquityView> 
     }
 
     /**
-     * b chooses whether the progress dialog is shown.
+     * showProgress chooses whether the progress dialog is shown.
      */
-    public void loadEquityList(String placeCode, String couponTypeId, boolean b) {
-        mModel.getEquity(placeCode, couponTypeId)
+    public void loadEquityList(String type, String disableStatus, boolean showProgress) {
+        mModel.getEquity(type, disableStatus)
                 .compose(RxUtils.bindToLifecycle(mRootView))
-                .subscribe(new ProgressSubscriber<EquityListResult>(mRootView.getActivity(), b ? mRootView.getProgressDialog() : null) {
+                .subscribe(new ProgressSubscriber<EquityListResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onComplete() {
                         super.onComplete();

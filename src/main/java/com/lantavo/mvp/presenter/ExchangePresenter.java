@@ -22,8 +22,8 @@ public class ExchangePresenter extends BasePresenter<EquityExchangeModel, Boolea
         return new ExchangeModel();
     }
 
-    public void exchangeEquity(String identifier) {
-        mModel.equityExchange(identifier)
+    public void exchangeEquity(String ticketNo) {
+        mModel.equityExchange(ticketNo)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(),true) {
                     // An API error reports false, so the view always receives a result whether the

@@ -26,8 +26,8 @@ public class FindPsdPresenter extends BasePresenter<FindPasswordModel, ResetView
      * Sends the check request, bound to the view's lifecycle, with the view's progress dialog
      * shown while it runs.
      */
-    public void requestPasswordCheck(String userid, String validationCode, String passWord, String agactivity) {
-        mModel.findPasswordCheck(userid, validationCode, passWord, agactivity)
+    public void requestPasswordCheck(String type, String phone, String email, String code) {
+        mModel.findPasswordCheck(type, phone, email, code)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
@@ -52,8 +52,8 @@ public class FindPsdPresenter extends BasePresenter<FindPasswordModel, ResetView
      * Sends the recovery request through the same lifecycle binding and progress dialog as the
      * check request.
      */
-    public void findPassword(String agactivity, String credential, String mobile, String password) {
-        mModel.findPassword(agactivity,credential,mobile,password)
+    public void findPassword(String type, String phone, String email, String telCode) {
+        mModel.findPassword(type,phone,email,telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

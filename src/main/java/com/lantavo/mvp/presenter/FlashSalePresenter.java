@@ -24,8 +24,8 @@ public class FlashSalePresenter extends BasePresenter<CashCouponModel, CashCoupo
     /**
      * Passes null instead of the progress dialog, so no dialog is shown while amounts load.
      */
-    public void loadAmounts(String s, String s1, String s2) {
-        mModel.getAmounts(s, s1, s2).compose(RxUtils.bindToLifecycle(mRootView))
+    public void loadAmounts(String flashId, String productCode, String amount) {
+        mModel.getAmounts(flashId, productCode, amount).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<GetAmountsResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(GetAmountsResult getAmountsResult) {
@@ -38,8 +38,8 @@ public class FlashSalePresenter extends BasePresenter<CashCouponModel, CashCoupo
     /**
      * Submits a flash-sale order with the view's progress dialog shown.
      */
-    public void submitCashCouponFlash(String productNo, String skuNo, String amount) {
-        mModel.cashCouponFlash(productNo, skuNo, amount).compose(RxUtils.bindToLifecycle(mRootView))
+    public void submitCashCouponFlash(String flashId, String productCode, String amount) {
+        mModel.cashCouponFlash(flashId, productCode, amount).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<OrderFlashSaleResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(OrderFlashSaleResult orderFlashSaleResult) {
@@ -55,10 +55,10 @@ public class FlashSalePresenter extends BasePresenter<CashCouponModel, CashCoupo
     }
 
     /**
-     * Loads coupon data from the given url, with the view's progress dialog shown while it runs.
+     * Loads coupon data for the given productCode, with the view's progress dialog shown while it runs.
      */
-    public void loadCashCouponFlash(String url) {
-        mModel.getCashCouponFlash(url).compose(RxUtils.bindToLifecycle(mRootView))
+    public void loadCashCouponFlash(String productCode) {
+        mModel.getCashCouponFlash(productCode).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<CashCouponFlashResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(CashCouponFlashResult cashCouponFlashResult) {

@@ -31,8 +31,8 @@ public class FlightDetailPresenter extends BasePresenter<FlightDetailModel2, Fli
     /**
      * Fetches the flight detail and hands the bean to the view once it arrives.
      */
-    public void loadFlightDetail(String segId, String date, String dpCode, String attendTickNo) {
-        mModel.getDetail(segId, date, dpCode, attendTickNo).compose(RxUtils.bindToLifecycle(mRootView))
+    public void loadFlightDetail(String flightNo, String departDate, String deptIataCode, String arrIataCode) {
+        mModel.getDetail(flightNo, departDate, deptIataCode, arrIataCode).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<FlightBean>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(FlightBean flightBean) {
@@ -45,8 +45,8 @@ public class FlightDetailPresenter extends BasePresenter<FlightDetailModel2, Fli
     /**
      * Follows the flight; when the call succeeds the view is told the state is 1.
      */
-    public void attendFlight(FlightBean flightBean, String attendTickNo) {
-        mModel.attendFlight(flightBean, attendTickNo).compose(RxUtils.bindToLifecycle(mRootView))
+    public void attendFlight(FlightBean flightBean, String identity) {
+        mModel.attendFlight(flightBean, identity).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object t) {

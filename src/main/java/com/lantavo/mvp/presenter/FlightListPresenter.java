@@ -35,8 +35,8 @@ public class FlightListPresenter extends BasePresenter<FlightListModel2, FlightL
     /**
      * Loads one result list and passes it to the view unchanged.
      */
-    public void loadFlightList(String departureDate, String departureCode, String arrivalCode, String stops) {
-        mModel.getFlightList(departureDate, departureCode, arrivalCode, stops).compose(RxUtils.bindToLifecycle(mRootView))
+    public void loadFlightList(String flightNo, String departDate, String deptIataCode, String arrIataCode) {
+        mModel.getFlightList(flightNo, departDate, deptIataCode, arrIataCode).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<MyFlightResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(MyFlightResult result) {
@@ -51,9 +51,9 @@ public class FlightListPresenter extends BasePresenter<FlightListModel2, FlightL
      * row. Without it, the call is fire-and-forget: no lifecycle binding, no view update, and
      * errors are ignored.
      */
-    public void attendFlight(FlightBean bean, String attendTickNo, boolean showProgress) {
+    public void attendFlight(FlightBean bean, String identity, boolean showProgress) {
         if (showProgress) {
-            mModel.attendFlight(bean, attendTickNo).compose(RxUtils.bindToLifecycle(mRootView))
+            mModel.attendFlight(bean, identity).compose(RxUtils.bindToLifecycle(mRootView))
                     .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                         @Override
                         public void onNext(Object t) {
@@ -65,7 +65,7 @@ public class FlightListPresenter extends BasePresenter<FlightListModel2, FlightL
                         }
                     });
         } else {
-            mModel.attendFlight(bean, attendTickNo)
+            mModel.attendFlight(bean, identity)
                     .subscribe(new SimpleSubscriber<Object>() {
                         @Override
                         public void onNext(Object t) {

@@ -37,8 +37,8 @@ public class FlightProductPresenter extends BasePresenter<FlightProductModel2, F
      * No progress dialog is shown. Each group adds a title row (itemType 1), followed by its
      * entries.
      */
-    public void loadFlightProducts(FlightBean flightBean, String cipAvlFlag) {
-        mModel.getProduct(flightBean, cipAvlFlag).compose(RxUtils.bindToLifecycle(mRootView))
+    public void loadFlightProducts(FlightBean flightBean, String airportCode) {
+        mModel.getProduct(flightBean, airportCode).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<FlightProductResult>(mRootView.getActivity(), null) {
                     @Override
                     public void onNext(FlightProductResult result) {

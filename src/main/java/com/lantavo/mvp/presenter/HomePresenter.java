@@ -45,8 +45,8 @@ public class HomePresenter extends BasePresenter<HomeModel2, HomeView> {
     /**
      * Loads the banner without a progress dialog and forwards it to the view as received.
      */
-    public void loadBanner(String url) {
-        mModel.getBanner(url)
+    public void loadBanner(String airportCode) {
+        mModel.getBanner(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<HomeBannerResult>(mRootView.getActivity()) {
                     @Override
@@ -63,10 +63,10 @@ public class HomePresenter extends BasePresenter<HomeModel2, HomeView> {
     }
 
     /**
-     * Starts two separate requests on the same url. They may complete in either order.
+     * Starts two separate requests for the same airportCode. They may complete in either order.
      */
-    public void loadLoungesAndRestaurants(String url) {
-        mModel.getLounge(url)
+    public void loadLoungesAndRestaurants(String airportCode) {
+        mModel.getLounge(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<HomeLoungeResult>(mRootView.getActivity()) {
                     @Override
@@ -111,7 +111,7 @@ public class HomePresenter extends BasePresenter<HomeModel2, HomeView> {
 
 
         // Its result goes to showHomeLounges, which the view maps to the restaurant tab (index 2).
-        mModel.getRestaurant(url)
+        mModel.getRestaurant(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<HomeRestaurantResult>(mRootView.getActivity()) {
                     @Override
@@ -149,8 +149,8 @@ public class HomePresenter extends BasePresenter<HomeModel2, HomeView> {
     /**
      * Loads the product entrances. Loading is hidden when the stream completes or fails.
      */
-    public void loadEntrance(String url) {
-        mModel.getEntrance(url)
+    public void loadEntrance(String airportCode) {
+        mModel.getEntrance(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<HomeProductResult>(mRootView.getActivity()) {
                     @Override

@@ -26,8 +26,8 @@ public class InvoiceListPresenter extends BasePresenter<InvoiceListModel2, Invoi
     /**
      * Requests that the invoice with this key be emailed. Success updates nothing on the view.
      */
-    public void sendInvoiceEmail(String invoicekey) {
-        mModel.invoiceSendEmail(invoicekey)
+    public void sendInvoiceEmail(String invoiceRecordId) {
+        mModel.invoiceSendEmail(invoiceRecordId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override

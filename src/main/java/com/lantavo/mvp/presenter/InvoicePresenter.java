@@ -28,8 +28,8 @@ public class InvoicePresenter extends BasePresenter<InvoiceModel2, InvoiceView> 
     /**
      * Unlike InvoiceListPresenter, the page size is passed to the model as an int.
      */
-    public void loadInvoiceList(int pageSize, boolean showProgress) {
-        mModel.getInvoiceList(pageSize)
+    public void loadInvoiceList(int page, boolean showProgress) {
+        mModel.getInvoiceList(page)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<InvoiceResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
                     @Override

@@ -26,8 +26,8 @@ public class InvoiceSavePresenter extends BasePresenter<InvoiceSaveModel2, Reloa
      * All fields are sent as given. The view reloads only after a successful reply and does
      * nothing on failure.
      */
-    public void saveInvoice(String seqid, String title, String type, String email, String memo) {
-        mModel.invoiceSave(seqid, title, type, email, memo).compose(RxUtils.bindToLifecycle(mRootView))
+    public void saveInvoice(String type, String orderNos, String invoiceHead, String email, String taxId) {
+        mModel.invoiceSave(type, orderNos, invoiceHead, email, taxId).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object obj) {

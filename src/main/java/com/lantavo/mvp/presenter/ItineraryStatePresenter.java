@@ -46,8 +46,8 @@ public class ItineraryStatePresenter extends BasePresenter<LimousineModel, Limou
      * The flag passed as true here, unlike the detail load, is the only difference in subscriber
      * setup; on success the view reloads through onRefresh.
      */
-    public void submitEvaluate(String content, String grade) {
-        mModel.makeEvaluate(content, grade)
+    public void submitEvaluate(String orderDriverId, String score) {
+        mModel.makeEvaluate(orderDriverId, score)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

@@ -28,11 +28,11 @@ public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderVi
      * 请求短信验证码
      *
      * @param phone 手机号码
-     * @param code  区号
+     * @param telCode  区号
      */
-    public void requestVerifyCode(String phone, String code) {
+    public void requestVerifyCode(String phone, String telCode) {
         // The view is told through showPayDone once the code request succeeds.
-        mModel.getVerifiCode(phone, code)
+        mModel.getVerifiCode(phone, telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
@@ -47,8 +47,8 @@ public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderVi
      * The server reply is a raw JSON string; a state of "11" routes to showPayJson, any other
      * state to showOrderJson.
      */
-    public void bindUser(String token, String phone, String verifiCode, String name, String surname,String certificateNumber,String certificateType,String birthday) {
-        mModel.bindUserByUid(token, phone, verifiCode, name, surname,certificateNumber, certificateType, birthday)
+    public void bindUser(String type, String uid, String unionId, String username, String phone,String telCode,String verifyCode,String originDetail) {
+        mModel.bindUserByUid(type, uid, unionId, username, phone,telCode, verifyCode, originDetail)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

@@ -46,15 +46,15 @@ public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
     /**
      * 使用账号登陆
      */
-    public void loadLoginIndex(String phone, String password, String code) {
+    public void loadLoginIndex(String phone, String password, String telCode) {
         // Unlike loginWithVerifyCode, this onNext does not call super.onNext before handling the
         // reply.
-        mModel.getLoginIndex(phone, password, code)
+        mModel.getLoginIndex(phone, password, telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(String s) {
-                        handleLoginResponse(s, phone, code);
+                        handleLoginResponse(s, phone, telCode);
                     }
                 });
     }
@@ -63,18 +63,18 @@ public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
      * 使用验证码登陆
      *
      * @param phone 手机号
-     * @param code  区号
+     * @param telCode  区号
      */
-    public void sendVerifyCode(String phone, String code) {
+    public void sendVerifyCode(String phone, String telCode) {
         // Only requests the code; the view receives the phone and area code back so it can go on
         // to the verify step.
-        mModel.getVerifiCode(phone, code)
+        mModel.getVerifiCode(phone, telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mRootView.showResult(phone, code);
+                        mRootView.showResult(phone, telCode);
                     }
                 });
     }
@@ -84,16 +84,16 @@ public class LoginPresenter extends BasePresenter<LoginModel2, JsonStringView> {
      *
      * @param phone      手机号
      * @param verifyCode 短信验证码
-     * @param code       区号
+     * @param telCode       区号
      */
-    public void loginWithVerifyCode(String phone, String verifyCode, String code) {
-        mModel.getLoginByVerifyCode(phone, verifyCode, code)
+    public void loginWithVerifyCode(String phone, String verifyCode, String telCode) {
+        mModel.getLoginByVerifyCode(phone, verifyCode, telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(String result) {
                         super.onNext(result);
-                        handleLoginResponse(result, phone, code);
+                        handleLoginResponse(result, phone, telCode);
                     }
                 });
     }

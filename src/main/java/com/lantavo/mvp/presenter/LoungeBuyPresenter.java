@@ -48,8 +48,8 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
      * Passing null as the dialog means no progress dialog while the code is sent; the code button
      * is enabled on success and disabled on error.
      */
-    public void sendVerificationCode(String country, String phone) {
-        mModel.getverificationCode(country, phone)
+    public void sendVerificationCode(String phone, String telCode) {
+        mModel.getverificationCode(phone, telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
                     @Override
@@ -69,8 +69,8 @@ public class LoungeBuyPresenter extends BasePresenter<LoungeBuyModel2, LoungeBuy
     /**
      * Submit is enabled only after the code is checked; on error it stays as it was.
      */
-    public void checkVerification(String country, String code, String phone) {
-        mModel.checkVerification(country, code, phone)
+    public void checkVerification(String phone, String telCode, String verifyCode) {
+        mModel.checkVerification(phone, telCode, verifyCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override

@@ -60,8 +60,8 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
      * showMessage(null) signals the favourite was removed, matching the null that loadFavour
      * passes when not favoured.
      */
-    public void cancelFavour(String loungeID) {
-        mModel.cancelFavour(loungeID)
+    public void cancelFavour(String favourId) {
+        mModel.cancelFavour(favourId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
@@ -127,10 +127,10 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
     }
 
     /**
-     * page and num are passed on as strings unchanged.
+     * airportCode and pmCode are passed on as strings unchanged.
      */
-    public void loadShareList(String loungeID, String page, String num) {
-        mModel.getShare(loungeID, page, num)
+    public void loadShareList(String loungeID, String airportCode, String pmCode) {
+        mModel.getShare(loungeID, airportCode, pmCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
                     @Override
@@ -141,8 +141,8 @@ public class LoungeDetailPresenter extends BasePresenter<LoungeDetailModel2, Lou
                 });
     }
 
-    public void loadShareCount(String loungeID, String channel) {
-        mModel.getShareNum(loungeID, channel)
+    public void loadShareCount(String loungeID, String airportCode) {
+        mModel.getShareNum(loungeID, airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
                     @Override

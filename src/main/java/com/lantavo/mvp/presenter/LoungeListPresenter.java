@@ -43,17 +43,17 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
     }
 
     /**
-     * page is handed back to showLoungeList so the view can tell a first page from a later one;
+     * loungeType is handed back to showLoungeList;
      * isShowDialog false loads without a dialog.
      */
-    public void loadLoungeList(String cityID, String queryParam, final int page, HashMap<String, Object> filter, boolean isShowDialog) {
-        mModel.getFilterList(cityID, queryParam, page, filter)
+    public void loadLoungeList(String airportCode, String dragonCode, final int loungeType, HashMap<String, Object> filter, boolean isShowDialog) {
+        mModel.getFilterList(airportCode, dragonCode, loungeType, filter)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<LoungeListResult>(mRootView.getActivity(), isShowDialog ? mRootView.getProgressDialog() : null) {
                     @Override
                     public void onNext(LoungeListResult loungeListResult) {
                         super.onNext(loungeListResult);
-                        mRootView.showLoungeList(loungeListResult, page);
+                        mRootView.showLoungeList(loungeListResult, loungeType);
                     }
 
                     @Override
@@ -74,18 +74,18 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
      * Types 0 and 1 are served from cache once loaded; any other type is fetched every time and
      * not cached.
      */
-    public void loadFilterData(String cityID, int filterType) {
-        if (0 == filterType && defaultFilter != null) {
-            mRootView.showFilter(defaultFilter, filterType);
+    public void loadFilterData(String airportCode, int loungeType) {
+        if (0 == loungeType && defaultFilter != null) {
+            mRootView.showFilter(defaultFilter, loungeType);
             return;
         }
 
-        if (1 == filterType && secondaryFilter != null) {
-            mRootView.showFilter(secondaryFilter, filterType);
+        if (1 == loungeType && secondaryFilter != null) {
+            mRootView.showFilter(secondaryFilter, loungeType);
             return;
         }
 
-        mModel.getFilterData(cityID, filterType)
+        mModel.getFilterData(airportCode, loungeType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
                     @Override
@@ -93,12 +93,12 @@ public class LoungeListPresenter extends BasePresenter<LoungeListModel2, LoungeL
                         super.onNext(filterResult);
                         // Type 1 goes to secondaryFilter and type 0 to defaultFilter; other
                         // types are not cached.
-                        if (1 == filterType) {
+                        if (1 == loungeType) {
                             LoungeListPresenter.this.secondaryFilter = filterResult;
-                        } else if (0 == filterType) {
+                        } else if (0 == loungeType) {
                             LoungeListPresenter.this.defaultFilter = filterResult;
                         }
-                        mRootView.showFilter(filterResult, filterType);
+                        mRootView.showFilter(filterResult, loungeType);
                     }
                 });
     }

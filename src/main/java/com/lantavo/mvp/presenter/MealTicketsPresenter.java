@@ -40,8 +40,8 @@ public class MealTicketsPresenter extends BasePresenter<MealTicketModel, MealTic
     /**
      * Order lookup by trade number with a fresh LoadingDialogHelper built on the view's activity.
      */
-    public void loadOrder(String tradeNo) {
-        mModel.getOrder(tradeNo)
+    public void loadOrder(String amount) {
+        mModel.getOrder(amount)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<MealTicketOrderResult>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity()), true) {
                     @Override

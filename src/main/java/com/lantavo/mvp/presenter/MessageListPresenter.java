@@ -51,8 +51,8 @@ public class MessageListPresenter extends BasePresenter<LatestMsgsModel, LatestM
     /**
      * On success the view is switched to its empty state through showEmptyMsgs.
      */
-    public void markAllRead(String userId) {
-        mModel.updateReadStatusAll(userId)
+    public void markAllRead(String msgType) {
+        mModel.updateReadStatusAll(msgType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
@@ -66,8 +66,8 @@ public class MessageListPresenter extends BasePresenter<LatestMsgsModel, LatestM
     /**
      * onClearSuccess is the only success signal; errors are left to the subscriber.
      */
-    public void clearMessages(String uid) {
-        mModel.clearUserMsg(uid).compose(RxUtils.bindToLifecycle(mRootView))
+    public void clearMessages(String msgType) {
+        mModel.clearUserMsg(msgType).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object o) {

@@ -20,9 +20,9 @@ public class OrderListPresenter extends BasePresenter<OrderListModel2, OrderList
         super(rootView);
     }
 
-    public void loadOrderList(int page, String type, String filter, boolean showLoading) {
+    public void loadOrderList(int page, String type, String orderType, boolean showLoading) {
         // Page and type are sent as strings; a null type becomes the text "null".
-        mModel.getOrderList(page + "", type + "", filter)
+        mModel.getOrderList(page + "", type + "", orderType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<OrderResult>(mRootView.getActivity(), showLoading ? new LoadingDialogHelper(mRootView.getActivity()) : null, true) {
                     @Override

@@ -31,8 +31,8 @@ public class OrderListTabPresenter extends BasePresenter<OrderTypeModel, OrderTy
                 });
     }
 
-    public void loadUserNum(String userId) {
-        mModel.getUserNum(userId)
+    public void loadUserNum(String orderType) {
+        mModel.getUserNum(orderType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<UserNumResult>(mRootView.getActivity(), null, true) {
                     @Override

@@ -28,8 +28,8 @@ public class PayCashCouponPresenter extends BasePresenter<PayCashCouponModel2, P
         return new PayCashCouponModel();
     }
 
-    public void loadCashCouponList(String useOrderLinkNo, String userId, String packageId, boolean showLoading) {
-        mModel.getList(useOrderLinkNo, userId, packageId)
+    public void loadCashCouponList(String orderType, String payAmount, String orderNo, boolean showLoading) {
+        mModel.getList(orderType, payAmount, orderNo)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<PayCashCouponResult>(mRootView.getActivity(), showLoading ? mRootView.getProgressDialog() : null, true) {
                     @Override

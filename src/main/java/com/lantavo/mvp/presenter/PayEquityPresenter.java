@@ -27,8 +27,8 @@ public class PayEquityPresenter extends BasePresenter<EquityModel2, EquityView2>
         return new PayEquityModel();
     }
 
-    public void loadEquity(String packageId, boolean showLoading) {
-        mModel.getEquity(packageId)
+    public void loadEquity(String orderType, boolean showLoading) {
+        mModel.getEquity(orderType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<PayEquityResult>(mRootView.getActivity(), showLoading ? mRootView.getProgressDialog() : null) {
                     @Override

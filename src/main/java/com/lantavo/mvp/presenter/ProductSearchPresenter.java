@@ -33,11 +33,11 @@ public class ProductSearchPresenter extends BasePresenter<ProductSearchModel2, L
         super.onDestroy();
     }
 
-    public void searchProducts(String siteId, String siteName, String proType) {
+    public void searchProducts(String airportCode, String keyword, String type) {
 
         // The third ProgressSubscriber argument is true here, unlike the two-argument form used
         // elsewhere.
-        mModel.getData(siteId, siteName, proType).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ProductSearchResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.getData(airportCode, keyword, type).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ProductSearchResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 
             @Override
             public void onError(ApiException e) {

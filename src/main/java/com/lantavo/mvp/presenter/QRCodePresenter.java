@@ -25,10 +25,10 @@ public class QRCodePresenter extends BasePresenter<QrCodeModel, JsonView> {
     }
 
     /**
-     * operation is forwarded unchanged to the model's updateQRCode call.
+     * dragonCode is forwarded unchanged to the model's updateQRCode call.
      */
-    public void refreshQRCode(String operation){
-        mModel.updateQRCode(operation).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity()) {
+    public void refreshQRCode(String dragonCode){
+        mModel.updateQRCode(dragonCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity()) {
             @Override
             public void onNext(String s) {
                 super.onNext(s);

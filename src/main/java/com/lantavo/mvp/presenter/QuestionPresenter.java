@@ -17,8 +17,8 @@ public class QuestionPresenter extends BasePresenter<QuestionModel2, QuestionVie
         super(rootView);
     }
 
-    public void loadQuestions(String mobile){
-        mModel.getQuestionList(mobile).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<QuestionListResult>(mRootView.getActivity(),mRootView.getProgressDialog()) {
+    public void loadQuestions(String type){
+        mModel.getQuestionList(type).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<QuestionListResult>(mRootView.getActivity(),mRootView.getProgressDialog()) {
             @Override
             public void onNext(QuestionListResult questionListResult) {
                 super.onNext(questionListResult);

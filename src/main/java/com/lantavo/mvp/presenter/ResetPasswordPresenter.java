@@ -16,10 +16,10 @@ public class ResetPasswordPresenter extends BasePresenter<FindPasswordSaveModel,
         super(rootView);
     }
 
-    public void resetPassword(String phone,String pwd,String birthday,String uuid,String systemCode){
+    public void resetPassword(String type,String phone,String email,String key,String password){
         // All five arguments are passed unchanged to findPasswordSave; the response body is not
         // read.
-        mModel.findPasswordSave(phone,pwd,birthday,uuid,systemCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.findPasswordSave(type,phone,email,key,password).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);

@@ -28,9 +28,9 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
         return new RestaurantDetailModel();
     }
 
-    public void loadDetail(String id) {
+    public void loadDetail(String restaurantCode) {
         // Shows the blocking progress dialog while the detail loads.
-        mModel.getDetail(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+        mModel.getDetail(restaurantCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onNext(RestaurantDetailResult restaurantDetailResult) {
                 super.onNext(restaurantDetailResult);
@@ -39,8 +39,8 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
         });
     }
 
-    public void addFavourite(String id) {
-        mModel.addFavour(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+    public void addFavourite(String restaurantCode) {
+        mModel.addFavour(restaurantCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -63,8 +63,8 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
      * Cancelling passes null to showMessage; the view treats null as not favourited, matching
      * loadFavourState.
      */
-    public void cancelFavour(String _id) {
-        mModel.cancelFavour(_id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+    public void cancelFavour(String favourId) {
+        mModel.cancelFavour(favourId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -73,9 +73,9 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
         });
     }
 
-    public void loadFavourState(String _id) {
+    public void loadFavourState(String restaurantCode) {
         // A null progress dialog keeps this background check from blocking the screen.
-        mModel.getFavour(_id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
+        mModel.getFavour(restaurantCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
@@ -98,9 +98,9 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
         });
     }
 
-    public void loadShareCount(String _id, String url) {
+    public void loadShareCount(String restaurantCode, String airportCode) {
         // Share count and share list load without a progress dialog, next to the detail request.
-        mModel.getShareNum(_id, url).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
+        mModel.getShareNum(restaurantCode, airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
             @Override
             public void onNext(ShareCountResult shareCountResult) {
                 super.onNext(shareCountResult);
@@ -109,8 +109,8 @@ public class RestaurantDetailPresenter extends BasePresenter<RestaurantDetailMod
         });
     }
 
-    public void loadShareList(String id, String tag, String limit) {
-        mModel.getShare(id, tag, limit).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
+    public void loadShareList(String restaurantCode, String airportCode, String pmCode) {
+        mModel.getShare(restaurantCode, airportCode, pmCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
             @Override
             public void onNext(ShareListResult shareListResult) {
                 super.onNext(shareListResult);

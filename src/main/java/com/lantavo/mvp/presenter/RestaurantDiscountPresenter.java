@@ -29,8 +29,8 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
         return new RestaurantDiscountModel();
     }
 
-    public void loadResTicket(String itemId, String cardId) {
-        mModel.getResticket(itemId, cardId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+    public void loadResTicket(String restaurantCode, String type) {
+        mModel.getResticket(restaurantCode, type).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onError(ApiException e) {
                 // On error the view still gets handleSuccess, with null, so it can end its loading
@@ -53,9 +53,9 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
         });
     }
 
-    public void useResTicket(String key) {
+    public void useResTicket(String id) {
         // The third ProgressSubscriber argument is true, unlike loadResTicket.
-        mModel.useResTicket(key).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.useResTicket(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object o) {
                 super.onNext(o);

@@ -34,14 +34,14 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
     }
 
     /**
-     * After the first success, later calls show the cached result even if cityCode differs.
+     * After the first success, later calls show the cached result even if airportCode differs.
      */
-    public void loadFoods(String cityCode){
+    public void loadFoods(String airportCode){
         if(foodTypeResult != null){
             mRootView.showFoodTypes(foodTypeResult);
         }else {
             // Nothing is cached on error, so the next call retries the request.
-            mModel.getFoods(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FoodTypeResult>(mRootView.getActivity()) {
+            mModel.getFoods(airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FoodTypeResult>(mRootView.getActivity()) {
                 @Override
                 public void onNext(FoodTypeResult result) {
                     super.onNext(result);
@@ -52,10 +52,10 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
         }
     }
 
-    public void loadList(String cityCode,boolean loadProgress){
+    public void loadList(String airportCode,boolean loadProgress){
         // loadProgress false passes a null dialog, so refreshes and paging do not show a blocking
         // dialog.
-        mModel.getList(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantListResult>(mRootView.getActivity(),loadProgress ? mRootView.getProgressDialog() : null) {
+        mModel.getList(airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<RestaurantListResult>(mRootView.getActivity(),loadProgress ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(RestaurantListResult result) {
                 super.onNext(result);
@@ -101,12 +101,12 @@ public class RestaurantListPresenter extends BasePresenter<RestaurantListModel2,
         });
     }
 
-    public void loadFilterData(String cityCode){
-        // Like loadFoods, this caches the first filter result whatever the later cityCode.
+    public void loadFilterData(String airportCode){
+        // Like loadFoods, this caches the first filter result whatever the later airportCode.
         if(filterResult != null){
             mRootView.showFilter(filterResult);
         } else {
-            mModel.getFilterData(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
+            mModel.getFilterData(airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
                 @Override
                 public void onNext(FilterResult result) {
                     super.onNext(result);

@@ -140,9 +140,9 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
         mRootView.showHistory(searchBeans);
     }
 
-    public void searchData(String value,String type){
+    public void searchData(String airportCode,String keyword){
 
-        mModel.getData(value,type).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.getData(airportCode,keyword).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -156,8 +156,8 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
                 SearchPresenter.this.searchResult = searchResult;
                 mRootView.showProducts(searchResult.getProductsList());
                 refreshItems(-1);
-                // The history tags are loaded with the search value passed as the state code.
-                loadHistoryTags(value);
+                // The history tags are reloaded for the same airportCode.
+                loadHistoryTags(airportCode);
             }
         });
     }
@@ -197,8 +197,8 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
         return (code == 2 || code == 3)  ? 2 : 1;
     }
 
-    public void loadHotTags(String stateCode){
-        mModel.getHotTags(stateCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHotResult>(mRootView.getActivity(),null) {
+    public void loadHotTags(String airportCode){
+        mModel.getHotTags(airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHotResult>(mRootView.getActivity(),null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -218,8 +218,8 @@ public class SearchPresenter extends BasePresenter<SearchModel2, SearchView> {
         });
     }
 
-    public void loadHistoryTags(String stateCode){
-        mModel.getHistoryTags(stateCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHistoryResult>(mRootView.getActivity(),null) {
+    public void loadHistoryTags(String airportCode){
+        mModel.getHistoryTags(airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<SearchHistoryResult>(mRootView.getActivity(),null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -24,8 +24,8 @@ public class ShareAddPresenter extends BasePresenter<ShareAddModel2, ActionView2
         return new ShareAddModel();
     }
 
-    public void checkAllow(String _id){
-        mModel.hasAllow(_id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+    public void checkAllow(String shareCode){
+        mModel.hasAllow(shareCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onError(ApiException e) {
                 // Any error counts as not allowed; the view gets false after the base error

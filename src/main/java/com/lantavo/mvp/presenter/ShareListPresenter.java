@@ -27,10 +27,10 @@ public class ShareListPresenter extends BasePresenter<ShareListModel2, ShareList
         return new ShareListModel();
     }
 
-    public void loadShares(String _id,String tag,String limit,int page){
-        // page goes to the model with the id, tag and limit. The progress dialog shows on every
+    public void loadShares(String code,String airportCode,String pmCode,int page){
+        // page goes to the model with the code, airportCode and pmCode. The progress dialog shows on every
         // page load.
-        mModel.getShare(_id,tag,limit,page).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
+        mModel.getShare(code,airportCode,pmCode,page).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(),mRootView.getProgressDialog(),true) {
             @Override
             public void onNext(ShareListResult result) {
                 super.onNext(result);

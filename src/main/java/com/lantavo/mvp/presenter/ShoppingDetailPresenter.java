@@ -74,10 +74,10 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
     /**
      * 取消收藏
      */
-    public void cancelFavour(String storeId) {
+    public void cancelFavour(String favourId) {
         // After cancelling, the view receives null, the same value getFavour sends for the
         // not-favourited state.
-        mModel.cancelFavour(storeId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.cancelFavour(favourId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
@@ -89,9 +89,9 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
     /**
      * 获取分享数量
      */
-    public void getShareNum(String shopId, String postType) {
+    public void getShareNum(String shopId, String airportCode) {
         // Passing a null dialog runs the count request without a loading indicator.
-        mModel.getShareNum(shopId, postType).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
+        mModel.getShareNum(shopId, airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShareCountResult>(mRootView.getActivity(), null) {
             @Override
             public void onNext(ShareCountResult result) {
                 super.onNext(result);
@@ -102,10 +102,10 @@ public class ShoppingDetailPresenter extends BasePresenter<ShopModel, ShopView> 
     }
 
     /**
-     * Loads one page of shares; pager is forwarded to the model unchanged.
+     * Loads the first page of shares; pmCode is forwarded to the model unchanged.
      */
-    public void getShare(String shopId, String postType, String pager) {
-        mModel.getShare(shopId, postType, pager)
+    public void getShare(String shopId, String airportCode, String pmCode) {
+        mModel.getShare(shopId, airportCode, pmCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ShareListResult>(mRootView.getActivity(), null) {
                     @Override

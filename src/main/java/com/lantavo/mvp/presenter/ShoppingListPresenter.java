@@ -41,10 +41,10 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
     /**
      * 获取商品列表
      */
-    public void loadList(String categoryId, boolean showProgress) {
+    public void loadList(String airportCode, boolean showProgress) {
         // The progress dialog is shown only when showProgress is true; a null dialog suppresses
         // it.
-        mModel.getList(categoryId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShoppingListResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
+        mModel.getList(airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ShoppingListResult>(mRootView.getActivity(), showProgress ? mRootView.getProgressDialog() : null) {
             @Override
             public void onNext(ShoppingListResult result) {
                 super.onNext(result);
@@ -113,12 +113,12 @@ public class ShoppingListPresenter extends BasePresenter<ShoppingModel, Shopping
     /**
      * Returns the cached filter at once if present; otherwise loads it and caches the result.
      */
-    public void loadFilterData(String categoryId) {
+    public void loadFilterData(String airportCode) {
         if (filterResult != null) {
             mRootView.showFilter(filterResult);
             return;
         }
-        mModel.getFilterData(categoryId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
+        mModel.getFilterData(airportCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<FilterResult>(mRootView.getActivity()) {
             @Override
             public void onNext(FilterResult result) {
                 super.onNext(result);

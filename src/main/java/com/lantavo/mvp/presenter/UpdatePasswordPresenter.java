@@ -24,11 +24,11 @@ public class UpdatePasswordPresenter extends BasePresenter<PasswordModel, Succes
         return new UpdatePasswordModel();
     }
 
-    public void updatePassword(String password, String coupon) {
+    public void updatePassword(String password, String key) {
         // The plain password is encrypted before it reaches the model, so only the encrypted form
         // is sent.
         String enc = PasswordEncryptor2.encrypt(password);
-        mModel.updatePassword(enc, coupon).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(
+        mModel.updatePassword(enc, key).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(
                 new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
                     @Override
                     public void onNext(Object result) {

@@ -27,8 +27,8 @@ public class UpdatePhoneAndPwdPresenter extends BasePresenter<PhonePwdModel, Com
     /**
      * 获取验证码 修改手机号码修改密码页面
      */
-    public void getCode(String newMobile) {
-        mModel.getUpdatePhoneAndPwdGetCode(newMobile).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+    public void getCode(String updateType) {
+        mModel.getUpdatePhoneAndPwdGetCode(updateType).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);
@@ -48,13 +48,13 @@ public class UpdatePhoneAndPwdPresenter extends BasePresenter<PhonePwdModel, Com
     /**
      * 检测验证码，修改手机号码修改密码页面
      */
-    public void checkPhoneAndPwd(String newMobile, String code, String password) {
+    public void checkPhoneAndPwd(String updateType, String code, String password) {
         // Only a non-empty password is encrypted; null or empty is passed on as it is, so the
         // password can stay unchanged.
         if (password != null && !password.equals("")) {
             password = PasswordEncryptor2.encrypt(password);
         }
-        mModel.updatePhoneAndPwdCheck(newMobile, code, password).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<UpdatePhoneAndPwdCheckResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
+        mModel.updatePhoneAndPwdCheck(updateType, code, password).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<UpdatePhoneAndPwdCheckResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onNext(UpdatePhoneAndPwdCheckResult result) {
                 super.onNext(result);

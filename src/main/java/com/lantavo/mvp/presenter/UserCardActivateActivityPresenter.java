@@ -27,8 +27,8 @@ public class UserCardActivateActivityPresenter extends BasePresenter<VerifyCodeM
     /**
      * 获取验证码
      */
-    public void getVerificationCode(String cardNo, String mobile) {
-        mModel.getVerificationCodeByPhone(cardNo, mobile).compose(RxUtils.bindToLifecycle(mRootView))
+    public void getVerificationCode(String phone, String telCode) {
+        mModel.getVerificationCodeByPhone(phone, telCode).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(String result) {
@@ -56,8 +56,8 @@ public class UserCardActivateActivityPresenter extends BasePresenter<VerifyCodeM
     /**
      * 检测验证码
      */
-    public void checkCode(String cardNo, String verificationCode, String token) {
-        mModel.checkCode(cardNo, verificationCode, token).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+    public void checkCode(String phone, String code, String telCode) {
+        mModel.checkCode(phone, code, telCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);

@@ -22,10 +22,10 @@ public class UserCardSettingPasswordPresenter extends BasePresenter<PayPwdModel,
         return new UserCardSettingPasswordModel();
     }
 
-    public void save(String payPwd, String mobileNumber, String verificationCode, String newUserId) {
+    public void save(String payPwd, String userName, String key1, String key2) {
         // The pay password is encrypted on the client before it is saved.
         String enc = PasswordEncryptor2.encrypt(payPwd);
-        mModel.save(enc, mobileNumber, verificationCode, newUserId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(
+        mModel.save(enc, userName, key1, key2).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(
                 new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object result) {
@@ -38,10 +38,10 @@ public class UserCardSettingPasswordPresenter extends BasePresenter<PayPwdModel,
     }
 
     /**
-     * Same flow as save but sends no password, only the verification data and coupon.
+     * Same flow as save but sends no password, only the user name, the two keys and the dragonCode.
      */
-    public void skipPwd(String mobileNumber, String verificationCode, String tmpUserId, String coupon) {
-        mModel.skipPwd(mobileNumber, verificationCode, tmpUserId, coupon).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+    public void skipPwd(String userName, String key1, String key2, String dragonCode) {
+        mModel.skipPwd(userName, key1, key2, dragonCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(Object result) {
                 super.onNext(result);

@@ -36,8 +36,8 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
     /**
      * 获取某张卡的相关信息
      */
-    public void getAvailableState(String cardId, String newUserId) {
-        mModel.getAvailableState(cardId, newUserId).compose(RxUtils.bindToLifecycle(mRootView))
+    public void getAvailableState(String dragonCode, String airportCode) {
+        mModel.getAvailableState(dragonCode, airportCode).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity()) {
                     @Override
                     public void onNext(Object result) {
@@ -46,7 +46,7 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                             // Any exception during parsing or display is logged and dropped, so
                             // the view gets no update.
                             JSONObject obj = new JSONObject(result.toString());
-                            mRootView.showCardResult(cardId, obj);
+                            mRootView.showCardResult(dragonCode, obj);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -57,8 +57,8 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
     /**
      * 删除卡
      */
-    public void removeCard(final String cardId, String userId) {
-        mModel.removeCard(cardId, userId).compose(RxUtils.bindToLifecycle(mRootView))
+    public void removeCard(final String dragonCode, String password) {
+        mModel.removeCard(dragonCode, password).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
 
                     @Override
@@ -67,7 +67,7 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                         try {
                             // showCardError is called even on success; it is the view's signal to
                             // drop the removed card.
-                            mRootView.showCardError(cardId);
+                            mRootView.showCardError(dragonCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -81,21 +81,21 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
     /**
      * 改卡户户名
      */
-    public void setUserName(final String cardNo, final String userName) {
-        mModel.setUserName(cardNo, userName).compose(RxUtils.bindToLifecycle(mRootView))
+    public void setUserName(final String dragonCode, final String userName) {
+        mModel.setUserName(dragonCode, userName).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), new LoadingDialogHelper(mRootView.getActivity())) {
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
                         // On failure the view is told the name was not set.
-                        mRootView.showCardStatus(false, cardNo, userName);
+                        mRootView.showCardStatus(false, dragonCode, userName);
                     }
 
                     @Override
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
-                            mRootView.showCardStatus(true, cardNo, userName);
+                            mRootView.showCardStatus(true, dragonCode, userName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -106,7 +106,7 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
                         super.onSubscribe(d);
                         // The status is reset to false before the request, so the view shows
                         // nothing confirmed while it is running.
-                        mRootView.showCardStatus(false, cardNo, userName);
+                        mRootView.showCardStatus(false, dragonCode, userName);
                     }
 
 
@@ -116,9 +116,9 @@ public class UserCardUsePresenter extends BasePresenter<CardManageModel, CardMan
     /**
      * 更新二维码
      */
-    public void updateQRCode(final String newUserId) {
+    public void updateQRCode(final String dragonCode) {
 
-        mModel.updateQRCode(newUserId).compose(RxUtils.bindToLifecycle(mRootView))
+        mModel.updateQRCode(dragonCode).compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity()) {
                     @Override
                     public void onNext(String result) {

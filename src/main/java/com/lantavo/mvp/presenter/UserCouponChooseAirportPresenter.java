@@ -25,10 +25,10 @@ public class UserCouponChooseAirportPresenter extends BasePresenter<AirportTraff
     /**
      * 获取交通信息
      */
-    public void loadTrafficList(String cityCode) {
+    public void loadTrafficList(String couponCode) {
         // The final true is the same flag the other presenters pass; how it is used depends on
         // ProgressSubscriber.
-        mModel.getTraffListByCode(cityCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<AirportListBean>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+        mModel.getTraffListByCode(couponCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<AirportListBean>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(AirportListBean result) {
                 super.onNext(result);

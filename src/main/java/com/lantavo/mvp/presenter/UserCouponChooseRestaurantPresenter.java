@@ -25,8 +25,8 @@ public class UserCouponChooseRestaurantPresenter extends BasePresenter<ResListBy
     /**
      * 获取机场下的餐厅列表
      */
-    public void loadRestaurants(String code, String cityId) {
-        mModel.getResListByAirport(code, cityId).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ResListByAirportResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
+    public void loadRestaurants(String airportId, String couponCode) {
+        mModel.getResListByAirport(airportId, couponCode).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<ResListByAirportResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
             @Override
             public void onNext(ResListByAirportResult result) {
                 super.onNext(result);

@@ -41,10 +41,10 @@ public class UserFeedbackPersenter extends BasePresenter<AdviseModel, CategoryVi
     }
 
     /**
-     * Sends the contact, text and image files in one request.
+     * Sends the typeCode, text and image files in one request.
      */
-    public void addAdvise(String contact, String context, List<File> images) {
-        mModel.addAdvise(contact, context, images).compose(RxUtils.bindToLifecycle(mRootView)).
+    public void addAdvise(String typeCode, String content, List<File> images) {
+        mModel.addAdvise(typeCode, content, images).compose(RxUtils.bindToLifecycle(mRootView)).
                 subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object result) {

@@ -25,10 +25,10 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
     }
 
     /**
-     * Fetches detail by resId and hands the result to showResDetail.
+     * Fetches detail by orderCode and hands the result to showResDetail.
      */
-    public void requestResDetail(String resId) {
-        mModel.getResDetail(resId)
+    public void requestResDetail(String orderCode) {
+        mModel.getResDetail(orderCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 
@@ -43,10 +43,10 @@ public class UserHistoryDetailPresenter extends BasePresenter<ConsumeDetailModel
 
 
     /**
-     * Fetches detail by loungeId and hands the result to showLoungeDetail.
+     * Fetches detail by transSequNo and hands the result to showLoungeDetail.
      */
-    public void requestLoungeDetail(String loungeId) {
-        mModel.getLoungeDetail(loungeId)
+    public void requestLoungeDetail(String transSequNo) {
+        mModel.getLoungeDetail(transSequNo)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ConsumeRecordDetailResult>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
 

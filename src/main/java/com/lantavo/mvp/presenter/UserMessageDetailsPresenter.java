@@ -27,10 +27,10 @@ public class UserMessageDetailsPresenter extends BasePresenter<UserMsgModel, Jso
     }
 
     /**
-     * Marks every message of memberId as read; the view gets no callback on success.
+     * Marks every message of msgType as read; the view gets no callback on success.
      */
-    public void requestReadStatusAll(String memberId) {
-        mModel.updateReadStatusAll(memberId)
+    public void requestReadStatusAll(String msgType) {
+        mModel.updateReadStatusAll(msgType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
                         mRootView.getProgressDialog()) {
@@ -45,11 +45,11 @@ public class UserMessageDetailsPresenter extends BasePresenter<UserMsgModel, Jso
     }
 
     /**
-     * The page index goes out as a string with the message type; with showProgressDialog false, no
+     * The page index goes out as a string with the msgType; with showProgressDialog false, no
      * dialog is shown.
      */
-    public void requestUserMsgList(int pageIndex, String type, boolean showProgressDialog) {
-        mModel.getUserMsgList("" + pageIndex, type)
+    public void requestUserMsgList(int pageIndex, String msgType, boolean showProgressDialog) {
+        mModel.getUserMsgList("" + pageIndex, msgType)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
                         showProgressDialog ? mRootView.getProgressDialog() : null) {

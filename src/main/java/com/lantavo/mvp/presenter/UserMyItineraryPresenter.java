@@ -27,8 +27,8 @@ public class UserMyItineraryPresenter extends BasePresenter<ScheduleModel, Sched
     /**
      * An empty or null list makes the view show its empty state rather than an empty list.
      */
-    public void requestMyList(String scName) {
-        mModel.getMyList(scName)
+    public void requestMyList(String history) {
+        mModel.getMyList(history)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<ScheduleMyListResult>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 

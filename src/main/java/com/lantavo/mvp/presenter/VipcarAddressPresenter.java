@@ -33,8 +33,8 @@ public class VipcarAddressPresenter extends BasePresenter<VipcarAddressModel2, V
      * The coordinates are passed as strings; this subscriber gets only the activity, so no dialog
      * is passed in.
      */
-    public void requestAddress(String lon, String lat, String address) {
-        mModel.getAddress(lon, lat, address)
+    public void requestAddress(String airportCode, String cityCode, String keyword) {
+        mModel.getAddress(airportCode, cityCode, keyword)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<VipcarAddressResult>(mRootView.getActivity()) {
 

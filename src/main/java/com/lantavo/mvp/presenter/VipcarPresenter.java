@@ -40,8 +40,8 @@ public class VipcarPresenter extends BasePresenter<VipcarCostModel, VipcarCostVi
      * A state of "11" means data is present and is parsed into VipcarInitDataResult; any other
      * state passes only the tips.
      */
-    public void getInitData(final String id) {
-        mModel.getInitData(id)
+    public void getInitData(final String airportCode) {
+        mModel.getInitData(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 

@@ -26,13 +26,13 @@ public class VvipGuidePresenter extends BasePresenter<ShareVvipModel, VipCarView
     /**
      * Both requests start at once with no set order; only requestVvip shows a progress dialog.
      */
-    public void loadGuideInfo(String memberId) {
-        requestVvip(memberId);
-        requestShare(memberId);
+    public void loadGuideInfo(String airportCode) {
+        requestVvip(airportCode);
+        requestShare(airportCode);
     }
 
-    private void requestVvip(String memberId) {
-        mModel.getVvip(memberId)
+    private void requestVvip(String airportCode) {
+        mModel.getVvip(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), mRootView.getProgressDialog()) {
 
@@ -60,8 +60,8 @@ public class VvipGuidePresenter extends BasePresenter<ShareVvipModel, VipCarView
                 });
     }
 
-    private void requestShare(String memberId) {
-        mModel.getShare(memberId)
+    private void requestShare(String airportCode) {
+        mModel.getShare(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
 

@@ -34,8 +34,8 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
      * Shows a progress dialog; the result is parsed from its toString form before it is passed to
      * showShopDetail.
      */
-    public void getVvipDetail(String merchantId, String memberId) {
-        mModel.getCars(merchantId, memberId)
+    public void getVvipDetail(String airportCode, String vvipCode) {
+        mModel.getCars(airportCode, vvipCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(),
                         mRootView.getProgressDialog()) {
@@ -57,8 +57,8 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
     /**
      * Loads with no dialog; if the result is not valid JSON, the view is not updated.
      */
-    public void getAdditionService(String merchantId) {
-        mModel.getOtherService(merchantId)
+    public void getAdditionService(String airportCode) {
+        mModel.getOtherService(airportCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), null) {
 

@@ -70,10 +70,10 @@ public class VvipInfoTwoPresenter extends BasePresenter<VvipCarModel, VipCarCost
         mModel.getCost(params).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(subscriber);
     }
 
-    public void requestCarTypes(String goLatitude, String goLongitude, String startCityName, String goCityName) {
+    public void requestCarTypes(String airportCode, String cityCode, String lng, String lat) {
         // Unlike requestCost, this request is not cancelled on repeat calls, so overlapping responses
         // can arrive in any order.
-        mModel.getCarsByAddress(goLatitude, goLongitude, startCityName, goCityName).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), new LoadingDialogHelper(mContext)) {
+        mModel.getCarsByAddress(airportCode, cityCode, lng, lat).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<String>(mRootView.getActivity(), new LoadingDialogHelper(mContext)) {
             @Override
             public void onNext(String jsonStr) {
                 super.onNext(jsonStr);
