@@ -19,15 +19,13 @@ public class BindPhoneSaveModel extends BaseModel implements BindPhoneModel {
     }
 
     @Override
-    public Observable<Object> bindPhoneSave(String telCode, String phone, String flowNumber, String code, String passwordOrPassport) {
-        // Keys don't follow argument names: flowNumber goes out as 'code', code as 'type',
-        // passwordOrPassport as 'key'. Call sites must keep this argument order.
+    public Observable<Object> bindPhoneSave(String telCode, String phone, String smsCode, String bindType, String bindKey) {
         return ApiRequestFactory.create("/VirtualCard-v8/user/bindPhoneSave")
                 .addParam("telCode", telCode)
                 .addParam("phone", phone)
-                .addParam("code", flowNumber)
-                .addParam("type", code)
-                .addParam("key", passwordOrPassport)
+                .addParam("code", smsCode)
+                .addParam("type", bindType)
+                .addParam("key", bindKey)
                 .execute(Object.class);
     }
 }

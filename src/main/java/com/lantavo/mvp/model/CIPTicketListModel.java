@@ -10,19 +10,18 @@ import io.reactivex.Observable;
 public class CIPTicketListModel extends BaseModel implements MyEquityModel {
 
     @Override
-    public Observable<Object> getEquity(String airport) {
+    public Observable<Object> getEquity(String airportCode) {
         // Filters by airportCode; the untyped Object result leaves parsing to the caller.
         return ApiRequestFactory.create("/VirtualCard-v8/cip/cipList")
-                .addParam("airportCode", airport)
+                .addParam("airportCode", airportCode)
                 .execute(Object.class);
     }
 
     @Override
-    public Observable<Object> getMyEquity(String code, int page) {
-        // code is sent as 'disableStatus', and page goes out as its decimal string, e.g. 2 becomes
-        // "2".
+    public Observable<Object> getMyEquity(String disableStatus, int page) {
+        // page goes out as its decimal string, e.g. 2 becomes "2".
         return ApiRequestFactory.create("/VirtualCard-v8/cip/mylist")
-                .addParam("disableStatus", code)
+                .addParam("disableStatus", disableStatus)
                 .addParam("page", page+"")
                 .execute(Object.class);
     }

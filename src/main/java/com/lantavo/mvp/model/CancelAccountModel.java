@@ -18,10 +18,10 @@ public class CancelAccountModel extends BaseModel implements CancelAccountModel2
     }
 
     @Override
-    public Observable<Object> writeOff(String psw) {
-        // psw is passed under the key 'password' exactly as the caller supplies it.
+    public Observable<Object> writeOff(String password) {
+        // password is passed exactly as the caller supplies it.
         return ApiRequestFactory.create("/VirtualCard-v8/user/writeOffUser")
-                .addParam("password", psw)
+                .addParam("password", password)
                 .execute(Object.class);
     }
 

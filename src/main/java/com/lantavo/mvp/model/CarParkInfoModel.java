@@ -16,13 +16,11 @@ import io.reactivex.Observable;
 public class CarParkInfoModel extends BaseModel implements ParkingOrderModel {
 
     @Override
-    public Observable<OrderParkingResult> orderParkingSave(String time, String email, String areaCode, CarParkParams params) {
+    public Observable<OrderParkingResult> orderParkingSave(String orderType, String self, String telCode, CarParkParams params) {
         HttpParams httpParams = new HttpParams();
-        // Argument names differ from keys: time goes out as 'orderType', email as 'self', areaCode
-        // as 'telCode'.
-        httpParams.put("orderType", time);
-        httpParams.put("self", email);
-        httpParams.put("telCode", areaCode);
+        httpParams.put("orderType", orderType);
+        httpParams.put("self", self);
+        httpParams.put("telCode", telCode);
         httpParams.put("userName", params.getUserName());
         httpParams.put("userPhone", params.getUserPhone());
         httpParams.put("licensePlateNumber", params.getPlateNumber());

@@ -13,13 +13,12 @@ import io.reactivex.Observable;
 public class CarParkModifyModel extends BaseModel implements ParkingUpdateModel {
 
     @Override
-    public Observable<Object> updateParking(String orderNo, String date, String number) {
-        // date is sent as given, unlike orderParkingSave, which strips separators; number goes out
-        // as 'startFlight'.
+    public Observable<Object> updateParking(String orderNo, String parkDate, String startFlight) {
+        // parkDate is sent as given, unlike orderParkingSave, which strips separators.
         return ApiRequestFactory.create("/VirtualCard-v5/orderParking/update")
                 .addParam("orderNo", orderNo)
-                .addParam("parkCarDate", date)
-                .addParam("startFlight", number)
+                .addParam("parkCarDate", parkDate)
+                .addParam("startFlight", startFlight)
                 .execute(Object.class);
     }
 }

@@ -10,13 +10,11 @@ import io.reactivex.Observable;
 public class CardBindActivationCodeModel extends BaseModel implements FullNameModel {
 
     @Override
-    public Observable<String> bindFullName(String fullName, String certCode, String certType) {
-        // Keys don't follow argument names: fullName goes as 'dragoncode', certCode as 'code',
-        // certType as 'dragonKey'.
+    public Observable<String> bindFullName(String dragonCode, String code, String dragonKey) {
         return ApiRequestFactory.create("/VirtualCard-v7/dragoncard/bindFullName")
-                        .addParam("dragoncode", fullName)
-                        .addParam("code", certCode)
-                        .addParam("dragonKey", certType)
+                        .addParam("dragoncode", dragonCode)
+                        .addParam("code", code)
+                        .addParam("dragonKey", dragonKey)
                         .execute(String.class);
     }
 

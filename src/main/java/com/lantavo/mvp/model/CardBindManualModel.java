@@ -24,13 +24,12 @@ public class CardBindManualModel extends BaseModel implements BindCardModel {
                 .execute(Object.class);
     }
 
-    public Observable<String> bindFullName(String fullName, String certCode, String certType) {
-        // Same request as CardBindActivationCodeModel: fullName goes as 'dragoncode', certCode as
-        // 'code', certType as 'dragonKey'.
+    public Observable<String> bindFullName(String dragonCode, String code, String dragonKey) {
+        // Same request as CardBindActivationCodeModel.
         return ApiRequestFactory.create("/VirtualCard-v7/dragoncard/bindFullName")
-                .addParam("dragoncode", fullName)
-                .addParam("code", certCode)
-                .addParam("dragonKey", certType)
+                .addParam("dragoncode", dragonCode)
+                .addParam("code", code)
+                .addParam("dragonKey", dragonKey)
                 .execute(String.class);
     }
 

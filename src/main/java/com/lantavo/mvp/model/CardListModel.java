@@ -11,10 +11,10 @@ import io.reactivex.Observable;
 public class CardListModel extends BaseModel implements CardListModel2 {
 
     @Override
-    public Observable<CardListResult> getCardList(int page) {
-        // page is sent under the key 'type' as its decimal string, e.g. 1 becomes "1".
+    public Observable<CardListResult> getCardList(int type) {
+        // type is sent as its decimal string, e.g. 1 becomes "1".
         return ApiRequestFactory.create("/VirtualCard-v8/dragoncard/listAll")
-                .addParam("type", page+"")
+                .addParam("type", type+"")
                 .execute(CardListResult.class);
     }
 

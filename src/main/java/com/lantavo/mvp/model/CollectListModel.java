@@ -21,9 +21,9 @@ public class CollectListModel extends BaseModel implements CollectModel {
     }
 
     @Override
-    public Observable<Object> collectDelete(String ids) {
+    public Observable<Object> collectDelete(String id) {
         return ApiRequestFactory.create("/VirtualCard-v6/collect/delete")
-                .addParam("id", ids)
+                .addParam("id", id)
                 .execute(Object.class);
     }
 }

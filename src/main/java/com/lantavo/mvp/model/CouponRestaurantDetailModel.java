@@ -13,10 +13,9 @@ import io.reactivex.Observable;
  */
 public class CouponRestaurantDetailModel extends BaseModel implements MealCouponModel {
     @Override
-    public Observable<MealCouponDetailResult> getMealCouponDetail(String flowSerials, String couponCode) {
-        // The flowSerials argument is sent under the key "resCode".
+    public Observable<MealCouponDetailResult> getMealCouponDetail(String resCode, String couponCode) {
         return ApiRequestFactory.create("/VirtualCard-v8/mealCoupon/detail")
-                .addParam("resCode", flowSerials)
+                .addParam("resCode", resCode)
                 .addParam("couponCode", couponCode)
                 .execute(MealCouponDetailResult.class);
 

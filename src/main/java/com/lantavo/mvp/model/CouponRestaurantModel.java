@@ -14,12 +14,11 @@ import io.reactivex.Observable;
 public class CouponRestaurantModel extends BaseModel implements RestaurantCouponModel {
 
     @Override
-    public Observable<RestaurantCouponResult> getList(String airportCode, String status, int page) {
-        // The arguments go out under other keys: airportCode as "resCode" and status as
-        // "disableStatus". The page number is turned into text, so page 2 is sent as "2".
+    public Observable<RestaurantCouponResult> getList(String resCode, String disableStatus, int page) {
+        // The page number is turned into text, so page 2 is sent as "2".
         return ApiRequestFactory.create("/VirtualCard-v8/mealCoupon/list")
-                .addParam("resCode", airportCode)
-                .addParam("disableStatus", status)
+                .addParam("resCode", resCode)
+                .addParam("disableStatus", disableStatus)
                 .addParam("page", page + "")
                 .execute(RestaurantCouponResult.class);
 

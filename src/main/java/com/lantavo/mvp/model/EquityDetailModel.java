@@ -12,9 +12,9 @@ import io.reactivex.Observable;
  */
 public class EquityDetailModel extends BaseModel implements DetailModel {
     @Override
-    public Observable<Object> getDetail(String id) {
+    public Observable<Object> getDetail(String userAgentId) {
         return ApiRequestFactory.create("/VirtualCard-v6/user/getEquitieMoreDetail")
-                .addParam("userAgentId", id)
+                .addParam("userAgentId", userAgentId)
                 .execute(Object.class);
     }
 

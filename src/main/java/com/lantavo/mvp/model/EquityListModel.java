@@ -10,10 +10,9 @@ import io.reactivex.Observable;
 
 public class EquityListModel extends BaseModel implements EquityModel {
     @Override
-    public Observable<EquityListResult> getEquity(String type, String airportCode) {
-        // The airportCode argument is sent under the key "disableStatus", next to type.
+    public Observable<EquityListResult> getEquity(String type, String disableStatus) {
         return ApiRequestFactory.create("/VirtualCard-v6/user/getEquitieDetail")
-                .addParam("type", type).addParam("disableStatus", airportCode)
+                .addParam("type", type).addParam("disableStatus", disableStatus)
                 .execute(EquityListResult.class);
     }
 

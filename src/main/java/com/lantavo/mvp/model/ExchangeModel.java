@@ -12,9 +12,9 @@ import io.reactivex.Observable;
  */
 public class ExchangeModel extends BaseModel implements EquityExchangeModel {
     @Override
-    public Observable<Object> equityExchange(String id) {
+    public Observable<Object> equityExchange(String ticketNo) {
         return ApiRequestFactory.create("/VirtualCard-v7/ticket/use")
-                .addParam("ticketNo", id)
+                .addParam("ticketNo", ticketNo)
                 .execute(Object.class);
     }
 }

@@ -22,24 +22,23 @@ public class FlashSaleModel extends BaseModel implements CashCouponModel {
     }
 
     @Override
-    public Observable<GetAmountsResult> getAmounts(String ticketNum, String id, String amounts) {
-        // ticketNum is sent as "flashId" and id as "productCode". cashCouponFlash below uses the
-        // same mapping, so keep the two in step.
+    public Observable<GetAmountsResult> getAmounts(String flashId, String productCode, String amount) {
+        // cashCouponFlash below sends the same keys, so keep the two in step.
         return ApiRequestFactory.create("/VirtualCard-v5/cashCouponFlash/getAmounts")
-                .addParam("flashId", ticketNum)
-                .addParam("productCode", id)
-                .addParam("amount", amounts)
+                .addParam("flashId", flashId)
+                .addParam("productCode", productCode)
+                .addParam("amount", amount)
                 .execute(GetAmountsResult.class);
     }
 
     @Override
-    public Observable<OrderFlashSaleResult> cashCouponFlash(String ticketNum, String id, String amounts) {
+    public Observable<OrderFlashSaleResult> cashCouponFlash(String flashId, String productCode, String amount) {
         // This call takes the same three arguments as getAmounts, so the quote and the use can
         // share the same values.
         return ApiRequestFactory.create("/VirtualCard-v5/cashCouponFlash/use")
-                .addParam("flashId", ticketNum)
-                .addParam("productCode", id)
-                .addParam("amount", amounts)
+                .addParam("flashId", flashId)
+                .addParam("productCode", productCode)
+                .addParam("amount", amount)
                 .execute(OrderFlashSaleResult.class);
     }
 }

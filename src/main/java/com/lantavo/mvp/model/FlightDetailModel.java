@@ -27,14 +27,14 @@ public class FlightDetailModel extends BaseModel implements FlightDetailModel2 {
     }
 
     @Override
-    public Observable<Object> attendFlight(FlightBean flight, String isAttent) {
-        // Follows the flight using the bean's scheduled date, and sends isAttent as "identity".
+    public Observable<Object> attendFlight(FlightBean flight, String identity) {
+        // Follows the flight using the bean's scheduled date.
         return ApiRequestFactory.create("/VirtualCard-v7/flight/attent")
                 .addParam("flightNo", flight.getFlightNo())
                 .addParam("departDate", flight.getStdFlightDate())
                 .addParam("deptIataCode", flight.getDeptIataCode())
                 .addParam("arrIataCode", flight.getArrIataCode())
-                .addParam("identity", isAttent)
+                .addParam("identity", identity)
                 .execute(Object.class);
     }
 

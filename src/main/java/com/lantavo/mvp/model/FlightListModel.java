@@ -28,7 +28,7 @@ public class FlightListModel extends BaseModel implements FlightListModel2 {
     }
 
     @Override
-    public Observable<Object> attendFlight(FlightBean flight, String isAttent) {
+    public Observable<Object> attendFlight(FlightBean flight, String identity) {
         // Follows a flight from the list. It builds the same request as FlightDetailModel, so a
         // change to one should be made to both.
         return ApiRequestFactory.create("/VirtualCard-v7/flight/attent")
@@ -36,7 +36,7 @@ public class FlightListModel extends BaseModel implements FlightListModel2 {
                 .addParam("departDate", flight.getStdFlightDate())
                 .addParam("deptIataCode", flight.getDeptIataCode())
                 .addParam("arrIataCode", flight.getArrIataCode())
-                .addParam("identity", isAttent).execute(Object.class);
+                .addParam("identity", identity).execute(Object.class);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class InvoiceListModel extends BaseModel implements InvoiceListModel2 {
     }
 
     @Override
-    public Observable<Object> invoiceSendEmail(String id) {
+    public Observable<Object> invoiceSendEmail(String invoiceRecordId) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/invoice/sendEmail");
-        request.addParam("invoiceRecordId", id);
+        request.addParam("invoiceRecordId", invoiceRecordId);
         return request.execute(Object.class);
     }
 }

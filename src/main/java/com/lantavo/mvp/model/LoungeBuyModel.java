@@ -18,13 +18,13 @@ import java.util.Map;
 public class LoungeBuyModel extends BaseModel implements LoungeBuyModel2 {
 
     @Override
-    public Observable<Object> checkVerification(String phone, String telCode, String verifiCode) {
+    public Observable<Object> checkVerification(String phone, String telCode, String verifyCode) {
         // The check sends the same source as getverificationCode, so the server matches the code
         // to this purchase flow.
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v6/verify/checkCode");
         request.addParam("phone", phone);
         request.addParam("telCode", telCode);
-        request.addParam("verifyCode", verifiCode);
+        request.addParam("verifyCode", verifyCode);
         // The source must stay the same as in getverificationCode or the check will not match the
         // sent code.
         request.addParam("source", "orderLoungeServ");

@@ -19,18 +19,18 @@ import java.util.Map;
  */
 public class LoungeListModel extends BaseModel implements LoungeListModel2 {
     @Override
-    public Observable<FilterResult> getFilterData(String airportCode, int type) {
+    public Observable<FilterResult> getFilterData(String airportCode, int loungeType) {
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v7/lounge/category");
         request.addParam("airportCode", airportCode);
         // The lounge type is sent as text, e.g. 2 becomes "2".
-        request.addParam("loungeType", "" + type);
+        request.addParam("loungeType", "" + loungeType);
         return request.execute(FilterResult.class);
     }
 
     @Override
-    public Observable<LoungeListResult> getFilterList(String airportCode, String mode, int dataMatrix, Map<String, Object> filterData) {
+    public Observable<LoungeListResult> getFilterList(String airportCode, String dragonCode, int loungeType, Map<String, Object> filterData) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("loungeType", dataMatrix + "");
+        httpParams.put("loungeType", loungeType + "");
         // sortType is sent only when the key is present and its value is not null.
         if (filterData != null && filterData.containsKey("sortType") && filterData.get("sortType") != null) {
             httpParams.put("sortType", filterData.get("sortType") + "");
@@ -57,8 +57,7 @@ public class LoungeListModel extends BaseModel implements LoungeListModel2 {
         }
         RxRequest request = ApiRequestFactory.create("/VirtualCard-v8/lounge/filterList");
         request.addParam("airportCode", airportCode);
-        // The mode argument is sent as dragonCode.
-        request.addParam("dragonCode", mode);
+        request.addParam("dragonCode", dragonCode);
         request.params(httpParams);
         return request.execute(LoungeListResult.class);
     }

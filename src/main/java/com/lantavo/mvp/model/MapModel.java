@@ -22,9 +22,9 @@ public class MapModel extends BaseModel implements StubModel {
     /**
      * Each call builds a fresh request, so nothing is cached between airports.
      */
-    public Observable<ProductLocationResult> getProduct(String code) {
+    public Observable<ProductLocationResult> getProduct(String airportCode) {
         return ApiRequestFactory.create("/VirtualCard-v8/product/getProductLocation")
-                .addParam("airportCode", code)
+                .addParam("airportCode", airportCode)
                 .execute(ProductLocationResult.class);
     }
 }

@@ -14,10 +14,10 @@ import io.reactivex.Observable;
 public class MyShareModel extends BaseModel implements ShareModel {
 
     @Override
-    public Observable<Object> deleteShare(String sendId) {
-        // The sendId argument is sent under the parameter name id.
+    public Observable<Object> deleteShare(String shareId) {
+        // The share id is sent under the parameter name id.
         return ApiRequestFactory.create("/VirtualCard-v7/share/delShare")
-                .addParam("id", sendId)
+                .addParam("id", shareId)
                 .execute(Object.class);
     }
 

@@ -14,13 +14,11 @@ import io.reactivex.Observable;
 public class OrderListModel extends BaseModel implements OrderListModel2 {
 
     @Override
-    public Observable<OrderResult> getOrderList(String page, String orderType, String orderTypeID) {
-        // orderType goes in as type and orderTypeID goes in as orderType, so the two must not be
-        // swapped.
+    public Observable<OrderResult> getOrderList(String page, String type, String orderType) {
         return ApiRequestFactory.create("/VirtualCard-v6/order/list")
                 .addParam("page", page)
-                .addParam("type", orderType)
-                .addParam("orderType", orderTypeID)
+                .addParam("type", type)
+                .addParam("orderType", orderType)
                 .execute(OrderResult.class);
     }
 

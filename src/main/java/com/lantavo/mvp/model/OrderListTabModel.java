@@ -21,10 +21,9 @@ public class OrderListTabModel extends BaseModel implements OrderTypeModel {
     }
 
     @Override
-    public Observable<UserNumResult> getUserNum(String orderNo) {
-        // The argument named orderNo is actually sent as orderType.
+    public Observable<UserNumResult> getUserNum(String orderType) {
         return ApiRequestFactory.create("/VirtualCard-v5/user/getUserNum2")
-                .addParam("orderType", orderNo)
+                .addParam("orderType", orderType)
                 .execute(UserNumResult.class);
     }
 }

@@ -19,10 +19,10 @@ public class PayCashCouponModel extends BaseModel implements PayCashCouponModel2
     }
 
     @Override
-    public Observable<PayCashCouponResult> getList(String payType, String payAmount, String orderNo) {
-        // payType is sent as orderType; payAmount and orderNo are passed through unchanged.
+    public Observable<PayCashCouponResult> getList(String orderType, String payAmount, String orderNo) {
+        // All three values are passed through unchanged.
         return ApiRequestFactory.create("/VirtualCard-v7/pay/getUserCoupons")
-                .addParam("orderType", payType)
+                .addParam("orderType", orderType)
                 .addParam("payAmount", payAmount)
                 .addParam("orderNo", orderNo)
                 .execute(PayCashCouponResult.class);

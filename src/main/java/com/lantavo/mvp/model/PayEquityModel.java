@@ -16,10 +16,9 @@ import io.reactivex.Observable;
 public class PayEquityModel extends BaseModel implements EquityModel2 {
 
     @Override
-    public Observable<PayEquityResult> getEquity(String equityType) {
+    public Observable<PayEquityResult> getEquity(String orderType) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/pay/getUserEquities");
-        // The caller's equity type is sent under the server's name "orderType".
-        apiRequest.addParam("orderType", equityType);
+        apiRequest.addParam("orderType", orderType);
         return apiRequest.execute(PayEquityResult.class);
     }
 

@@ -15,13 +15,12 @@ import io.reactivex.Observable;
 public class ProductSearchModel extends BaseModel implements ProductSearchModel2 {
 
     @Override
-    public Observable<ProductSearchResult> getData(String airportCode, String keyword, String name) {
+    public Observable<ProductSearchResult> getData(String airportCode, String keyword, String type) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/search/search");
         apiRequest.addParam("airportCode", airportCode);
         apiRequest.addParam("keyword", keyword);
-        // The caller's name argument is sent as the server's "type" field, which selects the
-        // search scope.
-        apiRequest.addParam("type", name);
+        // type selects the search scope.
+        apiRequest.addParam("type", type);
         return apiRequest.execute(ProductSearchResult.class);
     }
 

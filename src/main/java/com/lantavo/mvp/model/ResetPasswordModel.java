@@ -14,13 +14,12 @@ import io.reactivex.Observable;
 public class ResetPasswordModel extends BaseModel implements FindPasswordSaveModel {
 
     @Override
-    public Observable<Object> findPasswordSave(String type, String phone, String email, String code, String password) {
+    public Observable<Object> findPasswordSave(String type, String phone, String email, String key, String password) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v5/login/findPasswordSave");
         apiRequest.addParam("type", type);
         apiRequest.addParam("phone", phone);
         apiRequest.addParam("email", email);
-        // The verification code goes out under the server name "key", not "code".
-        apiRequest.addParam("key", code);
+        apiRequest.addParam("key", key);
         apiRequest.addParam("password", password);
         return apiRequest.execute(Object.class);
     }

@@ -17,23 +17,22 @@ import io.reactivex.Observable;
 public class RestaurantDetailModel extends BaseModel implements RestaurantDetailModel2 {
 
     @Override
-    public Observable<ShareListResult> getShare(String code, String airPortSeqNo, String pmSeqNo) {
+    public Observable<ShareListResult> getShare(String code, String airportCode, String pmCode) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/list");
         apiRequest.addParam("code", code);
-        // Despite the seqNo names, these values are sent as airportCode and pmCode.
-        apiRequest.addParam("airportCode", airPortSeqNo);
-        apiRequest.addParam("pmCode", pmSeqNo);
+        apiRequest.addParam("airportCode", airportCode);
+        apiRequest.addParam("pmCode", pmCode);
         apiRequest.addParam("page", "1");
         return apiRequest.execute(ShareListResult.class);
     }
 
     @Override
-    public Observable<ShareCountResult> getShareNum(String code, String seqNo) {
+    public Observable<ShareCountResult> getShareNum(String code, String airportCode) {
         // The count endpoint is specific to restaurants; the shop model uses the matching shop
         // path.
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/share/count/restaurant");
         apiRequest.addParam("code", code);
-        apiRequest.addParam("airportCode", seqNo);
+        apiRequest.addParam("airportCode", airportCode);
         return apiRequest.execute(ShareCountResult.class);
     }
 
@@ -59,10 +58,10 @@ public class RestaurantDetailModel extends BaseModel implements RestaurantDetail
     }
 
     @Override
-    public Observable<Object> cancelFavour(String seqNo) {
+    public Observable<Object> cancelFavour(String favourId) {
         // Deletion uses the favourite's id under "id", not the restaurant code.
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/delete");
-        apiRequest.addParam("id", seqNo);
+        apiRequest.addParam("id", favourId);
         return apiRequest.execute(Object.class);
     }
 

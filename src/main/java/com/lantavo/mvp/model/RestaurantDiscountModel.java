@@ -14,12 +14,10 @@ import io.reactivex.Observable;
 public class RestaurantDiscountModel extends BaseModel implements ResTicketModel {
 
     @Override
-    public Observable<Object> getResticket(String code, String airportCode) {
+    public Observable<Object> getResticket(String code, String type) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/resTicket/get");
         apiRequest.addParam("code", code);
-        // The second argument is sent as the server's "type" field, whatever the parameter name
-        // suggests.
-        apiRequest.addParam("type", airportCode);
+        apiRequest.addParam("type", type);
         return apiRequest.execute(Object.class);
     }
 

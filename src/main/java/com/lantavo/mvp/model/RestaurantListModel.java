@@ -23,16 +23,16 @@ import java.util.Map;
 public class RestaurantListModel extends BaseModel implements RestaurantListModel2 {
 
     @Override
-    public Observable<FoodTypeResult> getFoods(String seqNo) {
+    public Observable<FoodTypeResult> getFoods(String airportCode) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/restaurant/clazz");
-        apiRequest.addParam("airportCode", seqNo);
+        apiRequest.addParam("airportCode", airportCode);
         return apiRequest.execute(FoodTypeResult.class);
     }
 
     @Override
-    public Observable<RestaurantListResult> getList(String code) {
+    public Observable<RestaurantListResult> getList(String airportCode) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/restaurant/list");
-        apiRequest.addParam("airportCode", code);
+        apiRequest.addParam("airportCode", airportCode);
         return apiRequest.execute(RestaurantListResult.class);
     }
 

@@ -41,10 +41,10 @@ public class SearchModel extends BaseModel implements SearchModel2 {
     }
 
     @Override
-    public Observable<SearchResult> getData(String airportCode, String searchContent) {
+    public Observable<SearchResult> getData(String airportCode, String keyword) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v8/search/search");
         apiRequest.addParam("airportCode", airportCode);
-        apiRequest.addParam("keyword", searchContent);
+        apiRequest.addParam("keyword", keyword);
         // Home search fixes type to "index", where the product search passes a caller-chosen type.
         apiRequest.addParam("type", "index");
         return apiRequest.execute(SearchResult.class);

@@ -15,15 +15,13 @@ import io.reactivex.Observable;
 public class ShareListModel extends BaseModel implements ShareListModel2 {
 
     @Override
-    public Observable<ShareListResult> getShare(String saveType, String airportCode, String sortType, int pageIndex) {
+    public Observable<ShareListResult> getShare(String code, String airportCode, String pmCode, int page) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/list");
         apiRequest.addParam("airportCode", airportCode);
-        // The sortType argument is sent as "pmCode" and saveType as "code", which the server reads
-        // by those names.
-        apiRequest.addParam("pmCode", sortType);
+        apiRequest.addParam("pmCode", pmCode);
         // The page index is sent as text.
-        apiRequest.addParam("page", pageIndex + "");
-        apiRequest.addParam("code", saveType);
+        apiRequest.addParam("page", page + "");
+        apiRequest.addParam("code", code);
         return apiRequest.execute(ShareListResult.class);
     }
 }

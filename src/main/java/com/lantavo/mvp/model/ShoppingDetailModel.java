@@ -17,22 +17,22 @@ import io.reactivex.Observable;
 public class ShoppingDetailModel extends BaseModel implements ShopModel {
 
     @Override
-    public Observable<ShareListResult> getShare(String code, String airPortSeqNo, String pmSeqNo) {
+    public Observable<ShareListResult> getShare(String code, String airportCode, String pmCode) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v7/share/list");
         apiRequest.addParam("code", code);
-        apiRequest.addParam("airportCode", airPortSeqNo);
-        apiRequest.addParam("pmCode", pmSeqNo);
+        apiRequest.addParam("airportCode", airportCode);
+        apiRequest.addParam("pmCode", pmCode);
         // Only the first page of shares is fetched for the detail preview.
         apiRequest.addParam("page", "1");
         return apiRequest.execute(ShareListResult.class);
     }
 
     @Override
-    public Observable<ShareCountResult> getShareNum(String code, String seqNo) {
+    public Observable<ShareCountResult> getShareNum(String code, String airportCode) {
         // Shop-specific count path, unlike the restaurant count path.
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/share/count/shop");
         apiRequest.addParam("code", code);
-        apiRequest.addParam("airportCode", seqNo);
+        apiRequest.addParam("airportCode", airportCode);
         return apiRequest.execute(ShareCountResult.class);
     }
 
@@ -58,10 +58,10 @@ public class ShoppingDetailModel extends BaseModel implements ShopModel {
     }
 
     @Override
-    public Observable<Object> cancelFavour(String seqNo) {
+    public Observable<Object> cancelFavour(String favourId) {
         RxRequest apiRequest = ApiRequestFactory.create("/VirtualCard-v6/collect/delete");
         // Removal uses the favourite's id, not the shop code.
-        apiRequest.addParam("id", seqNo);
+        apiRequest.addParam("id", favourId);
         return apiRequest.execute(Object.class);
     }
 

@@ -67,9 +67,9 @@ public class ShoppingListModel extends BaseModel implements ShoppingModel {
     }
 
     @Override
-    public Observable<ShoppingListResult> getList(String code) {
+    public Observable<ShoppingListResult> getList(String airportCode) {
         return ApiRequestFactory.create("/VirtualCard-v8/shop/list")
-                .addParam("airportCode", code)
+                .addParam("airportCode", airportCode)
                 .execute(ShoppingListResult.class);
     }
 

@@ -10,15 +10,15 @@ import io.reactivex.Observable;
 public class UserCardActivateActivityModel extends BaseModel implements VerifyCodeModel {
 
     /**
-     * countryCode is sent as telCode. getVerificationCodeByPhone uses the same phone and telCode
+     * getVerificationCodeByPhone uses the same phone and telCode
      * pair to request the code checked here.
      */
     @Override
-    public Observable<Object> checkCode(String phone, String code, String countryCode) {
+    public Observable<Object> checkCode(String phone, String code, String telCode) {
         return ApiRequestFactory.create("/VirtualCard-v5/activation/checkCode")
                 .addParam("phone", phone)
                 .addParam("code", code)
-                .addParam("telCode", countryCode)
+                .addParam("telCode", telCode)
                 .execute(Object.class);
     }
 
@@ -26,10 +26,10 @@ public class UserCardActivateActivityModel extends BaseModel implements VerifyCo
      * The response is returned as a raw String, so the caller parses it.
      */
     @Override
-    public Observable<String> getVerificationCodeByPhone(String phone, String countryCode) {
+    public Observable<String> getVerificationCodeByPhone(String phone, String telCode) {
         return ApiRequestFactory.create("/VirtualCard-v5/activation/getVerificationCodeByPhone")
                 .addParam("phone", phone)
-                .addParam("telCode", countryCode)
+                .addParam("telCode", telCode)
                 .execute(String.class);
     }
 }

@@ -14,22 +14,22 @@ import io.reactivex.Observable;
 public class UserCardSettingPasswordModel extends BaseModel implements PayPwdModel {
 
     @Override
-    public Observable<Object> save(String name, String phone, String verificationCode, String loginPwd) {
+    public Observable<Object> save(String password, String userName, String key1, String key2) {
         return ApiRequestFactory.create("/VirtualCard-v8/activation/save")
-                .addParam("password", name)
-                .addParam("name", phone)
-                .addParam("key1", verificationCode)
-                .addParam("key2", loginPwd)
+                .addParam("password", password)
+                .addParam("name", userName)
+                .addParam("key1", key1)
+                .addParam("key2", key2)
                 .execute(Object.class);
     }
 
     @Override
-    public Observable<Object> skipPwd(String phone, String verificationCode, String countryCode, String endTime) {
+    public Observable<Object> skipPwd(String userName, String key1, String key2, String dragonCode) {
         return ApiRequestFactory.create("/VirtualCard-v7/login/skipPwd")
-                .addParam("name", phone)
-                .addParam("key", verificationCode)
-                .addParam("key2", countryCode)
-                .addParam("dragoncode", endTime)
+                .addParam("name", userName)
+                .addParam("key", key1)
+                .addParam("key2", key2)
+                .addParam("dragoncode", dragonCode)
                 .execute(Object.class);
     }
 }

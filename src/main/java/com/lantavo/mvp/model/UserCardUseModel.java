@@ -14,9 +14,9 @@ public class UserCardUseModel extends BaseModel implements CardManageModel {
      * mapped to a result type.
      */
     @Override
-    public Observable<Object> getAvailableState(String code, String airportCode) {
+    public Observable<Object> getAvailableState(String dragonCode, String airportCode) {
         return ApiRequestFactory.create("/VirtualCard-v7/dragoncard/operative")
-                .addParam("dragoncode", code)
+                .addParam("dragoncode", dragonCode)
                 .addParam("loungeCode", airportCode)
                 .execute(Object.class);
     }
@@ -30,9 +30,9 @@ public class UserCardUseModel extends BaseModel implements CardManageModel {
      * Deleting a card sends the password along with the card code.
      */
     @Override
-    public Observable<Object> removeCard(String cardCode, String password) {
+    public Observable<Object> removeCard(String dragonCode, String password) {
         return ApiRequestFactory.create("/VirtualCard-v4/card/delete")
-                .addParam("dragoncode", cardCode)
+                .addParam("dragoncode", dragonCode)
                 .addParam("password", password)
                 .execute(Object.class);
     }
@@ -42,9 +42,9 @@ public class UserCardUseModel extends BaseModel implements CardManageModel {
      * dragoncode.
      */
     @Override
-    public Observable<Object> setUserName(String cardCode, String name) {
+    public Observable<Object> setUserName(String dragonCode, String name) {
         return ApiRequestFactory.create("/VirtualCard-v8/user/updateUserName")
-                .addParam("dragoncode", cardCode)
+                .addParam("dragoncode", dragonCode)
                 .addParam("newName", name)
                 .execute(Object.class);
     }
@@ -53,9 +53,9 @@ public class UserCardUseModel extends BaseModel implements CardManageModel {
      * The QR code comes back as a raw String, so the caller has to interpret it.
      */
     @Override
-    public Observable<String> updateQRCode(String cardCode) {
+    public Observable<String> updateQRCode(String dragonCode) {
         return ApiRequestFactory.create("/VirtualCard-v6/dragoncard/getCardQrcode")
-                .addParam("dragoncode", cardCode)
+                .addParam("dragoncode", dragonCode)
                 .execute(String.class);
     }
 }

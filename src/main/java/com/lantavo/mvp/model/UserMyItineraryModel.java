@@ -13,10 +13,9 @@ import io.reactivex.Observable;
  */
 public class UserMyItineraryModel extends BaseModel implements ScheduleModel {
     @Override
-    public Observable<ScheduleMyListResult> getMyList(String id) {
-        // The id argument is sent as the "history" parameter.
+    public Observable<ScheduleMyListResult> getMyList(String history) {
         return ApiRequestFactory.create("/VirtualCard-v6/schedule/myList")
-                .addParam("history", id)
+                .addParam("history", history)
                 .execute(ScheduleMyListResult.class);
     }
 }
