@@ -9,7 +9,7 @@ public interface ActionView2 extends IView {
     /**
      * Boxed Boolean, so a null value can be passed as well as true or false.
      */
-    void showActionResult(Boolean isFavour);
+    void showActionResult(Boolean allowed);
 
     void onActionDone();
 }

@@ -18,5 +18,5 @@ public interface AdviseModel extends IModel {
     /**
      * The file list carries the attachments sent with the advice.
      */
-    Observable<Object> addAdvise(String test, String ty, List<File> icon);
+    Observable<Object> addAdvise(String typeCode, String content, List<File> images);
 }

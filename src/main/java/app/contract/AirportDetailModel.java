@@ -8,7 +8,7 @@ import io.reactivex.Observable;
  * Both calls take an airport id.
  */
 public interface AirportDetailModel extends IModel {
-    Observable<Object> getAirportList(String airportId);
+    Observable<Object> getAirportList(String couponNumber);
 
-    Observable<Object> getDetail(String airportId);
+    Observable<Object> getDetail(String couponNumber);
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
  * Hot airports take an int argument; the full list is paged.
  */
 public interface AirportModel extends IModel {
-    Observable<ChooseAirportResult> getHotAirportList(int data);
+    Observable<ChooseAirportResult> getHotAirportList(int type);
 
-    Observable<ChooseAirportResult> getAirportList(int page, String numbers);
+    Observable<ChooseAirportResult> getAirportList(int type, String dragonCode);
 }

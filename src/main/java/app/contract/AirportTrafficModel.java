@@ -9,5 +9,5 @@ public interface AirportTrafficModel extends IModel {
     /**
      * Returns an AirportListBean for the given airport code.
      */
-    Observable<AirportListBean> getTraffListByCode(String airportCode);
+    Observable<AirportListBean> getTraffListByCode(String couponCode);
 }

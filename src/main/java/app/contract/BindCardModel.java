@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 public interface BindCardModel extends IModel {
     Observable<BindCardTipsResult> getBindCardTips();
 
-    Observable<String> checkDragoncode(String test);
+    Observable<String> checkDragoncode(String dragoncode);
 
-    Observable<Object> updateUserName(String pname);
+    Observable<Object> updateUserName(String newName);
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public interface BindCardView extends IView {
     void showBindResult(JSONObject data);
 
-    void setBindEnabled(boolean unbind);
+    void setBindEnabled(boolean enabled);
 
     void showBindTips(BindCardTipsResult data);
 }

@@ -5,10 +5,10 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 /**
- * Binds a user by uid with phone, area code, codes and an inviter; the code request takes uid and
- * phone.
+ * Binds a user by uid with phone, area code, verify code and origin; the code request takes phone
+ * and area code.
  */
 public interface BindUidModel extends IModel {
-    Observable<String> bindUserByUid(String verCodeUid, String reUidPhone, String phoneAreaCode, String type, String newPhone, String verCode, String invitePhone, String code);
-    Observable<Object> getVerifiCode(String uid, String reUidPhone);
+    Observable<String> bindUserByUid(String type, String uid, String unionId, String username, String phone, String telCode, String verifyCode, String originDetail);
+    Observable<Object> getVerifiCode(String phone, String telCode);
 }

@@ -8,8 +8,8 @@ import io.reactivex.Observable;
 public interface CancelAccountModel2 extends IModel {
     Observable<CancelAccountInfoResult> getInfo();
     /**
-     * Takes a code string and returns an untyped reply for callers to read.
+     * Takes a password string and returns an untyped reply for callers to read.
      */
-    Observable<Object> writeOff(String code);
+    Observable<Object> writeOff(String password);
 
 }

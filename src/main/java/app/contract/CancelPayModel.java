@@ -8,5 +8,5 @@ public interface CancelPayModel extends IModel {
     /**
      * Cancels by order id, and the reply is an untyped Object.
      */
-    Observable<Object> cancelPay(String orderId);
+    Observable<Object> cancelPay(String orderNo);
 }

@@ -9,5 +9,5 @@ import io.reactivex.Observable;
  * Model contract whose card list call takes a single int argument.
  */
 public interface CardListModel2 extends IModel {
-    Observable<CardListResult> getCardList(int test);
+    Observable<CardListResult> getCardList(int type);
 }

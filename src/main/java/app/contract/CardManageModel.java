@@ -5,14 +5,14 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 /**
- * Every call except updateQRCode needs both the card type and the card number.
+ * Every call except updateQRCode needs the dragonCode and one more value.
  */
 public interface CardManageModel extends IModel {
-    Observable<String> updateQRCode(String cardNo);
+    Observable<String> updateQRCode(String dragonCode);
 
-    Observable<Object> getAvailableState(String type, String cardNo);
+    Observable<Object> getAvailableState(String dragonCode, String airportCode);
 
-    Observable<Object> setUserName(String type, String cardNo);
+    Observable<Object> setUserName(String dragonCode, String name);
 
-    Observable<Object> removeCard(String type, String cardNo);
+    Observable<Object> removeCard(String dragonCode, String password);
 }

@@ -5,14 +5,14 @@ import com.lantavo.arms.mvp.IView;
 import org.json.JSONObject;
 
 public interface CardManageView extends IView {
-    void showCardData(JSONObject qrcode, String type);
+    void showCardData(JSONObject result, String msg);
 
-    void showCardStatus(boolean isUp, String type, String cardName);
+    void showCardStatus(boolean complete, String dragonCode, String realName);
 
     /**
-     * Success carries a message and JSON pass info. showCardError carries only text.
+     * Success carries the dragonCode and the JSON result. showCardError carries only the dragonCode.
      */
-    void showCardResult(String message, JSONObject passInfo);
+    void showCardResult(String dragonCode, JSONObject result);
 
-    void showCardError(String message);
+    void showCardError(String dragonCode);
 }

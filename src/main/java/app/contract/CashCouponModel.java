@@ -12,9 +12,9 @@ import io.reactivex.Observable;
  * every call takes the user id first.
  */
 public interface CashCouponModel extends IModel {
-    Observable<CashCouponFlashResult> getCashCouponFlash(String userId);
+    Observable<CashCouponFlashResult> getCashCouponFlash(String productCode);
 
-    Observable<GetAmountsResult> getAmounts(String userId, String typeId, String type);
+    Observable<GetAmountsResult> getAmounts(String flashId, String productCode, String amount);
 
-    Observable<OrderFlashSaleResult> cashCouponFlash(String userId, String orderId, String typeId);
+    Observable<OrderFlashSaleResult> cashCouponFlash(String flashId, String productCode, String amount);
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  * Page number goes as a string; traffic sites load on their own.
  */
 public interface CipModel extends IModel {
-    Observable<CIPResult> getListCip(String pageno);
+    Observable<CIPResult> getListCip(String airportCode);
 
     Observable<AirportListBean> getTrafficsiteListCip();
 }

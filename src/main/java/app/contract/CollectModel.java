@@ -11,5 +11,5 @@ import io.reactivex.Observable;
 public interface CollectModel extends IModel {
     Observable<Object> collectDelete(String id);
 
-    Observable<CollectListResult> getCollectList(String s, String s1);
+    Observable<CollectListResult> getCollectList(String page, String type);
 }

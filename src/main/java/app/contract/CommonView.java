@@ -6,7 +6,7 @@ import com.lantavo.arms.mvp.BaseView;
  * Message, ready and finish callbacks.
  */
 public interface CommonView extends BaseView {
-    void showMessage(String message);
+    void showMessage(String key);
 
     void onReady();
 

@@ -6,7 +6,7 @@ import com.lantavo.mvp.model.result.ConsumeRecordDetailResult;
 import io.reactivex.Observable;
 
 public interface ConsumeDetailModel extends IModel {
-    Observable<ConsumeRecordDetailResult> getResDetail(String orderNo);
+    Observable<ConsumeRecordDetailResult> getResDetail(String orderCode);
 
-    Observable<ConsumeRecordDetailResult> getLoungeDetail(String orderNo);
+    Observable<ConsumeRecordDetailResult> getLoungeDetail(String transsequNo);
 }

@@ -6,8 +6,8 @@ import com.lantavo.mvp.model.result.CardConsumerecordResult;
 import io.reactivex.Observable;
 
 /**
- * Loads consume records for an id.
+ * Loads consume records for a dragonCode.
  */
 public interface ConsumeRecordModel extends IModel {
-    Observable<CardConsumerecordResult> getConsumerecord(String id);
+    Observable<CardConsumerecordResult> getConsumerecord(String dragonCode);
 }

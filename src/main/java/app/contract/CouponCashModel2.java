@@ -9,6 +9,6 @@ public interface CouponCashModel2 extends IModel {
     /**
      * Types and page number both go as strings, not numbers.
      */
-    Observable<CouponCashResult> getList(String types, String pageNo);
+    Observable<CouponCashResult> getList(String airportCode, String status);
 
 }

@@ -5,8 +5,8 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 /**
- * Model contract that fetches an untyped detail by tyId.
+ * Model contract that fetches an untyped detail by userAgentId.
  */
 public interface DetailModel extends IModel {
-    Observable<Object> getDetail(String tyId);
+    Observable<Object> getDetail(String userAgentId);
 }

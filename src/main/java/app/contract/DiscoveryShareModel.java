@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  * Model contract backing a discovery screen that combines several share feeds.
  */
 public interface DiscoveryShareModel extends IModel {
-    Observable<DiscoveryListResult> getDiscoveryList(String test);
+    Observable<DiscoveryListResult> getDiscoveryList(String isMore);
 
     /**
      * num caps each list, unlike the full popular list that takes around as a String.

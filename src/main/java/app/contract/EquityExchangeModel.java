@@ -8,5 +8,5 @@ import io.reactivex.Observable;
  * Exchanges equity for a product type.
  */
 public interface EquityExchangeModel extends IModel {
-    Observable<Object> equityExchange(String productType);
+    Observable<Object> equityExchange(String ticketNo);
 }

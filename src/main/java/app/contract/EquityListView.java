@@ -7,5 +7,5 @@ import com.lantavo.mvp.model.result.EquityListResult;
  * The flag tells whether the list is for exchange.
  */
 public interface EquityListView extends BaseView {
-    void showEquityList(EquityListResult result, boolean isExchange);
+    void showEquityList(EquityListResult result, boolean refresh);
 }

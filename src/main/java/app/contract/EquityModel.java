@@ -6,8 +6,8 @@ import com.lantavo.mvp.model.result.EquityListResult;
 import io.reactivex.Observable;
 
 /**
- * Page and size are passed as strings.
+ * type and disableStatus are passed as strings.
  */
 public interface EquityModel extends IModel {
-    Observable<EquityListResult> getEquity(String page, String size);
+    Observable<EquityListResult> getEquity(String type, String disableStatus);
 }

@@ -9,5 +9,5 @@ import io.reactivex.Observable;
  * Model contract that loads payment equity for a given type.
  */
 public interface EquityModel2 extends IModel {
-    Observable<PayEquityResult> getEquity(String ty);
+    Observable<PayEquityResult> getEquity(String orderType);
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
  * Checks a reset request first, then submits the new password and its confirmation.
  */
 public interface FindPasswordModel extends IModel {
-    Observable<String> findPasswordCheck(String phone, String type, String code, String pwd);
+    Observable<String> findPasswordCheck(String type, String phone, String email, String code);
 
-    Observable<Object> findPassword(String pwd, String surePwd, String phone, String code);
+    Observable<Object> findPassword(String type, String phone, String email, String telCode);
 }

@@ -8,9 +8,9 @@ import io.reactivex.Observable;
 
 public interface FlightAttendModel extends IModel {
     /**
-     * Both HttpPage and page are ints, so keep the argument order.
+     * Both requestType and page are ints, so keep the argument order.
      */
-    Observable<MyFlightResult> getList(int HttpPage, int page);
+    Observable<MyFlightResult> getList(int requestType, int page);
 
-    Observable<Object> cancelAttendFlight(FlightBean bean);
+    Observable<Object> cancelAttendFlight(FlightBean item);
 }

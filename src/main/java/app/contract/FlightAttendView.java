@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface FlightAttendView extends IView {
     /**
-     * hasMore arrives with each page of beans in the same call.
+     * refresh arrives with each page of beans in the same call.
      */
-    void showFlightPage(List<FlightBean> mList, boolean hasMore);
+    void showFlightPage(List<FlightBean> list, boolean refresh);
 
     void showAttendFlight(FlightBean bean);
 }

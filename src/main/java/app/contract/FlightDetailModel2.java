@@ -6,12 +6,12 @@ import com.lantavo.mvp.model.bean.FlightBean;
 import io.reactivex.Observable;
 
 public interface FlightDetailModel2 extends IModel {
-    Observable<FlightBean> getDetail(String flightNo, String depAirport, String arrAirport, String date);
+    Observable<FlightBean> getDetail(String flightNo, String departDate, String deptIataCode, String arrIataCode);
 
     /**
-     * attendFlight needs a describes string, while cancelAttendFlight takes only the bean.
+     * attendFlight needs an identity string, while cancelAttendFlight takes only the flight.
      */
-    Observable<Object> attendFlight(FlightBean bean, String describes);
+    Observable<Object> attendFlight(FlightBean flight, String identity);
 
-    Observable<Object> cancelAttendFlight(FlightBean bean);
+    Observable<Object> cancelAttendFlight(FlightBean flight);
 }

@@ -7,12 +7,12 @@ import com.lantavo.mvp.model.result.MyFlightResult;
 import io.reactivex.Observable;
 
 public interface FlightListModel2 extends IModel {
-    Observable<MyFlightResult> getFlightList(String no, String depAirport, String arrAirport, String date);
+    Observable<MyFlightResult> getFlightList(String flightNo, String departDate, String deptIataCode, String arrIataCode);
 
     /**
-     * Attending needs a describes string, while cancelling takes only the FlightBean.
+     * Attending needs an identity string, while cancelling takes only the FlightBean.
      */
-    Observable<Object> attendFlight(FlightBean bean, String describes);
+    Observable<Object> attendFlight(FlightBean flight, String identity);
 
-    Observable<Object> cancelAttendFlight(FlightBean bean);
+    Observable<Object> cancelAttendFlight(FlightBean flight);
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 public interface FlightProductModel2 extends IModel {
     /**
-     * Takes the whole FlightBean plus a type string, not just an id.
+     * Takes the whole FlightBean plus an airportCode string, not just an id.
      */
-    Observable<FlightProductResult> getProduct(FlightBean bean, String type);
+    Observable<FlightProductResult> getProduct(FlightBean item, String airportCode);
 }

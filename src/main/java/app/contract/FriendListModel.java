@@ -15,8 +15,8 @@ public interface FriendListModel extends IModel {
     Observable<SaveFriendResult> saveFriend(String friendId, String telCode, String userName, String phone);
 
     /**
-     * Deletes by id and returns an untyped Object for callers to read.
+     * Deletes by friendId and returns an untyped Object for callers to read.
      */
-    Observable<Object> deleteFriend(String id);
+    Observable<Object> deleteFriend(String friendId);
 
 }

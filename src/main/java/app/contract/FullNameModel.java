@@ -8,5 +8,5 @@ import io.reactivex.Observable;
  * Model contract that binds a full name to a ticket number.
  */
 public interface FullNameModel extends IModel {
-    Observable<String> bindFullName(String ticketNumber, String firstName, String lastName);
+    Observable<String> bindFullName(String dragonCode, String code, String dragonKey);
 }

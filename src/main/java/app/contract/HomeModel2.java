@@ -14,13 +14,13 @@ import io.reactivex.Observable;
  * fail independently.
  */
 public interface HomeModel2 extends IModel {
-    Observable<HomeLoungeResult> getLounge(String test);
+    Observable<HomeLoungeResult> getLounge(String airportCode);
 
-    Observable<HomeRestaurantResult> getRestaurant(String test);
+    Observable<HomeRestaurantResult> getRestaurant(String airportCode);
 
-    Observable<HomeBannerResult> getBanner(String test);
+    Observable<HomeBannerResult> getBanner(String airportCode);
 
-    Observable<HomeProductResult> getEntrance(String test);
+    Observable<HomeProductResult> getEntrance(String airportCode);
 
     /**
      * Only the itinerary call takes no argument.

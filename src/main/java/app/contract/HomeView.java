@@ -9,15 +9,15 @@ import com.lantavo.mvp.model.result.HomeProductResult;
 import java.util.List;
 
 /**
- * View contract for the home screen; list callbacks carry their page total alongside the beans.
+ * View contract for the home screen; list callbacks carry their "more" action alongside the beans.
  */
 public interface HomeView extends IView {
     /**
-     * totalPage is an untyped Object, so its numeric form is up to the caller.
+     * moreAction is null when the list has no "more" link.
      */
-    void showHomeRestaurants(List<HomeBean> beans, Object totalPage);
+    void showHomeRestaurants(List<HomeBean> beans, Object moreAction);
 
-    void showHomeLounges(List<HomeBean> beans, Object totalPage);
+    void showHomeLounges(List<HomeBean> beans, Object moreAction);
 
     void showBanner(HomeBannerResult data);
 
@@ -28,5 +28,5 @@ public interface HomeView extends IView {
     /**
      * Same shape as the restaurant and lounge callbacks, for a generic list of beans.
      */
-    void showHomeBeans(List<HomeBean> beans, Object totalPage);
+    void showHomeBeans(List<HomeBean> beans, Object moreAction);
 }

@@ -11,5 +11,5 @@ import io.reactivex.Observable;
 public interface InvoiceListModel2 extends IModel {
     Observable<InvoiceListResult> getInvoiceList(String page);
 
-    Observable<Object> invoiceSendEmail(String id);
+    Observable<Object> invoiceSendEmail(String invoiceRecordId);
 }

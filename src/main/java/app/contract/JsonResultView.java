@@ -8,6 +8,6 @@ import org.json.JSONObject;
  * Receives a plain result object or a JSON body.
  */
 public interface JsonResultView extends BaseView {
-    void showResult(Object except);
-    void showData(JSONObject body);
+    void showResult(Object result);
+    void showData(JSONObject data);
 }

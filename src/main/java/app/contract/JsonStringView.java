@@ -5,12 +5,12 @@ import com.lantavo.arms.mvp.BaseView;
 import org.json.JSONObject;
 
 /**
- * Key/result strings, a check result with type and id, or plain JSON.
+ * Phone and area code strings, a check result with phone and code, or plain JSON.
  */
 public interface JsonStringView extends BaseView {
-    void showResult(String key, String result);
+    void showResult(String phone, String telCode);
 
-    void showCheckResult(JSONObject json, String type, String id);
+    void showCheckResult(JSONObject json, String phone, String code);
 
     void showJson(JSONObject json);
 }

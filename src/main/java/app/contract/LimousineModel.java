@@ -10,5 +10,5 @@ import io.reactivex.Observable;
  */
 public interface LimousineModel extends IModel {
     Observable<LimousineResult> getLimousineDetail();
-    Observable<Object> makeEvaluate(String startMonth, String endMonth);
+    Observable<Object> makeEvaluate(String orderDriverId, String score);
 }

@@ -5,10 +5,10 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 /**
- * Login by user code, or request a code by status and log in with it.
+ * Login by username and password, or request a code by phone and log in with it.
  */
 public interface LoginModel2 extends IModel {
-    Observable<String> getLoginIndex(String userCode, String uuid, String name);
-    Observable<Object> getVerifiCode(String code, String status);
-    Observable<String> getLoginByVerifyCode(String code, String status, String checkCode);
+    Observable<String> getLoginIndex(String username, String password, String telCode);
+    Observable<Object> getVerifiCode(String phone, String telCode);
+    Observable<String> getLoginByVerifyCode(String phone, String verifyCode, String telCode);
 }

@@ -8,17 +8,17 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 public interface LoungeBuyModel2 extends IModel {
-    Observable<Object> getverificationCode(String phone, String type);
+    Observable<Object> getverificationCode(String phone, String telCode);
 
     /**
-     * Takes the same phone and type as getverificationCode, plus the code.
+     * Takes the same phone and telCode as getverificationCode, plus the verifyCode.
      */
-    Observable<Object> checkVerification(String phone, String code, String type);
+    Observable<Object> checkVerification(String phone, String telCode, String verifyCode);
 
     /**
      * The map holds only strings, so every value must be passed as text.
      */
     Observable<Object> saveOrder(Map<String, String> params);
 
-    Observable<LoungeBuyResult> getDetail(String id);
+    Observable<LoungeBuyResult> getDetail(String loungeId);
 }

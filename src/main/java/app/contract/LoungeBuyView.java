@@ -9,6 +9,6 @@ public interface LoungeBuyView extends IView {
      * Code and submit enabling are separate calls, so each can change on its own.
      */
     void setCodeEnabled(boolean enable);
-    void showBuyMessage(String message);
+    void showBuyMessage(String orderNo);
     void setSubmitEnabled(boolean enable);
 }

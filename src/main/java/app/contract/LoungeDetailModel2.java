@@ -9,7 +9,7 @@ import com.lantavo.mvp.model.result.ShareListResult;
 import io.reactivex.Observable;
 
 public interface LoungeDetailModel2 extends IModel {
-    Observable<LoungeDetailResult> getDetail(String lounId);
+    Observable<LoungeDetailResult> getDetail(String loungeId);
 
     Observable<Object> addFavour(String loungeId);
 
@@ -22,10 +22,10 @@ public interface LoungeDetailModel2 extends IModel {
 
     Observable<LoungeDetailButtonResult> getButton(String id);
 
-    Observable<ShareCountResult> getShareNum(String type,String id);
+    Observable<ShareCountResult> getShareNum(String loungeId,String airportCode);
 
     /**
-     * Page and page size go as strings, like getShareNum's type and id.
+     * airportCode and pmCode go as strings, like getShareNum's loungeId and airportCode.
      */
-    Observable<ShareListResult> getShare(String id,String page,String pageSize);
+    Observable<ShareListResult> getShare(String loungeId,String airportCode,String pmCode);
 }

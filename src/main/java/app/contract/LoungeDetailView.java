@@ -19,7 +19,7 @@ public interface LoungeDetailView extends IView {
     void showShareList(ShareListResult result);
 
     /**
-     * Carries plain text only, with no result object.
+     * Carries the favour id, or null when the lounge is not a favourite.
      */
-    void showMessage(String message);
+    void showMessage(String favourId);
 }

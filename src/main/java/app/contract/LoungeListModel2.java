@@ -10,9 +10,9 @@ import java.util.Map;
 
 public interface LoungeListModel2 extends IModel {
     /**
-     * The int flag goes to both calls. getFilterList also takes market and params.
+     * The int loungeType goes to both calls. getFilterList also takes dragonCode and filterData.
      */
-    Observable<LoungeListResult> getFilterList(String airportCode, String market, int flag, Map<String, Object> params);
+    Observable<LoungeListResult> getFilterList(String airportCode, String dragonCode, int loungeType, Map<String, Object> filterData);
 
-    Observable<FilterResult> getFilterData(String airportCode, int flag);
+    Observable<FilterResult> getFilterData(String airportCode, int loungeType);
 }

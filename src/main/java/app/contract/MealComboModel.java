@@ -9,5 +9,5 @@ import io.reactivex.Observable;
  * Model contract that fetches meal combos as an RxJava Observable.
  */
 public interface MealComboModel extends IModel {
-    Observable<MealComboListResult> getData(String testId);
+    Observable<MealComboListResult> getData(String code);
 }

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 public interface MealCouponModel extends IModel {
     /**
-     * Needs both the order number and integralNumber, passed as strings.
+     * Needs both the resCode and couponCode, passed as strings.
      */
-    Observable<MealCouponDetailResult> getMealCouponDetail(String orderNo, String integralNumber);
+    Observable<MealCouponDetailResult> getMealCouponDetail(String resCode, String couponCode);
 }

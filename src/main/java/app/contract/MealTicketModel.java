@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  * Model contract for meal tickets; an order and the ticket list are fetched separately.
  */
 public interface MealTicketModel extends IModel {
-    Observable<MealTicketOrderResult> getOrder(String test);
+    Observable<MealTicketOrderResult> getOrder(String par);
 
     Observable<MealTicketsResult> getMealTickets();
 }

@@ -5,10 +5,10 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 /**
- * Equity by phone, and a paged list whose size is an int.
+ * Equity by airport code, and a paged list whose page is an int.
  */
 public interface MyEquityModel extends IModel {
-    Observable<Object> getEquity(String phone);
+    Observable<Object> getEquity(String airportCode);
 
-    Observable<Object> getMyEquity(String page, int size);
+    Observable<Object> getMyEquity(String disableStatus, int page);
 }

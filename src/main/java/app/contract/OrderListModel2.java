@@ -9,8 +9,8 @@ public interface OrderListModel2 extends IModel {
     /**
      * Order number, page number and page size all go as strings.
      */
-    Observable<OrderResult> getOrderList(String orderNo, String pageNo, String pageSize);
+    Observable<OrderResult> getOrderList(String page, String type, String orderType);
 
-    Observable<Object> cancleOrder(String orderId);
+    Observable<Object> cancleOrder(String orderNo);
 
 }

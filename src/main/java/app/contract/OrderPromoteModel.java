@@ -8,8 +8,8 @@ public interface OrderPromoteModel extends IModel {
     /**
      * Both calls take the same order id and return untyped replies.
      */
-    Observable<Object> getPromote(String orderId);
+    Observable<Object> getPromote(String orderNo);
 
-    Observable<Object> getOrderDetail(String orderId);
+    Observable<Object> getOrderDetail(String orderNo);
 
 }

@@ -10,7 +10,7 @@ public interface OrderTypeModel extends IModel {
     Observable<OrderTypeResult> getOrdetType();
 
     /**
-     * Only this call takes a type. getOrdetType takes no arguments.
+     * Only this call takes an orderType. getOrdetType takes no arguments.
      */
-    Observable<UserNumResult> getUserNum(String type);
+    Observable<UserNumResult> getUserNum(String orderType);
 }

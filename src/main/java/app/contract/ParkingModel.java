@@ -13,7 +13,7 @@ public interface ParkingModel extends IModel {
     Observable<CarParkResult> getParkingIndex(String airportCode);
 
     /**
-     * Takes the same airportCode as getParkingIndex, plus a date passed as a string.
+     * Takes the same airportCode as getParkingIndex, plus a parkingCode passed as a string.
      */
-    Observable<ParkingItemsResult> getParkingItem(String airportCode, String date);
+    Observable<ParkingItemsResult> getParkingItem(String airportCode, String parkingCode);
 }

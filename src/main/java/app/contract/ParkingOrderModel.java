@@ -10,5 +10,5 @@ public interface ParkingOrderModel extends IModel {
     /**
      * Three strings and then CarParkParams, so keep the argument order as declared.
      */
-    Observable<OrderParkingResult> orderParkingSave(String lounId, String marketId, String carType, CarParkParams params);
+    Observable<OrderParkingResult> orderParkingSave(String orderType, String self, String telCode, CarParkParams params);
 }

@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 
 public interface ParkingUpdateModel extends IModel {
     /**
-     * Parking id, airport code and status are all strings, and the reply is untyped.
+     * Order number, park date and startFlight are all strings, and the reply is untyped.
      */
-    Observable<Object> updateParking(String parkingId,String airportCode,String status);
+    Observable<Object> updateParking(String orderNo,String parkDate,String startFlight);
 }

@@ -9,5 +9,5 @@ import io.reactivex.Observable;
  * Model contract for cash coupons, filtered by city, certificate and business identifiers.
  */
 public interface PayCashCouponModel2 extends IModel {
-    Observable<PayCashCouponResult> getList(String cityCode, String certId, String businessId);
+    Observable<PayCashCouponResult> getList(String orderType, String payAmount, String orderNo);
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
  * Save and skip take the same four arguments.
  */
 public interface PayPwdModel extends IModel {
-    Observable<Object> save(String phone, String type, String pwd, String msg);
+    Observable<Object> save(String password, String userName, String key1, String key2);
 
-    Observable<Object> skipPwd(String phone, String type, String pwd, String msg);
+    Observable<Object> skipPwd(String userName, String key1, String key2, String dragonCode);
 }

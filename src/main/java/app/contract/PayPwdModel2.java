@@ -9,7 +9,7 @@ public interface PayPwdModel2 extends IModel {
     Observable<PayPwdInfoResult> getPayPwdInfo();
 
     /**
-     * Type and status go as strings, and the reply is untyped.
+     * Status and payPwd go as strings, and the reply is untyped.
      */
-    Observable<Object> setPayPwdStatus(String type, String status);
+    Observable<Object> setPayPwdStatus(String status, String payPwd);
 }

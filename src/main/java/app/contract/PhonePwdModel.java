@@ -6,11 +6,11 @@ import com.lantavo.mvp.model.result.UpdatePhoneAndPwdCheckResult;
 import io.reactivex.Observable;
 
 /**
- * Sends a code to a new phone, then checks the phone along with two codes.
+ * Sends a code for an update type, then checks it along with the code and password.
  */
 public interface PhonePwdModel extends IModel {
-    Observable<Object> getUpdatePhoneAndPwdGetCode(String newPhone);
+    Observable<Object> getUpdatePhoneAndPwdGetCode(String updateType);
 
-    Observable<UpdatePhoneAndPwdCheckResult> updatePhoneAndPwdCheck(String phone, String code1, String code2);
+    Observable<UpdatePhoneAndPwdCheckResult> updatePhoneAndPwdCheck(String updateType, String verificationCode, String password);
 
 }

@@ -9,5 +9,5 @@ import io.reactivex.Observable;
  * Model contract for product search, scoped by airport and type.
  */
 public interface ProductSearchModel2 extends IModel {
-    Observable<ProductSearchResult> getData(String airportCode, String type, String query);
+    Observable<ProductSearchResult> getData(String airportCode, String keyword, String type);
 }

@@ -8,5 +8,5 @@ import io.reactivex.Observable;
  * Asks for a new QR code string for a number.
  */
 public interface QrCodeModel extends IModel {
-    Observable<String> updateQRCode(String num);
+    Observable<String> updateQRCode(String dragonCode);
 }

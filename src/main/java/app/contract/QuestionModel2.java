@@ -6,8 +6,8 @@ import com.lantavo.mvp.model.result.QuestionListResult;
 import io.reactivex.Observable;
 
 /**
- * Loads questions for a key.
+ * Loads questions for a type.
  */
 public interface QuestionModel2 extends IModel {
-    Observable<QuestionListResult> getQuestionList(String key);
+    Observable<QuestionListResult> getQuestionList(String type);
 }

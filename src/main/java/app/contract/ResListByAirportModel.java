@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 public interface ResListByAirportModel extends IModel {
     /**
-     * Airport code and type both go as strings.
+     * Airport id and couponCode both go as strings.
      */
-    Observable<ResListByAirportResult> getResListByAirport(String airportCode, String type);
+    Observable<ResListByAirportResult> getResListByAirport(String airportId, String couponCode);
 }

@@ -5,10 +5,10 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 public interface ResTicketModel extends IModel {
-    Observable<Object> getResticket(String orderId,String code);
+    Observable<Object> getResticket(String code,String type);
 
     /**
-     * Takes only the ticket code, not the order id that getResticket takes.
+     * Takes only the ticket id, not the restaurant code and type that getResticket takes.
      */
-    Observable<Object> useResTicket(String ticketCode);
+    Observable<Object> useResTicket(String id);
 }

@@ -6,6 +6,6 @@ import com.lantavo.arms.mvp.BaseView;
  * Error text or success.
  */
 public interface ResetView extends BaseView {
-    void onError(String error);
+    void onError(String key);
     void onSuccess();
 }

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 public interface RestaurantCouponModel extends IModel {
     /**
-     * page is a string but pageSize is an int, so the two types differ.
+     * disableStatus is a string but page is an int, so the two types differ.
      */
-    Observable<RestaurantCouponResult> getList(String status, String page, int pageSize);
+    Observable<RestaurantCouponResult> getList(String resCode, String disableStatus, int page);
 }

@@ -8,21 +8,21 @@ import com.lantavo.mvp.model.result.ShareListResult;
 import io.reactivex.Observable;
 
 public interface RestaurantDetailModel2 extends IModel {
-    Observable<RestaurantDetailResult> getDetail(String restaurantId);
+    Observable<RestaurantDetailResult> getDetail(String code);
 
-    Observable<ShareCountResult> getShareNum(String type, String id);
+    Observable<ShareCountResult> getShareNum(String code, String airportCode);
 
     /**
-     * Page and page size go as strings, not numbers.
+     * airportCode and pmCode go as strings, not numbers.
      */
-    Observable<ShareListResult> getShare(String id, String page, String pageSize);
+    Observable<ShareListResult> getShare(String code, String airportCode, String pmCode);
 
-    Observable<Object> addFavour(String id);
+    Observable<Object> addFavour(String code);
 
     /**
      * Takes the favour id, not the restaurant id that addFavour and getFavour take.
      */
     Observable<Object> cancelFavour(String favourId);
 
-    Observable<Object> getFavour(String id);
+    Observable<Object> getFavour(String code);
 }

@@ -6,7 +6,7 @@ import com.lantavo.mvp.model.result.ShareCountResult;
 import com.lantavo.mvp.model.result.ShareListResult;
 
 /**
- * One callback each for detail, share count and share list. showMessage carries plain text.
+ * One callback each for detail, share count and share list. showMessage carries the favour id, or null when not a favourite.
  */
 public interface RestaurantDetailView extends IView {
     void showRestaurantDetail(RestaurantDetailResult result);
@@ -15,5 +15,5 @@ public interface RestaurantDetailView extends IView {
 
     void showShareList(ShareListResult result);
 
-    void showMessage(String message);
+    void showMessage(String favourId);
 }

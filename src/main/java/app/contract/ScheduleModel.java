@@ -6,8 +6,8 @@ import com.lantavo.mvp.model.result.ScheduleMyListResult;
 import io.reactivex.Observable;
 
 /**
- * Loads the schedule list for a phone.
+ * Loads the schedule list for a history type.
  */
 public interface ScheduleModel extends IModel {
-    Observable<ScheduleMyListResult> getMyList(String phone);
+    Observable<ScheduleMyListResult> getMyList(String history);
 }

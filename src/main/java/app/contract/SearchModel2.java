@@ -9,16 +9,16 @@ import io.reactivex.Observable;
 
 public interface SearchModel2 extends IModel {
     /**
-     * keywords and type both go as strings.
+     * airportCode and keyword both go as strings.
      */
-    Observable<SearchResult> getData(String keywords,String type);
+    Observable<SearchResult> getData(String airportCode,String keyword);
 
-    Observable<SearchHotResult> getHotTags(String type);
+    Observable<SearchHotResult> getHotTags(String airportCode);
 
-    Observable<SearchHistoryResult> getHistoryTags(String type);
+    Observable<SearchHistoryResult> getHistoryTags(String airportCode);
 
     /**
-     * Takes no type, unlike the tag calls, and the reply is an untyped Object.
+     * Takes no airport code, unlike the tag calls, and the reply is an untyped Object.
      */
     Observable<Object> deleteHistory();
 }

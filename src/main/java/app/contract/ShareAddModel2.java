@@ -7,9 +7,9 @@ import io.reactivex.Observable;
 
 public interface ShareAddModel2 extends IModel {
     /**
-     * Checks by id, and the caller must read the untyped reply.
+     * Checks by code, and the caller must read the untyped reply.
      */
-    Observable<Object> hasAllow(String id);
+    Observable<Object> hasAllow(String code);
 
     Observable<Object> addShare(ShareAddBean bean);
 }

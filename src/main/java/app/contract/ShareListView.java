@@ -9,5 +9,5 @@ import com.lantavo.mvp.model.result.ShareListResult;
 public interface ShareListView extends BaseView {
     void showShares(ShareListResult result);
 
-    void showToast(String message);
+    void showToast(String shareId);
 }

@@ -6,10 +6,10 @@ import com.lantavo.mvp.model.result.ShareListResult;
 import io.reactivex.Observable;
 
 /**
- * Share list is paged by int; deleting a share takes a phone.
+ * Share list is paged by int; deleting a share takes its id.
  */
 public interface ShareModel extends IModel {
     Observable<ShareListResult> getMyShareList(int page);
 
-    Observable<Object> deleteShare(String phone);
+    Observable<Object> deleteShare(String shareId);
 }

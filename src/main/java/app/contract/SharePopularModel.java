@@ -9,5 +9,5 @@ import io.reactivex.Observable;
  * Model contract for the popular share list.
  */
 public interface SharePopularModel extends IModel {
-    Observable<SharePopularListResult> getPopularList(String test);
+    Observable<SharePopularListResult> getPopularList(String around);
 }

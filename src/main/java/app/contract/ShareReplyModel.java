@@ -13,15 +13,15 @@ public interface ShareReplyModel extends IModel {
     /**
      * page is an int here, while sibling contracts page with strings.
      */
-    Observable<ShareReplyResult> getShareReply(String shareId, int page);
+    Observable<ShareReplyResult> getShareReply(String id, int page);
 
-    Observable<ReplyDetailResult> getReplyDetailList(String desId);
+    Observable<ReplyDetailResult> getReplyDetailList(String id);
 
     /**
      * Takes the share id, the text and the answered user and reply (both empty for a comment on
      * the share), and the reply is untyped.
      */
-    Observable<Object> addReply(String shareId, String content, String replyUserId, String replyId);
+    Observable<Object> addReply(String id, String content, String replyUserId, String replyId);
 
     Observable<Object> shareZan(String shareId);
 }

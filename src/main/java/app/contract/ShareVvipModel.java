@@ -5,13 +5,13 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 /**
- * Model contract where both calls are keyed by the same tyId string.
+ * Model contract where both calls are keyed by the same airportCode string.
  */
 public interface ShareVvipModel extends IModel {
     /**
      * Returns an untyped Object, so callers must cast the emitted value.
      */
-    Observable<Object> getShare(String tyId);
+    Observable<Object> getShare(String airportCode);
 
-    Observable<String> getVvip(String tyId);
+    Observable<String> getVvip(String airportCode);
 }

@@ -12,21 +12,21 @@ import io.reactivex.Observable;
  * id.
  */
 public interface ShopModel extends IModel {
-    Observable<Object> getFavour(String merchantId);
+    Observable<Object> getFavour(String code);
 
-    Observable<Object> addFavour(String merchantId);
+    Observable<Object> addFavour(String code);
 
-    Observable<Object> cancelFavour(String merchantId);
+    Observable<Object> cancelFavour(String favourId);
 
     /**
-     * The page is passed as a String here, not an int.
+     * The airportCode and pmCode are passed as Strings here.
      */
-    Observable<ShareListResult> getShare(String airportId, String page, String merchantId);
+    Observable<ShareListResult> getShare(String code, String airportCode, String pmCode);
 
-    Observable<ShopDetailResult> getDetail(String merchantId);
+    Observable<ShopDetailResult> getDetail(String code);
 
     /**
      * Scoped to both the airport and the merchant.
      */
-    Observable<ShareCountResult> getShareNum(String airportId, String merchantId);
+    Observable<ShareCountResult> getShareNum(String code, String airportCode);
 }

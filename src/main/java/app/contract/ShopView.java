@@ -13,7 +13,7 @@ public interface ShopView extends IView {
 
     void showShopInfo(ShopDetailResult data);
 
-    void showMessage(String msg);
+    void showMessage(String favourId);
 
     void showShareListResult(ShareListResult data);
 }

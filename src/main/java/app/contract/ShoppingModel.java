@@ -17,7 +17,7 @@ public interface ShoppingModel extends IModel {
      */
     Observable<ShoppingListResult> getFilterList(String create, HashMap<String, Object> business);
 
-    Observable<FilterResult> getFilterData(String type);
+    Observable<FilterResult> getFilterData(String airportCode);
 
-    Observable<ShoppingListResult> getList(String oId);
+    Observable<ShoppingListResult> getList(String airportCode);
 }

@@ -15,16 +15,16 @@ import java.util.List;
 public interface UserInfoModel2 extends IModel {
     Observable<String> getUserInfo();
 
-    Observable<Object> updateUserInfo(UserInfo param);
+    Observable<Object> updateUserInfo(UserInfo userInfoBean);
 
     Observable<UpdateItemResult> getUpdateItem();
 
-    Observable<Object> updateUserName(String nickName);
+    Observable<Object> updateUserName(String username);
 
     /**
      * Checks whether the user name can be changed, separately from updateUserName.
      */
     Observable<Object> checkUpdateUserName();
 
-    Observable<Object> saveHeadImg(List<File> headImg);
+    Observable<Object> saveHeadImg(List<File> files);
 }

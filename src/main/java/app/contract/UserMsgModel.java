@@ -8,7 +8,7 @@ import io.reactivex.Observable;
  * Marks all messages read by type, and pages the message list.
  */
 public interface UserMsgModel extends IModel {
-    Observable<Object> updateReadStatusAll(String msstTyep);
+    Observable<Object> updateReadStatusAll(String msgType);
 
-    Observable<Object> getUserMsgList(String page, String size);
+    Observable<Object> getUserMsgList(String page, String msgType);
 }

@@ -6,10 +6,10 @@ import io.reactivex.Observable;
 
 public interface UserSetPayPwdApi extends IModel {
 
-    Observable<Object> setPayPwd(String mPassword);
+    Observable<Object> setPayPwd(String payPwd);
 
     /**
      * The current password comes first and the new one second, so the order matters.
      */
-    Observable<Object> updatePayPwd(String mPassword,String newPassword);
+    Observable<Object> updatePayPwd(String srcPayPwd,String payPwd);
 }

@@ -5,9 +5,9 @@ import com.lantavo.arms.mvp.IModel;
 import io.reactivex.Observable;
 
 /**
- * Sends a code by phone and type, then checks it.
+ * Sends a code by phone and telCode, then checks it.
  */
 public interface VerifyCodeModel extends IModel {
-    Observable<String> getVerificationCodeByPhone(String phone, String type);
-    Observable<Object> checkCode(String phone, String type, String code);
+    Observable<String> getVerificationCodeByPhone(String phone, String telCode);
+    Observable<Object> checkCode(String phone, String code, String telCode);
 }

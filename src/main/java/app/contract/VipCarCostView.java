@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for car costs; the service type id is returned with the cost.
  */
 public interface VipCarCostView extends BaseView {
-    void showCost(VipcarCostResult data, String serviceTypeId);
+    void showCost(VipcarCostResult result, String tips);
 
     /**
      * The message travels with the car type list.

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
  * Model contract for car services, looked up by city code.
  */
 public interface VipCarModel2 extends IModel {
-    Observable<Object> getOtherService(String cityCode);
+    Observable<Object> getOtherService(String airportCode);
 
-    Observable<Object> getCars(String cityCode, String address);
+    Observable<Object> getCars(String airportCode, String vvipCode);
 }

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 public interface VipcarAddressModel2 extends IModel {
     /**
-     * Type, province and city go as strings in this order.
+     * Airport code, city code and keyword go as strings in this order.
      */
-    Observable<VipcarAddressResult> getAddress(String type, String province, String city);
+    Observable<VipcarAddressResult> getAddress(String airportCode, String cityCode, String keyword);
 }

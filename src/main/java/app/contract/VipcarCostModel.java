@@ -10,7 +10,7 @@ public interface VipcarCostModel extends IModel {
     /**
      * The init data comes back as a raw String, not a typed result.
      */
-    Observable<String> getInitData(String type);
+    Observable<String> getInitData(String airportCode);
 
     Observable<VipcarCostResult> getCost(VipcarCostParams params);
 

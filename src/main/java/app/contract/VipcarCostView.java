@@ -10,12 +10,12 @@ public interface VipcarCostView extends IView {
     /**
      * The model returns init data as a String, but it arrives here typed as VipcarInitDataResult.
      */
-    void showInitData(VipcarInitDataResult mResult,String type);
+    void showInitData(VipcarInitDataResult result,String tips);
 
     void showCost(VipcarCostResult mResult);
 
     /**
-     * A raw JSON result plus a cancel string.
+     * A raw JSON result plus a noticeType string.
      */
-    void showJsonResult(JSONObject mResult, String cancel);
+    void showJsonResult(JSONObject json, String noticeType);
 }

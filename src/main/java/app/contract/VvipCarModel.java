@@ -11,5 +11,5 @@ import io.reactivex.Observable;
 public interface VvipCarModel extends IModel {
     Observable<String> getCost(VvipOrderParams params);
 
-    Observable<String> getCarsByAddress(String cityCode, String address, String serviceTypeId, String tripDate);
+    Observable<String> getCarsByAddress(String airportCode, String cityCode, String lng, String lat);
 }
