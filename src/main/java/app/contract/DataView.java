@@ -3,10 +3,10 @@ package app.contract;
 import com.lantavo.arms.mvp.BaseView;
 
 /**
- * Loading and empty-state hooks.
+ * A sent code, a saved phone, and the loading hook.
  */
 public interface DataView extends BaseView {
-    void showLoading();
+    void showPhoneSaved();
     void hideLoading();
-    void showEmpty();
+    void showCodeSent();
 }

@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * Both JSON callbacks get a raw JSONObject, and the view reads the fields itself.
  */
 public interface JsonCallbackView extends IView {
-    void showJsonOne(JSONObject object);
+    void showMembershipPrice(JSONObject object);
 
-    void showJsonTwo(JSONObject object);
+    void showCarParkPrice(JSONObject object);
 
-    void showReply(String reply);
+    void showOrderCreated(String reply);
 }

@@ -5,13 +5,13 @@ import com.lantavo.arms.mvp.BaseView;
 import org.json.JSONObject;
 
 /**
- * Order JSON, pay JSON, and a finished payment.
+ * Bind tips, the bound user, and a sent code.
  */
 public interface OrderView extends BaseView {
 
-    void showOrderJson(JSONObject except);
+    void showBindTips(JSONObject except);
 
-    void showPayJson(JSONObject URL);
+    void showBoundUser(JSONObject URL);
 
-    void showPayDone();
+    void showCodeSent();
 }

@@ -5,10 +5,10 @@ import com.lantavo.arms.mvp.IView;
 import org.json.JSONObject;
 
 /**
- * View contract that receives favour and detail data as raw JSON.
+ * View contract that receives VVIP detail and addition-service data as raw JSON.
  */
 public interface ShopFavourView extends IView {
-    void showFavourResult(JSONObject data);
+    void showAdditionServices(JSONObject data);
 
-    void showShopDetail(JSONObject data);
+    void showVvipDetail(JSONObject data);
 }

@@ -5,10 +5,10 @@ import com.lantavo.arms.mvp.IView;
 import org.json.JSONObject;
 
 public interface WebActionView extends IView {
-    void handleSuccess(JSONObject obj);
+    void showTicket(JSONObject obj);
 
     /**
-     * Failure also carries a JSONObject, so error details arrive as JSON.
+     * The used-ticket note also arrives as a JSONObject.
      */
-    void handleFailure(JSONObject obj);
+    void showTicketUsed(JSONObject obj);
 }

@@ -40,13 +40,13 @@ public class BindPhoneSavePresenter extends BasePresenter<BindPhoneModel, DataVi
                     @Override
                     public void onNext(Object baseResult) {
                         super.onNext(baseResult);
-                        mRootView.showEmpty();
+                        mRootView.showCodeSent();
                     }
                 });
     }
 
     /**
-     * On success the ActionHandler reloads the user; showLoading (the view's "saved") is called from
+     * On success the ActionHandler reloads the user; showPhoneSaved is called from
      * both onStart and onStop of its callback.
      */
     public void savePhone(String telCode, String phone, String smsCode, String bindType, String bindKey) {
@@ -61,12 +61,12 @@ public class BindPhoneSavePresenter extends BasePresenter<BindPhoneModel, DataVi
 
                             @Override
                             public void onStart() {
-                                mRootView.showLoading();
+                                mRootView.showPhoneSaved();
                             }
 
                             @Override
                             public void onStop() {
-                                mRootView.showLoading();
+                                mRootView.showPhoneSaved();
                             }
                         });
                     }

@@ -31,21 +31,21 @@ public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderVi
      * @param telCode  区号
      */
     public void requestVerifyCode(String phone, String telCode) {
-        // The view is told through showPayDone once the code request succeeds.
+        // The view is told through showCodeSent once the code request succeeds.
         mModel.getVerifiCode(phone, telCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog(), true) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
-                        mRootView.showPayDone();
+                        mRootView.showCodeSent();
                     }
                 });
     }
 
     /**
-     * The server reply is a raw JSON string; a state of "11" routes to showPayJson, any other
-     * state to showOrderJson.
+     * The server reply is a raw JSON string; a state of "11" routes to showBoundUser, any other
+     * state to showBindTips.
      */
     public void bindUser(String type, String uid, String unionId, String username, String phone,String telCode,String verifyCode,String originDetail) {
         mModel.bindUserByUid(type, uid, unionId, username, phone,telCode, verifyCode, originDetail)
@@ -61,9 +61,9 @@ public class LoginPhoneBindPresenter extends BasePresenter<BindUidModel, OrderVi
                             // only if getString never returns null; a missing key throws
                             // JSONException instead.
                             if (state.equals("11")) {
-                                mRootView.showPayJson(jsonObject);
+                                mRootView.showBoundUser(jsonObject);
                             } else {
-                                mRootView.showOrderJson(jsonObject);
+                                mRootView.showBindTips(jsonObject);
                             }
                         } catch (JSONException e) {
                             // A reply that is not JSON or lacks "state" is only logged, so the

@@ -54,7 +54,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         // The response is read through toString and parsed as JSON; a parse
                         // failure is only printed, so the view gets no callback.
                         try {
-                            mRootView.showJsonOne(new JSONObject(result.toString()));
+                            mRootView.showMembershipPrice(new JSONObject(result.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -63,7 +63,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
     }
 
     /**
-     * Same pattern as the price lookup, but the result goes to showJsonTwo.
+     * Same pattern as the price lookup, but the result goes to showCarParkPrice.
      */
     public void loadCarInfo(CarParkOrderParams params) {
         mModel.getGetCarInfo(params)
@@ -73,7 +73,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                     public void onNext(Object result) {
                         super.onNext(result);
                         try {
-                            mRootView.showJsonTwo(new JSONObject(result.toString()));
+                            mRootView.showCarParkPrice(new JSONObject(result.toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -118,7 +118,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
 
     /**
      * Every submit method expects an "orderNo" string in the response. If it is missing, getString
-     * throws JSONException, which is only printed, so showReply never runs.
+     * throws JSONException, which is only printed, so showOrderCreated never runs.
      */
     private void submitMembershipOrder(MembershipOrderParams params) {
         mModel.saveMembershipOrder(params)
@@ -129,7 +129,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mRootView.showReply(orderNo);
+                            mRootView.showOrderCreated(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -155,7 +155,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mRootView.showReply(orderNo);
+                            mRootView.showOrderCreated(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -172,7 +172,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mRootView.showReply(orderNo);
+                            mRootView.showOrderCreated(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -189,7 +189,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mRootView.showReply(orderNo);
+                            mRootView.showOrderCreated(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -206,7 +206,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mRootView.showReply(orderNo);
+                            mRootView.showOrderCreated(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -223,7 +223,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mRootView.showReply(orderNo);
+                            mRootView.showOrderCreated(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -240,7 +240,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderModel, JsonCallbac
                         super.onNext(result);
                         try {
                             String orderNo = new JSONObject(result.toString()).getString("orderNo");
-                            mRootView.showReply(orderNo);
+                            mRootView.showOrderCreated(orderNo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -33,10 +33,10 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
         mModel.getResticket(restaurantCode, type).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ProgressSubscriber<Object>(mRootView.getActivity(), mRootView.getProgressDialog()) {
             @Override
             public void onError(ApiException e) {
-                // On error the view still gets handleSuccess, with null, so it can end its loading
+                // On error the view still gets showTicket, with null, so it can end its loading
                 // state. The view must handle a null argument.
                 super.onError(e);
-                mRootView.handleSuccess(null);
+                mRootView.showTicket(null);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
                 try {
                     // Unparsable responses are only logged, so the view gets no call in that case.
                     JSONObject jsonObject = new JSONObject(o.toString());
-                    mRootView.handleSuccess(jsonObject);
+                    mRootView.showTicket(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -61,9 +61,7 @@ public class RestaurantDiscountPresenter extends BasePresenter<ResTicketModel, W
                 super.onNext(o);
                 try {
                     JSONObject jsonObject = new JSONObject(o.toString());
-                    // A successful use response goes to handleFailure; the view's method names do
-                    // not match the outcome here.
-                    mRootView.handleFailure(jsonObject);
+                    mRootView.showTicketUsed(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -32,7 +32,7 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
 
     /**
      * Shows a progress dialog; the result is parsed from its toString form before it is passed to
-     * showShopDetail.
+     * showVvipDetail.
      */
     public void getVvipDetail(String airportCode, String vvipCode) {
         mModel.getCars(airportCode, vvipCode)
@@ -45,7 +45,7 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
                         super.onNext(result);
                         try {
                             JSONObject detailObj = new JSONObject(result.toString());
-                            mRootView.showShopDetail(detailObj);
+                            mRootView.showVvipDetail(detailObj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -67,7 +67,7 @@ public class VvipInfoPresenter extends BasePresenter<VipCarModel2, ShopFavourVie
                         super.onNext(result);
                         try {
                             JSONObject jsonObj = new JSONObject(result.toString());
-                            mRootView.showFavourResult(jsonObj);
+                            mRootView.showAdditionServices(jsonObj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -108,17 +108,16 @@ public class BindPhoneSaveActivity extends BaseActivity<BindPhoneSavePresenter> 
     }
 
     @Override
-    public void showEmpty() {
-        // The presenter reports a sent code through showEmpty, so the countdown starts only after
-        // the code was sent, not on the tap itself.
+    public void showCodeSent() {
+        // The countdown starts only after the code was sent, not on the tap itself.
         countdownView.resetToOriginal();
         countdownView.restartCountdown();
     }
 
     @Override
-    public void showLoading() {
-        // The presenter reports a saved phone through showLoading. Closing UpdatePhoneAndPwdActivity
-        // as well returns the user past the phone-change flow once binding succeeds.
+    public void showPhoneSaved() {
+        // Closing UpdatePhoneAndPwdActivity as well returns the user past the phone-change flow once
+        // binding succeeds.
         ActivityStack.getInstance().finishActivity(UpdatePhoneAndPwdActivity.class);
         finish();
     }

@@ -94,7 +94,7 @@ public class LoginPhoneBindActivity extends BaseActivity<LoginPhoneBindPresenter
 
 
     @Override
-    public void showOrderJson(JSONObject data) {
+    public void showBindTips(JSONObject data) {
         if (data.has("tipsType")) {
             Intent intent = new Intent();
             intent.putExtra("data", data.toString());
@@ -130,14 +130,14 @@ public class LoginPhoneBindActivity extends BaseActivity<LoginPhoneBindPresenter
         countdownView.stopCountdown();
     }
 
-    @Override public void showPayJson(JSONObject data) {
+    @Override public void showBoundUser(JSONObject data) {
         // The caller receives RESULT_OK with no extra and completes the login from the saved user.
         UserManager.saveUserInfo(data);
         setResult(RESULT_OK);
         finish();
     }
 
-    @Override public void showPayDone() {
+    @Override public void showCodeSent() {
         // Called after a code request succeeds, to restart the resend timer.
         countdownView.restartCountdown();
     }

@@ -220,7 +220,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             case "1":
                 // 开卡
                 setEquityVisible(false);
-                // Membership price comes later from showJsonOne, which then loads deductions.
+                // Membership price comes later from showMembershipPrice, which then loads deductions.
                 showMembershipView((MembershipOrderParams) orderParams);
                 break;
             case "7":
@@ -281,7 +281,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 setEquityVisible(true);
                 CarParkOrderParams carparkParams = (CarParkOrderParams) orderParams;
                 showCarParkView(carparkParams);
-                // Its price and rules arrive in showJsonTwo.
+                // Its price and rules arrive in showCarParkPrice.
                 presenter.loadCarInfo(carparkParams);
                 break;
             case "8":
@@ -317,7 +317,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
      * later pricing use the new amount.
      */
     @Override
-    public void showJsonOne(JSONObject json) {
+    public void showMembershipPrice(JSONObject json) {
         MembershipOrderParams params = (MembershipOrderParams) orderParams;
         String priceDesc = json.optString("priceDesc");
         double price = json.optDouble("price");
@@ -336,7 +336,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
      * Car park price result. A missing "chargeList" makes chargeArray null and the loop throws.
      */
     @Override
-    public void showJsonTwo(JSONObject json) {
+    public void showCarParkPrice(JSONObject json) {
         ListView lv = findViewById(R.id.lv_info);
         TextView titleView = findViewById(R.id.tv_info_title);
         TextView tipsView = findViewById(R.id.tv_info_tips);
@@ -478,8 +478,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 if (hasCoupon) {
                     Intent intent = new Intent(this, PayCashCouponActivity.class);
                     intent.putExtra("orderType", orderType);
-                    // The coupon picker gets the current order price, which showJsonOne and
-                    // showJsonTwo update.
+                    // The coupon picker gets the current order price, which showMembershipPrice and
+                    // showCarParkPrice update.
                     intent.putExtra("orderAmount", "" + orderParams.getPrice());
                     startActivityForResult(intent, 11);
                 } else {
@@ -505,7 +505,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
      * chosen coupon and equity.
      */
     @Override
-    public void showReply(String orderNo) {
+    public void showOrderCreated(String orderNo) {
         calcParams.setOrderNo(orderNo);
         paymentManager.pay(calcParams);
     }

@@ -80,7 +80,7 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
         tvAd = findViewById(R.id.tv_ad);
         layoutCard = findViewById(R.id.layout_card);
         layoutMain = findViewById(R.id.layout_main);
-        // Hidden until handleSuccess gets a non-null result.
+        // Hidden until showTicket gets a non-null result.
         layoutMain.setVisibility(View.GONE);
         divider = findViewById(R.id.divider);
 
@@ -104,7 +104,7 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
     }
 
     @Override
-    public void handleSuccess(JSONObject data) {
+    public void showTicket(JSONObject data) {
         try {
             if (data != null) {
                 layoutMain.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class RestaurantDiscountActivity extends BaseActivity<RestaurantDiscountP
      * closes this screen.
      */
     @Override
-    public void handleFailure(JSONObject data) {
+    public void showTicketUsed(JSONObject data) {
         try {
             final CipDialog cipDialog = new CipDialog(this);
             cipDialog.getInputText().setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
             }
         });
 
-        // The detail and service results come back through showShopDetail and showFavourResult.
+        // The detail and service results come back through showVvipDetail and showAdditionServices.
         presenter.getVvipDetail(orderParams.getAirportCode(), orderParams.getVvipCode());
         presenter.getAdditionService(orderParams.getAirportCode());
     }
@@ -151,7 +151,7 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
     }
 
     @Override
-    public void showShopDetail(JSONObject jsonObject) {
+    public void showVvipDetail(JSONObject jsonObject) {
         try {
             limousineJson = jsonObject.optJSONObject("limousineJson");
             // The airport is overwritten only when both code and name are present and non-empty,
@@ -427,7 +427,7 @@ public class VvipInfoActivity extends BaseActivity<VvipInfoPresenter> implements
     }
 
     @Override
-    public void showFavourResult(JSONObject jsonObject) {
+    public void showAdditionServices(JSONObject jsonObject) {
         try {
             // A missing additionServiceJson key leaves the field null, and tv_price_des then shows
             // no dialog.
