@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * Both JSON callbacks get a raw JSONObject, and the view reads the fields itself.
  */
 public interface JsonCallbackView extends IView {
-    void showMembershipPrice(JSONObject object);
+    void showMembershipPrice(JSONObject json);
 
-    void showCarParkPrice(JSONObject object);
+    void showCarParkPrice(JSONObject json);
 
-    void showOrderCreated(String reply);
+    void showOrderCreated(String orderNo);
 }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
  */
 public interface OrderView extends BaseView {
 
-    void showBindTips(JSONObject except);
+    void showBindTips(JSONObject data);
 
-    void showBoundUser(JSONObject URL);
+    void showBoundUser(JSONObject data);
 
     void showCodeSent();
 }

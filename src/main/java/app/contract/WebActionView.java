@@ -5,10 +5,10 @@ import com.lantavo.arms.mvp.IView;
 import org.json.JSONObject;
 
 public interface WebActionView extends IView {
-    void showTicket(JSONObject obj);
+    void showTicket(JSONObject data);
 
     /**
      * The used-ticket note also arrives as a JSONObject.
      */
-    void showTicketUsed(JSONObject obj);
+    void showTicketUsed(JSONObject data);
 }
