@@ -79,7 +79,7 @@ public class LoungeTest extends AppTest {
         return backend.calls().stream().filter(c -> c.path.equals("/VirtualCard-v6/collect/judge")).count();
     }
 
-    private static Object filterGroups(View sortTab) {
+    static Object filterGroups(View sortTab) {
         try {
             java.lang.reflect.Field field = sortTab.getClass().getDeclaredField("filterResult");
             field.setAccessible(true);

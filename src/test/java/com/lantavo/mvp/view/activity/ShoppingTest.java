@@ -45,6 +45,8 @@ public class ShoppingTest extends AppTest {
         assertEquals(Arrays.asList("Near gate A5", "Lingnan Silk and Tea", "Further from gate A5", "Baiyun Duty Free"), names(rows));
         assertEquals("Near gate A5", ((TextView) shops.findViewById(R.id.tv_gate)).getText().toString());
 
+        // The categories come beside the list; until they are in, a tap only says there is nothing to filter.
+        idleUntil(() -> LoungeTest.filterGroups(shops.findViewById(R.id.sortTabShop)) != null);
         shops.findViewById(R.id.tv_filter).performClick();
         find(popup(), "Duty free").performClick();
         popup().findViewById(R.id.tv_sure).performClick();
