@@ -99,6 +99,7 @@ public class RestaurantTest extends AppTest {
         assertEquals("Cantonese", ((TextView) list.findViewById(R.id.tv_food)).getText().toString());
 
         // A terminal without such food leaves the list empty.
+        idleUntil(() -> LoungeTest.filterGroups(list.findViewById(R.id.sortTabRestaurant)) != null);
         list.findViewById(R.id.tv_filter).performClick();
         find(popup(), "Terminal 1").performClick();
         popup().findViewById(R.id.tv_sure).performClick();
