@@ -218,34 +218,13 @@ public class LoginActivityTest extends AppTest {
         }
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 6);
-        ((EditText) picker.findViewById(R.id.et_search)).setText("Jap");
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("Jap");
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        assertFalse(picker.isShowing());
-        requestCode(login, "9012345678");
-        assertEquals("+81", backend.lastCall("/VirtualCard-v7/login/getVerifiCode").param("telCode"));
-    }
-
-    @Test
-    public void aSearchThatStopsMatchingKeepsTheLastMatchesPickable() {
-        LoginActivity login = open();
-        agree(login);
-        field(login, R.id.pc_phone).findViewById(R.id.tv_code).performClick();
-        Dialog picker = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            picker = d instanceof CountryCodeDialog ? d : picker;
-        }
-        RecyclerView list = picker.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 6);
-        EditText search = picker.findViewById(R.id.et_search);
-        search.setText("Jap");
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        // Typing on until nothing matches keeps the last matches shown and pickable.
         search.setText("Japx");
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
