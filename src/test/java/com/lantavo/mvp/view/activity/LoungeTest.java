@@ -3,6 +3,7 @@ package com.lantavo.mvp.view.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.lantavo.AppTest;
 import com.lantavo.activity.R;
 import com.lantavo.widget.PhoneCodeView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -24,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import app.dialog.BigImageDialog;
 import app.dialog.ComboDetailDialog;
@@ -66,7 +71,6 @@ public class LoungeTest extends AppTest {
         return list;
     }
 
-    /** A lounge's detail as a list row's action opens it, once its buttons and review count are in. */
     /** The detail once its buttons, its review count and both favourite checks (on resume, after the detail) are in. */
     private LoungeDetailActivity openDetail(String code, String reviewCount) {
         long judged = judgeCalls();
@@ -237,21 +241,42 @@ public class LoungeTest extends AppTest {
     @Test
     public void favouriteIsAddedAndRemoved() throws Exception {
         login();
-        LoungeDetailActivity detail = openDetail("L101001", "3 reviews");
-        idleUntil(() -> backend.lastCall("/VirtualCard-v6/collect/judge") != null);
-        idleUntil(() -> favourIcon(detail) == R.drawable.nav_ico_collect_black_normal);
+        // Requests run only when triggered, in order, so both favourite checks (on resume and
+        // after the detail) are answered before a tap, and none of them after it.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        LoungeDetailActivity detail = open(LoungeDetailActivity.class, "code", "L101001");
+        answer(io);
+        assertEquals(2, judgeCalls());
+        assertEquals(R.drawable.nav_ico_collect_black_normal, favourIcon(detail));
         detail.findViewById(R.id.iv_favour).performClick();
-        idleUntil(() -> favourIcon(detail) == R.drawable.nav_ico_collect_black_active);
+        answer(io);
+        assertEquals(R.drawable.nav_ico_collect_black_active, favourIcon(detail));
         JsonObject favourite = backend.state().list("favourites").get(0);
         assertEquals(List.of("L101001", "1", "1"), List.of(Seed.str(favourite, "code"), Seed.str(favourite, "type"),
                 Seed.str(favourite, "userId")));
         // Back on the screen the lounge is still a favourite; a second tap removes it by its id.
-        LoungeDetailActivity again = openDetail("L101001", "3 reviews");
-        idleUntil(() -> favourIcon(again) == R.drawable.nav_ico_collect_black_active);
+        LoungeDetailActivity again = open(LoungeDetailActivity.class, "code", "L101001");
+        answer(io);
+        assertEquals(R.drawable.nav_ico_collect_black_active, favourIcon(again));
         again.findViewById(R.id.iv_favour).performClick();
-        idleUntil(() -> favourIcon(again) == R.drawable.nav_ico_collect_black_normal);
+        answer(io);
+        assertEquals(R.drawable.nav_ico_collect_black_normal, favourIcon(again));
         assertTrue(backend.state().list("favourites").isEmpty());
         assertEquals(Seed.str(favourite, "cid"), backend.lastCall("/VirtualCard-v6/collect/delete").param("id"));
+    }
+
+    /** Sends the requests waiting on io and delivers their replies, until none are left. */
+    private static void answer(TestScheduler io) {
+        for (int i = 0; i < 10; i++) {
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     private static int favourIcon(Activity detail) {
