@@ -66,7 +66,8 @@ public class UserFragmentTest extends AppTest {
     @Test
     public void unreadCountPostedOnTheBusUpdatesTheBadge() throws Exception {
         login();
-        // Counts the answered count requests, so none is still on its way when the messages are read.
+        // Counts the answered count requests: the badge shows before any answer, and none may still
+        // be on its way when the messages are read.
         int[] answered = {0};
         RxBus.getDefault().subscribe(answered, "com.lantavo.msgnum", new RxBus.Callback<String>() {
             public void onEvent(String count) {
@@ -75,7 +76,7 @@ public class UserFragmentTest extends AppTest {
         });
         MainActivity main = launch(MainActivity.class, new Intent());
         View badge = openTab(main).findViewById(R.id.view_message_number);
-        idleUntil(() -> badge.getVisibility() == View.VISIBLE
+        idleUntil(() -> badge.getVisibility() == View.VISIBLE && answered[0] > 0
                 && answered[0] == backend.calls().stream().filter(c -> c.path.equals("/VirtualCard-v6/userMsg/getTotalUnReadNum")).count());
         RxBus.getDefault().unregister(answered);
         // Another screen (e.g. the message centre) reloads the count after all were read.
