@@ -358,19 +358,20 @@ public class ShareAddActivity extends BaseActivity<ShareAddPresenter> implements
                             public void onSuccess(File file) {
                                 Log.d("pic", "onSuccess: ");
                                 imagePathList.add(file.getPath());
-                                photoCount += 1;
-                                // Errors also increment photoCount, so the count still matches
-                                // when some photos fail and the loading dialog closes.
-                                if (photoCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
-                                    maxSize = 9 - imagePathList.size();
-                                    adapter.notifyDataSetChanged();
-                                    loadingDialogHelper.dismissDialog();
-                                }
+                                countFinished();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 Log.d("pic", "onError: ");
+                                countFinished();
+                            }
+
+                            /**
+                             * Failed photos count too, so the count still matches when some fail
+                             * and the loading dialog closes.
+                             */
+                            private void countFinished() {
                                 photoCount += 1;
                                 if (photoCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
                                     maxSize = 9 - imagePathList.size();

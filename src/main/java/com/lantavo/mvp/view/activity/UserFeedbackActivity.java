@@ -324,27 +324,24 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPersenter> im
                     // The button entry is still in the list while results arrive; it is moved to
                     // the end only after the last image.
                     picPaths.add(file.getPath());
-                    pendingCompressCount++;
-                    // Completion is judged by finished count, which onError also advances, so a
-                    // failed image still lets this match and the dialog closes.
-                    if (pendingCompressCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
-                        // picPaths still holds the "" button entry here, so this value is one
-                        // lower than the photo count alone would give.
-                        remainingPicCount = 9 - picPaths.size();
-                        picPaths.remove("");
-                        if (picPaths.size() < 9) {
-                            picPaths.add("");
-                        }
-                        picAdapter.notifyDataSetChanged();
-                        progressDialog.dismissDialog();
-                    }
+                    countFinished();
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.d("pic", "onError: ");
+                    countFinished();
+                }
+
+                /**
+                 * Completion is judged by finished count, which a failed image also advances, so
+                 * the dialog closes after the last result either way.
+                 */
+                private void countFinished() {
                     pendingCompressCount++;
                     if (pendingCompressCount == data.getStringArrayListExtra("SELECTED_PHOTOS").size()) {
+                        // picPaths still holds the "" button entry here, so this value is one
+                        // lower than the photo count alone would give.
                         remainingPicCount = 9 - picPaths.size();
                         picPaths.remove("");
                         if (picPaths.size() < 9) {
