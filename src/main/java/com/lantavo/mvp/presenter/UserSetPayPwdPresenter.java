@@ -25,18 +25,18 @@ public class UserSetPayPwdPresenter extends BasePresenter<UserSetPayPwdApi, Acti
     }
 
     /**
-     * Both passwords are encrypted only when oldPayPwd is non-null and non-empty; otherwise both
-     * are sent as given.
+     * The new password is always encrypted; the old one only when it is non-null and non-empty
+     * (a forced change after a forgotten password sends none).
      */
     public void requestUpdatePayPwd(String oldPayPwd, String newPayPwd) {
 
-        if (oldPayPwd != null && !oldPayPwd.equals("")) {
-            try {
+        try {
+            if (oldPayPwd != null && !oldPayPwd.equals("")) {
                 oldPayPwd = PasswordEncryptor.encrypt(oldPayPwd);
-                newPayPwd = PasswordEncryptor.encrypt(newPayPwd);
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+            newPayPwd = PasswordEncryptor.encrypt(newPayPwd);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The value is copied to a final local so the subscriber can read it; a null new password
         // leads to hideLoading instead of showEmpty.
