@@ -78,9 +78,9 @@ public class DiscoveryPopularListActivity extends BaseActivity<DiscoveryPopularL
         loungerListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the list of the current tab, which must be the list the
-                // adapter is showing.
-                JsActionDispatcher.dispatchAction(DiscoveryPopularListActivity.this, tabType == 1?allList.get(position).getAction(): nearbyList.get(position).getAction(), null);
+                // The row the adapter shows, which stays the last tab's until the new tab's list
+                // arrives.
+                JsActionDispatcher.dispatchAction(DiscoveryPopularListActivity.this, loungerListAdapter.getData().get(position).getAction(), null);
             }
         });
         recyclerView.setAdapter(loungerListAdapter);
