@@ -464,8 +464,8 @@ public class MyShareLayout extends RelativeLayout implements CompletableView, Vi
     }
 
     /**
-     * onOpen bumps the reply count on the view and on the model. onClose reuses onComplete, so
-     * closing the dialog also marks the post as liked and increments likes.
+     * onOpen bumps the reply count on the view and on the model. onClose comes when a like made in
+     * the dialog succeeds (ShareCommentDialog.onReplyComplete), so it reuses onComplete.
      */
     private void showCommentDialog() {
         ShareCommentDialog commentDialog = new ShareCommentDialog(context, share.getId(), new OpenCloseCallback() {
