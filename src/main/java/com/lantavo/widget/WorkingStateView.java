@@ -32,10 +32,11 @@ public class WorkingStateView extends FrameLayout {
 
 
     /**
-     * Hidden when the bean or its text is empty, or when either colour fails to parse. A text view
-     * is still added on each call, so repeated calls stack children.
+     * Hidden when the bean or its text is empty, or when either colour fails to parse. Each call
+     * replaces the label of the last one, as a reused list row calls it again.
      */
     public void setDate(WorkingStateBean workingBean) {
+        removeAllViews();
         if (workingBean == null || TextUtils.isEmpty(workingBean.getFont())) {
             setVisibility(GONE);
         } else {
