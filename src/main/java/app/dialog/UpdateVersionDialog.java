@@ -55,6 +55,8 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
             updateVersionResult.getSize();
             contentList = updateVersionResult.getContent();
             forceUpdate = updateVersionResult.isForceUpdate();
+            // A forced update can't be closed with the back key either.
+            setCancelable(!forceUpdate);
             // show() triggers onCreate, so every field the layout reads must be assigned above
             // this line.
             if (1 == needUpdate) {
