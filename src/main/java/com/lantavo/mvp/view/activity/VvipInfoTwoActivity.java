@@ -583,6 +583,12 @@ public class VvipInfoTwoActivity extends BaseActivity<VvipInfoTwoPresenter> impl
 			} else {
 				requestCostIfReady();
 			}
+		} else {
+			// A rejected address leaves the order as well as the label.
+			orderParams.setAddress(null);
+			orderParams.setAddressDetail(null);
+			orderParams.setLat(null);
+			orderParams.setLng(null);
 		}
 		tvAddress.setText(name);
 	}
