@@ -67,7 +67,8 @@ public class PermissionHelper {
                                   final PermissionCallback callback) {
         deniedPermissions = getDeniedPermissions(fragmentActivity, permissions);
         // Drops permissions refused within the last 48 hours so the user is not asked again. Only
-        // the location permission ever gets a stored time.
+        // the location permission ever gets a stored time. With only such permissions denied,
+        // neither callback is called.
         removeRecentlyRequested(deniedPermissions);
 
         if (deniedPermissions != null && deniedPermissions.size() > 0) {
@@ -126,7 +127,7 @@ public class PermissionHelper {
                 });
             }
 
-        } else {
+        } else if (getDeniedPermissions(fragmentActivity, permissions).isEmpty()) {
             callback.onGranted();
         }
     }
