@@ -361,15 +361,16 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
             showMessage(R.string.toast_choose_paytype);
             return;
         }
-        // A password passed in through the intent skips the PIN dialog. It is replaced by its
-        // encrypted form here, so a second tap encrypts the stored value again.
+        // A password passed in through the intent skips the PIN dialog. Each tap sends its
+        // encrypted form and keeps the password as passed.
         if (!TextUtils.isEmpty(payPassword)) {
+            String password = payPassword;
             try {
-                payPassword = PasswordEncryptor.encrypt(payPassword);
+                password = PasswordEncryptor.encrypt(payPassword);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            presenter.submitPay(orderNo, payType, payPassword);
+            presenter.submitPay(orderNo, payType, password);
         } else {
             if (needPwd == 1) {
                 presenter.loadPayPassword();
