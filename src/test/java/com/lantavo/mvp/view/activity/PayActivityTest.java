@@ -56,9 +56,16 @@ public class PayActivityTest extends AppTest {
         return order("/VirtualCard-v5/orderCip/save", "airportCode", "PEK", "cipId", "1", "num", "2");
     }
 
-    private PayActivity openCashier(String orderNo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+    private static Intent cashier(String orderNo) {
+        return new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("orderNo", orderNo).putExtra("orderType", "7").putExtra("topay", "");
+    }
+
+    private PayActivity openCashier(String orderNo) {
+        return openCashier(cashier(orderNo));
+    }
+
+    private PayActivity openCashier(Intent intent) {
         PayActivity pay = launch(PayActivity.class, intent);
         RecyclerView list = pay.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() > 2);
@@ -136,6 +143,24 @@ public class PayActivityTest extends AppTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog() != first);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_text)).setText("123456");
         idleUntil(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ZifsUeSXRBw=", backend.lastCall("/VirtualCard-v5/pay/entrance").param("payPwd"));
+    }
+
+    @Test
+    public void aPasswordPassedInIsSentTheSameOnEveryTap() throws Exception {
+        login();
+        // As PaymentManager opens it: the plain payment password comes in the "pwd" extra.
+        PayActivity pay = openCashier(cashier(cipOrder()).putExtra("pwd", "123456"));
+        pay.findViewById(R.id.layout_more_pay_type).performClick();
+        RecyclerView list = pay.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        payWith(pay, 3);
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.btn_pay).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
         assertEquals("ZifsUeSXRBw=", backend.lastCall("/VirtualCard-v5/pay/entrance").param("payPwd"));
     }
 

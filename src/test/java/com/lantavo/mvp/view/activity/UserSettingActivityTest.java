@@ -91,6 +91,21 @@ public class UserSettingActivityTest extends AppTest {
     }
 
     @Test
+    public void aForcedUpdateStaysOnBack() {
+        JsonObject release = new JsonObject();
+        release.addProperty("latestVersion", "8.10.0");
+        release.addProperty("forceUpdate", true);
+        backend.state().list("releases").add(release);
+        UserSettingActivity setting = launch(UserSettingActivity.class, new Intent());
+        idleUntil(() -> setting.findViewById(R.id.iv_up_data).getVisibility() == View.VISIBLE);
+        setting.findViewById(R.id.layout_updata).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof UpdateVersionDialog);
+        offer.onBackPressed();
+        assertTrue(offer.isShowing());
+    }
+
+    @Test
     public void anotherLanguageRestartsTheAppInIt() {
         MainActivity main = launch(MainActivity.class, new Intent());
         UserCommonActivity common = launch(UserCommonActivity.class, new Intent());
