@@ -16,7 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
+import com.lantavo.arms.widget.refresh.SmartRefreshLayout;
 import com.lantavo.widget.PhoneCodeView;
+import com.lantavo.widget.WorkingStateView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -161,6 +163,20 @@ public class LoungeTest extends AppTest {
                 && ((RecyclerView) card.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         assertTrue(names(card.findViewById(R.id.recyclerView)).isEmpty());
         assertEquals("6200000000000002", backend.lastCall(LIST).param("dragonCode"));
+    }
+
+    @Test
+    public void aRefreshedListShowsOneOpeningLabelPerRow() {
+        LoungeListActivity list = openList("A10072", 0);
+        RecyclerView rows = laidOut(list.findViewById(R.id.recyclerView));
+        // A pull to refresh binds the same rows again once the reply is in and the spinner stops.
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        idleUntil(() -> backend.calls().stream().filter(c -> c.path.equals(LIST)).count() == 2
+                && refresh.getChildAt(0).getVisibility() != View.VISIBLE);
+        WorkingStateView state = laidOut(rows).getChildAt(0).findViewById(R.id.workingStateView);
+        assertEquals(1, state.getChildCount());
+        assertEquals(List.of("Open"), texts(state));
     }
 
     private static List<String> names(RecyclerView rows) {

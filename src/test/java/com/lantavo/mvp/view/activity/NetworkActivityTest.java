@@ -1,6 +1,7 @@
 package com.lantavo.mvp.view.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -16,11 +17,15 @@ import com.lantavo.mvp.view.fragment.HomeFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.core.data.FileStorage;
 import app.util.AirportCache;
+import app.util.PermissionHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +106,26 @@ public class NetworkActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(network).getResultCode());
         assertEquals("HKG", shadowOf(network).getResultIntent().getStringExtra("airportCode"));
         assertEquals("A10072", AirportCache.getCurrentAirport().getAirportCode());
+    }
+
+    @Test
+    public void aLocationRefusalOfTheLastTwoDaysIsNotTakenAsGranted() {
+        String location = "android.permission.ACCESS_FINE_LOCATION";
+        RuntimeEnvironment.getApplication().getSharedPreferences("permissionTime", Context.MODE_PRIVATE).edit()
+                .putLong(location, System.currentTimeMillis()).commit();
+        NetworkActivity network = launch(NetworkActivity.class, new Intent());
+        List<String> calls = new ArrayList<>();
+        PermissionHelper.getInstance().requestWithDialog(network, new String[]{location}, new PermissionHelper.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                calls.add("granted");
+            }
+
+            @Override
+            public void onDenied() {
+                calls.add("denied");
+            }
+        });
+        assertEquals(List.of(), calls);
     }
 }
