@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lantavo.AppTest;
 import com.lantavo.activity.R;
+import com.lantavo.mvp.model.bean.VipcarAddressBean;
 import com.lantavo.mvp.model.params.VvipOrderParams;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.dialog.ConfirmDialog;
+import app.dialog.NormalDialog;
 import app.dialog.TypeSelectDialog;
 import app.dialog.VvipTypeDialog;
 
@@ -142,6 +144,36 @@ public class VvipGuideActivityTest extends AppTest {
         assertEquals("13800000000", order.getPhone());
         assertEquals("China World Trade Center", order.getAddress());
         assertEquals("Two bags", order.getNote());
+    }
+
+    @Test
+    public void anAddressNoCarServesIsDroppedFromTheOrderAsFromItsLabel() throws Exception {
+        login();
+        VvipInfoActivity info = openInfo("VP101");
+        ((EditText) info.findViewById(R.id.et_name)).setText("Han Meimei");
+        info.findViewById(R.id.cb_car).performClick();
+        info.findViewById(R.id.btn_submit).performClick();
+        VvipInfoTwoActivity two = next(info, VvipInfoTwoActivity.class);
+        two.findViewById(R.id.et_flight).performClick();
+        shadowOf(two).receiveResult(shadowOf(two).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("flight", flight("CA1310", tomorrow(11, 0), tomorrow(14, 0))));
+        two.findViewById(R.id.tv_address).performClick();
+        shadowOf(two).receiveResult(shadowOf(two).peekNextStartedActivity(), Activity.RESULT_OK, pickAddress(two, "Trade", "China World Trade Center"));
+        idleUntil(() -> text(two, R.id.tv_cost).length() > 0);
+
+        // An address in Shenzhen, which the Beijing cars don't serve: the tip's OK clears it.
+        VipcarAddressBean shenzhen = new VipcarAddressBean();
+        shenzhen.setName("Shenzhen Civic Center");
+        shenzhen.setCityCode("SZ");
+        two.findViewById(R.id.tv_address).performClick();
+        shadowOf(two).receiveResult(shadowOf(two).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("address", shenzhen));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog);
+        NormalDialog tip = (NormalDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No car serves this address.", tip.getContentView().getText().toString());
+        tip.getOkButton().performClick();
+        assertEquals("", text(two, R.id.tv_address));
+        two.findViewById(R.id.btn_submit).performClick();
+        assertNull(((VvipOrderParams) shadowOf(two).getNextStartedActivity().getSerializableExtra("data")).getAddress());
     }
 
     @Test

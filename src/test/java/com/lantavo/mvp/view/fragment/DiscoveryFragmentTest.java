@@ -1,5 +1,6 @@
 package com.lantavo.mvp.view.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,16 +8,23 @@ import com.lantavo.ReviewTest;
 import com.lantavo.activity.R;
 import com.lantavo.mvp.view.activity.DiscoveryListActivity;
 import com.lantavo.mvp.view.activity.DiscoveryPopularListActivity;
+import com.lantavo.mvp.view.activity.LoungeDetailActivity;
 import com.lantavo.mvp.view.activity.MainActivity;
 import com.lantavo.mvp.view.activity.WebActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The discovery tab: its sections, the airport's review feed and the full lists it opens. */
 public class DiscoveryFragmentTest extends ReviewTest {
@@ -118,6 +126,30 @@ public class DiscoveryFragmentTest extends ReviewTest {
         idleFor(200);
         assertTrue(texts(root).contains("Changi Premier Lounge"));
         assertEquals(2, backend.calls().stream().filter(c -> c.param("around") != null).count());
+    }
+
+    @Test
+    public void aPopularRowOpensTheLoungeShownWhenTheOtherSidesListWasDropped() {
+        DiscoveryPopularListActivity popular = launch(DiscoveryPopularListActivity.class, new Intent().putExtra("around", 1));
+        View root = popular.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("Air China First Class Lounge (T3)"));
+        // The overseas list is held back, and back on its progress dialog drops it: the domestic rows stay.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        popular.findViewById(R.id.tv_tab2).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(popular.getMainLooper()).idle();
+        io.triggerActions();
+        shadowOf(popular.getMainLooper()).idle();
+        click(withText(root, "Air China First Class Lounge (T3)"));
+        Intent lounge = shadowOf(popular).getNextStartedActivity();
+        assertEquals(LoungeDetailActivity.class.getName(), lounge.getComponent().getClassName());
+        assertEquals("L101001", lounge.getStringExtra("code"));
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
 }
